@@ -1,0 +1,123 @@
+package com.sohu.auto.account.ui.activity;
+
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.sohu.auto.account.R;
+import com.sohu.auto.base.autoroute.AutoRouter;
+import com.sohu.auto.base.config.AppConfig;
+import com.sohu.auto.base.net.session.AccountApi;
+import com.sohu.auto.base.net.session.AuthRequestHelper;
+import com.sohu.auto.base.net.session.SmsCode;
+import com.sohu.auto.base.net.session.User;
+import com.sohu.auto.base.ui.BaseActivity;
+import com.sohu.auto.base.utils.DensityUtil;
+import com.sohu.auto.base.utils.ToastUtil;
+
+import rxutil.UserMapper;
+
+import response.ApiResponse;
+
+import reactive.CombinedObservable;
+
+import scheduler.AndroidScheduler;
+
+import java.util.Map;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Subclasses supply the layout through getLayoutId2 and bind their views in showPendingDialog,
+ * which runs last in initViews.
+ */
+public abstract class BaseAuthActivity2 extends BaseActivity {
+
+    protected AuthRequestHelper authRequestHelper;
+
+    protected InputMethodManager inputMethodManager;
+
+    protected CheckBox agreementCheckBox;
+
+    protected abstract int getLayoutId2();
+
+    protected abstract void showPendingDialog();
+
+    @Override
+    protected int getLayoutId() {
+        return getLayoutId2();
+    }
+
+    @Override
+    protected int getContainerId() {
+        return 0;
+    }
+
+    @Override
+    protected void initViews() {
+        // Set before showPendingDialog so subclass listeners can use them.
+        inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        authRequestHelper = new AuthRequestHelper();
+
+        // Fills @Autowired fields from the intent extras before showPendingDialog reads them.
+        AutoRouter.getInstance().inject(this);
+
+        showPendingDialog();
+    }
+
+    protected CombinedObservable<ApiResponse<SmsCode>> requestSmsCode(Map<String, Object> params) {
+        return AccountApi.getInstance().sendSmsCode(params)
+                .compose(applySchedulers());
+    }
+
+    protected CombinedObservable<ApiResponse<User>> requestLogin(Map<String, Object> params) {
+        return AccountApi.getInstance().login(params)
+                .map(new UserMapper())
+                .compose(applySchedulers());
+    }
+
+    protected <T> CombinedObservable.Transformer<T, T> applySchedulers() {
+        // The request runs on the IO thread. Results arrive on the main thread, so callbacks may
+        // touch views.
+        return observable -> observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidScheduler.mainThread())
+                .compose(bindToLifecycle());
+    }
+
+    /**
+     * Shows its own toast, so callers only return on false.
+     */
+    protected boolean isNetworkAvailable() {
+        if (!DensityUtil.isNetworkConnected(getApplicationContext())) {
+            ToastUtil.show(getApplicationContext(), getString(R.string.toast_network_not_enable));
+            return false;
+        }
+        return true;
+    }
+
+    protected void bindProtocolViews(ViewGroup protocolLayout) {
+        TextView userProtocolView = protocolLayout.findViewById(R.id.tv_user_protocol);
+        TextView personPrivacyView = protocolLayout.findViewById(R.id.tv_person_privacy);
+        // attemptLogin and attemptSendSms dereference this. Subclasses must call bindProtocolViews
+        // before any click can reach them.
+        agreementCheckBox = protocolLayout.findViewById(R.id.cb_agreed_protocol);
+
+        userProtocolView.setOnClickListener(v -> openWebPage(getString(R.string.user_protocol), AppConfig.userProtocolUrl));
+        personPrivacyView.setOnClickListener(v -> openWebPage(getString(R.string.person_privacy),
+                AppConfig.channel == "auto" ? AppConfig.personPrivacyUrl : AppConfig.personPrivacyUrlAlt));
+    }
+
+    private void openWebPage(String title, String url) {
+        AutoRouter.getInstance().build("/web/simple")
+                .withString("url", url)
+                .withString("title", title)
+                .navigate();
+    }
+
+    protected void finishWithResultOk() {
+        // The result is set before finish, so the caller's onActivityResult sees RESULT_OK.
+        setResult(RESULT_OK);
+        finish();
+    }
+}

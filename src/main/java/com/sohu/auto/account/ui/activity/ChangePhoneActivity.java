@@ -1,0 +1,24 @@
+package com.sohu.auto.account.ui.activity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.sohu.auto.account.presenter.LoginPresenter;
+import com.sohu.auto.account.repository.AuthRepository;
+import com.sohu.auto.account.ui.fragment.LoginFragment;
+
+/**
+ * 更换手机号界面
+ */
+
+@Route(path = "/account/ChangePhoneActivity")
+public class ChangePhoneActivity extends BaseAuthActivity {
+    @Override
+    protected void onInitView() {
+
+        // All auth screens share LoginFragment and LoginPresenter. Only this type value, 924, sets
+        // this screen apart.
+        LoginFragment loginFragment = (LoginFragment) getStoredFragment(LoginFragment.class, getAuthArguments(924));
+        AuthRepository authRepository = new AuthRepository(this);
+        new LoginPresenter(loginFragment, authRepository);
+        addFragment(loginFragment);
+    }
+}

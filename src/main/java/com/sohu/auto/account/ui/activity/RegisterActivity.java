@@ -1,0 +1,24 @@
+package com.sohu.auto.account.ui.activity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.sohu.auto.account.presenter.LoginPresenter;
+import com.sohu.auto.account.repository.AuthRepository;
+import com.sohu.auto.account.ui.fragment.LoginFragment;
+
+/**
+ * 注册界面
+ */
+
+@Route(path = "/account/RegisterActivity")
+public class RegisterActivity extends BaseAuthActivity {
+    @Override
+    protected void onInitView() {
+
+        // All auth screens share LoginFragment and LoginPresenter. Only this type value, 921, sets
+        // this screen apart.
+        LoginFragment loginFragment = (LoginFragment) getStoredFragment(LoginFragment.class, getAuthArguments(921));
+        AuthRepository authRepository = new AuthRepository(this);
+        new LoginPresenter(loginFragment, authRepository);
+        addFragment(loginFragment);
+    }
+}

@@ -1,0 +1,32 @@
+package com.sohu.auto.driverhelperlib.entity;
+
+import java.io.Serializable;
+
+public class SelectRtaContent implements Serializable {
+	
+    public String string;
+	public int groupPosition;
+	public int childrenPosition;
+	public String codeString;
+	public boolean isChecked = false;
+
+	public String toString() {
+		return string;
+	}
+
+	/**
+	 * Equality uses string, codeString and both positions. isChecked is ignored, so checked and
+	 * unchecked copies compare equal.
+	 */
+	@Override
+	public boolean equals(Object o) {
+    	SelectRtaContent src = (SelectRtaContent)o;
+    	if (src.string.equals(string) &&
+    			src.codeString.equals(codeString) &&
+    			src.groupPosition == groupPosition &&
+    			src.childrenPosition == childrenPosition) {
+			return true;
+		}
+		return false;
+	}
+}

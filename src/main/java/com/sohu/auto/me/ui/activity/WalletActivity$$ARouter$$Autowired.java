@@ -1,0 +1,17 @@
+package com.sohu.auto.me.ui.activity;
+
+import router.ServiceLocator;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+public class WalletActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ServiceLocator.getInstance().getService(SerializationService.class);
+    WalletActivity substitute = (WalletActivity)target;
+    substitute.walletType = substitute.getIntent().getIntExtra("type", 0);
+  }
+}

@@ -1,0 +1,22 @@
+package com.sohu.auto.news.entity.home;
+
+import bv.c_2;
+
+import com.sohu.auto.base.entity.BaseEntity;
+
+/**
+ * 首页列表链接模块模型
+ * 
+ */
+public class LinkInfo extends BaseEntity {
+
+    /**
+     * convertToMBlog passes the whole object to MBlog.linkInfo by reference.
+     */
+    @c_2(a = "link_url")
+    public String linkUrl;
+    public String title;
+    public String source;
+    public String pic;
+
+}

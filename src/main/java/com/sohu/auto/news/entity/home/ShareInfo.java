@@ -1,0 +1,17 @@
+package com.sohu.auto.news.entity.home;
+
+import bv.c_2;
+
+import com.sohu.auto.base.entity.BaseEntity;
+
+/**
+ * 首页列表分享信息模型
+ * 
+ */
+public class ShareInfo extends BaseEntity {
+    /**
+     * Same annotation value as HomeFeedModelV4.mobileShareUrl.
+     */
+    @c_2(a = "mobile_share_url")
+    public String url;
+}

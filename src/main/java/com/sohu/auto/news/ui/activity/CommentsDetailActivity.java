@@ -1,0 +1,73 @@
+package com.sohu.auto.news.ui.activity;
+
+import android.graphics.Color;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.sohu.auto.base.autoroute.AutoRouter;
+import com.sohu.auto.base.ui.BaseActivity;
+import com.sohu.auto.base.utils.StatusBarUtils;
+import com.sohu.auto.news.R;
+
+import presenters.CommentsDetailPresenter;
+
+import repositories.CommentsDetailRepository;
+
+import fragments.CommentsDetailFragment;
+
+// 查看评论详情
+@Route(path = "/news/commentsDetail")
+public class CommentsDetailActivity extends BaseActivity {
+    private CommentsDetailFragment presenter;
+    @Autowired(name = "topicId")
+    long topicId;
+    @Autowired(name = "clientId")
+    int clientId;
+    @Autowired(name = "commentsId")
+    Long commentsId;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_comments_detail;
+    }
+
+    @Override
+    protected int getContainerId() {
+        return R.id.fl_comments_content;
+    }
+
+    /**
+     * inject must run first, because it fills topicId, clientId and commentsId from the Intent and
+     * the constructor below reads them straight away.
+     */
+    @Override
+    protected void initViews() {
+        AutoRouter.getInstance().inject(this);
+        CommentsDetailRepository fragment = new CommentsDetailRepository(this);
+        presenter = CommentsDetailFragment.newInstance();
+        // The constructed CommentsDetailPresenter is not kept in any field here.
+        new CommentsDetailPresenter(presenter, fragment,
+                topicId, clientId, commentsId);
+        showFragment(presenter);
+    }
+
+    @Override
+    protected void setupWindow() {
+        super.setupWindow();
+        StatusBarUtils.setStatusBarLightMode(this,false);
+        StatusBarUtils.setStatusBarColor(this, Color.BLACK);
+    }
+
+    /**
+     * Lets the fragment veto closing: when interceptFinish returns true, the activity stays open.
+     */
+    @Override
+    public void finish() {
+        if (presenter != null && presenter.interceptFinish()) {
+            return;
+        }
+        super.finish();
+    }
+
+}

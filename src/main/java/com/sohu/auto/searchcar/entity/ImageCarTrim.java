@@ -1,0 +1,31 @@
+package com.sohu.auto.searchcar.entity;
+
+import com.sohu.auto.base.entity.BaseEntity;
+
+/**
+ * 图片搜车，车款实体
+ *
+ */
+public class ImageCarTrim extends BaseEntity {
+	/**
+	 * id is reachable only through getId and setId, while the other fields are public.
+	 */
+	private long id;
+	public long imageCount;
+	public String trimYearName;
+
+	public ImageCarTrim(long id, long imageCount, String trimYearName) {
+		this.id = id;
+		this.imageCount = imageCount;
+		this.trimYearName = trimYearName;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.sohu.auto.sohuauto;
+
+import android.os.Build;
+
+import com.meituan.android.walle.WalleChannelReader;
+import com.sohu.auto.base.BaseApplication;
+import com.sohu.auto.base.config.DebugConfig;
+import com.sohu.auto.base.utils.pinyin.Pinyin;
+import com.sohu.auto.developer.DevApplication;
+import com.sohu.auto.hybrid.utils.RexxarManager;
+import com.sohu.auto.news.NewsApplication;
+
+public class AutoApp extends BaseApplication {
+    @Override
+    protected String getFlavor() {
+        return BuildConfig.FLAVOR;
+    }
+
+    @Override
+    protected boolean debug() {
+        return BuildConfig.DEBUG;
+    }
+
+    @Override
+    public String getUserAgent() {
+        // Seven fields joined by "_". $DeviceID$ stays literal text, and the device brand is
+        // converted to pinyin.
+        return DebugConfig.PRODUCT_NAME + "_" + BuildConfig.VERSION_NAME + "_" + DebugConfig.PLATFORM + "_" + android.os.Build.VERSION.RELEASE + "_"
+                + WalleChannelReader.getChannel(this) + "_$DeviceID$_" + Pinyin.toPinyin(Build.BRAND);
+    }
+
+    @Override
+    protected void initInMainProcess() {
+        // Base setup runs first. The main process then starts the news module, RexxarManager and
+        // the developer module.
+        super.initInMainProcess();
+        NewsApplication.getInstance(this).onCreate();
+        RexxarManager.init(this);
+        DevApplication.getInstance().onCreate();
+    }
+
+    @Override
+    protected void initInWebProcess() {
+        // Beyond base setup, the web process starts only the developer module.
+        super.initInWebProcess();
+        DevApplication.getInstance().onCreate();
+    }
+}

@@ -1,0 +1,10 @@
+package com.sohu.auto.sohuauto.events;
+
+/**
+ * Carries no data. The event type alone is the signal.
+ */
+public class VideoFragmentBackEvent {
+    public VideoFragmentBackEvent(){
+
+    }
+}

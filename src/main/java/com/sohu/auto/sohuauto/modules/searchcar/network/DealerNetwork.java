@@ -1,0 +1,33 @@
+package com.sohu.auto.sohuauto.modules.searchcar.network;
+
+import com.sohu.auto.sohuauto.modules.searchcar.base.BaseNetwork;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.DealerBaseInfo;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.DealerInfo;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.NetworkUtil;
+
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.http.GET;
+import retrofit.http.Query;
+
+public class DealerNetwork
+{
+	public interface DealerService
+	{
+		@GET("/api/dealerForDbSerisePageInterface")
+		void getDealerList(@Query("seriseId") String serialId, @Query("dealerType") String dealerType, @Query("cityCode") String cityCode, Callback<List<DealerInfo>> callback);
+
+		@GET("/api/getDealerInfoById")
+		void getDealerInfo(@Query("dealerId") String dealerId, Callback<DealerBaseInfo> callback);
+	}
+
+	private static DealerService instance;
+
+	public static synchronized DealerService getInstance()
+	{
+		if (instance == null)
+			instance = NetworkUtil.getService(DealerService.class, "http://orders.example/", new BaseNetwork.BaseErrorHandler());
+		return instance;
+	}
+}

@@ -1,0 +1,8 @@
+package com.sohu.auto.sohuauto.modules.social;
+
+public interface IShare {
+    /**
+     * The type is passed along because one implementation serves several types, e.g. QQ and QZONE.
+     */
+    void share(SocialType type, ShareContent content);
+}

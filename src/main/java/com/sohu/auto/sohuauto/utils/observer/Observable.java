@@ -1,0 +1,7 @@
+package com.sohu.auto.sohuauto.utils.observer;
+
+public interface Observable {
+	void registerObserver(Observer o);
+	void removeObserver(Observer o);
+	void notifyObservers();
+}

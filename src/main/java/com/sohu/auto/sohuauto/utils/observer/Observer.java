@@ -1,0 +1,5 @@
+package com.sohu.auto.sohuauto.utils.observer;
+
+public interface Observer {
+	void update(Observable o);
+}

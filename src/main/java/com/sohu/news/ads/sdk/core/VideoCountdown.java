@@ -1,0 +1,26 @@
+package com.sohu.news.ads.sdk.core;
+
+import com.sohu.news.ads.sdk.util.CountdownTimer;
+
+class VideoCountdown extends CountdownTimer{
+	
+	final VideoShowTask task;
+	VideoCountdown(VideoShowTask task, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.task = task;
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {
+		// Milliseconds are passed as an int. For example, 4950 ms left sends 4950.
+		task.listener.host.loader.adView.skipView.setSeconds(Integer.parseInt(String.valueOf(millisUntilFinished)));
+	}
+
+	@Override
+	public void onFinish() {
+		// Resets the display before moving on.
+		task.listener.host.loader.adView.skipView.setSeconds(0);
+		if (task.listener.host.callback != null) 
+			task.listener.host.callback.onNext();
+	}
+}
