@@ -29,7 +29,7 @@ public class ConfiguredWebView extends WebView {
         try {
             WebSettings webSettings = getSettings();
             webSettings.setDefaultTextEncodingName("UTF-8");
-            String uaString = WebViewSettings.USER_AGENT;
+            String uaString = WebViewSettings.userAgent;
             try {
                 //将UA按ISO-8859-1字节重新以UTF-8解码
                 uaString = new String(uaString.getBytes("ISO-8859-1"), "UTF-8");

@@ -34,6 +34,17 @@ public abstract class BaseApplication extends Application implements Serializabl
         return mApplication;
     }
 
+    /**
+     * Other names of getBaseApplication, used by some callers.
+     */
+    public static Application getInstance(){
+        return mApplication;
+    }
+
+    public static Application getContext(){
+        return mApplication;
+    }
+
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);

@@ -17,7 +17,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	public void init() {
-		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();	
+		// 再次 init 时不把自己记作下一个处理者, 否则 uncaughtException 会无限递归
+		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+			mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 

@@ -1,27 +1,27 @@
 package com.sohu.auto.entity;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
 @Deprecated
 public class WeChatToken extends BaseEntity {
-    @JsonField(value="access_token")
+    @SerializedName(value="access_token")
     private String accessToken;
 
-    @JsonField(value="expires_in")
+    @SerializedName(value="expires_in")
     private int expires;
 
-    @JsonField(value="refresh_token")
+    @SerializedName(value="refresh_token")
     private String refreshToken;
 
-    @JsonField(value="openid")
+    @SerializedName(value="openid")
     private String openId;
 
-    @JsonField(value="scope")
+    @SerializedName(value="scope")
     private String scope;
 
-    @JsonField(value="unionid")
+    @SerializedName(value="unionid")
     private String unionId;
 
     public String getAccessToken() {

@@ -11,6 +11,11 @@ import com.sohu.auto.hybrid.utils.RexxarManager;
 import com.sohu.auto.news.NewsApplication;
 
 public class AutoApp extends BaseApplication {
+    /** 旧版资讯详情模板, 旧版资讯和视频详情读它 */
+    public static com.sohu.auto.sohuauto.entities.news.NewsDetailTemplate newsDetailTemplate;
+    /** 旧版当前用户的车, CarRepository 写, 论坛读 */
+    public static java.util.List<com.sohu.auto.sohuauto.entities.Car> sUserCars;
+
     @Override
     protected String getFlavor() {
         return BuildConfig.FLAVOR;

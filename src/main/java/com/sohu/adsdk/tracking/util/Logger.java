@@ -48,4 +48,11 @@ public class Logger {
 			Log.e("TrackingPlugin", message);
 		}
 	}
+
+	/**
+	 * Logs an error text under the fixed tag.
+	 */
+	public static void errorLog(String message) {
+		e(message);
+	}
 }

@@ -70,6 +70,13 @@ public class PushManager {
         PushAgent.getInstance(mApplication).onAppStart();
     }
 
+    /**
+     * Called by every screen (BaseActivity) to register the message channel for this start.
+     */
+    public void register() {
+        onAppStart();
+    }
+
     public String getDeviceToken() {
         return mDeviceToken;
     }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.sohu.auto.base.BaseApplication;
 import com.sohu.auto.base.R;
-import com.sohu.auto.base.connection.NetworkChangeEvent;
+import com.sohu.auto.base.connection.NetConnectionChangeEvent;
 import com.sohu.auto.base.push.PushManager;
 import com.sohu.auto.base.update.ApkUpdateDialog;
 import com.sohu.auto.base.update.UpdateDialogHelper;
@@ -24,9 +24,9 @@ import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import event.UpdateApkReadyEvent;
+import com.sohu.auto.base.update.UpdateApkReadyEvent;
 
-import lifecycle.LifecycleProvider;
+import com.sohu.auto.base.respository.RxLifecycleBinder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,7 +38,7 @@ import java.util.List;
  * onCreate order: enter animation, setupWindow, optional slide-back, content view,
  * initApplication, initViews.
  */
-public abstract class BaseActivity extends RxAppCompatActivity implements LifecycleProvider {
+public abstract class BaseActivity extends RxAppCompatActivity implements RxLifecycleBinder {
 
   public BaseApplication application;
 
@@ -67,6 +67,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Lifecy
     // setupWindow runs before the slide-back check, so subclasses turn slide-back off by
     // overriding it.
     setupWindow();
+    initConfigBeforeSetContentView();
 
     if (slideBackEnabled) {
       slideBackLayout = new SHSlideBackLayout(this);
@@ -83,11 +84,19 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Lifecy
     initViews();
   }
 
-  protected abstract int getLayoutId();
+  // Subclasses override either getLayoutId/getContainerId/initViews or the older
+  // getLayoutResource/getFragmentContentId/onInitView; the first set falls back to the second.
+  protected int getLayoutId() { return getLayoutResource(); }
 
-  protected abstract int getContainerId();
+  protected int getContainerId() { return getFragmentContentId(); }
 
-  protected abstract void initViews();
+  protected void initViews() { onInitView(); }
+
+  protected int getLayoutResource() { return 0; }
+
+  protected int getFragmentContentId() { return 0; }
+
+  protected void onInitView() { }
 
   protected void initApplication() {
     application = (BaseApplication) getApplicationContext();
@@ -100,6 +109,12 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Lifecy
     PushManager.getInstance().register();
     StatusBarUtils.setTransparent(this);
     StatusBarUtils.setLightMode(this, true);
+  }
+
+  /**
+   * Window settings that must be made before the content view is set (after setupWindow).
+   */
+  protected void initConfigBeforeSetContentView() {
   }
 
   public void setSlideBackEnabled(boolean slideBackEnabled) {
@@ -147,6 +162,13 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Lifecy
           .addToBackStack(fragment.getClass().getSimpleName())
           .commitAllowingStateLoss();
     }
+  }
+
+  /**
+   * Older name of showFragment, kept for the subclasses that call it.
+   */
+  protected void addFragment(BaseFragment fragment) {
+    showFragment(fragment);
   }
 
   public <T extends BaseFragment> T createFragment(Class class_) {
@@ -213,6 +235,17 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Lifecy
     if (!loadingDialog.isShowing()) {
       loadingDialog.show();
     }
+  }
+
+  /**
+   * Other names of showLoading / hideLoading, used by some subclasses and fragments.
+   */
+  public void startLoading() {
+    showLoading();
+  }
+
+  public void stopLoading() {
+    hideLoading();
   }
 
   /**
@@ -317,7 +350,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Lifecy
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onNetworkChange(NetworkChangeEvent event){
+  public void onNetworkChange(NetConnectionChangeEvent event){
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

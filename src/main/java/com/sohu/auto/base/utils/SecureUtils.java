@@ -52,7 +52,7 @@ public class SecureUtils {
   }
 
   public static String getServerTime() {
-    return Long.toString(time.TimeManager.getInstance().getTime());
+    return Long.toString(TimeManager.getInstance().getTime());
   }
 
   public static String md5Hex(String data) {

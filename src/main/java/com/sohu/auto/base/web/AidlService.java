@@ -7,7 +7,9 @@ import android.os.RemoteException;
 
 import com.sohu.auto.base.aidl.Person;
 import com.sohu.auto.base.PersonAidl;
-import com.sohu.auto.base.net.session.SessionManager;
+import com.google.gson.Gson;
+import com.sohu.auto.base.net.session.HelperToken;
+import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -52,7 +54,7 @@ public class AidlService extends Service {
 
         @Override
         public void setSession(String json) {
-            SessionManager.getInstance().saveSession(json);
+            Session.getInstance().setHelperToken(new Gson().fromJson(json, HelperToken.class));
         }
     };
 

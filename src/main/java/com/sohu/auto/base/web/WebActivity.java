@@ -1,6 +1,6 @@
 package com.sohu.auto.base.web;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sohu.auto.base.R;
-import com.sohu.auto.base.net.session.SessionManager;
+import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.base.utils.StringUtils;
 import com.sohu.auto.base.widget.BaseTipsView;
@@ -66,7 +66,7 @@ public class WebActivity extends BaseActivity {
 
   @Override
   protected void initViews() {
-    ServiceLocator.getInstance().inject(this);
+    ARouter.getInstance().inject(this);
 
     if (!TextUtils.isEmpty(action) && action.equals("show_dialog")) {
       showDialog = true;
@@ -117,7 +117,7 @@ public class WebActivity extends BaseActivity {
       webView.getSettings().setDomStorageEnabled(true);
       webView.postUrl(url, postData.getBytes());
     } else {
-      headers.put("X-SA-AUTH", SessionManager.getInstance().getAuthToken());
+      headers.put("X-SA-AUTH", Session.getInstance().getAuthToken());
       webView.loadUrl(url, headers);
     }
 

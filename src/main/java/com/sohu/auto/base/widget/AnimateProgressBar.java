@@ -93,13 +93,13 @@ public class AnimateProgressBar extends ProgressBar {
 
     private void initDrawable(){
         mPbBackgroundDrawable = new GradientDrawable();
-        mPbBackgroundDrawable.setColor(BaseApplication.getInstance().getResources().getColor(R.color.animate_pb_default_bg));
+        mPbBackgroundDrawable.setColor(BaseApplication.getBaseApplication().getResources().getColor(R.color.animate_pb_default_bg));
         // A radius of half the height gives round ends. For example, a 10 px bar gets a radius of
         // 5.
         mPbBackgroundDrawable.setCornerRadius(mHeight / 2);
 
         mPbProgressDrawable = new GradientDrawable();
-        mPbProgressDrawable.setColor(BaseApplication.getInstance().getResources().getColor(R.color.animate_pb_default_color));
+        mPbProgressDrawable.setColor(BaseApplication.getBaseApplication().getResources().getColor(R.color.animate_pb_default_color));
         mPbProgressDrawable.setCornerRadius(mHeight / 2);
 
         // It clips from the left by the level ProgressBar sets from progress, so only the filled

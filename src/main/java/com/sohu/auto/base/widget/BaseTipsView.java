@@ -65,4 +65,12 @@ public class BaseTipsView extends FrameLayout {
             tvTitle.setText(mTips);
         }
     }
+
+    /**
+     * 空白遮盖: 不显示图标和提示文字, 只留背景
+     */
+    public void showBlankErrorView() {
+        ivIcon.setVisibility(GONE);
+        tvTitle.setText("");
+    }
 }

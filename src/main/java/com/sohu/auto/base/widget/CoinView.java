@@ -64,7 +64,7 @@ public class CoinView extends AppCompatImageView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CoinView,defStyleAttr, 0);
         // The attribute is in pixels, default 25 px. setTextSize takes sp instead.
         mTextSize = array.getDimensionPixelSize(R.styleable.CoinView_cvTextSize, 25);
-        mRingWidth=array.getDimensionPixelSize(R.styleable.CoinView_cvRingWidth, DensityUtils.dip2px(BaseApplication.getInstance(),8));
+        mRingWidth=array.getDimensionPixelSize(R.styleable.CoinView_cvRingWidth, DensityUtils.dip2px(BaseApplication.getBaseApplication(),8));
         mCoinCount = array.getString(R.styleable.CoinView_cvCount);
         if (mCoinCount == null) {
             mCoinCount = "25";

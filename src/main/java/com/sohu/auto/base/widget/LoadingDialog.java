@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import ap.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.sohu.auto.base.R;
 
@@ -26,7 +26,7 @@ public class LoadingDialog extends Dialog {
         // Transparent window background, so only the loading layout is visible rather than the
         // dialog frame.
         getWindow().setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.transparent));
-        ImageLoader.with(context).load(R.drawable.anim_news_loading).into(ivLoading);
+        Glide.with(context).load(R.drawable.anim_news_loading).into(ivLoading);
     }
 
 }

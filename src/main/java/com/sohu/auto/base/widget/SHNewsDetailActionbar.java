@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import animation.ViewFadeHelper;
+import com.sohu.auto.base.utils.ViewFadeHelper;
 
 import com.sohu.auto.base.R;
 import com.sohu.auto.base.utils.ImageLoader;
@@ -28,7 +28,7 @@ public class SHNewsDetailActionbar extends FrameLayout {
 	private Context   context;
 	
 	private boolean isOwner = true; //自己是否是编辑
-	private WatchView watchView;  //关注和取消关注按钮
+	private NewsDetailWatchView watchView;  //关注和取消关注按钮
 	private FollowClickListener mFollowClickListener;
 
 	public SHNewsDetailActionbar(Context context) {
@@ -53,7 +53,7 @@ public class SHNewsDetailActionbar extends FrameLayout {
 	private void init(Context context, AttributeSet attrs) {
 		LayoutInflater.from(getContext()).inflate(R.layout.sh_actionbar_news_detail, this, true);
 		tvTitle = (TextView) findViewById(R.id.tv_actionbar_title);
-		watchView = (WatchView) findViewById(R.id.actionbar_watchview);
+		watchView = (NewsDetailWatchView) findViewById(R.id.actionbar_watchview);
 		ivBack = (ImageView) findViewById(R.id.iv_back);
 		ivPic = (ImageView) findViewById(R.id.iv_pic);
 		TypedArray as = context.obtainStyledAttributes(attrs, R.styleable.SHNewsDetailActionbar);
@@ -99,7 +99,7 @@ public class SHNewsDetailActionbar extends FrameLayout {
 	}
 
 	public void setTvFollow(boolean select) {
-		watchView.changeState(select);
+		watchView.updateView(select);
 	}
 
 	/**

@@ -17,6 +17,8 @@ public class ErrorLogRepository extends BaseRepository {
     private ErrorLogDao mErrorLogDao;
 
     public ErrorLogRepository() {
+        // 只读写本地库, 不走 Rx 请求, 无需生命周期绑定
+        super(null);
         mErrorLogDao = DevDBManager.getInstance().getErrorLogDao();
     }
 

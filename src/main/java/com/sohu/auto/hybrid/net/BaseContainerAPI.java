@@ -20,6 +20,8 @@ public abstract class BaseContainerAPI implements RexxarContainerAPI {
         builder.request(request);
         builder.code(200);
         builder.protocol(Protocol.HTTP_1_1);
+        // okhttp 3.x (此处所用版本) 要求 message 非空
+        builder.message("OK");
         return builder;
     }
 

@@ -1,29 +1,29 @@
 package com.sohu.auto.me.entity;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
 public class ActivityCenterModel extends BaseEntity {
 
-    @JsonField(value = "userId")
+    @SerializedName(value = "userId")
     public String userId;
 
-    @JsonField(value = "app")
+    @SerializedName(value = "app")
     public int app;
 
-    @JsonField(value = "status")
+    @SerializedName(value = "status")
     public int status;
 
-    @JsonField(value = "platform")
+    @SerializedName(value = "platform")
     public int platform;
 
-    @JsonField(value = "push")
+    @SerializedName(value = "push")
     public int push;
 
-    @JsonField(value = "v")
+    @SerializedName(value = "v")
     public String version;
 
-    @JsonField(value = "timeStamp")
+    @SerializedName(value = "timeStamp")
     public long timeStamp;
 }

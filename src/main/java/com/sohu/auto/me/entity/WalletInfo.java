@@ -1,12 +1,12 @@
 package com.sohu.auto.me.entity;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
 public class WalletInfo extends BaseEntity {
 
-	@JsonField(value = "money")
+	@SerializedName(value = "money")
 	public double change;
 	public int coin;
 	public long userId;

@@ -1,6 +1,6 @@
 package com.sohu.auto.news.entity;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -10,42 +10,42 @@ import com.sohu.auto.base.entity.BaseEntity;
  */
 public class DailyPaper extends BaseEntity {
 	
-	@c_2(a="id")
+	@SerializedName("id")
 	public Long id;
 	
-    @c_2(a="newsId")
+    @SerializedName("newsId")
     public Long newsId;
 	
-    @c_2(a="newsIdStr")
+    @SerializedName("newsIdStr")
     public String newsIdStr;
 	
-	@c_2(a="type")
+	@SerializedName("type")
 	public Integer type;
 	
-	@c_2(a="title")
+	@SerializedName("title")
 	public String title;
 
-	@c_2(a="imageUrl")
+	@SerializedName("imageUrl")
 	public String imageUrl;
 
-	@c_2(a="tag")
+	@SerializedName("tag")
 	public String tag;
 
-	@c_2(a="url")
+	@SerializedName("url")
 	public String url;
 
-	@c_2(a="timestamp")
+	@SerializedName("timestamp")
 	public Long timestamp;
 	
-	@c_2(a="sortIndex")
+	@SerializedName("sortIndex")
 	public Integer sortIndex;
 	
-	@c_2(a="videoId")
+	@SerializedName("videoId")
 	public Long videoId;
 	
-    @c_2(a="videoIdStr")
+    @SerializedName("videoIdStr")
     public String videoIdStr;
     
-    @c_2(a="schemaUrl")
+    @SerializedName("schemaUrl")
     public String schemaUrl;
 }

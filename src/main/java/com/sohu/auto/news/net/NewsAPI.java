@@ -6,6 +6,7 @@ import com.sohu.auto.base.net.ServiceFactory;
 import com.sohu.auto.base.net.session.User;
 import com.sohu.auto.news.comment.CommentListResponse;
 import com.sohu.auto.news.comment.CommentRequestParam;
+import com.sohu.auto.news.entity.comment.CommentDetailModel;
 import com.sohu.auto.news.entity.AuthorNews.AuthorInfo;
 import com.sohu.auto.news.entity.AuthorNews.AuthorNews;
 import com.sohu.auto.news.entity.AuthorNews.AuthorNewsDetail;
@@ -13,6 +14,7 @@ import com.sohu.auto.news.entity.HeadLinePictureModel;
 import com.sohu.auto.news.entity.MBlog;
 import com.sohu.auto.news.entity.MenuResponse;
 import com.sohu.auto.news.entity.PicResponse;
+import com.sohu.auto.news.entity.SpecialTopicDetailModel;
 import com.sohu.auto.news.entity.TopicDetailModel;
 import com.sohu.auto.news.entity.home.BannerModel;
 import com.sohu.auto.news.entity.home.HomeFeedModel;
@@ -221,6 +223,12 @@ public class NewsAPI {
         );
 
         /**
+         * 同一专题详情, 以专题页的模型解析
+         */
+        @GET("specials/{topicId}")
+        Observable<Response<SpecialTopicDetailModel>> getSpecialTopicDetail(@Path("topicId") String topicId);
+
+        /**
          * 相关视频列表
          */
         @GET("related")
@@ -388,6 +396,15 @@ public class NewsAPI {
         /**
          * The body is converted to a Boolean here, not discarded as with Void.
          */
+        /**
+         * 评论详情: 主评论及其回复
+         */
+        @GET("replies/{reply_id}")
+        Observable<Response<CommentDetailModel>> getCommentDetail(@Header("X-SA-AUTH") String authToken,
+                                                                 @Path("reply_id") Long replyId,
+                                                                 @Query("client_id") Integer clientId,
+                                                                 @Query("topic_id") Long topicId);
+
         @DELETE("replies/{reply_id}")
         Observable<Response<Boolean>> deleteComment(@Header("X-SA-AUTH") String authToken,
                                                     @Path("reply_id") Long replyId);

@@ -1,9 +1,11 @@
 package com.sohu.auto.news.presenter;
 
+import com.sohu.auto.base.mission.MissionRepository;
 import com.sohu.auto.news.contract.TopicDetailContract;
 import com.sohu.auto.news.entity.TopicDetailModel;
 import com.sohu.auto.news.repository.HomeDataSource;
 import com.sohu.auto.news.repository.HomeRepository;
+import com.sohu.auto.news.repository.TopicDetailRepository;
 
 /**
  * Loads one topic's detail on start. The tab section depends on the topic's group list.
@@ -19,6 +21,15 @@ public class TopicDetailPresenter implements TopicDetailContract.TopicPresenter 
     mView = detailView;
     mHomeRepository = repository;
     mTopicId = topicId;
+  }
+
+  /**
+   * 热门专题页(/news/hotTopic)用: 视图是片段, 由本构造把自己交给视图; 本页不做任务奖励, missionRepository 不使用
+   */
+  public TopicDetailPresenter(TopicDetailRepository repository, MissionRepository missionRepository,
+                              TopicDetailContract.TopicDetailView detailView, long topicId) {
+    this(detailView, repository.getHomeRepository(), String.valueOf(topicId));
+    detailView.setPresenter(this);
   }
 
   @Override

@@ -38,25 +38,25 @@ public class MBlogRepository extends BaseRepository {
     public Observable<Response<Void>> topicZan(String authToken, int client_id, long topic_id, boolean cancel) {
         return NewsAPI.getInstance(NewsAPI.CommentApi.class)
                 .topicZan(authToken, client_id, topic_id, cancel)
-                .compose(this.<Void>defaultRxConfig());
+                .compose(this.<Response<Void>>defaultRxConfig());
     }
 
     public Observable<Response<User>> getUserHeadLineInfo(long user_id) {
         return NewsAPI.getInstance(NewsAPI.HeadLineApi.class)
                 .getUserInfo(user_id)
-                .compose(this.<User>defaultRxConfig());
+                .compose(this.<Response<User>>defaultRxConfig());
     }
 
     public Observable<Response<List<MBlog>>> getUserHeadLineList(String authToken, long user_id, int page) {
         return NewsAPI.getInstance(NewsAPI.HeadLineApi.class)
                 .getUserHeadLineList(authToken, user_id, DebugConfig.HEAD_LINE_FROM, page, HEAD_LINE_PAGE_SIZE)
-                .compose(this.<List<MBlog>>defaultRxConfig());
+                .compose(this.<Response<List<MBlog>>>defaultRxConfig());
     }
 
     public Observable<Response<Void>> deleteHeadLine(String authToken, Long id) {
         return NewsAPI.getInstance(NewsAPI.HeadLineApi.class)
                 .delete(authToken, id)
-                .compose(this.<Void>defaultRxConfig());
+                .compose(this.<Response<Void>>defaultRxConfig());
     }
 
     /**
@@ -74,7 +74,7 @@ public class MBlogRepository extends BaseRepository {
         RequestBody clientId = RequestBody.create(MediaType.parse("multipart/form-data"), "10002");
         return NewsAPI.getInstance(NewsAPI.PhotoApi.class)
                 .uploadImg(authToken, clientId, body)
-                .compose(this.<HeadLinePictureModel>defaultRxConfig());
+                .compose(this.<Response<HeadLinePictureModel>>defaultRxConfig());
     }
 
     /**
@@ -84,6 +84,6 @@ public class MBlogRepository extends BaseRepository {
     public Observable<Response<Void>> publishHeadLine(String text, String imageIds, String lat, String lng, String ip, String cityCode) {
         return NewsAPI.getInstance(NewsAPI.HeadLineApi.class)
                 .publishHeadLine(Session.getInstance().getAuthToken(), text, imageIds, lat, lng, ip, cityCode)
-                .compose(this.<Void>defaultRxConfig());
+                .compose(this.<Response<Void>>defaultRxConfig());
     }
 }

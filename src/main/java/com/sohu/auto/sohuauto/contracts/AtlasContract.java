@@ -2,7 +2,7 @@ package com.sohu.auto.sohuauto.contracts;
 
 import android.text.Spannable;
 
-import com.sohu.auto.sohuauto.modules.social.ShareContent;
+import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.sohuauto.presenters.BasePresenter;
 import com.sohu.auto.sohuauto.ui.BaseView;
 

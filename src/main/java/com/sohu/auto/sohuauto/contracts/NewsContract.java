@@ -2,7 +2,7 @@ package com.sohu.auto.sohuauto.contracts;
 
 import com.sohu.auto.sohuauto.entities.news.News;
 import com.sohu.auto.sohuauto.entities.news.NewsDetailInfo;
-import com.sohu.auto.sohuauto.modules.social.ShareContent;
+import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.sohuauto.presenters.BasePresenter;
 import com.sohu.auto.sohuauto.ui.BaseView;
 
@@ -79,7 +79,7 @@ public interface NewsContract {
         /**
          * ActivityLifecycleProvider
          */
-        Observable.Transformer bindToLifecycle();
+        <T> Observable.Transformer<T, T> bindToLifecycle();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.sohu.auto.sohuauto.contracts;
 
 import com.sohu.auto.sohuauto.entities.news.News;
 import com.sohu.auto.sohuauto.entities.news.NewsDetailInfo;
-import com.sohu.auto.sohuauto.modules.social.ShareContent;
+import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.sohuauto.presenters.BasePresenter;
 import com.sohu.auto.sohuauto.ui.BaseView;
 
@@ -39,7 +39,7 @@ public interface ValsaRoContract {
          * ActivityLifecycleProvider
          */
 
-        Observable.Transformer bindToLifecycle();
+        <T> Observable.Transformer<T, T> bindToLifecycle();
 
         /**
          * 显示分享面板

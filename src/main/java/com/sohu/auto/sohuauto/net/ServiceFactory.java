@@ -2,7 +2,7 @@ package com.sohu.auto.sohuauto.net;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
-import com.sohu.auto.sohuauto.AutoApp;
+import com.sohu.auto.base.BaseApplication;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -73,7 +73,7 @@ public class ServiceFactory
         {
             okClientBuilder.authenticator(authenticator);
         }
-        File baseDir = AutoApp.getAppContext().getCacheDir();
+        File baseDir = BaseApplication.getBaseApplication().getCacheDir();
         // If there is no cache directory, the client runs without a response cache.
         if (baseDir != null)
         {

@@ -86,7 +86,7 @@ public class AuthPresenter implements AuthContract.IAuthPresenter {
         @Override
         public void onFinish() {
             // Only the final call passes true.
-            mIAuthView.setSendMsgCountDown(0, true);
+            mIAuthView.setSendMsgCountDown(0L, true);
         }
     };
 

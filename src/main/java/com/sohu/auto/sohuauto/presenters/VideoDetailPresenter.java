@@ -9,7 +9,7 @@ import com.sohu.auto.sohuauto.entities.news.News;
 import com.sohu.auto.sohuauto.entities.news.NewsDetailInfo;
 import com.sohu.auto.sohuauto.events.UpdateNewsDetailTemplateEvent;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
-import com.sohu.auto.sohuauto.modules.social.ShareContent;
+import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.sohuauto.repository.CollectionRepository;
 import com.sohu.auto.sohuauto.repository.NewsRepository;
 import com.sohu.auto.sohuauto.repository.idataresource.CollectionDataSource;

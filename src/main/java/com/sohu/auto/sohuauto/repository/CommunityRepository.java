@@ -2,6 +2,7 @@ package com.sohu.auto.sohuauto.repository;
 
 import com.sohu.auto.sohuauto.entities.forum.Community;
 import com.sohu.auto.sohuauto.net.forumservice.CommunityService;
+import com.sohu.auto.sohuauto.entities.forum.ForumResponse;
 import com.sohu.auto.sohuauto.net.forumservice.ForumResponseSubscriber;
 import com.sohu.auto.sohuauto.ui.BaseActivity;
 import com.sohu.auto.sohuauto.utils.TransformUtils;
@@ -24,7 +25,7 @@ public class CommunityRepository extends BaseRepository {
         BaseActivity activity = getActivity();
         if (null != activity) {
             CommunityService.getInstance().getHots()
-                    .compose(TransformUtils.<List<Community>>defaultNetConfig(activity))
+                    .compose(TransformUtils.<ForumResponse<List<Community>>>defaultNetConfig(activity))
                     .subscribe(new ForumResponseSubscriber<List<Community>>() {
                         @Override
                         public void onSuccess(List<Community> communities) {

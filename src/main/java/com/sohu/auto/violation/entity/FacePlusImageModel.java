@@ -1,6 +1,6 @@
 package com.sohu.auto.violation.entity;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -10,19 +10,19 @@ import java.util.ArrayList;
  * 行驶证识别结果
  */
 public class FacePlusImageModel extends BaseEntity {
-    @JsonField(value = "error_message")
+    @SerializedName(value = "error_message")
     public String error;
 
-    @JsonField(value = "time_used")
+    @SerializedName(value = "time_used")
     public Integer usedTime;
 
-    @JsonField(value = "image_id")
+    @SerializedName(value = "image_id")
     public String imageId;
 
-    @JsonField(value = "request_id")
+    @SerializedName(value = "request_id")
     public String requestId;
 
-    @JsonField(value = "cards")
+    @SerializedName(value = "cards")
     public ArrayList<Card> cards;
 
 
@@ -31,46 +31,46 @@ public class FacePlusImageModel extends BaseEntity {
      * vin.
      */
     public class Card extends BaseEntity {
-        @JsonField(value = "type")
+        @SerializedName(value = "type")
         public Integer type;
 
-        @JsonField(value = "side")
+        @SerializedName(value = "side")
         public String side;
 
-        @JsonField(value = "plate_no")
+        @SerializedName(value = "plate_no")
         public String license;
 
-        @JsonField(value = "engine_no")
+        @SerializedName(value = "engine_no")
         public String engine;
 
-        @JsonField(value = "vin")
+        @SerializedName(value = "vin")
         public String vin;
 
-        @JsonField(value = "owner")
+        @SerializedName(value = "owner")
         public String owner;
 
-        @JsonField(value = "address")
+        @SerializedName(value = "address")
         public String address;
 
-        @JsonField(value = "use_character")
+        @SerializedName(value = "use_character")
         public String character;
 
-        @JsonField(value = "model")
+        @SerializedName(value = "model")
         public String model;
 
         /**
          * Kept as the raw string from the response; nothing here parses it.
          */
-        @JsonField(value = "register_date")
+        @SerializedName(value = "register_date")
         public String registerData;
 
-        @JsonField(value = "issue_date")
+        @SerializedName(value = "issue_date")
         public String issueData;
 
-        @JsonField(value = "issued_by")
+        @SerializedName(value = "issued_by")
         public String issuedAgency;
 
-        @JsonField(value = "vehicle_type")
+        @SerializedName(value = "vehicle_type")
         public String vehicle_type;
     }
 }

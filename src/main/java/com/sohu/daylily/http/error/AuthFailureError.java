@@ -14,7 +14,7 @@ public class AuthFailureError extends VolleyError {
         this.mResolutionIntent = intent;
     }
 
-    public AuthFailureError(fz.a_2 response) {
+    public AuthFailureError(com.sohu.daylily.http.NetworkResponseEx response) {
         super(response);
     }
 

@@ -7,7 +7,7 @@ public class ServerError extends VolleyError {
     /**
      * Keeps the server's response in networkResponse so callers can inspect it.
      */
-    public ServerError(fz.a_2 networkResponse) {
+    public ServerError(com.sohu.daylily.http.NetworkResponseEx networkResponse) {
         super(networkResponse);
     }
 

@@ -5,13 +5,13 @@ package com.sohu.daylily.http.error;
  * leaves it null.
  */
 public class VolleyError extends Exception {
-    public final fz.a_2 networkResponse;
+    public final com.sohu.daylily.http.NetworkResponseEx networkResponse;
 
     public VolleyError() {
         networkResponse = null;
     }
 
-    public VolleyError(fz.a_2 networkResponse) {
+    public VolleyError(com.sohu.daylily.http.NetworkResponseEx networkResponse) {
         this.networkResponse = networkResponse;
     }
 

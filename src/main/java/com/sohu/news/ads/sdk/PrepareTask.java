@@ -7,7 +7,7 @@ import com.sohu.adsdk.tracking.TrackingManager;
 import com.sohu.adsdk.webview.util.WebViewSettings;
 import com.sohu.news.ads.sdk.log.AdLogger;
 import com.sohu.news.ads.sdk.net.NetworkManager;
-import com.sohu.news.ads.sdk.utils.AdUtils;
+import com.sohu.news.ads.sdk.util.AdUtils;
 import com.sohu.news.ads.sdk.utils.OttInitializer;
 import com.sohu.news.ads.sdk.utils.SdkStarter;
 import com.sohu.news.ads.sdk.utils.StorageInitializer;

@@ -18,7 +18,7 @@ import com.sohu.news.ads.sdk.log.AdLogger;
 import com.sohu.news.ads.sdk.core.AdsLoader;
 import com.sohu.news.ads.sdk.core.OpenAdLoader;
 import com.sohu.news.ads.sdk.exception.SdkException;
-import com.sohu.news.ads.sdk.utils.AdUtils;
+import com.sohu.news.ads.sdk.util.AdUtils;
 import com.sohu.news.ads.sdk.iterface.ILoader;
 import com.sohu.news.ads.sdk.iterface.IOpenLoader;
 import com.sohu.news.ads.sdk.res.Const;

@@ -1,22 +1,23 @@
 package com.sohu.auto.account.ui.activity;
 
+import android.view.ViewGroup;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import rxutil.NoopSubscriber;
+import com.sohu.auto.account.rxentity.NoopSubscriber;
 
-import watcher.SimpleTextWatcher;
+import com.sohu.auto.account.ui.listener.SimpleTextWatcher;
 
-import event.ErrorEvent;
+import com.sohu.auto.account.event.ErrorEvent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sohu.auto.account.R;
 import com.sohu.auto.base.autoroute.AutoRouter;
-import com.sohu.auto.base.net.session.SessionManager;
-import com.sohu.auto.base.net.session.SessionUpdateEvent;
-import com.sohu.auto.base.utils.ToastUtil;
+import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.base.net.session.UpdateSessionEvent;
+import com.sohu.auto.base.utils.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,12 +57,12 @@ public class AccountLoginActivity extends BaseAuthActivity2 {
     }
 
     private void bindViews() {
-        phoneEdit = findViewById(R.id.et_account_login_mobile);
-        passwordEdit = findViewById(R.id.et_account_login_password);
-        forgetPwdView = findViewById(R.id.tv_account_forget_pwd);
-        loginButton = findViewById(R.id.btn_account_login);
+        phoneEdit = (EditText) findViewById(R.id.et_account_login_mobile);
+        passwordEdit = (EditText) findViewById(R.id.et_account_login_password);
+        forgetPwdView = (TextView) findViewById(R.id.tv_account_forget_pwd);
+        loginButton = (Button) findViewById(R.id.btn_account_login);
 
-        bindProtocolViews(findViewById(R.id.ll_login_protocol));
+        bindProtocolViews((ViewGroup) findViewById(R.id.ll_login_protocol));
     }
 
     private void bindListeners() {
@@ -102,21 +103,21 @@ public class AccountLoginActivity extends BaseAuthActivity2 {
         // The agreement check comes before the network check, so its toast wins.
         if (!agreementCheckBox.isChecked()) {
             inputMethodManager.hideSoftInputFromWindow(phoneEdit.getWindowToken(), 0);
-            ToastUtil.show(getApplicationContext(), "尚未同意《用户服务协议》和《隐私政策》");
+            ToastUtils.show(getApplicationContext(), "尚未同意《用户服务协议》和《隐私政策》");
             return;
         }
         if (!isNetworkAvailable()) {
             return;
         }
 
-        authRequestHelper.type("password")
-                .mobile(phoneEdit.getText().toString())
-                .password(passwordEdit.getText().toString());
+        authRequestHelper.withGrantType("password")
+                .withMobile(phoneEdit.getText().toString())
+                .withPassword(passwordEdit.getText().toString());
 
         // The mobile is stored in the session before the login outcome is known.
-        SessionManager.getInstance().setMobile(phoneEdit.getText().toString());
+        Session.getInstance().setMobile(phoneEdit.getText().toString());
         // Results emit 800 ms late and are discarded here. This screen reacts only through the
-        // SessionUpdateEvent and ErrorEvent handlers below.
+        // UpdateSessionEvent and ErrorEvent handlers below.
         requestLogin(authRequestHelper.build()).delay(800, TimeUnit.MILLISECONDS)
                 .subscribe(new NoopSubscriber());
     }
@@ -139,7 +140,7 @@ public class AccountLoginActivity extends BaseAuthActivity2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateSessionEvent(SessionUpdateEvent event) {
+    public void onUpdateSessionEvent(UpdateSessionEvent event) {
         finishWithResultOk();
         // Exit animation applied after finishing.
         overridePendingTransition(0, R.anim.activity_bottom_out_anim);
@@ -147,6 +148,6 @@ public class AccountLoginActivity extends BaseAuthActivity2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvent(ErrorEvent errorEvent) {
-        ToastUtil.show(getApplicationContext(), errorEvent.message);
+        ToastUtils.show(getApplicationContext(), errorEvent.message);
     }
 }

@@ -24,12 +24,12 @@ public abstract class BaseAuthActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_login;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return R.id.ll_login_activity_content;
     }
 

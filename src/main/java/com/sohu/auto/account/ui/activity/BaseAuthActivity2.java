@@ -9,20 +9,20 @@ import com.sohu.auto.account.R;
 import com.sohu.auto.base.autoroute.AutoRouter;
 import com.sohu.auto.base.config.AppConfig;
 import com.sohu.auto.base.net.session.AccountApi;
-import com.sohu.auto.base.net.session.AuthRequestHelper;
+import com.sohu.auto.base.net.session.AuthParamBuilder;
 import com.sohu.auto.base.net.session.SmsCode;
 import com.sohu.auto.base.net.session.User;
 import com.sohu.auto.base.ui.BaseActivity;
-import com.sohu.auto.base.utils.DensityUtil;
-import com.sohu.auto.base.utils.ToastUtil;
+import com.sohu.auto.base.utils.DeviceInfo;
+import com.sohu.auto.base.utils.ToastUtils;
 
-import rxutil.UserMapper;
+import com.sohu.auto.account.rxentity.UserMapper;
 
-import response.ApiResponse;
 
-import reactive.CombinedObservable;
+import retrofit2.Response;
+import rx.Observable;
 
-import scheduler.AndroidScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  */
 public abstract class BaseAuthActivity2 extends BaseActivity {
 
-    protected AuthRequestHelper authRequestHelper;
+    protected AuthParamBuilder authRequestHelper;
 
     protected InputMethodManager inputMethodManager;
 
@@ -58,7 +58,7 @@ public abstract class BaseAuthActivity2 extends BaseActivity {
     protected void initViews() {
         // Set before showPendingDialog so subclass listeners can use them.
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        authRequestHelper = new AuthRequestHelper();
+        authRequestHelper = new AuthParamBuilder();
 
         // Fills @Autowired fields from the intent extras before showPendingDialog reads them.
         AutoRouter.getInstance().inject(this);
@@ -66,22 +66,22 @@ public abstract class BaseAuthActivity2 extends BaseActivity {
         showPendingDialog();
     }
 
-    protected CombinedObservable<ApiResponse<SmsCode>> requestSmsCode(Map<String, Object> params) {
+    protected Observable<Response<SmsCode>> requestSmsCode(Map<String, Object> params) {
         return AccountApi.getInstance().sendSmsCode(params)
                 .compose(applySchedulers());
     }
 
-    protected CombinedObservable<ApiResponse<User>> requestLogin(Map<String, Object> params) {
+    protected Observable<Response<User>> requestLogin(Map<String, Object> params) {
         return AccountApi.getInstance().login(params)
                 .map(new UserMapper())
                 .compose(applySchedulers());
     }
 
-    protected <T> CombinedObservable.Transformer<T, T> applySchedulers() {
+    protected <T> Observable.Transformer<T, T> applySchedulers() {
         // The request runs on the IO thread. Results arrive on the main thread, so callbacks may
         // touch views.
         return observable -> observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle());
     }
 
@@ -89,8 +89,8 @@ public abstract class BaseAuthActivity2 extends BaseActivity {
      * Shows its own toast, so callers only return on false.
      */
     protected boolean isNetworkAvailable() {
-        if (!DensityUtil.isNetworkConnected(getApplicationContext())) {
-            ToastUtil.show(getApplicationContext(), getString(R.string.toast_network_not_enable));
+        if (!DeviceInfo.isNetworkAvailable(getApplicationContext())) {
+            ToastUtils.show(getApplicationContext(), getString(R.string.toast_network_not_enable));
             return false;
         }
         return true;

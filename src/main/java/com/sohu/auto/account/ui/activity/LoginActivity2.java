@@ -1,11 +1,12 @@
 package com.sohu.auto.account.ui.activity;
 
+import android.view.ViewGroup;
 import android.content.Intent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import watcher.SimpleTextWatcher;
+import com.sohu.auto.account.ui.listener.SimpleTextWatcher;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -13,9 +14,9 @@ import com.sohu.auto.account.R;
 import com.sohu.auto.base.autoroute.AutoRouter;
 import com.sohu.auto.base.net.ApiCallback;
 import com.sohu.auto.base.net.NetError;
-import com.sohu.auto.base.net.session.SessionManager;
+import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.net.session.SmsCode;
-import com.sohu.auto.base.utils.ToastUtil;
+import com.sohu.auto.base.utils.ToastUtils;
 import com.sohu.auto.base.widget.SHAutoActionbar;
 
 /**
@@ -52,12 +53,12 @@ public class LoginActivity2 extends BaseAuthActivity2 {
 
     private void showReLoginToast() {
         if (toReLogin) {
-            ToastUtil.show(getApplicationContext(), getString(R.string.account_fragment_re_login_toast));
+            ToastUtils.show(getApplicationContext(), getString(R.string.account_fragment_re_login_toast));
         }
     }
 
     private void initActionBar() {
-        actionBar = findViewById(R.id.login_action_bar);
+        actionBar = (SHAutoActionbar) findViewById(R.id.login_action_bar);
         actionBar.setRightTx(getString(R.string.account_login));
         actionBar.setListener(event -> {
             if (event == SHAutoActionbar.ActionBarEvent.RIGHT_TEXT_CLICK) {
@@ -70,10 +71,10 @@ public class LoginActivity2 extends BaseAuthActivity2 {
     }
 
     private void initPhoneInput() {
-        phoneEdit = findViewById(R.id.et_login_phone);
-        nextButton = findViewById(R.id.btn_login_next);
+        phoneEdit = (EditText) findViewById(R.id.et_login_phone);
+        nextButton = (Button) findViewById(R.id.btn_login_next);
 
-        bindProtocolViews(findViewById(R.id.ll_login_protocol));
+        bindProtocolViews((ViewGroup) findViewById(R.id.ll_login_protocol));
 
         phoneEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -92,7 +93,7 @@ public class LoginActivity2 extends BaseAuthActivity2 {
     private void attemptSendSms() {
         if (!agreementCheckBox.isChecked()) {
             inputMethodManager.hideSoftInputFromWindow(phoneEdit.getWindowToken(), 0);
-            ToastUtil.show(getApplicationContext(), "尚未同意《用户服务协议》和《隐私政策》");
+            ToastUtils.show(getApplicationContext(), "尚未同意《用户服务协议》和《隐私政策》");
             return;
         }
         // isRequesting blocks repeat taps while a request is in flight. It is set before
@@ -102,8 +103,8 @@ public class LoginActivity2 extends BaseAuthActivity2 {
         }
         isRequesting = true;
 
-        authRequestHelper.mobile(phoneEdit.getText().toString())
-                .smsType(4);
+        authRequestHelper.withMobile(phoneEdit.getText().toString())
+                .withSmsCodeType(4);
 
         requestSmsCode(authRequestHelper.build())
                 .subscribe(new ApiCallback<SmsCode>() {
@@ -112,7 +113,7 @@ public class LoginActivity2 extends BaseAuthActivity2 {
                         // On success isRequesting stays true, so returning by other means cannot
                         // resend until onRestart clears it.
                         inputMethodManager.hideSoftInputFromWindow(phoneEdit.getWindowToken(), 0);
-                        SessionManager.getInstance().setMobile(phoneEdit.getText().toString());
+                        Session.getInstance().setMobile(phoneEdit.getText().toString());
                         AutoRouter.getInstance().build("/account/SmsCodeActivity")
                                 .withString("mobile", phoneEdit.getText().toString())
                                 .withString("action", "login")
@@ -122,8 +123,8 @@ public class LoginActivity2 extends BaseAuthActivity2 {
                     }
 
                     @Override
-                    public void onError(NetError error) {
-                        ToastUtil.show(getApplicationContext(), error.message);
+                    public void onFailure(NetError error) {
+                        ToastUtils.show(getApplicationContext(), error.message);
                         // Only a failure re-enables sending here.
                         isRequesting = false;
                     }

@@ -13,12 +13,12 @@ import com.sohu.auto.account.ui.fragment.LoginFragment;
 public class LoginByPassportActivity extends BaseAuthActivity {
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         // All auth screens share LoginFragment and LoginPresenter. Only this type value, 920, sets
         // this screen apart.
-        LoginFragment loginFragment = (LoginFragment) getStoredFragment(LoginFragment.class, getAuthArguments(920));
+        LoginFragment loginFragment = (LoginFragment) findOrCreateFragment(LoginFragment.class, getAuthArguments(920));
         AuthRepository authRepository = new AuthRepository(this);
         new LoginPresenter(loginFragment, authRepository);
-        addFragment(loginFragment);
+        showFragment(loginFragment);
     }
 }

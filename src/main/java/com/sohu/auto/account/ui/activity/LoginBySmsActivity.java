@@ -13,14 +13,14 @@ import com.sohu.auto.account.ui.fragment.LoginFragment;
 @Route(path = "/account/LoginBySmsActivity")
 public class LoginBySmsActivity extends BaseAuthActivity {
     @Override
-    protected void onInitView() {
+    protected void initViews() {
 
         // All auth screens share LoginFragment and LoginPresenter. Only this type value, 925, sets
         // this screen apart.
-        LoginFragment loginFragment = (LoginFragment) getStoredFragment(LoginFragment.class, getAuthArguments(925));
+        LoginFragment loginFragment = (LoginFragment) findOrCreateFragment(LoginFragment.class, getAuthArguments(925));
         AuthRepository authRepository = new AuthRepository(this);
         new LoginPresenter(loginFragment, authRepository);
-        addFragment(loginFragment);
+        showFragment(loginFragment);
     }
 
     @Override

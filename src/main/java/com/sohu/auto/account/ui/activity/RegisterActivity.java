@@ -12,13 +12,13 @@ import com.sohu.auto.account.ui.fragment.LoginFragment;
 @Route(path = "/account/RegisterActivity")
 public class RegisterActivity extends BaseAuthActivity {
     @Override
-    protected void onInitView() {
+    protected void initViews() {
 
         // All auth screens share LoginFragment and LoginPresenter. Only this type value, 921, sets
         // this screen apart.
-        LoginFragment loginFragment = (LoginFragment) getStoredFragment(LoginFragment.class, getAuthArguments(921));
+        LoginFragment loginFragment = (LoginFragment) findOrCreateFragment(LoginFragment.class, getAuthArguments(921));
         AuthRepository authRepository = new AuthRepository(this);
         new LoginPresenter(loginFragment, authRepository);
-        addFragment(loginFragment);
+        showFragment(loginFragment);
     }
 }

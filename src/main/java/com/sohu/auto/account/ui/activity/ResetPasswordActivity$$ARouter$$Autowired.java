@@ -1,6 +1,6 @@
 package com.sohu.auto.account.ui.activity;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
@@ -10,7 +10,7 @@ public class ResetPasswordActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.getInstance().get(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ResetPasswordActivity substitute = (ResetPasswordActivity)target;
     // Both extras are read as strings. A missing one becomes null and is sent as-is by
     // resetPassword.

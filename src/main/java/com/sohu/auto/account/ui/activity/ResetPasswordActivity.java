@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 
-import watcher.SimpleTextWatcher;
+import com.sohu.auto.account.ui.listener.SimpleTextWatcher;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -13,11 +13,11 @@ import com.sohu.auto.base.autoroute.AutoRouter;
 import com.sohu.auto.base.net.ApiCallback;
 import com.sohu.auto.base.net.NetError;
 import com.sohu.auto.base.net.session.AccountApi;
-import com.sohu.auto.base.utils.ToastUtil;
+import com.sohu.auto.base.utils.ToastUtils;
 
-import response.ApiResponse;
 
-import reactive.CombinedObservable;
+import retrofit2.Response;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -55,9 +55,9 @@ public class ResetPasswordActivity extends BaseAuthActivity2 {
     }
 
     private void bindViews() {
-        firstPasswordEdit = findViewById(R.id.et_reset_pwd_first);
-        againPasswordEdit = findViewById(R.id.et_reset_pwd_again);
-        changeButton = findViewById(R.id.btn_reset_pwd_change);
+        firstPasswordEdit = (EditText) findViewById(R.id.et_reset_pwd_first);
+        againPasswordEdit = (EditText) findViewById(R.id.et_reset_pwd_again);
+        changeButton = (Button) findViewById(R.id.btn_reset_pwd_change);
     }
 
     private void bindListeners() {
@@ -92,7 +92,7 @@ public class ResetPasswordActivity extends BaseAuthActivity2 {
             // "not the same" toast.
             if (TextUtils.isEmpty(firstPassword) || TextUtils.isEmpty(againPassword)
                     || !firstPassword.equals(againPassword)) {
-                ToastUtil.show(getApplicationContext(), getString(R.string.not_the_same_password));
+                ToastUtils.show(getApplicationContext(), getString(R.string.not_the_same_password));
                 return;
             }
 
@@ -106,9 +106,9 @@ public class ResetPasswordActivity extends BaseAuthActivity2 {
         }
 
         // firstPassword is sent. It already equals againPassword here.
-        authRequestHelper.mobile(mobile)
-                .smsCode(smsCode)
-                .newPassword(firstPassword);
+        authRequestHelper.withMobile(mobile)
+                .withSmsCode(smsCode)
+                .withNewPassword(firstPassword);
 
         requestResetPassword(authRequestHelper.build())
                 .subscribe(new ApiCallback<Void>() {
@@ -116,7 +116,7 @@ public class ResetPasswordActivity extends BaseAuthActivity2 {
                     @Override
                     public void onSuccess(Void aVoid) {
                         inputMethodManager.hideSoftInputFromWindow(firstPasswordEdit.getWindowToken(), 0);
-                        ToastUtil.show(getApplicationContext(), getString(R.string.reset_password_success));
+                        ToastUtils.show(getApplicationContext(), getString(R.string.reset_password_success));
                         // Opens the password login screen, then closes itself without setting a
                         // result.
                         AutoRouter.getInstance().navigate("/account/AccountLoginActivity");
@@ -124,14 +124,14 @@ public class ResetPasswordActivity extends BaseAuthActivity2 {
                     }
 
                     @Override
-                    public void onError(NetError error) {
+                    public void onFailure(NetError error) {
                         // Inputs are kept so the user can retry.
-                        ToastUtil.show(getApplicationContext(), error.message);
+                        ToastUtils.show(getApplicationContext(), error.message);
                     }
                 });
     }
 
-    private CombinedObservable<ApiResponse<Void>> requestResetPassword(Map<String, Object> params) {
+    private Observable<Response<Void>> requestResetPassword(Map<String, Object> params) {
         return AccountApi.getInstance().resetPassword(params)
                 .compose(applySchedulers());
     }

@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import listener.SimpleTextWatcher;
+import com.sohu.auto.account.ui.listener.SimpleTextWatcher;
 
-import dialog.NoticeDialogFragment;
+import com.sohu.auto.account.ui.widget.NoticeDialogFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -24,17 +24,17 @@ import com.sohu.auto.base.net.NetError;
 import com.sohu.auto.base.net.ApiCallback;
 import com.sohu.auto.base.net.session.AccountApi;
 import com.sohu.auto.base.net.session.SmsCode;
-import com.sohu.auto.base.net.session.SessionManager;
-import com.sohu.auto.base.net.session.SessionUpdateEvent;
-import com.sohu.auto.base.utils.ToastUtil;
+import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.base.net.session.UpdateSessionEvent;
+import com.sohu.auto.base.utils.ToastUtils;
 import com.sohu.auto.base.widget.SHAutoActionbar;
 import com.sohu.auto.social.SocialManager;
 
-import event.ErrorEvent;
-import subscriber.NoopSubscriber;
-import display.DisplayUtils;
-import reactive.CombinedObservable;
-import scheduler.AndroidScheduler;
+import com.sohu.auto.account.event.ErrorEvent;
+import com.sohu.auto.account.rxentity.NoopSubscriber;
+import com.sohu.auto.account.utils.DisplayUtils;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -262,9 +262,9 @@ public class SmsCodeActivity extends BaseAuthActivity2 {
         // extra.
         if (!TextUtils.isEmpty(smsCode) && smsCode.length() >= smsCodeLength) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("mobile", SessionManager.getInstance().getMobile());
+            params.put("mobile", Session.getInstance().getMobile());
             params.put("smscode", smsCode);
-            AccountApi.getInstance().logoutAccount(params).subscribeOn(Schedulers.io()).observeOn(AndroidScheduler.mainThread()).compose(bindToLifecycle()).subscribe(new ApiCallback<Void>() {
+            AccountApi.getInstance().logoutAccount(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new ApiCallback<Void>() {
                 @Override
                 public void onSuccess(Void data) {
                     if(noticeFragment == null){
@@ -275,7 +275,7 @@ public class SmsCodeActivity extends BaseAuthActivity2 {
                     // clearing the session twice.
                     if(!noticeFragment.isAdded()){
                         noticeFragment.show(getSupportFragmentManager(), "notice");
-                        SessionManager.getInstance().clearSession();
+                        Session.getInstance().logout();
                         SocialManager.getInstance(SmsCodeActivity.this, null).logout();
                     }
 
@@ -283,7 +283,7 @@ public class SmsCodeActivity extends BaseAuthActivity2 {
 
                 @Override
                 public void onFailure(NetError error) {
-                    ToastUtil.show(BaseApplication.getContext(), error.message);
+                    ToastUtils.show(BaseApplication.getBaseApplication(), error.message);
                 }
             });
         }
@@ -296,9 +296,9 @@ public class SmsCodeActivity extends BaseAuthActivity2 {
 
         // authRequestHelper is shared across requests and is cleared so fields from an earlier
         // request stay out of this body.
-        authRequestHelper.clear();
-        authRequestHelper.loginType("smscode").mobile(mobile)
-                .smsCode(code);
+        authRequestHelper.reset();
+        authRequestHelper.withGrantType("smscode").withMobile(mobile)
+                .withSmsCode(code);
 
         requestLogin(authRequestHelper.build()).subscribe(new NoopSubscriber());
     }
@@ -309,9 +309,9 @@ public class SmsCodeActivity extends BaseAuthActivity2 {
             return;
         }
 
-        authRequestHelper.clear();
+        authRequestHelper.reset();
         // Code type 0 is the reset-password type, matching resendSmsCode.
-        authRequestHelper.mobile(mobile).smsCode(smsCode).codeType(0);
+        authRequestHelper.withMobile(mobile).withSmsCode(smsCode).withSmsCodeType(0);
         buildSmsRequest(authRequestHelper.build()).subscribe(new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
@@ -330,7 +330,7 @@ public class SmsCodeActivity extends BaseAuthActivity2 {
 
             @Override
             public void onFailure(NetError error) {
-                ToastUtil.show(getApplicationContext(), error.message);
+                ToastUtils.show(getApplicationContext(), error.message);
             }
         });
     }
@@ -342,8 +342,8 @@ public class SmsCodeActivity extends BaseAuthActivity2 {
         // 重置密码使用类型0，其余使用类型4
         int codeType = resetPasswordAction.equals(action) ? 0 : 4;
 
-        authRequestHelper.clear();
-        authRequestHelper.mobile(mobile).codeType(codeType);
+        authRequestHelper.reset();
+        authRequestHelper.withMobile(mobile).withSmsCodeType(codeType);
         requestSmsCode(authRequestHelper.build()).subscribe(new ApiCallback<SmsCode>() {
             @Override
             public void onSuccess(SmsCode data) {
@@ -366,12 +366,12 @@ public class SmsCodeActivity extends BaseAuthActivity2 {
 
             @Override
             public void onFailure(NetError error) {
-                ToastUtil.show(getApplicationContext(), error.message);
+                ToastUtils.show(getApplicationContext(), error.message);
             }
 
             @Override
             public void onCompleted() {
-                authRequestHelper.clear();
+                authRequestHelper.reset();
             }
         });
     }
@@ -379,7 +379,7 @@ public class SmsCodeActivity extends BaseAuthActivity2 {
     /**
      * Checks the SMS code on the schedulers supplied by applySchedulers.
      */
-    private CombinedObservable<Response<Void>> buildSmsRequest(Map<String, Object> bodyMap) {
+    private Observable<Response<Void>> buildSmsRequest(Map<String, Object> bodyMap) {
         return AccountApi.getInstance()
                 .checkSmsCode(bodyMap)
                 .compose(applySchedulers());
@@ -401,7 +401,7 @@ public class SmsCodeActivity extends BaseAuthActivity2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateSessionEvent(SessionUpdateEvent event) {
+    public void onUpdateSessionEvent(UpdateSessionEvent event) {
         countDownTimer.cancel();
 
         inputMethodManager.hideSoftInputFromWindow(codeInput.getWindowToken(), 0);
@@ -414,6 +414,6 @@ public class SmsCodeActivity extends BaseAuthActivity2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvent(ErrorEvent event) {
-        ToastUtil.show(getApplicationContext(), event.message);
+        ToastUtils.show(getApplicationContext(), event.message);
     }
 }

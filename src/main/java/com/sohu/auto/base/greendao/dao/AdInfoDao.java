@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.sohu.auto.base.splashadvert.AdInfo;
 
-import database.DatabaseStatement;
-import database.Database;
-import internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -187,5 +187,25 @@ public class AdInfoDao extends AbstractDao<AdInfo, Long> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    // readEntity(Cursor, entity, int) and hasKey were missing from this generated class; added in
+    // the generator's form.
+    @Override
+    public void readEntity(Cursor cursor, AdInfo entity, int offset) {
+        entity.id = cursor.getLong(offset + 0);
+        entity.image = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.uri = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.type = cursor.getInt(offset + 3);
+        entity.app = cursor.getInt(offset + 4);
+        entity.platform = cursor.getInt(offset + 5);
+        entity.start_at = cursor.getLong(offset + 6);
+        entity.end_at = cursor.getLong(offset + 7);
+        entity.duration = cursor.getInt(offset + 8);
+        entity.localPath = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+    }
+
+    @Override
+    public boolean hasKey(AdInfo entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
 }

@@ -7,9 +7,9 @@ import com.sohu.auto.base.InterstitialAd.EventArgs;
 import com.sohu.auto.base.InterstitialAd.EventArgsConverter;
 import com.sohu.auto.base.InterstitialAd.Interstitial;
 
-import database.DatabaseStatement;
-import database.Database;
-import internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -258,5 +258,32 @@ public class InterstitialDao extends AbstractDao<Interstitial, Long> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    // readEntity(Cursor, entity, int) and hasKey were missing from this generated class; added in
+    // the generator's form.
+    @Override
+    public void readEntity(Cursor cursor, Interstitial entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setDescription(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLabel(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setImage(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setWidth(cursor.getInt(offset + 4));
+        entity.setHeight(cursor.getInt(offset + 5));
+        entity.setUriString(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setStartAt(cursor.getLong(offset + 7));
+        entity.setEndAt(cursor.getLong(offset + 8));
+        entity.setFrequency(cursor.getInt(offset + 9));
+        entity.setRepeat(cursor.getInt(offset + 10));
+        entity.setLastShowTime(cursor.getLong(offset + 11));
+        entity.setRepeatTime(cursor.getInt(offset + 12));
+        entity.setFormatWidth(cursor.getInt(offset + 13));
+        entity.setFormatHeight(cursor.getInt(offset + 14));
+        entity.setEventArgs(cursor.isNull(offset + 15) ? null : eventArgsConverter.convertToEntityProperty(cursor.getString(offset + 15)));
+        entity.setEventId(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+    }
+
+    @Override
+    public boolean hasKey(Interstitial entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
 }

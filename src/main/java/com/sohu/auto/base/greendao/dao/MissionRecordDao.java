@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.sohu.auto.base.entity.MissionRecord;
 
-import database.DatabaseStatement;
-import database.Database;
-import internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -115,5 +115,18 @@ public class MissionRecordDao extends AbstractDao<MissionRecord, Long> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    // readEntity(Cursor, entity, int) and hasKey were missing from this generated class; added in
+    // the generator's form.
+    @Override
+    public void readEntity(Cursor cursor, MissionRecord entity, int offset) {
+        entity.setType(cursor.getLong(offset + 0));
+        entity.setLastCompleteTime(cursor.getLong(offset + 1));
+        entity.setRemainingTime(cursor.getInt(offset + 2));
+    }
+
+    @Override
+    public boolean hasKey(MissionRecord entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
 }

@@ -29,6 +29,7 @@ public class Session {
     private static final String SP_KEY_SAID = "sp_key_said";
     private static final String SP_KEY_USER = "sp_key_user";
     private static final String SP_KEY_REFRESH_TOKEN = "sp_key_refresh_token";
+    private static final String SP_KEY_MOBILE = "sp_key_mobile";
 
 
     private static final String JWT_KEY_AUTHORITIES = "authorities";
@@ -184,6 +185,35 @@ public class Session {
 
     public String getUserAgent() {
         return mUA;
+    }
+
+    /**
+     * The mobile number last entered for signing in; the user's own number once one is loaded.
+     */
+    public String getMobile() {
+        if (mUser != null && !TextUtils.isEmpty(mUser.mobile)) {
+            return mUser.mobile;
+        }
+        return mPreference.getString(SP_KEY_MOBILE, null);
+    }
+
+    public void setMobile(String mobile) {
+        mPreference.edit().putString(SP_KEY_MOBILE, mobile).apply();
+    }
+
+    /**
+     * Form body that carries the session to a web page opened with post_data: the auth token and
+     * said when signed in, empty otherwise.
+     */
+    public String getPostData() {
+        if (!isLogin()) {
+            return "";
+        }
+        try {
+            return "auth_token=" + java.net.URLEncoder.encode(mAuthToken, "UTF-8") + "&said=" + mSaid;
+        } catch (java.io.UnsupportedEncodingException e) {
+            return "";
+        }
     }
 
     /**

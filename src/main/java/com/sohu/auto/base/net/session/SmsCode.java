@@ -1,6 +1,6 @@
 package com.sohu.auto.base.net.session;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -9,9 +9,9 @@ public class SmsCode extends BaseEntity {
   /**
    * Maps JSON keys length and expire_minute; expire_minute is kept as a string.
    */
-  @JsonField(name = "length")
+  @SerializedName(value = "length")
   public int length;
 
-  @JsonField(name = "expire_minute")
+  @SerializedName(value = "expire_minute")
   public String expire_minute;
 }

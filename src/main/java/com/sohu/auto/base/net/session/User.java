@@ -49,6 +49,11 @@ public class User extends BaseEntity implements Cloneable {
      */
     @SerializedName("mblog_author")
     public Boolean mBlogAuthor;
+    /**
+     * The user's own invite code.
+     */
+    @SerializedName("invite_code")
+    public String code;
 
 
 

@@ -1,6 +1,6 @@
 package com.sohu.auto.base.net.session;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -12,9 +12,9 @@ public class WeChatBind extends BaseEntity {
   /**
    * The JSON key names differ from the field names; binding_time is read as a long.
    */
-  @JsonField(name = "app") public int appType;
-  @JsonField(name = "binding_name") public String wxName;
-  @JsonField(name = "binding_time") public long bindTime;
+  @SerializedName(value = "app") public int appType;
+  @SerializedName(value = "binding_name") public String wxName;
+  @SerializedName(value = "binding_time") public long bindTime;
 
 
 }

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.sohu.auto.base.ui.BaseActivity;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/base/BridgeActivity")
 public class BridgeActivity extends BaseActivity {
@@ -16,7 +16,7 @@ public class BridgeActivity extends BaseActivity {
   String permissions;
 
   static void launchWithPermissions(String[] ps) {
-    ServiceLocator.getInstance().build("/base/BridgeActivity")
+    ARouter.getInstance().build("/base/BridgeActivity")
         .withString("permissions", new Gson().toJson(ps))
         .navigation();
   }
@@ -24,7 +24,7 @@ public class BridgeActivity extends BaseActivity {
   @Override
   protected void setupWindow() {
     super.setupWindow();
-    ServiceLocator.getInstance().inject(this);
+    ARouter.getInstance().inject(this);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.sohu.auto.base.R;
 import com.sohu.auto.base.utils.ToastUtil;
 import com.sohu.auto.base.widget.SHAutoActionbar;
 
-import util.DisplayUtils;
+import com.sohu.auto.base.utils.DisplayUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -35,18 +35,18 @@ public class AccountCollectionActivity extends BaseActivity {
     private List<String> lstTitles;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_mine_collection;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return 0;
     }
 
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         // Switches the window to a translucent pixel format before any page, including the video
         // page, is created.
         getWindow().setFormat(PixelFormat.TRANSLUCENT);

@@ -20,9 +20,9 @@ import com.sohu.auto.base.config.AppConfig;
 import com.sohu.auto.base.mission.MissionApi;
 import com.sohu.auto.base.net.ApiCallback;
 import com.sohu.auto.base.net.NetError;
-import com.sohu.auto.base.net.NetSubscriber;
-import com.sohu.auto.base.net.session.SessionManager;
-import com.sohu.auto.base.net.session.SessionUpdateEvent;
+import com.sohu.auto.base.net.ResponseSubscriber;
+import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.base.net.session.UpdateSessionEvent;
 import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.base.utils.RxJobs;
 import com.sohu.auto.base.utils.SecureUtils;
@@ -108,7 +108,7 @@ public class ActivityCenterActivity extends BaseActivity {
         webView.setLongClickable(true);
         webView.setScrollbarFadingEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-        settings.setUserAgentString(settings.getUserAgentString() + " " + SessionManager.getInstance().getUserAgent());
+        settings.setUserAgentString(settings.getUserAgentString() + " " + Session.getInstance().getUserAgent());
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -144,7 +144,7 @@ public class ActivityCenterActivity extends BaseActivity {
 
     private Map<String, String> headers = new HashMap<>();
     private Map<String, String> buildHeaders() {
-        SessionManager sessionManager = SessionManager.getInstance();
+        Session sessionManager = Session.getInstance();
         if (sessionManager.getAuthToken() != null) {
             headers.put("X-SA-AUTH", sessionManager.getAuthToken());
         }
@@ -186,11 +186,11 @@ public class ActivityCenterActivity extends BaseActivity {
         }
     }
 
-    private <T> hv.d_2.c_2<T, T> createTransformer() {
+    private <T> rx.Observable.Transformer<T, T> createTransformer() {
         return observable ->
-                observable.b(Schedulers.io())
-                        .a(hx.a_2.a())
-                        .a(bindToLifecycle());
+                observable.subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(bindToLifecycle());
     }
 
     /**
@@ -203,12 +203,12 @@ public class ActivityCenterActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateSessionEvent(SessionUpdateEvent event) {
+    public void onUpdateSessionEvent(UpdateSessionEvent event) {
 
-        api.AssetsApi.getInstance()
-                .getAssets(SessionManager.getInstance().getAuthToken())
-                .a(createTransformer())
-                .b(new NetSubscriber<Assets>() {
+        com.sohu.auto.me.net.AssetsApi.getInstance()
+                .getAssets(Session.getInstance().getAuthToken())
+                .compose(createTransformer())
+                .subscribe(new ResponseSubscriber<Assets>() {
                     @Override
                     public void onSuccess(Assets data) {
 
@@ -228,7 +228,7 @@ public class ActivityCenterActivity extends BaseActivity {
         public void postMessage(final String message) {
             runOnUiThread(() -> {
                 try {
-                    if (SecureUtils.isEnvironmentSafe() && isHostAllowed(webView.getUrl())) {
+                    if (SecureUtils.isSignatureValid() && isHostAllowed(webView.getUrl())) {
                         JSONObject jsonObject = new JSONObject(message);
                         int action = jsonObject.getInt(actionKey);
                         if (action == 0) {
@@ -240,7 +240,7 @@ public class ActivityCenterActivity extends BaseActivity {
                                     AutoRouter
                                             .getInstance()
                                             .build("/me/walletActivity")
-                                            .withString("type", String.valueOf(tab))
+                                            .withInt("type", tab)
                                             .navigate();
                                     break;
                             }
@@ -270,7 +270,7 @@ public class ActivityCenterActivity extends BaseActivity {
                             int param = jsonObject.getInt(paramKey);
                             switch (param) {
                                 case 0:
-                                    if (!SecureUtils.isLoggedIn()) {
+                                    if (!SecureUtils.isBlackIndustry()) {
                                         AutoRouter.getInstance().open("/account/login");
                                     }
                                     break;
@@ -300,10 +300,10 @@ public class ActivityCenterActivity extends BaseActivity {
                             activityCenterModel.app = AppConfig.APP_NAME == "auto" ? 1 : 2;
                             activityCenterModel.platform = 1;
                             activityCenterModel.push = 0;
-                            activityCenterModel.status = SessionManager.getInstance().isLoggedIn() ? 1 : 0;
+                            activityCenterModel.status = Session.getInstance().isLogin() ? 1 : 0;
                             String v = "7.2.6";
                             activityCenterModel.version = v;
-                            String userId = SessionManager.getInstance().isLoggedIn() ? SessionManager.getInstance().getUserId()+"" : "";
+                            String userId = Session.getInstance().isLogin() ? Session.getInstance().getSaid()+"" : "";
                             activityCenterModel.userId = userId;
                             activityCenterModel.timeStamp = System.currentTimeMillis();
                             String json = new com.google.gson.Gson().toJson(activityCenterModel);
@@ -321,9 +321,9 @@ public class ActivityCenterActivity extends BaseActivity {
          */
         private synchronized void sendRequest(String URI, final String fun) {
             MissionApi.getInstance()
-                    .get(URI,SessionManager.getInstance().getAuthToken())
-                    .a(RxJobs.applySchedulers(ActivityCenterActivity.this))
-                    .b(new ApiCallback<Object>() {
+                    .get(URI,Session.getInstance().getAuthToken())
+                    .compose(RxJobs.applySchedulers(ActivityCenterActivity.this))
+                    .subscribe(new ApiCallback<Object>() {
                         @Override
                         public void onSuccess(Object data) {
                             runJsCallback(com.alibaba.fastjson.JSON.toJSONString(data), fun);
@@ -342,9 +342,9 @@ public class ActivityCenterActivity extends BaseActivity {
         private synchronized void sendRequestWithParams(String URI, Map<String, String> map, final String fun) {
             if (map == null) {
                 MissionApi.getInstance()
-                        .post(URI,SessionManager.getInstance().getAuthToken())
-                        .a(RxJobs.applySchedulers(ActivityCenterActivity.this))
-                        .b(new ApiCallback<Object>() {
+                        .post(URI,Session.getInstance().getAuthToken())
+                        .compose(RxJobs.applySchedulers(ActivityCenterActivity.this))
+                        .subscribe(new ApiCallback<Object>() {
                             @Override
                             public void onSuccess(Object data) {
                                 runJsCallback(com.alibaba.fastjson.JSON.toJSONString(data), fun);
@@ -357,9 +357,9 @@ public class ActivityCenterActivity extends BaseActivity {
                         });
             } else {
                 MissionApi.getInstance()
-                        .post(URI, SessionManager.getInstance().getAuthToken(),map)
-                        .a(RxJobs.applySchedulers(ActivityCenterActivity.this))
-                        .b(new ApiCallback<Object>() {
+                        .post(URI, Session.getInstance().getAuthToken(),map)
+                        .compose(RxJobs.applySchedulers(ActivityCenterActivity.this))
+                        .subscribe(new ApiCallback<Object>() {
                             @Override
                             public void onSuccess(Object data) {
                                 runJsCallback(com.alibaba.fastjson.JSON.toJSONString(data), fun);

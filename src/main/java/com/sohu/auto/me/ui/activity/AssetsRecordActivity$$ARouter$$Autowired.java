@@ -1,6 +1,6 @@
 package com.sohu.auto.me.ui.activity;
 
-import ah.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
@@ -13,7 +13,7 @@ public class AssetsRecordActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AssetsRecordActivity substitute = (AssetsRecordActivity)target;
     substitute.recordType = substitute.getIntent().getIntExtra("type", 0);
   }

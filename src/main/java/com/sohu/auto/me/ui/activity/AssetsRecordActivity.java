@@ -6,14 +6,14 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sohu.auto.base.autoroute.AutoRouter;
 import com.sohu.auto.base.config.AppConfig;
-import com.sohu.auto.base.net.session.SessionManager;
+import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.base.widget.SHAutoActionbar;
 import com.sohu.auto.me.R;
 
-import presenter.AssetsRecordPresenter;
+import com.sohu.auto.me.presenter.AssetsRecordPresenter;
 
-import fragment.AssetsRecordFragment;
+import com.sohu.auto.me.ui.fragment.AssetsRecordFragment;
 
 @Route(path = "/me/AssetsRecordActivity")
 public class AssetsRecordActivity extends BaseActivity {
@@ -57,7 +57,7 @@ public class AssetsRecordActivity extends BaseActivity {
                     AutoRouter.getInstance()
                             .build("/web/simple")
                             .withString("url", AppConfig.FEEDBACK_URL)
-                            .withString("post_data", SessionManager.getInstance().getPostData())
+                            .withString("post_data", Session.getInstance().getPostData())
                             .withString("title", getString(R.string.feedback))
                             .navigate();
                 }
@@ -65,7 +65,7 @@ public class AssetsRecordActivity extends BaseActivity {
         });
 
         recordFragment = createFragment(AssetsRecordFragment.class);
-        new AssetsRecordPresenter(recordFragment, new model.AssetsRecordModel(this));
+        new AssetsRecordPresenter(recordFragment, new com.sohu.auto.me.model.AssetsRecordModel(this));
 
         Bundle data = new Bundle();
         data.putInt("type",recordType);

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.me.R;
 
-import fragment.BindInviteCodeFragment;
+import com.sohu.auto.me.ui.fragment.BindInviteCodeFragment;
 
 /**
  * 绑定邀请码

@@ -7,11 +7,11 @@ import com.sohu.auto.base.widget.SHAutoActionbar;
 import com.sohu.auto.me.R;
 import com.umeng.analytics.MobclickAgent;
 
-import presenter.ExchangePresenter;
+import com.sohu.auto.me.presenter.ExchangePresenter;
 
-import model.ExchangeModel;
+import com.sohu.auto.me.model.ExchangeModel;
 
-import fragment.ExchangeFragment;
+import com.sohu.auto.me.ui.fragment.ExchangeFragment;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public class CoinExchangeActivity extends BaseActivity {
                     eventParams.clear();
                     eventParams.put("Region", "Record");
                     MobclickAgent.onEvent(getApplicationContext(), "Exchange_click", eventParams);
-                    AutoRouter.getInstance().build("/me/AssetsRecordActivity").withString("type", "0").navigate();
+                    AutoRouter.getInstance().build("/me/AssetsRecordActivity").withInt("type", 0).navigate();
                 }
             }
         });

@@ -23,9 +23,9 @@ import com.sohu.auto.base.config.AppConfig;
 import com.sohu.auto.base.mission.MissionApi;
 import com.sohu.auto.base.net.ApiCallback;
 import com.sohu.auto.base.net.NetError;
-import com.sohu.auto.base.net.ResultCallback;
-import com.sohu.auto.base.net.session.SessionManager;
-import com.sohu.auto.base.net.session.SessionUpdateEvent;
+import com.sohu.auto.base.net.ResponseSubscriber;
+import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.base.net.session.UpdateSessionEvent;
 import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.base.utils.RxJobs;
 import com.sohu.auto.base.utils.SecureUtils;
@@ -34,7 +34,7 @@ import com.sohu.auto.base.widget.SHWebView;
 import com.sohu.auto.me.R;
 import com.sohu.auto.me.entity.Assets;
 
-import api.AssetsApi;
+import com.sohu.auto.me.net.AssetsApi;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -92,9 +92,9 @@ public class CoinShopActivity extends BaseActivity {
     private void buildShopUrl() {
         int userId = 0;
         int isLogin = 0;
-        if (SessionManager.getInstance().isLogin()) {
+        if (Session.getInstance().isLogin()) {
             isLogin = 1;
-            userId = SessionManager.getInstance().getUserId();
+            userId = Session.getInstance().getSaid();
         }
         url = String.format(AppConfig.COIN_SHOP_URL, isLogin, userId, SecureUtils.getServerTime());
     }
@@ -135,7 +135,7 @@ public class CoinShopActivity extends BaseActivity {
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
         String userAgentString = websettings.getUserAgentString();
-        String appAgentInfo = SessionManager.getInstance().getUserAgent();
+        String appAgentInfo = Session.getInstance().getUserAgent();
         websettings.setUserAgentString(userAgentString + " " + appAgentInfo);
 
         //设置缓存
@@ -159,10 +159,10 @@ public class CoinShopActivity extends BaseActivity {
     }
 
     private Map<String, String> buildHeaders() {
-        SessionManager sm = SessionManager.getInstance();
-        if (sm.getToken() != null) {
+        Session sm = Session.getInstance();
+        if (sm.getAuthToken() != null) {
             headers.put("X-SA-AUTH",
-                    sm.getToken());
+                    sm.getAuthToken());
         }
         return headers;
     }
@@ -211,10 +211,10 @@ public class CoinShopActivity extends BaseActivity {
 
     }
 
-    private <T> hv.d_2.c_2<T, T> buildRxTransformer() {
-        return is -> is.b(Schedulers.io())
-                .a(hx.a_2.a())
-                .a(bindToLifecycle());
+    private <T> rx.Observable.Transformer<T, T> buildRxTransformer() {
+        return is -> is.subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle());
     }
 
     private void callJs(String params) {
@@ -223,17 +223,17 @@ public class CoinShopActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateSessionEvent(SessionUpdateEvent event) {
-        AssetsApi.getInstance().getAssets(SessionManager.getInstance().getToken())
-                .a(buildRxTransformer())
-                .b(new ResultCallback<Assets>() {
+    public void onUpdateSessionEvent(UpdateSessionEvent event) {
+        AssetsApi.getInstance().getAssets(Session.getInstance().getAuthToken())
+                .compose(buildRxTransformer())
+                .subscribe(new ResponseSubscriber<Assets>() {
                     @Override
                     public void onSuccess(Assets assets) {
                         callJs("{ isLogin: true }");
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         callJs("{ isLogin: false }");
                     }
                 });
@@ -296,9 +296,9 @@ public class CoinShopActivity extends BaseActivity {
         }
 
         private void requestWithParams(String reqUrl, Map<String, String> params) {
-            MissionApi.getInstance().post(reqUrl, SessionManager.getInstance().getToken(), params)
-                    .a(RxJobs.applySchedulers(CoinShopActivity.this))
-                    .b(new ApiCallback<Object>() {
+            MissionApi.getInstance().post(reqUrl, Session.getInstance().getAuthToken(), params)
+                    .compose(RxJobs.applySchedulers(CoinShopActivity.this))
+                    .subscribe(new ApiCallback<Object>() {
                         @Override
                         public void onSuccess(Object result) {
                             callJs(JSON.toJSONString(result));
@@ -312,9 +312,9 @@ public class CoinShopActivity extends BaseActivity {
         }
 
         private void requestSimple(String reqUrl) {
-            MissionApi.getInstance().get(reqUrl, SessionManager.getInstance().getToken())
-                    .a(RxJobs.applySchedulers(CoinShopActivity.this))
-                    .b(new ApiCallback<Object>() {
+            MissionApi.getInstance().get(reqUrl, Session.getInstance().getAuthToken())
+                    .compose(RxJobs.applySchedulers(CoinShopActivity.this))
+                    .subscribe(new ApiCallback<Object>() {
                         @Override
                         public void onSuccess(Object result) {
                             callJs(JSON.toJSONString(result));

@@ -22,8 +22,8 @@ import com.sohu.auto.base.mission.MissionResponse;
 import com.sohu.auto.base.mission.MissionView;
 import com.sohu.auto.base.net.NetError;
 import com.sohu.auto.base.net.session.AccountApi;
-import com.sohu.auto.base.net.session.SessionManager;
-import com.sohu.auto.base.net.session.SessionUpdateEvent;
+import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.base.net.session.UpdateSessionEvent;
 import com.sohu.auto.base.push.PushManager;
 import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.base.utils.ClipboardUtils;
@@ -33,7 +33,7 @@ import com.sohu.auto.base.utils.HeaderController;
 import com.sohu.auto.base.utils.SecureUtils;
 import com.sohu.auto.base.utils.StatusBarUtils;
 import com.sohu.auto.base.utils.StringEncoder;
-import com.sohu.auto.base.utils.ToastUtil;
+import com.sohu.auto.base.utils.ToastUtils;
 import com.sohu.auto.base.widget.SHAutoActionbar;
 import com.sohu.auto.me.R;
 import com.sohu.auto.me.entity.MissionModel;
@@ -42,9 +42,9 @@ import com.sohu.auto.social.PreferenceHelper;
 import com.sohu.auto.social.ShareDialog;
 import com.sohu.auto.social.ShareTarget;
 
-import contract.InviteContract;
+import com.sohu.auto.me.contract.InviteContract;
 
-import presenter.InvitePresenter;
+import com.sohu.auto.me.presenter.InvitePresenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,7 +91,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.View 
     protected void setupWindow() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        PushManager.getInstance().init();
+        PushManager.getInstance().register();
         StatusBarUtils.setStatusBarColor(this, "#00FFFFFF");
         StatusBarUtils.setStatusBarMode(this, true);
 
@@ -141,10 +141,10 @@ public class InviteActivity extends BaseActivity implements InviteContract.View 
     }
 
     public Map<String, String> buildHeaders() {
-        SessionManager sm = SessionManager.getInstance();
-        if (sm.getToken() != null) {
+        Session sm = Session.getInstance();
+        if (sm.getAuthToken() != null) {
             headers.put("X-SA-AUTH",
-                    sm.getToken());
+                    sm.getAuthToken());
         }
         return headers;
     }
@@ -153,7 +153,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.View 
         String shareUrl = String.format(
                 AppConfig.INVITE_SHARE_URL,
                 inviteCode,
-                StringEncoder.encode(SessionManager.getInstance().getUser().nickName),
+                StringEncoder.encode(Session.getInstance().getUser().nickName),
                 SecureUtils.getServerTime(),
                 AccountApi.SESSION_PARAM);
         shareDialog = ShareDialog.create(this, "Webview", Long.valueOf(-1L), Integer.valueOf(-1));
@@ -190,7 +190,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.View 
         super.onResume();
         shareResultReceived = PreferenceHelper.getBoolean(getApplicationContext(), "quiz_share_result");
         if (shareResultReceived) {
-            if (SessionManager.getInstance().isLogin()) {
+            if (Session.getInstance().isLogin()) {
                 presenter.reportShare(shareContent);
             }
             PreferenceHelper.putBoolean(getApplicationContext(), "quiz_share_result", false);
@@ -230,14 +230,14 @@ public class InviteActivity extends BaseActivity implements InviteContract.View 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateSessionEvent(SessionUpdateEvent event) {
+    public void onUpdateSessionEvent(UpdateSessionEvent event) {
         refreshInviteUrl();
         webView.loadUrlWithHeaders(inviteUrl, buildHeaders());
     }
 
     private void refreshInviteUrl() {
-        loginState = SessionManager.getInstance().isLogin() ? 1 : 0;
-        inviteCode = SessionManager.getInstance().isLogin() ? SessionManager.getInstance().getUser().code : null;
+        loginState = Session.getInstance().isLogin() ? 1 : 0;
+        inviteCode = Session.getInstance().isLogin() ? Session.getInstance().getUser().code : null;
         inviteUrl = String.format(
                 AppConfig.INVITE_URL,
                 inviteCode,
@@ -279,7 +279,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.View 
                             String code = msgJson.getString("extra");
                             if (!TextUtils.isEmpty(code)) {
                                 ClipboardUtils.copy(getApplicationContext(), code);
-                                runOnUiThread(() -> ToastUtil.show(getApplicationContext(), getString(R.string.invite_copy_success)));
+                                runOnUiThread(() -> ToastUtils.show(getApplicationContext(), getString(R.string.invite_copy_success)));
                             }
                             break;
                     }

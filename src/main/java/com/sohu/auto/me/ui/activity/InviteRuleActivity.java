@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sohu.auto.base.config.AppConfig;
-import com.sohu.auto.base.net.session.SessionManager;
+import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.base.widget.SHAutoActionbar;
 import com.sohu.auto.me.R;
@@ -58,10 +58,10 @@ public class InviteRuleActivity extends BaseActivity {
     }
 
     public Map<String, String> buildHeaders() {
-        SessionManager sm = SessionManager.getInstance();
-        if (sm.getToken() != null) {
+        Session sm = Session.getInstance();
+        if (sm.getAuthToken() != null) {
             headers.put("X-SA-AUTH",
-                    sm.getToken());
+                    sm.getAuthToken());
         }
         return headers;
     }

@@ -1,6 +1,6 @@
 package com.sohu.auto.me.ui.activity;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -17,18 +17,18 @@ import com.sohu.auto.base.autoroute.AutoRouter;
 import com.sohu.auto.base.net.NetError;
 import com.sohu.auto.base.net.ApiCallback;
 import com.sohu.auto.base.net.session.SmsCode;
-import com.sohu.auto.base.net.session.AuthRequestHelper;
-import com.sohu.auto.base.net.session.SessionManager;
+import com.sohu.auto.base.net.session.AuthParamBuilder;
+import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.net.session.AccountApi;
 import com.sohu.auto.base.ui.BaseActivity;
-import com.sohu.auto.base.utils.ToastUtil;
+import com.sohu.auto.base.utils.ToastUtils;
 import com.sohu.auto.base.widget.SHAutoActionbar;
 import com.sohu.auto.base.widget.SHWebView;
 import com.sohu.auto.me.R;
 
 import rx.schedulers.Schedulers;
 
-import scheduler.AndroidScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 注销账号提示页面
@@ -42,7 +42,7 @@ public class LogoutAccountActivity extends BaseActivity {
     private TextView noticeText;
     private InputMethodManager inputMethodManager;
     private Button logoutButton;
-    private AuthRequestHelper logoutRequest;
+    private AuthParamBuilder logoutRequest;
 
     @Override
     protected int getLayoutId() {
@@ -56,12 +56,12 @@ public class LogoutAccountActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ServiceLocator.getInstance().inject(this);
-        actionBar = findViewById(R.id.action_bar);
-        webView = findViewById(R.id.wv_web_activity_content);
-        logoutButton = findViewById(R.id.btn_logout);
-        noticeCheckBox = findViewById(R.id.cb_logout_notice);
-        noticeText = findViewById(R.id.tv_logout_notice);
+        ARouter.getInstance().inject(this);
+        actionBar = (SHAutoActionbar) findViewById(R.id.action_bar);
+        webView = (SHWebView) findViewById(R.id.wv_web_activity_content);
+        logoutButton = (Button) findViewById(R.id.btn_logout);
+        noticeCheckBox = (CheckBox) findViewById(R.id.cb_logout_notice);
+        noticeText = (TextView) findViewById(R.id.tv_logout_notice);
 
         actionBar.setTitle(getResources().getString(R.string.log_out));
 
@@ -70,7 +70,7 @@ public class LogoutAccountActivity extends BaseActivity {
 
         //注销账号
         logoutButton.setOnClickListener(v -> {
-            if (SessionManager.getInstance().isLoggedIn()) {
+            if (Session.getInstance().isLogin()) {
                 requestLogout();
             }
         });
@@ -87,25 +87,25 @@ public class LogoutAccountActivity extends BaseActivity {
 
     private void initLogoutRequest() {
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        logoutRequest = new AuthRequestHelper();
-        logoutRequest.setMobile(SessionManager.getInstance().getMobile()).setType(5);
+        logoutRequest = new AuthParamBuilder();
+        logoutRequest.withMobile(Session.getInstance().getMobile()).withSmsCodeType(5);
     }
 
     private void requestLogout() {
         if (!noticeCheckBox.isChecked()) {
             inputMethodManager.hideSoftInputFromWindow(logoutButton.getWindowToken(), 0);
-            ToastUtil.show(getApplicationContext(), "您尚未同意《注销须知》");
+            ToastUtils.show(getApplicationContext(), "您尚未同意《注销须知》");
             return;
         }
         AccountApi.getInstance().getSmsCode(logoutRequest.build())
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .subscribe(new ApiCallback<SmsCode>() {
                 @Override
                 public void onSuccess(SmsCode smsCode) {
                     AutoRouter.getInstance().build("/account/SmsCodeActivity")
-                        .withString("mobile", SessionManager.getInstance().getMobile())
+                        .withString("mobile", Session.getInstance().getMobile())
                         .withString("action", "logout")
                         .withString("code_length", String.valueOf(smsCode.length))
                         .navigate();
@@ -113,7 +113,7 @@ public class LogoutAccountActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(NetError error) {
-                    ToastUtil.show(BaseApplication.d(), error.message);
+                    ToastUtils.show(BaseApplication.getBaseApplication(), error.message);
                 }
             });
     }

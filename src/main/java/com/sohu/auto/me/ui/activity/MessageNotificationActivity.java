@@ -5,7 +5,7 @@ import com.sohu.auto.base.autoroute.AutoRouter;
 import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.me.R;
 
-import fragment.MessageNotificationFragment;
+import com.sohu.auto.me.ui.fragment.MessageNotificationFragment;
 
 @Route(path = "/me/MessageNotificationActivity")
 public class MessageNotificationActivity extends BaseActivity {

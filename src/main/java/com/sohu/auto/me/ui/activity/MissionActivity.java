@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.sohu.auto.base.InterstitialAd.InterstitialAdManager;
 import com.sohu.auto.base.config.ApiConfig;
 import com.sohu.auto.base.mission.MissionRepository;
-import com.sohu.auto.base.net.session.SessionManager;
+import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.base.utils.SecureUtils;
 import com.sohu.auto.base.utils.NotificationUtils;
@@ -20,11 +20,11 @@ import com.sohu.auto.me.R;
 import com.sohu.auto.me.entity.MissionModel;
 import com.sohu.auto.me.ui.widget.ScrollCallbackWebview;
 import com.sohu.auto.base.autoroute.AutoRouter;
-import com.sohu.auto.base.net.session.SessionUpdateEvent;
+import com.sohu.auto.base.net.session.UpdateSessionEvent;
 
-import contract.MissionContract;
+import com.sohu.auto.me.contract.MissionContract;
 
-import event.MainTabEvent;
+import com.sohu.auto.me.event.MainTabEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,9 +35,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import presenter.MissionPresenter;
+import com.sohu.auto.me.presenter.MissionPresenter;
 
-import refresh.RefreshEvent;
+import com.sohu.auto.me.event.RefreshEvent;
 
 /**
  * 任务页面
@@ -89,13 +89,13 @@ public class MissionActivity extends BaseActivity implements MissionContract.Vie
 
     private void refreshLoginState() {
         notificationEnabled = NotificationUtils.isNotificationEnabled(this);
-        loginFlag = SessionManager.getInstance().isLoggedIn() ? 1 : 0;
+        loginFlag = Session.getInstance().isLogin() ? 1 : 0;
 
         url = String.format(ApiConfig.MISSION_URL, notificationEnabled, loginFlag);
     }
 
     private void initWebView() {
-        webContainer = findViewById(R.id.fl_webview);
+        webContainer = (FrameLayout) findViewById(R.id.fl_webview);
         webView = new ScrollCallbackWebview(this);
         ViewCompat.setNestedScrollingEnabled(webView, false);
         webContainer.addView(webView);
@@ -107,7 +107,7 @@ public class MissionActivity extends BaseActivity implements MissionContract.Vie
     }
 
     public Map<String, String> getHeaders() {
-        SessionManager sessionManager = SessionManager.getInstance();
+        Session sessionManager = Session.getInstance();
         if (sessionManager.getAuthToken() != null) {
             headers.put("X-SA-AUTH", sessionManager.getAuthToken());
         }
@@ -160,7 +160,7 @@ public class MissionActivity extends BaseActivity implements MissionContract.Vie
                         case 7: // 跳转钱包
                             int type = json.getInt("tab");
                             AutoRouter.getInstance().build("/me/walletActivity")
-                                .withString("type", String.valueOf(type))
+                                .withInt("type", type)
                                 .navigate();
                             break;
                     }
@@ -215,7 +215,7 @@ public class MissionActivity extends BaseActivity implements MissionContract.Vie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateSessionEvent(SessionUpdateEvent event) {
+    public void onUpdateSessionEvent(UpdateSessionEvent event) {
         reloadWebView();
     }
 

@@ -13,22 +13,22 @@ public class PromotionActivity extends BaseActivity {
     private PromotionFragment mFragment;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_promotion;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return R.id.container;
     }
 
     @Override
-    protected void onInitView() {
-        mFragment = (PromotionFragment) getStoredFragment(PromotionFragment.class);
+    protected void initViews() {
+        mFragment = (PromotionFragment) createFragment(PromotionFragment.class);
         // The presenter is wired to the fragment before addFragment. The repository is bound to
         // this activity.
         new PromotionPresenter(new AccountRepository(this), mFragment);
-        addFragment(mFragment);
+        showFragment(mFragment);
     }
 
 }

@@ -11,20 +11,20 @@ public class SettingActivity extends BaseActivity {
     private SettingFragment mFragment;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_setting;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return  R.id.activity_setting_fragment;
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         // The presenter is attached before the fragment is added into activity_setting_fragment.
-        mFragment = (SettingFragment) getStoredFragment(SettingFragment.class);
+        mFragment = (SettingFragment) createFragment(SettingFragment.class);
         new SettingPresenter(mFragment);
-        addFragment(mFragment);
+        showFragment(mFragment);
     }
 }

@@ -16,28 +16,28 @@ public class SettingDetailActivity extends BaseActivity {
     public static final int accountSetting = 2;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_setting_detail;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return R.id.ll_setting_detail_activity;
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
 
         // A missing TYPE extra defaults to 0 and opens the about page.
         int type = getIntent().getIntExtra("TYPE", 0);
         switch (viewType(type)) {
             case about:
                 AboutFragment aboutFragment = AboutFragment.newInstance();
-                addFragment(aboutFragment);
+                showFragment(aboutFragment);
                 break;
             case feedback:
                 FeedBackFragment feedBackFragment = FeedBackFragment.newInstance();
-                addFragment(feedBackFragment);
+                showFragment(feedBackFragment);
                 break;
             case accountSetting:
                 break;

@@ -8,7 +8,7 @@ import com.sohu.auto.base.autoroute.AutoRouter;
 import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.me.R;
 
-import fragment.WalletFragment;
+import com.sohu.auto.me.ui.fragment.WalletFragment;
 
 @Route(path = "/me/walletActivity")
 public class WalletActivity extends BaseActivity {

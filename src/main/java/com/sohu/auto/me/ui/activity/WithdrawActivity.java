@@ -7,13 +7,13 @@ import com.sohu.auto.base.widget.SHAutoActionbar;
 import com.sohu.auto.me.R;
 import com.umeng.analytics.MobclickAgent;
 
-import fragment.WithdrawFragment;
+import com.sohu.auto.me.ui.fragment.WithdrawFragment;
 
 import java.util.HashMap;
 
-import model.WithdrawModel;
+import com.sohu.auto.me.model.WithdrawModel;
 
-import presenter.WithdrawPresenter;
+import com.sohu.auto.me.presenter.WithdrawPresenter;
 
 @Route(path = "/me/WithdrawActivity")
 public class WithdrawActivity extends BaseActivity {
@@ -39,7 +39,7 @@ public class WithdrawActivity extends BaseActivity {
 
         withdrawFragment = (WithdrawFragment) createFragment(WithdrawFragment.class);
 
-        toolbar = findViewById(R.id.toolbar);
+        toolbar = (SHAutoActionbar) findViewById(R.id.toolbar);
         toolbar.setListener(new SHAutoActionbar.ActionBarListener() {
             @Override
             public void onEvent(SHAutoActionbar.ActionBarEvent event) {
@@ -47,7 +47,7 @@ public class WithdrawActivity extends BaseActivity {
                     eventParams.clear();
                     eventParams.put("Region", "Record");
                     MobclickAgent.onEvent(getApplicationContext(), "Cash_click", eventParams);
-                    AutoRouter.getInstance().build("/me/AssetsRecordActivity").withString("type", "1").navigate();
+                    AutoRouter.getInstance().build("/me/AssetsRecordActivity").withInt("type", 1).navigate();
                 }
             }
         });

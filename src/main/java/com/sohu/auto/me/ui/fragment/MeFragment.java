@@ -13,6 +13,7 @@ import com.sohu.auto.base.autoroute.RouterManager;
 import com.sohu.auto.base.config.DebugConfig;
 import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.net.session.User;
+import com.sohu.auto.base.respository.RxLifecycleBinder;
 import com.sohu.auto.base.ui.BaseFragment;
 import com.sohu.auto.base.utils.ImageLoadUtils;
 import com.sohu.auto.hybrid.utils.RexxarManager;
@@ -24,6 +25,7 @@ import com.sohu.auto.me.presenter.AccountPresenter;
 import com.sohu.auto.me.repositiory.AccountRepository;
 import com.sohu.auto.me.ui.activity.CheckInActivity;
 import com.sohu.auto.me.util.CoinAnimationUtils;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -64,7 +66,13 @@ public class MeFragment extends BaseFragment implements AccountContract.IAccount
      */
     public MeFragment() {
         // the presenter hands itself back through setPresenter
-        new AccountPresenter(this, new AccountRepository(this.getHoldingActivity()));
+        // the holding activity is known only after attach, so the binder asks for it per request
+        new AccountPresenter(this, new AccountRepository(new RxLifecycleBinder() {
+            @Override
+            public <T> LifecycleTransformer<T> bindLifecycle() {
+                return getHoldingActivity().bindLifecycle();
+            }
+        }));
     }
 
     @Override
@@ -250,7 +258,7 @@ public class MeFragment extends BaseFragment implements AccountContract.IAccount
 
     @Override
     public void toGoldCoinShop(String goldCoinShopUrl) {
-        RouterManager.getInstance().createUri("/me/EShopActivity")
+        RouterManager.getInstance().createUri("/my/coinMarket")
                 .addParams("EShopUrl", goldCoinShopUrl)
                 .buildByUri();
     }

@@ -15,7 +15,7 @@ import com.sohu.auto.base.widget.loopviewpager.LoopViewPager;
 import com.sohu.auto.me.R;
 import com.sohu.auto.me.entity.BannerModel;
 
-import adapter.BannerAdapter;
+import com.sohu.auto.me.ui.adapter.BannerAdapter;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class PromotionBannerView extends FrameLayout implements ViewPager.OnPage
             // The offscreen limit is one more than the page count (for example 4 for 3 banners),
             // so it always exceeds the number of pages.
             bannerPager.setOffscreenPageLimit(adapter.getCount() + 1);
-            bannerPager.setPageMargin(DensityUtil.dip2px(BaseApplication.getInstance(), 10));
+            bannerPager.setPageMargin(DensityUtil.dip2px(BaseApplication.getBaseApplication(), 10));
         }
         bannerPager.setAdapter(adapter);
     }

@@ -14,7 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.sohu.auto.base.net.session.SessionManager;
+import com.sohu.auto.base.net.session.Session;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,7 +95,7 @@ public class ScrollCallbackWebview extends WebView {
 
         // add application agent, and add it to user agent string
         settings.setUserAgentString(settings.getUserAgentString() + " "
-                + SessionManager.getInstance().getUserAgent());
+                + Session.getInstance().getUserAgent());
 
         // set cache mode
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -126,7 +126,7 @@ public class ScrollCallbackWebview extends WebView {
      * on every call.
      */
     public Map<String, String> getAuthorizedHeader() {
-        SessionManager sManager = SessionManager.getInstance();
+        Session sManager = Session.getInstance();
         if (sManager.getAuthToken() != null) {
             extraHeaders.put("X-SA-AUTH", sManager.getAuthToken());
         }

@@ -1,6 +1,6 @@
 package com.sohu.auto.news.entity.comment;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 import com.sohu.auto.base.entity.Comment;
@@ -14,18 +14,18 @@ import java.util.List;
 public class CommentDetailModel extends BaseEntity {
 
     /** 主评论 */
-    @c_2(a = "parent")
+    @SerializedName("parent")
     public Comment parentComment;
 
     /**
      * The field name and the annotation value differ. Renaming the field does not change the
      * annotation.
      */
-    @c_2(a = "focus")
+    @SerializedName("focus")
     public Comment topComment;
 
     /** 评论列表 */
-    @c_2(a = "list")
+    @SerializedName("list")
     public List<Comment> list;
 
 }

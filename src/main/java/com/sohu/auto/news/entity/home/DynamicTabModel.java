@@ -1,6 +1,6 @@
 package com.sohu.auto.news.entity.home;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -13,13 +13,13 @@ public class DynamicTabModel extends BaseEntity {
     /**
      * Held as a String, so the id is kept exactly as given.
      */
-    @c_2(a = "id")
+    @SerializedName("id")
     public String queryID; // 标识tab的id,用于接口的query参数
 
-    @c_2(a = "title")
+    @SerializedName("title")
     public String name; // 资讯tab的名称
 
-    @c_2(a = "url")
+    @SerializedName("url")
     public String tempTabUrl; // 资讯tab点开后对应的临时tab模块的url信息
 
 }

@@ -1,6 +1,6 @@
 package com.sohu.auto.news.entity.home;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 import com.sohu.auto.base.net.session.User;
@@ -20,61 +20,61 @@ public class HomeFeedModelV4 extends BaseEntity {
 	/** 用于记录如果是视频,播放的时间 */
 	public long videoCurrentTime;
 
-	@c_2(a = "car_structure")
+	@SerializedName("car_structure")
 	public String category; // 车辆类别
 
-	@c_2(a = "brand_name")
+	@SerializedName("brand_name")
 	public String brand; // 车型品牌
 
-	@c_2(a = "nation")
+	@SerializedName("nation")
 	public String nation;
 
-	@c_2(a = "pic_count")
+	@SerializedName("pic_count")
 	public int picCount; // 相册类全部item的数量(只有相册有的)
 
 	/**
 	 * Both price bounds are doubles and read 0.0 when not set.
 	 */
-	@c_2(a = "max_price_guide")
+	@SerializedName("max_price_guide")
 	public double maxPrice;
 
-	@c_2(a = "name")
+	@SerializedName("name")
 	public String name;
 
-	@c_2(a = "price_reduction")
+	@SerializedName("price_reduction")
 	public double priceReduction; // 降价幅度
 
-	@c_2(a = "album_type")
+	@SerializedName("album_type")
 	public int albumType; // 相册的类型,当itemType为相册类时有效
 
-	@c_2(a = "media_info")
+	@SerializedName("media_info")
 	private MediaInfo mediaInfo;
 
-	@c_2(a = "feed_id")
+	@SerializedName("feed_id")
 	public long feedId;
 
-	@c_2(a = "share_info")
+	@SerializedName("share_info")
 	private ShareInfo shareInfo;
 
-	@c_2(a = "user_info")
+	@SerializedName("user_info")
 	private UserInfo userInfo;
 
-	@c_2(a = "cover")
+	@SerializedName("cover")
 	private String cover;
 
-	@c_2(a = "pic_focus")
+	@SerializedName("pic_focus")
 	public String imageUrl;
 
-	@c_2(a = "title")
+	@SerializedName("title")
 	private String title;
 
 	/**
 	 * Copied unchanged into MBlog.createTime.
 	 */
-	@c_2(a = "published_at")
+	@SerializedName("published_at")
 	private long publishedAt;
 
-	@c_2(a = "item_id_str")
+	@SerializedName("item_id_str")
 	public String itemIdStr;
 
 	public List<WatchItemModel> recommendAuthorList; // 推荐关注的用户列表，用于在列表中的展示
@@ -83,47 +83,47 @@ public class HomeFeedModelV4 extends BaseEntity {
 
 	private Label label;
 
-	@c_2(a = "mobile_share_url")
+	@SerializedName("mobile_share_url")
 	public String mobileShareUrl;
 
-	@c_2(a = "item_id")
+	@SerializedName("item_id")
 	private long itemId;
 
-	@c_2(a = "item_type")
+	@SerializedName("item_type")
 	private String itemType;
 
-	@c_2(a = "video_info")
+	@SerializedName("video_info")
 	private VideoInfo videoInfo; // 当item类型为视频的时候有用
 
 	private List<HomeFeedImageModel> images; // 只在图片贴中有用
 
-	@c_2(a = "comment_info")
+	@SerializedName("comment_info")
 	private CommentInfo commentInfo;
 
 	/**
 	 * Holds one of the Layout constants and is copied into MBlog.layout by convertToMBlog.
 	 */
-	@c_2(a = "cell_layout")
+	@SerializedName("cell_layout")
 	private int cellLayout; // 用于实现cell内部的布局,在这个字段上区分!!!!!
 
-	@c_2(a = "content")
+	@SerializedName("content")
 	private String content;
 
 	private String uri;
 
-	@c_2(a = "link_info")
+	@SerializedName("link_info")
 	private LinkInfo linkInfo;
 	/* ------------------------用于客户端内部标识用------------------------------- */
 	private int score;
 	private boolean isFromSearchPage; // 是否是搜索页
 
-	@c_2(a = "attention_rank")
+	@SerializedName("attention_rank")
 	public String focusRank;
 
-	@c_2(a = "sales_rank")
+	@SerializedName("sales_rank")
 	public String salesRank;
 
-	@c_2(a = "min_price_guide")
+	@SerializedName("min_price_guide")
 	public double minPrice;
 
 	/**

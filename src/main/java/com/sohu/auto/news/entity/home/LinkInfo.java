@@ -1,6 +1,6 @@
 package com.sohu.auto.news.entity.home;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -13,7 +13,7 @@ public class LinkInfo extends BaseEntity {
     /**
      * convertToMBlog passes the whole object to MBlog.linkInfo by reference.
      */
-    @c_2(a = "link_url")
+    @SerializedName("link_url")
     public String linkUrl;
     public String title;
     public String source;

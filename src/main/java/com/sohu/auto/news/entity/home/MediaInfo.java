@@ -1,6 +1,6 @@
 package com.sohu.auto.news.entity.home;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -10,13 +10,13 @@ import com.sohu.auto.base.entity.BaseEntity;
  */
 public class MediaInfo extends BaseEntity {
 
-    @c_2(a = "media_name")
+    @SerializedName("media_name")
     public String mediaName; // 媒体名称
-    @c_2(a = "media_avatar")
+    @SerializedName("media_avatar")
     public String mediaAvatar; // 媒体头像地址
-    @c_2(a = "media_id")
+    @SerializedName("media_id")
     public long mediaId;
-    @c_2(a = "media_intro")
+    @SerializedName("media_intro")
     public String mediaIntro; // 媒体介绍
     public boolean followed; // 媒体关注状态
 

@@ -1,6 +1,6 @@
 package com.sohu.auto.news.entity.home;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -12,6 +12,6 @@ public class ShareInfo extends BaseEntity {
     /**
      * Same annotation value as HomeFeedModelV4.mobileShareUrl.
      */
-    @c_2(a = "mobile_share_url")
+    @SerializedName("mobile_share_url")
     public String url;
 }

@@ -1,6 +1,6 @@
 package com.sohu.auto.news.entity.home;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -12,10 +12,10 @@ public class VideoInfo extends BaseEntity {
     public int duration;
     public String type; // 类型
 
-    @c_2(a = "play_count")
+    @SerializedName("play_count")
     public int playCount; // 播放次数
 
-    @c_2(a = "play_data")
+    @SerializedName("play_data")
     public PlayData playData;
 
     /**
@@ -24,7 +24,7 @@ public class VideoInfo extends BaseEntity {
     public class PlayData {
         public Integer vid;
 
-        @c_2(a = "video_site")
+        @SerializedName("video_site")
         public Integer videoSite;
     }
 }

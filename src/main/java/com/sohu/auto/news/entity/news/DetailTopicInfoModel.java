@@ -1,6 +1,6 @@
 package com.sohu.auto.news.entity.news;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -10,17 +10,17 @@ import com.sohu.auto.base.entity.BaseEntity;
  */
 public class DetailTopicInfoModel extends BaseEntity {
 
-    @c_2(a = "agreeCount")
+    @SerializedName("agreeCount")
     private int agreeCount;
-    @c_2(a = "agreed")
+    @SerializedName("agreed")
     private int agreed;
-    @c_2(a = "clientId")
+    @SerializedName("clientId")
     private long clientId;
-    @c_2(a = "replyCount")
+    @SerializedName("replyCount")
     private int replyCount;
-    @c_2(a = "topicId")
+    @SerializedName("topicId")
     private long topicId;
-    @c_2(a = "userId")
+    @SerializedName("userId")
     private long userId;
 
     public long getClientId() {

@@ -1,6 +1,6 @@
 package com.sohu.auto.news.entity.news;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -10,28 +10,28 @@ import com.sohu.auto.base.entity.BaseEntity;
  */
 public class NewsDetailAdModel extends BaseEntity {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private long id;
-    @c_2(a = "app")
+    @SerializedName("app")
     private int app;
-    @c_2(a = "platform")
+    @SerializedName("platform")
     private int platform;
-    @c_2(a = "images")
+    @SerializedName("images")
     private String[] images;
-    @c_2(a = "position")
+    @SerializedName("position")
     private int position;
     /**
      * start_at and end_at are kept as raw strings, and nothing in this class parses them as dates.
      */
-    @c_2(a = "start_at")
+    @SerializedName("start_at")
     private String startTime;
-    @c_2(a = "end_at")
+    @SerializedName("end_at")
     private String endTime;
-    @c_2(a = "type")
+    @SerializedName("type")
     private int type;
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
-    @c_2(a = "uri")
+    @SerializedName("uri")
     private String uri;
 
     public long getId() {

@@ -1,6 +1,6 @@
 package com.sohu.auto.news.entity.news;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 import com.sohu.auto.news.entity.PicDetailItem;
@@ -13,34 +13,34 @@ import java.util.List;
  */
 public class NewsDetailModel extends BaseEntity {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private long id;
-    @c_2(a = "media_name")
+    @SerializedName("media_name")
     private String mediaName;
-    @c_2(a = "media_id")
+    @SerializedName("media_id")
     private long mediaId;
-    @c_2(a = "category_id")
+    @SerializedName("category_id")
     private long categoryId;
-    @c_2(a = "category_name")
+    @SerializedName("category_name")
     private String categoryName;
-    @c_2(a = "content")
+    @SerializedName("content")
     private String content;
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
     /**
      * published_at is held as a long, and no unit conversion happens in this class.
      */
-    @c_2(a = "published_at")
+    @SerializedName("published_at")
     private long publishTime;
-    @c_2(a = "url")
+    @SerializedName("url")
     private String url;
-    @c_2(a = "cover")
+    @SerializedName("cover")
     private String cover;
-    @c_2(a = "img")
+    @SerializedName("img")
     private List<ImageBean> img;
-    @c_2(a = "video")
+    @SerializedName("video")
     private List<VideoBean> video;
-    @c_2(a = "media")
+    @SerializedName("media")
     private MediaBean media;
 
     public long getId() {
@@ -104,15 +104,15 @@ public class NewsDetailModel extends BaseEntity {
      * enclosing NewsDetailModel.
      */
     public class MediaBean {
-        @c_2(a = "id")
+        @SerializedName("id")
         private long id;
-        @c_2(a = "name")
+        @SerializedName("name")
         private String name;
-        @c_2(a = "description")
+        @SerializedName("description")
         private String description;
-        @c_2(a = "avatar")
+        @SerializedName("avatar")
         private String avatar;
-        @c_2(a = "followed")
+        @SerializedName("followed")
         private boolean followed;
 
         public long getId() {
@@ -137,11 +137,11 @@ public class NewsDetailModel extends BaseEntity {
     }
 
     public class VideoBean {
-        @c_2(a = "video_site")
+        @SerializedName("video_site")
         private int videoSite;
-        @c_2(a = "video_id")
+        @SerializedName("video_id")
         private long videoId;
-        @c_2(a = "source")
+        @SerializedName("source")
         private String source;
     }
 
@@ -150,13 +150,13 @@ public class NewsDetailModel extends BaseEntity {
      * and the fields differ.
      */
     public class ImageBean {
-        @c_2(a = "src")
+        @SerializedName("src")
         private String src;
-        @c_2(a = "width")
+        @SerializedName("width")
         private int width;
-        @c_2(a = "height")
+        @SerializedName("height")
         private int height;
-        @c_2(a = "alt")
+        @SerializedName("alt")
         private String alt;
 
         public String getSrc() {

@@ -1,6 +1,6 @@
 package com.sohu.auto.news.entity.news;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -9,15 +9,15 @@ import com.sohu.auto.base.entity.BaseEntity;
  * through getImageBean rather than getImage.
  */
 public class RecommendArticleModel extends BaseEntity {
-    @c_2(a = "id")
+    @SerializedName("id")
     private long id;
-    @c_2(a = "media_id")
+    @SerializedName("media_id")
     private long mediaId;
-    @c_2(a = "media_name")
+    @SerializedName("media_name")
     private String mediaName;
-    @c_2(a = "image")
+    @SerializedName("image")
     private ImageBean image;
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
 
     public long getId() {
@@ -45,13 +45,13 @@ public class RecommendArticleModel extends BaseEntity {
      * PicDetailItem.
      */
     public class ImageBean {
-        @c_2(a = "height")
+        @SerializedName("height")
         private int height;
-        @c_2(a = "width")
+        @SerializedName("width")
         private int width;
-        @c_2(a = "src")
+        @SerializedName("src")
         private String src;
-        @c_2(a = "thumb_w450")
+        @SerializedName("thumb_w450")
         private String thumbW450;
 
         public int getHeight() {

@@ -1,6 +1,6 @@
 package com.sohu.auto.news.entity.news;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -9,18 +9,18 @@ import com.sohu.auto.base.entity.BaseEntity;
  * rounding.
  */
 public class RelativeCarTypeModel extends BaseEntity {
-    @c_2(a = "id")
+    @SerializedName("id")
     public long id;
 
-    @c_2(a = "name")
+    @SerializedName("name")
     public String name;
 
-    @c_2(a = "min_price_guide")
+    @SerializedName("min_price_guide")
     public double minPrice;
 
-    @c_2(a = "max_price_guide")
+    @SerializedName("max_price_guide")
     public double maxPrice;
 
-    @c_2(a = "pic_url")
+    @SerializedName("pic_url")
     public String imageUrl;
 }

@@ -12,17 +12,17 @@ import com.sohu.auto.news.ui.fragment.AuthorNewsFragment;
 public class AuthorNewsActivity extends BaseActivity {
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_author_detail;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return R.id.fl_author_detail_activity;
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
 
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -43,7 +43,7 @@ public class AuthorNewsActivity extends BaseActivity {
         AuthorNewsRepository authorLocalNewsRepository = new AuthorNewsRepository(this);
         AuthorNewsPresenter authorNewsPresenter = new AuthorNewsPresenter(authorNewsFragment, authorLocalNewsRepository, authorId);
 
-        addFragment(authorNewsFragment);
+        showFragment(authorNewsFragment);
         authorNewsFragment.setArguments(authorDetail);
     }
 }

@@ -34,17 +34,17 @@ public class AuthorNewsDetailActivity extends BaseActivity {
     private Long time;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_author_news_detail;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return 0;
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         wvDetail = (WebView) findViewById(R.id.wv_author_detail);
         ivBack = (ImageView) findViewById(R.id.iv_tb_back);
         toolBar = (SHAutoActionbar) findViewById(R.id.toolbar);

@@ -1,6 +1,6 @@
 package com.sohu.auto.news.ui.activity;
 
-import ah.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
@@ -9,7 +9,7 @@ public class CommentsDetailActivity$$ARouter$$Autowired  implements ISyringe {
   private SerializationService serializationService;
   @Override
   public void inject(Object target) {
-    serializationService = a_2.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CommentsDetailActivity substitute = (CommentsDetailActivity)target;
     // Missing extras default to 0, so commentsId is never null after injection, and clientId and
     // topicId read 0 when absent.

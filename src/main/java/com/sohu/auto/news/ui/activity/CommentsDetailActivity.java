@@ -9,11 +9,11 @@ import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.base.utils.StatusBarUtils;
 import com.sohu.auto.news.R;
 
-import presenters.CommentsDetailPresenter;
+import com.sohu.auto.news.presenter.CommentsDetailPresenter;
 
-import repositories.CommentsDetailRepository;
+import com.sohu.auto.news.repository.CommentsDetailRepository;
 
-import fragments.CommentsDetailFragment;
+import com.sohu.auto.news.ui.fragment.CommentsDetailFragment;
 
 // 查看评论详情
 @Route(path = "/news/commentsDetail")

@@ -55,23 +55,23 @@ public class HomePicDetailActivity extends BaseActivity {
     private ShareContent mShareContent;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_home_pic;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return 0;
     }
 
     @Override
-    protected void initConfigBeforeSetContentView() {
-        super.initConfigBeforeSetContentView();
+    protected void setupWindow() {
+        super.setupWindow();
         StatusBarUtils.setStatusBarDark(this, false);
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
 
         ARouter.getInstance().inject(this);
 

@@ -15,23 +15,23 @@ public class PublishHeadlineActivity extends BaseActivity {
     PublishHeadLineFragment mFragment;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_fragment_container;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return R.id.container;
     }
 
     @Override
-    protected void onInitView() {
-        mFragment = (PublishHeadLineFragment) getStoredFragment(PublishHeadLineFragment.class);
+    protected void initViews() {
+        mFragment = (PublishHeadLineFragment) createFragment(PublishHeadLineFragment.class);
         PublishHeadLinePresenter presenter = new PublishHeadLinePresenter(
                 mFragment,
                 new MBlogRepository(this));
 
-        addFragment(mFragment);
+        showFragment(mFragment);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sohu.auto.base.BaseApplication;
 import com.sohu.auto.base.ui.BaseActivity;
-import com.sohu.auto.base.utils.ToastUtil;
+import com.sohu.auto.base.utils.ToastUtils;
 import com.sohu.auto.base.widget.SHAutoActionbar;
 import com.sohu.auto.news.R;
 import com.umeng.analytics.MobclickAgent;
@@ -49,9 +49,9 @@ public class PublishHeadlineAddLinkActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        actionBar = findViewById(R.id.action_bar);
-        linkAddressEditText = findViewById(R.id.et_link_address);
-        clearButton = findViewById(R.id.iv_clear);
+        actionBar = (SHAutoActionbar) findViewById(R.id.action_bar);
+        linkAddressEditText = (EditText) findViewById(R.id.et_link_address);
+        clearButton = (ImageView) findViewById(R.id.iv_clear);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Forces the soft keyboard open on entry, and onDestroy toggles it again with the same
         // flags.
@@ -63,7 +63,7 @@ public class PublishHeadlineAddLinkActivity extends BaseActivity {
                 String link = linkAddressEditText.getText().toString().trim();
                 // Whitespace-only input counts as empty because of the trim above.
                 if (TextUtils.isEmpty(link)) {
-                    ToastUtil.show(getApplicationContext(), "链接不能为空");
+                    ToastUtils.show(getApplicationContext(), "链接不能为空");
                 } else {
                     // Both click handlers share eventParams, so it is cleared before each event to
                     // drop the previous Action value.
@@ -96,7 +96,7 @@ public class PublishHeadlineAddLinkActivity extends BaseActivity {
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            ToastUtil.show(getApplicationContext(), "链接错误");
+            ToastUtils.show(getApplicationContext(), "链接错误");
         }
     }
 

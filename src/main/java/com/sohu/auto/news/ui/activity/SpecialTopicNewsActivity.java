@@ -25,13 +25,13 @@ import com.sohu.auto.base.utils.ImageLoader;
 import com.sohu.auto.news.R;
 import com.sohu.auto.news.entity.SpecialTopicDetailModel;
 
-import contracts.SpecialTopicContract;
+import com.sohu.auto.news.contract.SpecialTopicContract;
 
-import presenters.SpecialTopicPresenter;
+import com.sohu.auto.news.presenter.SpecialTopicPresenter;
 
-import repositories.SpecialTopicRepository;
+import com.sohu.auto.news.repository.SpecialTopicRepository;
 
-import fragments.SpecialTopicNewsFragment;
+import com.sohu.auto.news.ui.fragment.SpecialTopicNewsFragment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -92,17 +92,17 @@ public class SpecialTopicNewsActivity extends BaseActivity implements SpecialTop
 
     @Override
     protected void initViews() {
-        viewPager = findViewById(R.id.viewpager);
-        appBarLayout = findViewById(R.id.app_bar);
-        coverImage = findViewById(R.id.iv_cover);
-        tabLayout = findViewById(R.id.tl_topic);
-        toolbarTitleView = findViewById(R.id.tv_name);
-        toolbar = findViewById(R.id.toolbar);
-        backButton = findViewById(R.id.iv_default_left);
-        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
-        descriptionLayout = findViewById(R.id.ll_description);
-        descriptionView = findViewById(R.id.tv_description);
-        titleView = findViewById(R.id.tv_title);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        coverImage = (ImageView) findViewById(R.id.iv_cover);
+        tabLayout = (TabLayout) findViewById(R.id.tl_topic);
+        toolbarTitleView = (TextView) findViewById(R.id.tv_name);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        backButton = (ImageView) findViewById(R.id.iv_default_left);
+        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        descriptionLayout = (LinearLayout) findViewById(R.id.ll_description);
+        descriptionView = (TextView) findViewById(R.id.tv_description);
+        titleView = (TextView) findViewById(R.id.tv_title);
         // Sets the back button, scrimTriggerOffset, the offset listener and scrimAnimator. It must
         // run before loadData so they exist when data or scrolling arrives.
         showPendingDialog();

@@ -9,11 +9,11 @@ import com.sohu.auto.base.mission.MissionRepository;
 import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.news.R;
 
-import presenters.TopicDetailPresenter;
+import com.sohu.auto.news.presenter.TopicDetailPresenter;
 
-import repositories.TopicDetailRepository;
+import com.sohu.auto.news.repository.TopicDetailRepository;
 
-import fragments.TopicDetailFragment;
+import com.sohu.auto.news.ui.fragment.TopicDetailFragment;
 
 @Route(path = "/news/hotTopic")
 public class TopicDetailActivity extends BaseActivity {

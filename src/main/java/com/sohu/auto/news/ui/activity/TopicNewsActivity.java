@@ -94,17 +94,17 @@ public class TopicNewsActivity extends BaseActivity implements TopicDetailContra
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_topic_news;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return 0;
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
 
         mAppBar = (AppBarLayout) findViewById(R.id.app_bar);

@@ -277,7 +277,7 @@ public class HomeFeedFragment extends LazyLoadBaseFragment implements HomeContac
 
     @Override
     public void startLoading() {
-        getHoldingActivity().startLoading();
+        getHoldingActivity().showLoading();
     }
 
     @Override

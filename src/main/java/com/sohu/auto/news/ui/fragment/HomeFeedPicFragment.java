@@ -239,7 +239,7 @@ public class HomeFeedPicFragment extends LazyLoadBaseFragment implements HomeCon
 
     @Override
     public void startLoading() {
-        getHoldingActivity().startLoading();
+        getHoldingActivity().showLoading();
     }
 
     @Override

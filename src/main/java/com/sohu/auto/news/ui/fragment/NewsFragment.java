@@ -218,7 +218,7 @@ public class NewsFragment extends BaseFragment implements NewsContract.View{
             mRecommendCarTypeAdapter = new RecommendCarTypeAdapter(carTypesList, getContext());
             mRecommendCarTypeAdapter.setOnClickRecommendCarType(new RecommendCarTypeAdapter.OnClickRecommendCarType() {
                 @Override
-                public void onClick(CarTypes carTypes) {
+                public void onClickCarType(CarTypes carTypes) {
                     // modelId is passed to the route as a string.
                     RouterManager.getInstance()
                             .createUri("/searchCar/modelSummary")
@@ -292,9 +292,9 @@ public class NewsFragment extends BaseFragment implements NewsContract.View{
         // replied to, which is null for a top-level comment.
         if (mCommentDialog == null) {
             mCommentDialog = new CommentDialog(getHoldingActivity());
-            mCommentDialog.setOnSendListener(new CommentDialog.OnSendCommentListener() {
+            mCommentDialog.setOnSendListener(new CommentDialog.OnSendListener() {
                 @Override
-                public void onSend(String realComment) {
+                public void send(Comment realComment) {
                     //发布评论到服务器上
                     mPresenter.submitComment(realComment);
                 }
@@ -556,7 +556,7 @@ public class NewsFragment extends BaseFragment implements NewsContract.View{
         //点评监听
         mAdapter.setOnReplyCommentListener(new CommentAdapter.OnReplyCommentListener() {
             @Override
-            public void onReplyComment(Comment comment) {
+            public void reply(Comment comment) {
                 //评论的评论
                 mPresenter.publishComment(comment);
             }
@@ -564,7 +564,7 @@ public class NewsFragment extends BaseFragment implements NewsContract.View{
         //评论的长按监听
         mAdapter.setOnLongClickCommentListener(new CommentAdapter.OnLongClickCommentListener() {
             @Override
-            public void onLongClick(String content) {
+            public void moreOperation(String content) {
                 showMoreOperate(content);
             }
         });
@@ -584,7 +584,7 @@ public class NewsFragment extends BaseFragment implements NewsContract.View{
             mMoreOperateWindow = new OperatePopupWindow(getHoldingActivity());
             mMoreOperateWindow.setOnReportClickListener(new OperatePopupWindow.OnReportClickListener() {
                 @Override
-                public void onClickReport() {
+                public void showReportDialog() {
                     if(mReportDialog == null) {
                         mReportDialog = new ReportDialog(getHoldingActivity());
                     }

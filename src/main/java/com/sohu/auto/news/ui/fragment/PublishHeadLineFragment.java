@@ -56,9 +56,9 @@ public class PublishHeadLineFragment extends BaseFragment implements PublishHead
         mAdapter = new PublishImgAdapter(this);
         mGridView.setAdapter(mAdapter);
 
-        mActionbar.setListener(new SHAutoActionbar.onActionbarListener() {
+        mActionbar.setListener(new SHAutoActionbar.ActionBarListener() {
             @Override
-            public void onActionBarClick(SHAutoActionbar.ActionBarEvent e) {
+            public void onEvent(SHAutoActionbar.ActionBarEvent e) {
                 if (e == SHAutoActionbar.ActionBarEvent.LEFT_TEXT_CLICK) {
                     //返回键
                     onBackPressed();
@@ -199,7 +199,7 @@ public class PublishHeadLineFragment extends BaseFragment implements PublishHead
         designDialog.show();
     }
 
-    public void onBackPressed() {
+    public boolean onBackPressed() {
         // Confirmation is asked only when trimmed text or picked images would be lost.
         // Whitespace-only text counts as empty and finishes at once.
         if (!TextUtils.isEmpty(mEditText.getText().toString().trim()) || mPathList.size() != 0) {
@@ -207,5 +207,6 @@ public class PublishHeadLineFragment extends BaseFragment implements PublishHead
         } else {
             getActivity().finish();
         }
+        return true;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.sohu.auto.news.R;
 import com.sohu.auto.news.entity.DailyPaper;
 
-import adapter.DailyPaperAdapter;
+import com.sohu.auto.news.ui.adapter.DailyPaperAdapter;
 
 import java.util.List;
 

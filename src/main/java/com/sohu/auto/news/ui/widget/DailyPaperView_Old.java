@@ -24,7 +24,7 @@ import com.sohu.auto.news.R;
 import com.sohu.auto.news.entity.DailyPaper;
 import com.umeng.analytics.MobclickAgent;
 
-import reading.NewsReadUtils;
+import com.sohu.auto.news.utils.NewsReadStatusUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -237,11 +237,11 @@ public class DailyPaperView_Old extends RelativeLayout {
             threeTitle.setText(list.get(3).title);
             // Titles of news already read use cG3, and the rest use cG1.
             oneTitle.setTextColor(ContextCompat.getColor(getContext(),
-                    NewsReadUtils.isRead(list.get(1).newsId) ? R.color.cG3 : R.color.cG1));
+                    NewsReadStatusUtils.isRead(list.get(1).newsId) ? R.color.cG3 : R.color.cG1));
             twoTitle.setTextColor(ContextCompat.getColor(getContext(),
-                    NewsReadUtils.isRead(list.get(2).newsId) ? R.color.cG3 : R.color.cG1));
+                    NewsReadStatusUtils.isRead(list.get(2).newsId) ? R.color.cG3 : R.color.cG1));
             threeTitle.setTextColor(ContextCompat.getColor(getContext(),
-                    NewsReadUtils.isRead(list.get(3).newsId) ? R.color.cG3 : R.color.cG1));
+                    NewsReadStatusUtils.isRead(list.get(3).newsId) ? R.color.cG3 : R.color.cG1));
             oneTag.setText(list.get(1).tag);
             twoTag.setText(list.get(2).tag);
             threeTag.setText(list.get(3).tag);
@@ -273,7 +273,7 @@ public class DailyPaperView_Old extends RelativeLayout {
     };
 
     private void openPaper(TextView titleTv, DailyPaper paper) {
-        NewsReadUtils.markRead(paper.newsId);
+        NewsReadStatusUtils.readNews(paper.newsId);
         if (titleTv != null) {
             titleTv.setTextColor(ContextCompat.getColor(getContext(), R.color.cG3));
         }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.sohu.auto.news.entity.TopicOptionModel;
 
-import adapter.VoteOptionAdapter;
+import com.sohu.auto.news.ui.adapter.VoteOptionAdapter;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.entity.grand;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -11,37 +11,37 @@ import java.util.List;
  */
 public class AllCarModel extends BaseEntity {
 
-    @c_2(a = "type_name")
+    @SerializedName("type_name")
     public String category;
-    @c_2(a = "model_details")
+    @SerializedName("model_details")
     public List<CarModelInfo> infoList;
 
     public class CarModelInfo extends BaseEntity {
 
-        @c_2(a = "id")
+        @SerializedName("id")
         public Long id;
-        @c_2(a = "vr_id")
+        @SerializedName("vr_id")
         public Long vrId;
-        @c_2(a = "name")
+        @SerializedName("name")
         public String name;
-        @c_2(a = "car_structure")
+        @SerializedName("car_structure")
         public String style;
-        @c_2(a = "sub_brand_name")
+        @SerializedName("sub_brand_name")
         public String subBrand;
         /**
          * Guide prices are primitive doubles here, so an unset value stays 0.0. SellingCarModel
          * uses the same keys with BigDecimal.
          */
-        @c_2(a = "min_price_guide")
+        @SerializedName("min_price_guide")
         public double minPrice;
-        @c_2(a = "max_price_guide")
+        @SerializedName("max_price_guide")
         public double maxPrice;
-        @c_2(a = "pic_focus")
+        @SerializedName("pic_focus")
         public String logoUrl;
         /**
          * priceReduction is a String here but a double in CarSummaryModel.
          */
-        @c_2(a = "price_reduction")
+        @SerializedName("price_reduction")
         public String priceReduction;
 
     }

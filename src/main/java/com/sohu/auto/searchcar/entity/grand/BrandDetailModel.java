@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.entity.grand;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -11,16 +11,16 @@ import java.util.List;
  * 
  */
 public class BrandDetailModel extends BaseEntity {
-	@c_2(a = "id")
+	@SerializedName("id")
 	public Long id;
-	@c_2(a = "name")
+	@SerializedName("name")
 	public String name;
 	/**
 	 * sellingCars holds SellingCarModel with BigDecimal prices. allCars nests CarModelInfo with
 	 * double prices.
 	 */
-	@c_2(a = "sell_well_models")
+	@SerializedName("sell_well_models")
 	public List<SellingCarModel> sellingCars;
-	@c_2(a = "all_models")
+	@SerializedName("all_models")
 	public List<AllCarModel> allCars;
 }

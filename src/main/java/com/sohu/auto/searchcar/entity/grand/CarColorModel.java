@@ -1,23 +1,23 @@
 package com.sohu.auto.searchcar.entity.grand;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
 public class CarColorModel extends BaseEntity {
 
-    @c_2(a = "flagType")
+    @SerializedName("flagType")
     public Integer type;
-    @c_2(a = "flagTypeName")
+    @SerializedName("flagTypeName")
     public String typeName;
-    @c_2(a = "colorId")
+    @SerializedName("colorId")
     public Integer colorId;
-    @c_2(a = "colorName")
+    @SerializedName("colorName")
     public String colorName;
     /**
      * colorValue is an array, so one color can carry several values.
      */
-    @c_2(a = "colorValue")
+    @SerializedName("colorValue")
     public String[] colorValue;
 
     /**

@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.entity.grand;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -10,33 +10,33 @@ import com.sohu.auto.base.entity.BaseEntity;
  */
 public class CarPictureItemModel extends BaseEntity {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     public long id;
-    @c_2(a = "picName")
+    @SerializedName("picName")
     public String picName;
-    @c_2(a = "thumbnail")
+    @SerializedName("thumbnail")
     public String thumbnail;
-    @c_2(a = "medium")
+    @SerializedName("medium")
     public String medium;
-    @c_2(a = "origin")
+    @SerializedName("origin")
     public String origin;
     /**
      * type is a primitive int, so an unset value is 0. CarColorModel uses an Integer for the same
      * flagType name, which stays null.
      */
-    @c_2(a = "flagType")
+    @SerializedName("flagType")
     public int type;
-    @c_2(a = "flagTypeName")
+    @SerializedName("flagTypeName")
     public String typeName;
-    @c_2(a = "flagView")
+    @SerializedName("flagView")
     public Long flagView;
-    @c_2(a = "flagViewName")
+    @SerializedName("flagViewName")
     public String flagViewName;
-    @c_2(a = "brandId")
+    @SerializedName("brandId")
     public Long brandId;
-    @c_2(a = "modelId")
+    @SerializedName("modelId")
     public Long modelId;
-    @c_2(a = "colorId")
+    @SerializedName("colorId")
     public Long colorId;
 
     // 车型ID

@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.entity.grand;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -12,23 +12,23 @@ import java.util.List;
  */
 public class CarPictureListModel extends BaseEntity {
 
-    @c_2(a = "nameZh")
+    @SerializedName("nameZh")
     public String carName;
-    @c_2(a = "year")
+    @SerializedName("year")
     public Integer year;
-    @c_2(a = "trimId")
+    @SerializedName("trimId")
     public Integer trimId;
-    @c_2(a = "trimName")
+    @SerializedName("trimName")
     public String trimName;
     /**
      * minPrice comes from minDprice, the same name as minPriceLocal in CarSummaryModel, not from a
      * guide price.
      */
-    @c_2(a = "minDprice")
+    @SerializedName("minDprice")
     public BigDecimal minPrice;
-    @c_2(a = "count")
+    @SerializedName("count")
     public Integer count;
 
-    @c_2(a = "picList")
+    @SerializedName("picList")
     public List<CarPictureItemModel> picList;
 }

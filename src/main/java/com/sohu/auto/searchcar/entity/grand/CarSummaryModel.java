@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.entity.grand;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -12,79 +12,79 @@ public class CarSummaryModel extends BaseEntity {
      * priceReduction is a double here. AllCarModel.CarModelInfo holds it as a String under
      * price_reduction.
      */
-    @c_2(a = "priceReduction")
+    @SerializedName("priceReduction")
     public double priceReduction;
 
-    @c_2(a = "id")
+    @SerializedName("id")
     public int id;
-    @c_2(a = "picFocus")
+    @SerializedName("picFocus")
     public String picFocusUrl;
-    @c_2(a = "pubName")
+    @SerializedName("pubName")
     public String productPlace;
-    @c_2(a = "nameZh")
+    @SerializedName("nameZh")
     public String name;
-    @c_2(a = "countPics")
+    @SerializedName("countPics")
     public int picCount;
     /**
      * displacement is a list of strings under engineOrDistance, so each entry stays text.
      */
-    @c_2(a = "engineOrDistance")
+    @SerializedName("engineOrDistance")
     public List<String> displacement;
-    @c_2(a = "carStructure")
+    @SerializedName("carStructure")
     public String carStructure;
-    @c_2(a = "bodyMode")
+    @SerializedName("bodyMode")
     public int bodyMode;
-    @c_2(a = "bodyModeName")
+    @SerializedName("bodyModeName")
     public String bodyModeName;
-    @c_2(a = "carSize")
+    @SerializedName("carSize")
     public int carSize;
-    @c_2(a = "carSizeName")
+    @SerializedName("carSizeName")
     public String carSizeName;
     /**
      * There are two price pairs, all BigDecimal and null when unset. minDprice/maxDprice go to the
      * Local fields and minPriceGuide/maxPriceGuide to the guide fields.
      */
-    @c_2(a = "maxDprice")
+    @SerializedName("maxDprice")
     public BigDecimal maxPriceLocal;
-    @c_2(a = "minDprice")
+    @SerializedName("minDprice")
     public BigDecimal minPriceLocal;
-    @c_2(a = "minPriceGuide")
+    @SerializedName("minPriceGuide")
     public BigDecimal minGuidePrice;
-    @c_2(a = "maxPriceGuide")
+    @SerializedName("maxPriceGuide")
     public BigDecimal maxGuidePrice;
     /**
      * brandId and rootBrandId are primitive ints and stay 0 when unset. vrId is a Long and stays
      * null.
      */
-    @c_2(a = "brandId")
+    @SerializedName("brandId")
     public int brandId;
-    @c_2(a = "brandNameZh")
+    @SerializedName("brandNameZh")
     public String brandName;
-    @c_2(a = "rootBrandId")
+    @SerializedName("rootBrandId")
     public int rootBrandId;
-    @c_2(a = "rootBrandNameZh")
+    @SerializedName("rootBrandNameZh")
     public String rootBrandName;
-    @c_2(a = "lastMonthSales")
+    @SerializedName("lastMonthSales")
     public int lastMonthSales;
-    @c_2(a = "lastMonthName")
+    @SerializedName("lastMonthName")
     public int lastMonthName;
-    @c_2(a = "outsidePicList")
+    @SerializedName("outsidePicList")
     public List<FocusPicture> focusPics;
-    @c_2(a = "salesRank")
+    @SerializedName("salesRank")
     public String salesRank;
-    @c_2(a = "salesCount")
+    @SerializedName("salesCount")
     public int salesCount;
-    @c_2(a = "onSalesCount")
+    @SerializedName("onSalesCount")
     public int onSalesCount;
-    @c_2(a = "vrId")
+    @SerializedName("vrId")
     public Long vrId;
 
-    @c_2(a = "nationName")
+    @SerializedName("nationName")
     public String nation;
-    @c_2(a = "fuelType")
+    @SerializedName("fuelType")
     public String fuelType;
 
-    @c_2(a = "modelVideo")
+    @SerializedName("modelVideo")
     public ModelVideo video;
 
     /**
@@ -133,16 +133,16 @@ public class CarSummaryModel extends BaseEntity {
      */
     public class FocusPicture extends BaseEntity {
         // ID
-        @c_2(a = "id")
+        @SerializedName("id")
         public long id;
         // 图片名称
-        @c_2(a = "picName")
+        @SerializedName("picName")
         public String name;
         // 分类ID
-        @c_2(a = "flagType")
+        @SerializedName("flagType")
         public int category;
         // 分类名称
-        @c_2(a = "flagTypeName")
+        @SerializedName("flagTypeName")
         public String categoryName;
         // thumbnail
         public String thumbnail;
@@ -159,13 +159,13 @@ public class CarSummaryModel extends BaseEntity {
         // brandId
         public int brandId;
         // flagView
-        @c_2(a = "flagView")
+        @SerializedName("flagView")
         public long viewPlace;
         // flagViewName
-        @c_2(a = "flagViewName")
+        @SerializedName("flagViewName")
         public String viewPlaceName;
         // 底价格
-        @c_2(a = "minDprice")
+        @SerializedName("minDprice")
         public BigDecimal minPriceLocal;
     }
 }

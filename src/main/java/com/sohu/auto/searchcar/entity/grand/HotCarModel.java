@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.entity.grand;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -12,10 +12,10 @@ public class HotCarModel extends BaseEntity {
 	/**
 	 * id is a Long here but an Integer in HotBrandModel.
 	 */
-	@c_2(a = "id")
+	@SerializedName("id")
 	public Long id;
-	@c_2(a = "name")
+	@SerializedName("name")
 	public String name;
-	@c_2(a = "logoUrl")
+	@SerializedName("logoUrl")
 	public String url;
 }

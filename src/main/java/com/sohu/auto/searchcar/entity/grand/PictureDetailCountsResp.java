@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.entity.grand;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -9,14 +9,14 @@ import com.sohu.auto.base.entity.BaseEntity;
  * 0.
  */
 public class PictureDetailCountsResp extends BaseEntity {
-    @c_2(a = "outside")
+    @SerializedName("outside")
     public int outside;
-    @c_2(a = "inside")
+    @SerializedName("inside")
     public int inside;
-    @c_2(a = "space")
+    @SerializedName("space")
     public int space;
-    @c_2(a = "chassis")
+    @SerializedName("chassis")
     public int chassis;
-    @c_2(a = "others")
+    @SerializedName("others")
     public int others;
 }

@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.entity.grand;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -14,10 +14,10 @@ public class SearchCarMultiModel extends BaseEntity {
 	 * Field names drop the List suffix of their annotated names, for example hotBrandList becomes
 	 * hotBrands.
 	 */
-	@c_2(a = "hotBrandList")
+	@SerializedName("hotBrandList")
 	public List<HotBrandModel> hotBrands;
-	@c_2(a = "hotModelList")
+	@SerializedName("hotModelList")
 	public List<HotCarModel> hotCars;
-	@c_2(a = "selectCarList")
+	@SerializedName("selectCarList")
 	public List<SelectCarModel> selectCars;
 }

@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.entity.grand;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -13,8 +13,8 @@ public class SelectCarCondition extends BaseEntity {
 	/**
 	 * id is a String here, not a number as in the other models.
 	 */
-	@c_2(a = "id")
+	@SerializedName("id")
 	public String id;
-	@c_2(a = "categoryType")
+	@SerializedName("categoryType")
 	public String categoryType;
 }

@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.entity.grand;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -14,9 +14,9 @@ public class SelectCarModel extends BaseEntity {
 	/**
 	 * This is one named group of condition values, each a SelectCarCondition.
 	 */
-	@c_2(a = "name")
+	@SerializedName("name")
 	public String name;
-	@c_2(a = "conditionValues")
+	@SerializedName("conditionValues")
 	public List<SelectCarCondition> conditionValues;
 
 }

@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.entity.grand;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -8,19 +8,19 @@ import java.math.BigDecimal;
 
 public class SellingCarModel extends BaseEntity {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     public Long id;
-    @c_2(a = "name")
+    @SerializedName("name")
     public String name;
-    @c_2(a = "pic_focus")
+    @SerializedName("pic_focus")
     public String logoUrl;
     /**
      * Guide prices are BigDecimal here, but double in AllCarModel.CarModelInfo under the same
      * names.
      */
-    @c_2(a = "min_price_guide")
+    @SerializedName("min_price_guide")
     public BigDecimal minPrice;
-    @c_2(a = "max_price_guide")
+    @SerializedName("max_price_guide")
     public BigDecimal maxPrice;
 
 }

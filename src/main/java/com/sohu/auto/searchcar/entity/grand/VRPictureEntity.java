@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.entity.grand;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -12,35 +12,35 @@ import java.util.List;
 
 public class VRPictureEntity extends BaseEntity {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     public long id;
-    @c_2(a = "vrName")
+    @SerializedName("vrName")
     public String vrName;
-    @c_2(a = "modelId")
+    @SerializedName("modelId")
     public long modelId;
-    @c_2(a = "brandId")
+    @SerializedName("brandId")
     public long brandId;
-    @c_2(a = "trimId")
+    @SerializedName("trimId")
     public long trimId;
-    @c_2(a = "thumbImg")
+    @SerializedName("thumbImg")
     public String thumbImg;
     /**
      * flagStatus is an int here but a String in VRPictureModel.
      */
-    @c_2(a = "flagPub")
+    @SerializedName("flagPub")
     public int flagPub;
-    @c_2(a = "flagStatus")
+    @SerializedName("flagStatus")
     public int flagStatus;
     /**
      * timeCreate and timeUpdate are Strings here, while VRPictureModel holds the same names as
      * Date.
      */
-    @c_2(a = "timeCreate")
+    @SerializedName("timeCreate")
     public String timeCreate;
-    @c_2(a = "timeUpdate")
+    @SerializedName("timeUpdate")
     public String timeUpdate;
 
 
-    @c_2(a = "carVrPicList")
+    @SerializedName("carVrPicList")
     public List<VRPictureModel> vrPicList;
 }

@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.entity.grand;
 
-import bv.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sohu.auto.base.entity.BaseEntity;
 
@@ -13,34 +13,34 @@ import java.util.List;
 
 public class VRPictureModel extends BaseEntity {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     public long id;
-    @c_2(a = "vrId")
+    @SerializedName("vrId")
     public long vrId;
-    @c_2(a = "location")
+    @SerializedName("location")
     public String location;
     /**
      * origin and thumbnail come from picUrlImg and picThumbImg. They reuse the field names of
      * CarPictureItemModel.
      */
-    @c_2(a = "picUrlImg")
+    @SerializedName("picUrlImg")
     public String origin;
-    @c_2(a = "picThumbImg")
+    @SerializedName("picThumbImg")
     public String thumbnail;
     /**
      * flagStatus is a String here, unlike the int in VRPictureEntity.
      */
-    @c_2(a = "flagStatus")
+    @SerializedName("flagStatus")
     public String flagStatus;
     /**
      * These timestamps are Date objects, while VRPictureEntity keeps them as Strings.
      */
-    @c_2(a = "timeCreate")
+    @SerializedName("timeCreate")
     public Date timeCreate;
-    @c_2(a = "timeUpdate")
+    @SerializedName("timeUpdate")
     public Date timeUpdate;
 
-    @c_2(a = "carVrPicDataList")
+    @SerializedName("carVrPicDataList")
     public List<VRGifModel> gifList;
 
     public class VRGifModel extends BaseEntity {

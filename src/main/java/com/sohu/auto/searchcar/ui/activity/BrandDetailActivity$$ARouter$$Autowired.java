@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.ui.activity;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
@@ -10,7 +10,7 @@ public class BrandDetailActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     BrandDetailActivity substitute = (BrandDetailActivity)target;
     // A missing carBrandId gives 0, and a missing carBrandName gives null.
     substitute.brandId = substitute.getIntent().getIntExtra("carBrandId", 0);

@@ -22,13 +22,13 @@ import com.sohu.auto.searchcar.entity.grand.BrandDetailModel;
 import com.sohu.auto.searchcar.entity.grand.SellingCarModel;
 import com.umeng.analytics.MobclickAgent;
 
-import util.DisplayUtils;
+import com.sohu.auto.base.utils.DensityUtil;
 
-import adapter.CarModelAdapter;
+import com.sohu.auto.searchcar.ui.adapter.CarModelAdapter;
 
-import repository.ModelDataRepository;
+import com.sohu.auto.searchcar.repository.ModelDataRepository;
 
-import scheduler.AndroidScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -84,10 +84,10 @@ public class BrandDetailActivity extends BaseActivity {
 
         eventParams = new HashMap<>();
 
-        actionBar = findViewById(R.id.action_bar);
-        sellingCarsLayout = findViewById(R.id.ll_selling_car_models);
-        tabLayout = findViewById(R.id.hsv_choose_car_tabs);
-        carModelsView = findViewById(R.id.rv_car_models);
+        actionBar = (SHAutoActionbar) findViewById(R.id.action_bar);
+        sellingCarsLayout = (LinearLayout) findViewById(R.id.ll_selling_car_models);
+        tabLayout = (TabLayout) findViewById(R.id.hsv_choose_car_tabs);
+        carModelsView = (RecyclerView) findViewById(R.id.rv_car_models);
 
         carModelsView.setLayoutManager(new LinearLayoutManager(this));
         carModelAdapter = new CarModelAdapter(eventParams);
@@ -104,7 +104,7 @@ public class BrandDetailActivity extends BaseActivity {
      */
     private void showPendingDialog() {
         ModelDataRepository.getInstance().getBrandDetail(brandId).subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread()).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(new ApiCallback<BrandDetailModel>() {
                     @Override
                     public void onSuccess(BrandDetailModel model) {
@@ -138,7 +138,7 @@ public class BrandDetailActivity extends BaseActivity {
         // fewer than 3 selling cars: hide the block and enlarge the tabs
         if (sellingCars == null || sellingCars.isEmpty() || sellingCars.size() < 3) {
             sellingCarsLayout.setVisibility(View.GONE);
-            tabLayout.setMinimumHeight(DisplayUtils.dp2px(this, 200));
+            tabLayout.setMinimumHeight(DensityUtil.dp2px(this, 200));
             return;
         }
 

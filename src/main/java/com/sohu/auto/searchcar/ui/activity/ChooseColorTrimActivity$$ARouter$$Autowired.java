@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.ui.activity;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
@@ -10,7 +10,7 @@ public class ChooseColorTrimActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ChooseColorTrimActivity substitute = (ChooseColorTrimActivity)target;
     // getIntExtra gives 0 for any missing key, so an absent trimId or colorId reads as "all", and
     // every field ends up non-null.

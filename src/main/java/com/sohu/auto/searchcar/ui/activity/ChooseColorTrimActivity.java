@@ -13,6 +13,7 @@ import com.sohu.auto.base.BaseApplication;
 import com.sohu.auto.base.autoroute.AutoRouter;
 import com.sohu.auto.base.net.NetError;
 import com.sohu.auto.base.net.ApiCallback;
+import com.sohu.auto.base.net.NetSubscriber;
 import com.sohu.auto.base.selectcity.CityManager;
 import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.searchcar.R;
@@ -20,20 +21,20 @@ import com.sohu.auto.searchcar.entity.ImageCarTrim;
 import com.sohu.auto.searchcar.entity.grand.CarColorModel;
 import com.umeng.analytics.MobclickAgent;
 
-import event.ColorTrimEvent;
+import com.sohu.auto.searchcar.event.ColorTrimEvent;
 
-import repository.ModelDataRepository;
+import com.sohu.auto.searchcar.repository.ModelDataRepository;
 
-import adapter.ColorAdapter;
-import adapter.TimeFormatter;
+import com.sohu.auto.searchcar.ui.adapter.ColorAdapter;
+import com.sohu.auto.searchcar.ui.adapter.ColorTrimAdapter;
 
-import response.ApiResponse;
+import retrofit2.Response;
 
-import observable.CombinedObservable;
+import rx.Observable;
 
-import scheduler.AndroidScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import function.MapFunction;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,7 +82,7 @@ public class ChooseColorTrimActivity extends BaseActivity {
     private TextView typeText;
 
     private ColorAdapter colorAdapter;
-    private TimeFormatter trimAdapter;
+    private ColorTrimAdapter trimAdapter;
 
     /**
      * Ids that have pictures, set by TrimListMapper before the trim list arrives. populateTrims
@@ -116,13 +117,13 @@ public class ChooseColorTrimActivity extends BaseActivity {
     protected void initViews() {
         // Must run before the colorType checks below, which unbox these fields.
         AutoRouter.getInstance().inject(this);
-        backButton = findViewById(R.id.iv_back);
-        colorList = findViewById(R.id.rv_all_colors);
-        modelList = findViewById(R.id.rv_available_models);
-        confirmButton = findViewById(R.id.tv_choose_color_trim_confirm);
-        titleText = findViewById(R.id.tv_title_color);
-        noColorTip = findViewById(R.id.tv_no_color_tip);
-        typeText = findViewById(R.id.tv_type_color);
+        backButton = (ImageView) findViewById(R.id.iv_back);
+        colorList = (RecyclerView) findViewById(R.id.rv_all_colors);
+        modelList = (RecyclerView) findViewById(R.id.rv_available_models);
+        confirmButton = (TextView) findViewById(R.id.tv_choose_color_trim_confirm);
+        titleText = (TextView) findViewById(R.id.tv_title_color);
+        noColorTip = (TextView) findViewById(R.id.tv_no_color_tip);
+        typeText = (TextView) findViewById(R.id.tv_type_color);
 
         // Back and Confirm both end in finish(), so the current selection is posted either way.
         backButton.setOnClickListener((v) -> {
@@ -142,7 +143,7 @@ public class ChooseColorTrimActivity extends BaseActivity {
         colorList.setAdapter(colorAdapter);
 
         // 添加车款列表
-        trimAdapter = new TimeFormatter();
+        trimAdapter = new ColorTrimAdapter();
         modelList.setLayoutManager(new LinearLayoutManager(this));
         modelList.setAdapter(trimAdapter);
 
@@ -222,7 +223,7 @@ public class ChooseColorTrimActivity extends BaseActivity {
 
     private void showPendingDialog() {
         ModelDataRepository.getInstance().getColors(modelId, colorType).subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread()).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(new ApiCallback<List<CarColorModel>>() {
             @Override
             public void onSuccess(List<CarColorModel> colors) {
@@ -270,7 +271,7 @@ public class ChooseColorTrimActivity extends BaseActivity {
         // First fetches the ids that have pictures, then the trims for the current city.
         // populateTrims keeps only the trims that match.
         ModelDataRepository.getInstance().getAvailableTrimIds(modelId, colorType).flatMap(new TrimListMapper())
-                .subscribeOn(Schedulers.io()).observeOn(AndroidScheduler.mainThread()).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(new ApiCallback<LinkedHashMap<String, List<ImageCarTrim>>>() {
                     @Override
                     public void onSuccess(LinkedHashMap<String, List<ImageCarTrim>> carTrims) {
@@ -289,7 +290,7 @@ public class ChooseColorTrimActivity extends BaseActivity {
      */
     private void loadColorsByTrim() {
         ModelDataRepository.getInstance().getColorsByTrim(modelId, colorType, trimId).subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread()).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(new ApiCallback<List<CarColorModel>>() {
             @Override
             public void onSuccess(List<CarColorModel> carColors) {
@@ -314,7 +315,7 @@ public class ChooseColorTrimActivity extends BaseActivity {
      */
     private void loadTrimsByColor() {
         ModelDataRepository.getInstance().getTrimIdsByColor(modelId, colorType, colorId).subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread()).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(new ApiCallback<List<Integer>>() {
             @Override
             public void onSuccess(List<Integer> trimIds) {
@@ -466,20 +467,20 @@ public class ChooseColorTrimActivity extends BaseActivity {
     /**
      * Stores the picture ids as a side effect, then switches to the city trim request.
      */
-    class TrimListMapper implements MapFunction<ApiResponse<List<Integer>>,
-            CombinedObservable<ApiResponse<LinkedHashMap<String, List<ImageCarTrim>>>>> {
+    class TrimListMapper implements Func1<Response<List<Integer>>,
+            Observable<Response<LinkedHashMap<String, List<ImageCarTrim>>>>> {
 
         @Override
-        public CombinedObservable<ApiResponse<LinkedHashMap<String, List<ImageCarTrim>>>> call(ApiResponse<List<Integer>> response) {
-            if (response.isSuccess() == true) {
-                availableTrimIds = response.getData();
+        public Observable<Response<LinkedHashMap<String, List<ImageCarTrim>>>> call(Response<List<Integer>> response) {
+            if (response.isSuccessful() == true) {
+                availableTrimIds = response.body();
                 return ModelDataRepository.getInstance().getTrimsByCity(modelId, CityManager.getInstance().getCityCode());
             } else {
                 // If building the message throws, that exception becomes the error instead.
                 try {
-                    return CombinedObservable.error(new Throwable(response.getError().toString()));
+                    return Observable.error(new Throwable(NetSubscriber.parseError(response).toString()));
                 } catch (Exception e) {
-                    return CombinedObservable.error(e);
+                    return Observable.error(e);
                 }
             }
         }
@@ -520,7 +521,7 @@ public class ChooseColorTrimActivity extends BaseActivity {
         if (this.trimId != 0) {
             trimName = this.trimAdapter.getTrimName(this.trimId);
         }
-        EventBus.getDefault().d(new ColorTrimEvent(this.colorId, this.trimId, this.selectedTrimIds, trimName));
+        EventBus.getDefault().post(new ColorTrimEvent(this.colorId, this.trimId, this.selectedTrimIds, trimName));
 
         // The event is posted before the activity closes.
         super.finish();

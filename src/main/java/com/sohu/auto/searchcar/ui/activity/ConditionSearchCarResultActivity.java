@@ -88,32 +88,32 @@ public class ConditionSearchCarResultActivity extends BaseActivity implements Se
     private SparseArray<TextView> mTvsMap = new SparseArray<>(4);
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.searchcar_condition_result;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return R.id.container_fl;
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         // Injection must run before parseParams below reads param.
         ARouter.getInstance().inject(this);
         EventBus.getDefault().register(this);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        actionBar = findViewById(R.id.action_bar);
-        rvCarList = findViewById(R.id.car_list);
+        actionBar = (SHAutoActionbar) findViewById(R.id.action_bar);
+        rvCarList = (IRecyclerView) findViewById(R.id.car_list);
         rvCarList.setLayoutManager(new LinearLayoutManager(this));
-        hsvConditionContainer = findViewById(R.id.condition_selected_hsv);
-        llConditionContainer = findViewById(R.id.searchcar_condition_ll);
-        llNodata = findViewById(R.id.nodta_ll);
-        tvPrice = findViewById(R.id.price_tv);
-        tvMore = findViewById(R.id.more_tv);
-        tvSort = findViewById(R.id.sort_tv);
-        tvBrand = findViewById(R.id.brand_tv);
-        flContainer = findViewById(R.id.container_fl);
+        hsvConditionContainer = (HorizontalScrollView) findViewById(R.id.condition_selected_hsv);
+        llConditionContainer = (LinearLayout) findViewById(R.id.searchcar_condition_ll);
+        llNodata = (LinearLayout) findViewById(R.id.nodta_ll);
+        tvPrice = (TextView) findViewById(R.id.price_tv);
+        tvMore = (TextView) findViewById(R.id.more_tv);
+        tvSort = (TextView) findViewById(R.id.sort_tv);
+        tvBrand = (TextView) findViewById(R.id.brand_tv);
+        flContainer = (FrameLayout) findViewById(R.id.container_fl);
         SVGDrawableUtils.setDrawableRight(tvPrice, R.drawable.v_searchcar_condition_arrow_normal);
         SVGDrawableUtils.setDrawableRight(tvBrand, R.drawable.v_searchcar_condition_arrow_normal);
         SVGDrawableUtils.setDrawableRight(tvMore, R.drawable.v_searchcar_condition_arrow_normal);

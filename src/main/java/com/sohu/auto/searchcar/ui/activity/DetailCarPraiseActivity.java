@@ -10,16 +10,16 @@ public class DetailCarPraiseActivity extends BaseActivitySearchCar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addFragment(new DetailCarPraiseFragment());
+        showFragment(new DetailCarPraiseFragment());
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_car_praise_detail;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return R.id.ll_car_detail_praise;
     }
 
@@ -27,7 +27,7 @@ public class DetailCarPraiseActivity extends BaseActivitySearchCar {
      * Left empty because the fragment builds all of the content.
      */
     @Override
-    protected void onInitView() {
+    protected void initViews() {
 
     }
 

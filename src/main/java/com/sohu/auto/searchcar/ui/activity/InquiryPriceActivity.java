@@ -78,17 +78,17 @@ public class InquiryPriceActivity extends BaseActivitySearchCar implements View.
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_inquiry_price;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return R.id.fragment;
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         // Injection must run before newInstance below, which reads the injected ids.
         ARouter.getInstance().inject(this);
 
@@ -97,7 +97,7 @@ public class InquiryPriceActivity extends BaseActivitySearchCar implements View.
         // The fragment gets the ids as they stand at creation. Later trim changes reach it only
         // through resetData.
         fragment = InquiryPriceActivityFragment.newInstance(modelId, trimId, mDealerId, isFromDealerWap);
-        addFragment(fragment);
+        showFragment(fragment);
     }
 
     private void initData() {

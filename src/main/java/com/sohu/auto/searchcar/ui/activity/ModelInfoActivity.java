@@ -34,17 +34,17 @@ public class ModelInfoActivity extends BaseActivity {
 
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_model_info;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return R.id.fl_model_info_activity;
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         mToolbar = (SHAutoActionbar) findViewById(R.id.toolbar);
 
         // A missing extra gives 0. Types with no case here, such as 0, 4, 5 or 7, add no fragment
@@ -53,21 +53,21 @@ public class ModelInfoActivity extends BaseActivity {
         switch (mExtraType) {
             case EXTRA_TYPE_PICTURES_FRAGMENT:
                 mToolbar.setTitle("图片");
-                addFragment(CarDetailPicsFragment.newInstance());
+                showFragment(CarDetailPicsFragment.newInstance());
                 break;
             case EXTRA_TYPE_CONFIG_FRAGMENT:
                 mToolbar.setTitle("参数");
-                addFragment(new CarDetailDataFragment());
+                showFragment(new CarDetailDataFragment());
                 break;
             // CAR_STYLE_CONFIG_FRAGMENT shares the "参数" title with type 2 but hosts a different
             // fragment.
             case CAR_STYLE_CONFIG_FRAGMENT:
                 mToolbar.setTitle("参数");
-                addFragment(new CarInfoDataFragment());
+                showFragment(new CarInfoDataFragment());
                 break;
             case EXTRA_TYPE_PRAISE_FRAGMENT:
                 mToolbar.setTitle("口碑");
-                addFragment(CarDetailPraiseFragment.newInstance(false));
+                showFragment(CarDetailPraiseFragment.newInstance(false));
                 break;
             default:
                 break;

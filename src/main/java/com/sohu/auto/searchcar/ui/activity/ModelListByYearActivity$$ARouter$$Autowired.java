@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.ui.activity;
 
-import ah.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
@@ -9,7 +9,7 @@ public class ModelListByYearActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService; 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.getInstance().get(SerializationService.class); 
+    serializationService = ARouter.getInstance().navigation(SerializationService.class); 
     ModelListByYearActivity substitute = (ModelListByYearActivity)target; 
     // Reads extras under the @Autowired names; a missing modelId becomes 0 and a missing modelName
     // null.

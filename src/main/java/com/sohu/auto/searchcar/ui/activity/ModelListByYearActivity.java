@@ -26,24 +26,24 @@ import com.sohu.auto.searchcar.entity.DBSubscriber;
 import com.sohu.auto.searchcar.ui.widget.TrimHistoryPanel;
 import com.umeng.analytics.MobclickAgent;
 
-import eb.CompareManager;
+import com.sohu.auto.searchcar.db.CompareManager;
 
-import ed.CompareTrimEvent;
+import com.sohu.auto.searchcar.event.CompareTrimEvent;
 
-import ej.TitledPagerAdapter;
+import com.sohu.auto.searchcar.ui.adapter.CollectionPagerAdapter;
 
-import ek.YearFragment;
+import com.sohu.auto.searchcar.ui.fragment.YearFragment;
 
-import hs.ApiResponse;
+import retrofit2.Response;
 
-import hv.CombinedObservable;
-import hv.ResultSubscriber;
+import rx.Observable;
+import rx.Subscriber;
 
-import hx.AndroidScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import ee.ModelDataRepository;
+import com.sohu.auto.searchcar.repository.ModelDataRepository;
 
-import dc.DisplayUtils;
+import com.sohu.auto.base.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class ModelListByYearActivity extends BaseActivity {
 
     private String selectedTrimId;
 
-    private TitledPagerAdapter pagerAdapter;
+    private CollectionPagerAdapter pagerAdapter;
     private List<Fragment> fragments;
     private String currentCity;
     private int currentPage;
@@ -133,7 +133,7 @@ public class ModelListByYearActivity extends BaseActivity {
         // is paused; a failed read leaves the badge as it was.
         RxJobs.create(() -> compareManager.getCompareCount())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new DBSubscriber<Integer>() {
                     @Override
@@ -232,14 +232,14 @@ public class ModelListByYearActivity extends BaseActivity {
             params1.removeRule(RelativeLayout.CENTER_IN_PARENT);
             params1.addRule(RelativeLayout.CENTER_VERTICAL);
             params1.addRule(RelativeLayout.LEFT_OF, R.id.iv_location);
-            params1.rightMargin = DisplayUtils.dpToPx(this, 10.0F);
-            params2.rightMargin = DisplayUtils.dpToPx(this, 12.0F);
+            params1.rightMargin = DensityUtil.dip2px(this, 10.0F);
+            params2.rightMargin = DensityUtil.dip2px(this, 12.0F);
             locationView.setLayoutParams(params2);
         } else {
             params1.removeRule(RelativeLayout.CENTER_VERTICAL);
             params1.removeRule(RelativeLayout.LEFT_OF);
             params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-            params2.rightMargin = DisplayUtils.dpToPx(this, 20.0F);
+            params2.rightMargin = DensityUtil.dip2px(this, 20.0F);
             locationView.setLayoutParams(params2);
         }
         modelNameView.setLayoutParams(params1);
@@ -249,12 +249,12 @@ public class ModelListByYearActivity extends BaseActivity {
         // zip waits for both the year list and the stored compare trims, so the tabs are built
         // already knowing which trims are selected. Errors are ignored, leaving the screen without
         // tabs.
-        CombinedObservable.zip(ModelDataRepository.getInstance().getModelYears(modelId),
+        Observable.zip(ModelDataRepository.getInstance().getModelYears(modelId),
                 RxJobs.create(() -> compareManager.getCompareTrims()), ModelListData::new)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(new ResultSubscriber<ModelListData>() {
+                .subscribe(new Subscriber<ModelListData>() {
                     @Override
                     public void onCompleted() {
 
@@ -271,7 +271,7 @@ public class ModelListByYearActivity extends BaseActivity {
                     }
 
                     public void handleData(ModelListData result) {
-                        if (result != null && result.result.isSuccess()) {
+                        if (result != null && result.result.isSuccessful()) {
                             // An empty compare list leaves the badge untouched here; the onResume
                             // count covers it.
                             if (result.trimItems != null && !result.trimItems.isEmpty()) {
@@ -285,8 +285,8 @@ public class ModelListByYearActivity extends BaseActivity {
                             }
                             // With no years, no tabs are built and fragments stays empty, which
                             // showPendingDialog checks for.
-                            if (result.result.getData() != null && !result.result.getData().isEmpty()) {
-                                setupYearTabs(result.result.getData());
+                            if (result.result.body() != null && !result.result.body().isEmpty()) {
+                                setupYearTabs(result.result.body());
                             }
                         }
                     }
@@ -311,7 +311,7 @@ public class ModelListByYearActivity extends BaseActivity {
             fragment.setArguments(bundle);
             fragments.add(fragment);
         }
-        pagerAdapter = new TitledPagerAdapter(getSupportFragmentManager(),
+        pagerAdapter = new CollectionPagerAdapter(getSupportFragmentManager(),
                 fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
@@ -348,7 +348,7 @@ public class ModelListByYearActivity extends BaseActivity {
     public void updateCompareTrim(CarCompareTrimItem trimItem, boolean refresh) {
         RxJobs.create(() -> compareManager.addCompareTrim(trimItem))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new DBSubscriber<Boolean>() {
                     @Override
@@ -375,7 +375,7 @@ public class ModelListByYearActivity extends BaseActivity {
     public void updateCompareTrimById(String trimId, boolean refresh) {
         RxJobs.create(() -> compareManager.removeCompareTrim(trimId))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new DBSubscriber<Boolean>() {
                     @Override
@@ -400,7 +400,7 @@ public class ModelListByYearActivity extends BaseActivity {
     public void refreshCompareTrims(boolean refresh) {
         RxJobs.create(() -> compareManager.getCompareTrims())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new DBSubscriber<List<CarCompareTrimItem>>() {
                     @Override
@@ -519,10 +519,10 @@ public class ModelListByYearActivity extends BaseActivity {
      * Pairs the zipped year response with the stored compare trims.
      */
     private class ModelListData {
-        public ApiResponse<List<Integer>> result;
+        public Response<List<Integer>> result;
         public List<CarCompareTrimItem> trimItems;
 
-        public ModelListData(ApiResponse<List<Integer>> result, List<CarCompareTrimItem> trimItems) {
+        public ModelListData(Response<List<Integer>> result, List<CarCompareTrimItem> trimItems) {
             this.trimItems = trimItems;
             this.result = result;
         }

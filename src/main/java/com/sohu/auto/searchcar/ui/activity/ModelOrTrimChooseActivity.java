@@ -29,17 +29,17 @@ public class ModelOrTrimChooseActivity extends BaseActivity {
     private ModelOrTrimChooseFragment mFragment;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_model_or_trim_choose;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return R.id.fl_content_container;
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         RouterManager.getInstance().inject(this); // 注入必须在getBundle之前，
         Bundle bundle = new Bundle();
         // Bundle keys differ from the extra keys: "checkedMap" is stored as "checkedMapJson" and
@@ -50,12 +50,12 @@ public class ModelOrTrimChooseActivity extends BaseActivity {
         bundle.putString("checkedMapJson", checkedMapJson);
         bundle.putString("contentMapJson", contentMapJson);
 
-        mFragment = (ModelOrTrimChooseFragment) getStoredFragment(ModelOrTrimChooseFragment.class, bundle);
+        mFragment = (ModelOrTrimChooseFragment) findOrCreateFragment(ModelOrTrimChooseFragment.class, bundle);
 
         // The presenter is built before the fragment is added, and this activity keeps no
         // reference to it.
         new ModelOrTrimChoosePresenter(mFragment, new ModelSummaryRepository(this));
 
-        addFragment(mFragment);
+        showFragment(mFragment);
     }
 }

@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.ui.activity;
 
-import ah.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
@@ -9,7 +9,7 @@ public class ModelPictureListActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService; 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.getInstance().get(SerializationService.class); 
+    serializationService = ARouter.getInstance().navigation(SerializationService.class); 
     ModelPictureListActivity substitute = (ModelPictureListActivity)target; 
     // Missing extras default to 0, null and false, so without "isShowVR" the screen opens on the
     // appearance tab.

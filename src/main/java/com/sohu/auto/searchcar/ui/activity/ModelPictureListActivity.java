@@ -20,13 +20,13 @@ import com.sohu.auto.searchcar.R;
 import com.sohu.auto.searchcar.ui.widget.VrPlayerView;
 import com.umeng.analytics.MobclickAgent;
 
-import ed.ColorTrimEvent;
+import com.sohu.auto.searchcar.event.ColorTrimEvent;
 
-import ej.TitledPagerAdapter;
+import com.sohu.auto.searchcar.ui.adapter.CollectionPagerAdapter;
 
-import el.PictureFragment;
+import com.sohu.auto.searchcar.ui.fragment.PictureFragment;
 
-import en.PictureSelectionState;
+import com.sohu.auto.searchcar.entity.PictureSelectionState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class ModelPictureListActivity extends BaseActivity {
     private VrPlayerView vrView;
     private ViewGroup rootView;
 
-    private TitledPagerAdapter pagerAdapter;
+    private CollectionPagerAdapter pagerAdapter;
     private int currentPage;
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
@@ -124,7 +124,7 @@ public class ModelPictureListActivity extends BaseActivity {
         titles.add("其他");
 
         createFragments();
-        pagerAdapter = new TitledPagerAdapter(getSupportFragmentManager(), fragments, titles);
+        pagerAdapter = new CollectionPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
         viewPager.setOffscreenPageLimit(3);

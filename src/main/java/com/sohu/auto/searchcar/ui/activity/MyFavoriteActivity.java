@@ -12,24 +12,24 @@ public class MyFavoriteActivity extends BaseActivity {
 
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.fragment_my_favorite;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return R.id.favorite_fl;
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
 
 
         // The presenter is attached after addFragment and is held only through the objects passed
         // to it.
-        CollectionCarFragment collectionCarFragment = (CollectionCarFragment) getStoredFragment(CollectionCarFragment.class);
+        CollectionCarFragment collectionCarFragment = (CollectionCarFragment) createFragment(CollectionCarFragment.class);
 
-        addFragment(collectionCarFragment);
+        showFragment(collectionCarFragment);
 
         CollectionModelManager collectionModelManager = new CollectionModelManager(this);
         new CollectionCarPresenter(collectionCarFragment, collectionModelManager);

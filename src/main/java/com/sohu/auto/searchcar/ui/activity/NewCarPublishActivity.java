@@ -39,18 +39,18 @@ public class NewCarPublishActivity extends BaseActivity implements NewCarPublish
     private int mSelectedGroupPosition;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.new_car_publish;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         // 0 means there is no fragment container. This screen adds no fragments.
         return 0;
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
         tlHeader = (TabLayout) findViewById(R.id.tab_header);

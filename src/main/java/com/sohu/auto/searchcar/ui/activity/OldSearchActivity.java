@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.sohu.auto.base.autoroute.AutoRouter;
+import com.sohu.auto.base.net.NetError;
 import com.sohu.auto.base.net.NetSubscriber;
 import com.sohu.auto.base.utils.DensityUtil;
 import com.sohu.auto.base.utils.LogUtil;
@@ -29,14 +30,14 @@ import com.sohu.auto.searchcar.entity.SearchCarConditionParams;
 import com.sohu.auto.searchcar.entity.SearchCarModel;
 import com.sohu.auto.searchcar.entity.SellRankResponse;
 
-import actionbar.ActionBarHelper;
-import adapters.BaseRecyclerAdapter;
-import adapters.SearchModelAdapter;
-import api.SearchCarApi;
-import pinyin.PinyinConverter;
-import reflect.TypeHolder;
-import task.PriorityTask;
-import task.TaskExecutor;
+import com.sohu.auto.searchcar.utils.ActionbarUtils;
+import com.sohu.auto.searchcar.ui.adapter.BaseAdapter;
+import com.sohu.auto.searchcar.ui.adapter.SearchModelAdapter;
+import com.sohu.auto.searchcar.net.DBSearchCarAPI;
+import com.sohu.auto.base.utils.pinyin.Pinyin;
+import com.google.gson.reflect.TypeToken;
+import com.sohu.auto.searchcar.others.threadpool.PriorityTask;
+import com.sohu.auto.searchcar.others.threadpool.ThreadPool;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -101,13 +102,13 @@ public class OldSearchActivity extends BaseActivitySearchCar {
 
         // Until this task and the IndexMapTask it queues finish, searches run against partial or
         // empty indexes and can return nothing.
-        TaskExecutor.getInstance().execute(new ReadModelDataTask()); // 读取Json数据
+        ThreadPool.getInstance().addTask(new ReadModelDataTask()); // 读取Json数据
     }
 
     private void bindViews() {
         actionBarView = View.inflate(this, R.layout.actionbar_search_model, null);
-        ActionBarHelper.init(this);
-        ActionBarHelper.setCustomView(this, actionBarView);
+        ActionbarUtils.setUpActionBar(this);
+        ActionbarUtils.initActionBarContent(this, actionBarView);
 
         clearButton = (ImageView) actionBarView.findViewById(R.id.iv_search_clear);
         resultList = (RecyclerView) findViewById(R.id.rvList);
@@ -137,7 +138,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
         // Empties the box before hot models are requested, so onSuccess sees empty text and shows
         // them.
         searchInput.setText("");
-        adapter.setOnItemClickListener(new ModelClickListener(this));
+        adapter.setItemClickListener(new ModelClickListener(this));
         loadHotModels();
     }
 
@@ -154,7 +155,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
             // it.
             hotModels.clear();
             SearchCarConditionParams params = new SearchCarConditionParams();
-            SearchCarApi.getInstance().getSellRank(0, params.rootBrandId, params.bodyType, params.sorted, params.energyType,
+            DBSearchCarAPI.getInstance().getSellRankCarList(0, params.rootBrandId, params.bodyType, params.sorted, params.energyType,
                     params.configurationType, params.driveType, params.guidePrice, params.transmissionType, params.carSize,
                     params.nationType, params.engineType, params.engineSize, params.producingAreaType,
                     10, 10, false, -1).compose(RxJobs.bindToActivity(this)).subscribe(new NetSubscriber<SellRankResponse>() {
@@ -181,8 +182,8 @@ public class OldSearchActivity extends BaseActivitySearchCar {
                 }
 
                 @Override
-                public void onFailure(Throwable error) {
-                    LogUtil.e(error.getMessage(), getCallerLocation());
+                public void onFailure(NetError error) {
+                    LogUtil.e(error.message, getCallerLocation());
                 }
             });
         }
@@ -250,8 +251,8 @@ public class OldSearchActivity extends BaseActivitySearchCar {
         StringBuilder builder = new StringBuilder();
         char[] chars = name.toCharArray();
         for (char aChar : chars) {
-            if (PinyinConverter.isChinese(aChar)) {
-                String pinyin = PinyinConverter.toPinyin(aChar);
+            if (Pinyin.isChinese(aChar)) {
+                String pinyin = Pinyin.toPinyin(aChar);
                 // A character whose pinyin has one character or fewer contributes nothing to the
                 // key.
                 if (pinyin.length() > 1) {
@@ -271,8 +272,8 @@ public class OldSearchActivity extends BaseActivitySearchCar {
         StringBuilder builder = new StringBuilder();
         char[] chars = name.toCharArray();
         for (char aChar : chars) {
-            if (PinyinConverter.isChinese(aChar)) {
-                String pinyin = PinyinConverter.toPinyin(aChar);
+            if (Pinyin.isChinese(aChar)) {
+                String pinyin = Pinyin.toPinyin(aChar);
                 if (pinyin.length() > 1) {
                     builder.append(pinyin);
                 }
@@ -293,7 +294,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
             word = word.trim();
             char[] chars = word.toCharArray();
             for (char aChar : chars) {
-                if (!PinyinConverter.isChinese(aChar)) {
+                if (!Pinyin.isChinese(aChar)) {
                     return result;
                 }
             }
@@ -314,7 +315,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
 
         private String readAssetJson() {
             LogUtil.d("ReadCarModelDataTask", "readFromAssets");
-            return StringUtils.readAssetFile(getResources(), "SearchCarModel.json");
+            return StringUtils.getFromAssets(getResources(), "SearchCarModel.json");
         }
 
         private void parseModels(String result) {
@@ -322,7 +323,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
             Gson gson = new Gson();
             // The anonymous subclass keeps the generic type for Gson: a JSON object whose values
             // are model arrays. Keys are discarded.
-            Type type = new TypeHolder<HashMap<String, List<SearchCarModel>>>() {
+            Type type = new TypeToken<HashMap<String, List<SearchCarModel>>>() {
             }.getType();
             HashMap<String, List<SearchCarModel>> modelMap = gson.fromJson(result, type);
             // If parsing yields null, no index is built and every search finds nothing.
@@ -333,7 +334,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
                     allModels.addAll(models);
                 }
                 // Indexing is queued only after allModels is fully filled on this thread.
-                TaskExecutor.getInstance().execute(new IndexMapTask());
+                ThreadPool.getInstance().addTask(new IndexMapTask());
             }
         }
     }
@@ -407,7 +408,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
         }
     }
 
-    private class ModelClickListener implements BaseRecyclerAdapter.OnItemClickListener {
+    private class ModelClickListener implements BaseAdapter.OnItemClickListener {
         private Context context;
 
         public ModelClickListener(Context context) {
@@ -418,7 +419,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
         public void onItemClick(View v, int position) {
             // position indexes displayList, the same list the adapter was built with.
             SearchCarModel model = displayList.get(position);
-            AutoRouter.getInstance().build("/searchCar/modelSummary").withInt("modelId", model.modelId).navigation();
+            AutoRouter.getInstance().build("/searchCar/modelSummary").withString("modelId", model.modelId).navigation();
         }
     }
 
@@ -444,7 +445,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
                 if (s.length() != 0 && searchPattern.matcher(s.toString()).find()) {
                     clearButton.setVisibility(View.VISIBLE);
                     hotModelsTitle.setVisibility(View.GONE);
-                    TaskExecutor.getInstance().execute(new SearchModelTask(s.toString()));
+                    ThreadPool.getInstance().addTask(new SearchModelTask(s.toString()));
                 } else {
                     clearButton.setVisibility(View.GONE);
                     displayList.clear();

@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.ui.activity;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
@@ -14,7 +14,7 @@ public class PictureDetailActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = ServiceLocator.getInstance().getService(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         PictureDetailActivity substitute = (PictureDetailActivity) target;
         // Absent int extras fall back to 0, and an absent modelName stays null.
         substitute.modelId = substitute.getIntent().getIntExtra("modelId", 0);

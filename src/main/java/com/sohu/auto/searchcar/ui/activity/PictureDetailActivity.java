@@ -1,6 +1,6 @@
 package com.sohu.auto.searchcar.ui.activity;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.os.Bundle;
 
@@ -11,11 +11,11 @@ import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.base.utils.StatusBarUtils;
 import com.sohu.auto.searchcar.R;
 
-import presenter.PictureDetailPresenter;
+import com.sohu.auto.searchcar.presenter.PictureDetailPresenter;
 
-import model.PictureModel;
+import com.sohu.auto.searchcar.repository.PictureModel;
 
-import picture.PictureDetailFragment;
+import com.sohu.auto.searchcar.ui.fragment.PictureDetailFragment;
 
 /**
  * 图集详情
@@ -38,7 +38,7 @@ public class PictureDetailActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // Must run before the fields below are read; otherwise ids are 0 and modelName is null.
-        ServiceLocator.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         PictureDetailFragment fragment = new PictureDetailFragment();
         // colorId goes only to the presenter; the fragment receives modelName, type, trimId and
         // groupIndex through its arguments.

@@ -14,20 +14,20 @@ public class ScanCarsHistoryActivity extends BaseActivity {
     private ViewHistoryCarDrawerFragment mViewHistoryCarDrawerFragment;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.scan_car_history;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return R.id.fragment_fl;
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         // A new fragment instance is created on every onInitView, unlike the screens that use
         // getStoredFragment.
         mViewHistoryCarDrawerFragment = new ViewHistoryCarDrawerFragment();
-        addFragment(mViewHistoryCarDrawerFragment);
+        showFragment(mViewHistoryCarDrawerFragment);
     }
 }

@@ -83,22 +83,22 @@ public class SearchActivity extends BaseActivitySearchCar {
     private Pattern pattern;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_search;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return 0;
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         // Input with no Chinese character, digit or letter (e.g. only spaces or punctuation) is
         // treated as empty and restores the default list.
         pattern = Pattern.compile("[\\u4e00-\\u9fa5]|\\d|[a-z]", Pattern.CASE_INSENSITIVE);
         initData();
-        initViews();
+        bindViews();
     }
 
     private void initData() {
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivitySearchCar {
         ThreadPool.getInstance().addTask(new ReadCarModelDataTask());
     }
 
-    private void initViews() {
+    private void bindViews() {
 
         actionbar = View.inflate(SearchActivity.this, R.layout.actionbar_search_model, null);
         ActionbarUtils.setUpActionBar(this);

@@ -7,7 +7,7 @@ import com.sohu.auto.base.autoroute.AutoRouter;
 import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.searchcar.R;
 
-import brand.SearchCarBrandFragment;
+import com.sohu.auto.searchcar.ui.fragment.SearchCarBrandFragment;
 
 /**
  * 车品牌

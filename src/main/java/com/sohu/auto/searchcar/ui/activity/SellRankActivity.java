@@ -34,17 +34,17 @@ public class SellRankActivity extends BaseActivity {
     ViewPager vpCarListVp;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
        return R.layout.sell_rank;
     }
 
     @Override
-    protected int getFragmentContentId() {
+    protected int getContainerId() {
         return 0;
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         vpCarListVp = (ViewPager) findViewById(R.id.mine_collect_viewpager);
         mHeaderTab = (EffectTabLayout) findViewById(R.id.tab_header);

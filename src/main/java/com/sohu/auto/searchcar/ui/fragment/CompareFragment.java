@@ -69,7 +69,7 @@ public class CompareFragment extends BaseFragment implements View.OnClickListene
 
 	private void initViews(View view) {
 		// 标题栏---------------------------
-		toolBar = getHoldingActivity().findViewById(R.id.toolbar);
+		toolBar = (SHAutoActionbar) getHoldingActivity().findViewById(R.id.toolbar);
 		initActionbar();
 		initListView(view);
 

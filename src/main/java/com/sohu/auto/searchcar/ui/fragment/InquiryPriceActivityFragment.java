@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sohu.auto.base.config.DebugConfig;
 import com.sohu.auto.base.net.ResponseSubscriber;
 import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.selectcity.CityHelper;
@@ -177,7 +178,7 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
      * 初始化actionbar
      */
     private void initActionBar() {
-        toolbar = getHoldingActivity().findViewById(R.id.toolbar);
+        toolbar = (SHAutoActionbar) getHoldingActivity().findViewById(R.id.toolbar);
         mCityId = CityHelper.getInstance().getCurrentCityCode();
         toolbar.setRightTvColor(ContextCompat.getColor(mActivity, R.color.cB1));
     }
@@ -791,7 +792,7 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
                 for (String s : lstDealersId) {
                     dealers.append(s + ",");
                 }
-                String s = "http://open.dealer.auto.sohu.com/order/create?user_name=" + URLEncoder.encode(cnName, "gbk")
+                String s = DebugConfig.DEALER_HOST + "order/create?user_name=" + URLEncoder.encode(cnName, "gbk")
                         + "&mobile=" + URLEncoder.encode(mobile, "gbk") + "&model_id=" + mModelId + "&active_id=7&mark=8&serise_id=" + mTrimId
                         + "&dealer_id=" + dealers.substring(0, dealers.length() - 1)
                         + "&city_code=" + mCityId + "&sex=" + "";

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.sohu.auto.sohuauto.MainActivity;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.entities.AdInfo;
 import com.sohu.auto.sohuauto.modules.ad.AdHelper;

@@ -45,7 +45,7 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        final View view = mInflater.inflate(R.layout.banner_news_item, null);
+        final View view = mInflater.inflate(R.layout.banner_news_old_item, null);
         ImageView ivCover = (ImageView) view.findViewById(R.id.iv_banner_news_pic);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_banner_news_title);
         final Banner banner = mBanners.get(position);

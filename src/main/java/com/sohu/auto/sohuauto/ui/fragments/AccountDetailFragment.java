@@ -31,7 +31,7 @@ import com.sohu.auto.sohuauto.entities.User;
 import com.sohu.auto.sohuauto.net.Session;
 import com.sohu.auto.sohuauto.ui.activities.AuthActivity;
 import com.sohu.auto.sohuauto.ui.activities.CitySelectActivity;
-import com.sohu.auto.sohuauto.ui.activities.EditHeadImageActivity;
+import com.sohu.auto.account.editimage.EditHeadImageActivity;
 import com.sohu.auto.sohuauto.ui.activities.ImageSelectorActivity;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
 import com.sohu.auto.sohuauto.ui.views.AlertDialog;

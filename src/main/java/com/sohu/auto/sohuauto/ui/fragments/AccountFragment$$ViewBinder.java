@@ -51,7 +51,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements V
     target.tvCertify = (TextView) finder.castView(view, R.id.account_certificated, "field 'tvCertify'");
     view = finder.findRequiredView(source, R.id.account_brand_url, "field 'ivBrandUrl'");
     target.ivBrandUrl = (ImageView) finder.castView(view, R.id.account_brand_url, "field 'ivBrandUrl'");
-    view = finder.findRequiredView(source, R.id.iv_tb_back, "method 'onBackPressed'");
+    view = finder.findRequiredView(source, R.id.iv_tb_back, "method 'onBackClick'");
     // The clickable views are held by the unbinder, not the fragment, only so that unbind can
     // remove their listeners.
     unbinder.ivTbBack = view;
@@ -59,7 +59,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements V
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBackPressed();
+        target.onBackClick();
       }
     });
     view = finder.findRequiredView(source, R.id.iv_tb_setting, "method 'toSettings'");

@@ -334,7 +334,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.IAc
      * 返回
      */
     @OnClick(R.id.iv_tb_back)
-    public void onBackPressed() {
+    public void onBackClick() {
         getHoldingActivity().onBackPressed();
     }
 

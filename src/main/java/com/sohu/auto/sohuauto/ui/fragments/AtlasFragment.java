@@ -17,7 +17,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.contracts.AtlasContract;
-import com.sohu.auto.sohuauto.modules.social.ShareContent;
+import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.sohuauto.ui.adapters.AtlasAdapter;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
 import com.sohu.auto.sohuauto.utils.DeviceInfo;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.contracts.ISettingContract;
-import com.sohu.auto.sohuauto.modules.social.ShareContent;
+import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.sohuauto.modules.update.UpdateUtil;
 import com.sohu.auto.sohuauto.net.Session;
 import com.sohu.auto.sohuauto.ui.activities.DeveloperActivity;

@@ -28,7 +28,7 @@ import com.sohu.auto.sohuauto.contracts.ValsaRoContract;
 import com.sohu.auto.sohuauto.entities.news.News;
 import com.sohu.auto.sohuauto.entities.news.NewsDetailInfo;
 import com.sohu.auto.sohuauto.listener.WebViewDownLoadListener;
-import com.sohu.auto.sohuauto.modules.social.ShareContent;
+import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.sohuauto.net.Session;
 import com.sohu.auto.sohuauto.ui.activities.AtlasActivity;
 import com.sohu.auto.sohuauto.ui.activities.ColumnActivity;

@@ -25,7 +25,7 @@ import com.sohu.auto.sohuauto.presenters.VideoPresenter;
 import com.sohu.auto.sohuauto.repository.NewsRepository;
 import com.sohu.auto.sohuauto.repository.local.NewsLocalDataResource;
 import com.sohu.auto.sohuauto.repository.remote.NewsRemoteDataResource;
-import com.sohu.auto.sohuauto.ui.activities.MainActivity;
+import com.sohu.auto.base.event.MainTabVisibleEvent;
 import com.sohu.auto.sohuauto.ui.activities.VideoDetailActivity;
 import com.sohu.auto.sohuauto.ui.adapters.VideoAdapter;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
@@ -299,11 +299,11 @@ public class VideoFragment extends BaseFragment implements PtrHandler, VideoCont
             rlVideoLayout.setVisibility(View.VISIBLE);
             getHoldingActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//横屏
             hideStatusBar();
-            ((MainActivity)getHoldingActivity()).setTabVisible(false);
+            EventBus.getDefault().post(new MainTabVisibleEvent(false));
         }else{
             mIsFullScreen=false;
             rlVideoLayout.setVisibility(View.GONE);
-            ((MainActivity)getHoldingActivity()).setTabVisible(true);
+            EventBus.getDefault().post(new MainTabVisibleEvent(true));
             getHoldingActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             showStatusBar();
         }

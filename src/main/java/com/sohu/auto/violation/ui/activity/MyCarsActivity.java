@@ -26,7 +26,7 @@ public class MyCarsActivity extends BaseActivity {
     protected void onInitView() {
         // MyCarsFragment.onStart calls mIPresenter.start(), so the presenter must be wired to this
         // fragment before addFragment lets the fragment start. The presenter is not stored here.
-        mFragment = (MyCarsFragment) getStoredFragment(MyCarsFragment.class);
+        mFragment = (MyCarsFragment) createFragment(MyCarsFragment.class);
         new MyCarPresenter(mFragment, new CarRepository(this));
         addFragment(mFragment);
     }

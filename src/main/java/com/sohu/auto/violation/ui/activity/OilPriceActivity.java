@@ -20,13 +20,13 @@ import com.sohu.auto.base.widget.CommonItemDecoration;
 import com.sohu.auto.violation.R;
 import com.sohu.auto.violation.entity.OilPriceModel;
 
-import dialog.PermissionHelper;
+import com.sohu.auto.violation.ui.dialog.PermissionHelper;
 
-import adapter.PriceAdapter;
+import com.sohu.auto.violation.ui.adapter.PriceAdapter;
 
-import scheduler.AndroidScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import api.ApiClient;
+import com.sohu.auto.violation.net.ApiClient;
 
 import java.util.ArrayList;
 
@@ -65,13 +65,13 @@ public class OilPriceActivity extends BaseActivity implements PermissionHelper.P
 
     @Override
     protected void initViews() {
-        priceList = findViewById(R.id.rv_oil_price_list);
+        priceList = (RecyclerView) findViewById(R.id.rv_oil_price_list);
         priceList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         priceAdapter = new PriceAdapter();
         priceList.setAdapter(priceAdapter);
         priceList.addItemDecoration(new CommonItemDecoration(3, getResources().getColor(R.color.C_f5f6fa)));
 
-        actionBar = findViewById(R.id.ll_action_bar);
+        actionBar = (RelativeLayout) findViewById(R.id.ll_action_bar);
         rightText = actionBar.findViewById(R.id.tv_action_bar_right);
         backButton = actionBar.findViewById(R.id.iv_action_bar_back);
         rightContainer = actionBar.findViewById(R.id.ll_action_bar_right);
@@ -100,7 +100,7 @@ public class OilPriceActivity extends BaseActivity implements PermissionHelper.P
     private void loadOilPrice(String cityCode) {
         ApiClient.getInstance().getOilPrice(cityCode)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ApiCallback<OilPriceModel>() {
                     @Override
@@ -116,7 +116,7 @@ public class OilPriceActivity extends BaseActivity implements PermissionHelper.P
 
                     // On failure the list keeps whatever it showed before.
                     @Override
-                    public void onError(NetError error) {
+                    public void onFailure(NetError error) {
 
                     }
                 });

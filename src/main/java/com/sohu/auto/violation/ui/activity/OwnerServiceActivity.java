@@ -36,6 +36,6 @@ public class OwnerServiceActivity extends BaseActivity {
         });
 
         // Placed into the container returned by getContainerId.
-        loadFragment(new OwnerServiceFragment());
+        showFragment(new OwnerServiceFragment());
     }
 }

@@ -24,9 +24,9 @@ import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import camera.CameraController;
+import com.sohu.auto.violation.camera.CameraController;
 
-import lifecycle.LifecycleBinder;
+import com.sohu.auto.base.respository.RxLifecycleBinder;
 
 import java.io.File;
 
@@ -36,16 +36,16 @@ import okhttp3.RequestBody;
 
 import rx.schedulers.Schedulers;
 
-import api.ApiClient;
+import com.sohu.auto.violation.net.ApiClient;
 
-import scheduler.AndroidScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 扫描功能
  * 解析：车牌号、发动机号、车架号
  */
 @Route(path = "/violation/ScanLicenseActivity")
-public class ScanLicenseActivity extends RxAppCompatActivity implements SurfaceHolder.Callback, LifecycleBinder {
+public class ScanLicenseActivity extends RxAppCompatActivity implements SurfaceHolder.Callback, RxLifecycleBinder {
 
     // 顶部设置
     private FrameLayout topBar;
@@ -91,13 +91,13 @@ public class ScanLicenseActivity extends RxAppCompatActivity implements SurfaceH
     }
 
     private void bindViews() {
-        topBar = findViewById(R.id.fl_scan_top);
-        bottomBar = findViewById(R.id.fl_scan_bottom);
-        takePhotoButton = findViewById(R.id.btn_take_photo);
-        galleryButton = findViewById(R.id.ll_scan_gallery);
-        flashButton = findViewById(R.id.ll_scan_flash_on);
-        flashIcon = findViewById(R.id.iv_camera_flash);
-        closeButton = findViewById(R.id.iv_close_scan);
+        topBar = (FrameLayout) findViewById(R.id.fl_scan_top);
+        bottomBar = (FrameLayout) findViewById(R.id.fl_scan_bottom);
+        takePhotoButton = (ImageView) findViewById(R.id.btn_take_photo);
+        galleryButton = (LinearLayout) findViewById(R.id.ll_scan_gallery);
+        flashButton = (LinearLayout) findViewById(R.id.ll_scan_flash_on);
+        flashIcon = (ImageView) findViewById(R.id.iv_camera_flash);
+        closeButton = (ImageView) findViewById(R.id.iv_close_scan);
 
         takePhotoButton.setOnClickListener(v -> {
             if (!capturing) {
@@ -129,7 +129,7 @@ public class ScanLicenseActivity extends RxAppCompatActivity implements SurfaceH
     }
 
     private void initCamera() {
-        preview = findViewById(R.id.sv_preview);
+        preview = (SurfaceView) findViewById(R.id.sv_preview);
         preview.getHolder().addCallback(this);
         // Fixed file name, so each capture overwrites the previous one.
         imagePath = FileCacheUtils.getCachePath(this, "scan.jpg");
@@ -245,7 +245,7 @@ public class ScanLicenseActivity extends RxAppCompatActivity implements SurfaceH
         ApiClient.getInstance()
                 .recognizeLicense(keyRequestBody, secretRequestBody, body)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
                 .subscribe(new ApiCallback<FacePlusImageModel>() {
                     @Override
@@ -272,7 +272,7 @@ public class ScanLicenseActivity extends RxAppCompatActivity implements SurfaceH
                     }
 
                     @Override
-                    public void onError(NetError error) {
+                    public void onFailure(NetError error) {
                         showRecognizeFailure();
                     }
                 });

@@ -15,11 +15,11 @@ import com.sohu.auto.violation.R;
 import com.sohu.auto.violation.entity.ProvinceModel;
 import com.sohu.auto.violation.entity.ProvinceSelectionModel;
 
-import loader.ProvinceLoader;
+import com.sohu.auto.violation.loader.ProvinceLoader;
 
-import adapter.ProvinceAdapter;
+import com.sohu.auto.violation.ui.adapter.ProvinceAdapter;
 
-import subscriber.ProvinceSubscriber;
+import com.sohu.auto.violation.loader.ProvinceSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +114,7 @@ public class SelectProvinceActivity extends BaseActivity {
                 locatedCode = PrefsUtils.getLocatedCode(SelectProvinceActivity.this);
                 locatedName = PrefsUtils.getLocatedName(SelectProvinceActivity.this);
                 showProvinces(provinces);
+                locationClient.start();
             }
         });
     }

@@ -30,6 +30,7 @@ public class AddEditCarFragment extends BaseFragment implements AddEditCarContra
      * Must match the requestCode checked in onActivityResult.
      */
     private static final int REQUEST_CODE_SELECT_CAR_MODEL = 206;
+    private static final int REQUEST_CODE_SCAN_LICENSE = 207;
     AddEditCarContract.IPresenter mIPresenter;
     EditText etEsn;
     EditText etVin;
@@ -61,6 +62,7 @@ public class AddEditCarFragment extends BaseFragment implements AddEditCarContra
         etBrandModel = (EditText) findViewById(R.id.et_edit_car_fragment_brand);
 
         etBrandModel.setOnClickListener(v -> selectCarModel());
+        findViewById(R.id.tv_edit_car_fragment_scan).setOnClickListener(v -> scanLicense());
 
         // With no key listener the field cannot be typed into. It is filled only by the car model
         // picker.
@@ -102,8 +104,10 @@ public class AddEditCarFragment extends BaseFragment implements AddEditCarContra
     /**
      * Routes back through the presenter, the same way the toolbar's left button does.
      */
-    public void onBackPressed() {
+    @Override
+    public boolean onBackPressed() {
         mIPresenter.back();
+        return true;
     }
 
     private void deleteCar() {
@@ -129,6 +133,36 @@ public class AddEditCarFragment extends BaseFragment implements AddEditCarContra
         RouterManager.getInstance().createUri("/searchCar/SelectCarModelActivity")
             .addParams("type", "1")
             .buildByUriForResult(mActivity, REQUEST_CODE_SELECT_CAR_MODEL);
+    }
+
+    private void scanLicense() {
+        RouterManager.getInstance().createUri("/violation/ScanLicenseActivity")
+            .buildByUriForResult(mActivity, REQUEST_CODE_SCAN_LICENSE);
+    }
+
+    /**
+     * 用行驶证识别结果填表。车牌号带地域简称（例如 "京A12345"）：添加车辆时选中该简称并填入其余部分，
+     * 编辑车辆时车牌号不能改。
+     */
+    private void fillFromLicense(String license, String engine, String vin) {
+        if (isAddCar && license != null && license.length() > 1) {
+            for (int i = 0; i < mIPresenter.getLicenseAreas().size(); i++) {
+                String shortName = mIPresenter.getLicenseAreas().get(i).getShortName();
+                if (license.startsWith(shortName)) {
+                    mIPresenter.setCurrentLicenseAreaPos(i);
+                    tvSelectLicenseArea.setText(shortName);
+                    etLpn.setText(license.substring(shortName.length()));
+                    break;
+                }
+            }
+        }
+        if (engine != null) {
+            etEsn.setText(engine);
+        }
+        if (vin != null) {
+            etVin.setText(vin);
+        }
+        isModify = true;
     }
 
     private void selectLicenseArea() {
@@ -304,6 +338,10 @@ public class AddEditCarFragment extends BaseFragment implements AddEditCarContra
                     // Only the model name is displayed. The presenter receives both IDs and names.
                     etBrandModel.setText(modelName);
                     mIPresenter.selectModelResult(brandName, brandID, modelName, modelID);
+                    break;
+                case REQUEST_CODE_SCAN_LICENSE:
+                    fillFromLicense(data.getStringExtra("license"), data.getStringExtra("engine"),
+                            data.getStringExtra("vin"));
                     break;
                 default:
                     break;

@@ -44,7 +44,6 @@ public class OwnerServiceFragment extends BaseFragment implements OwnerServiceCo
     public OwnerServiceFragment() {
         // The presenter is not stored here; it reaches this view through setPresenter, which must
         // happen before onInitView calls mPresenter.start().
-        new OwnerServicePresenter(this, new FeedRepository(getHoldingActivity()));
     }
 
     @Override
@@ -54,6 +53,8 @@ public class OwnerServiceFragment extends BaseFragment implements OwnerServiceCo
 
     @Override
     protected void onInitView() {
+        // 在这里建 presenter：构造时还没有 holding activity，仓库绑定不了生命周期
+        new OwnerServicePresenter(this, new FeedRepository(getHoldingActivity()));
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.fl_auto_owner_violation, null);
         title = headerView.findViewById(R.id.tv_hot_news_title);
         UpIconBottomTextGridView toolbox = (UpIconBottomTextGridView) headerView.findViewById(R.id.nsg_auto_owner_fragment_toolbox);

@@ -77,7 +77,7 @@ public class DBEntityHelper {
     @SuppressWarnings({
     "rawtypes", "unchecked"
     })
-    public static Object cursorToObject(Cursor cursor, Class clazz) {
+    public static <T> T cursorToObject(Cursor cursor, Class<T> clazz) {
         // The class needs a no-arg constructor. Any exception is printed, and the object is
         // returned as filled so far, or null if construction failed.
         Gson gson = new Gson();
@@ -122,7 +122,7 @@ public class DBEntityHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return entityObj;
+        return (T) entityObj;
     }
 
     /**

@@ -1,0 +1,47 @@
+package com.sohu.auto.account.ui.activity;
+
+import android.content.Intent;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.sohu.auto.account.R;
+import com.sohu.auto.account.presenter.EditUserInfoPresenter;
+import com.sohu.auto.account.repository.AuthRepository;
+import com.sohu.auto.account.ui.fragment.UserInfoFragment;
+import com.sohu.auto.base.ui.BaseActivity;
+
+/**
+ * 个人资料页，内容由 UserInfoFragment 给出。
+ */
+@Route(path = "/account/UserInfoActivity")
+public class UserInfoActivity extends BaseActivity {
+
+    private UserInfoFragment mFragment;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_login;
+    }
+
+    @Override
+    protected int getContainerId() {
+        return R.id.ll_login_activity_content;
+    }
+
+    @Override
+    protected void initViews() {
+        mFragment = createFragment(UserInfoFragment.class);
+        new EditUserInfoPresenter(mFragment, new AuthRepository(this));
+        showFragment(mFragment);
+    }
+
+    /**
+     * 选城市的页面由本页打开（结果回到本页），转给资料页处理。
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UserInfoFragment.REQUEST_CITY_EDITOR) {
+            mFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.sohu.auto.account.ui.listener;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 只关心文字变化本身的 TextWatcher
+ */
+public abstract class OnTextChangeListener implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        onChange(s, start, before, count);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    public abstract void onChange(CharSequence s, int start, int before, int count);
+}

@@ -1,0 +1,23 @@
+package com.sohu.auto.base.InterstitialAd;
+
+import com.google.gson.Gson;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+/**
+ * EventArgs <-> JSON 文本 (EVENT_ARGS 列)
+ */
+public class EventArgsConverter implements PropertyConverter<EventArgs, String> {
+
+    private final Gson mGson = new Gson();
+
+    @Override
+    public EventArgs convertToEntityProperty(String databaseValue) {
+        return databaseValue == null ? null : mGson.fromJson(databaseValue, EventArgs.class);
+    }
+
+    @Override
+    public String convertToDatabaseValue(EventArgs entityProperty) {
+        return entityProperty == null ? null : mGson.toJson(entityProperty);
+    }
+}

@@ -1,0 +1,26 @@
+package com.sohu.auto.base.greendao;
+
+import com.sohu.auto.base.BaseApplication;
+import com.sohu.auto.base.greendao.dao.DaoMaster;
+import com.sohu.auto.base.greendao.dao.DaoSession;
+
+/**
+ * 基础模块的数据库 (开屏广告、插屏广告、任务记录), 第一次用时打开.
+ */
+public class BaseDBManager {
+
+    private static final String DB_NAME = "sohu_auto_base.db";
+
+    private static DaoSession sDaoSession;
+
+    private BaseDBManager() {
+    }
+
+    public static synchronized DaoSession getDaoSession() {
+        if (sDaoSession == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(BaseApplication.getBaseApplication(), DB_NAME);
+            sDaoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        }
+        return sDaoSession;
+    }
+}

@@ -1,0 +1,114 @@
+package com.sohu.auto.base.splashadvert;
+
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sohu.auto.base.R;
+import com.sohu.auto.base.ui.BaseFragment;
+
+/**
+ * 开屏广告页: 展示一条已缓存的广告并倒计时 (广告的 duration 秒), 可跳过、可点击.
+ * 没有可展示的广告时立即结束. 参数 "remote" 为 true 时先从服务器取广告列表,
+ * 为 false 时只用缓存, 并在后台刷新缓存供下次开屏使用.
+ */
+public class SplashAdvertCallbacks extends BaseFragment {
+
+    private static final int DEFAULT_DURATION = 3;
+
+    /**
+     * 广告页的结果
+     */
+    public interface Listener {
+        void onAdSkipped();
+
+        void onAdFinished();
+
+        void onAdClick(AdInfo ad);
+    }
+
+    private Listener mListener;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private int mRemaining;
+    private boolean mDone;
+
+    private ImageView ivAd;
+    private TextView tvSkip;
+
+    public SplashAdvertCallbacks attachListener(Listener listener) {
+        mListener = listener;
+        return this;
+    }
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.fragment_splash_advert;
+    }
+
+    @Override
+    protected void onInitView() {
+        ivAd = (ImageView) rootView.findViewById(R.id.iv_splash_ad);
+        tvSkip = (TextView) rootView.findViewById(R.id.tv_splash_skip);
+        boolean remote = getArguments() != null && getArguments().getBoolean("remote", false);
+        if (remote) {
+            AdManager.getInstance().fetchRemote();
+        }
+        AdInfo ad = AdManager.getInstance().getCachedAd(true);
+        if (!remote) {
+            AdManager.getInstance().fetchRemote();
+        }
+        if (ad == null) {
+            // 没有广告: 等这次界面切换完成后结束开屏
+            mHandler.post(this::finishAd);
+            return;
+        }
+        showAd(ad);
+    }
+
+    private void showAd(final AdInfo ad) {
+        ivAd.setImageBitmap(BitmapFactory.decodeFile(ad.localPath));
+        ivAd.setOnClickListener(v -> {
+            if (mListener != null) {
+                mListener.onAdClick(ad);
+            }
+        });
+        tvSkip.setOnClickListener(v -> {
+            if (!mDone) {
+                mDone = true;
+                mHandler.removeCallbacksAndMessages(null);
+                if (mListener != null) {
+                    mListener.onAdSkipped();
+                }
+            }
+        });
+        mRemaining = ad.duration > 0 ? ad.duration : DEFAULT_DURATION;
+        tick();
+    }
+
+    private void tick() {
+        if (mRemaining <= 0) {
+            finishAd();
+            return;
+        }
+        tvSkip.setText(getString(R.string.splash_skip, mRemaining));
+        mRemaining--;
+        mHandler.postDelayed(this::tick, 1000);
+    }
+
+    private void finishAd() {
+        if (!mDone) {
+            mDone = true;
+            if (mListener != null) {
+                mListener.onAdFinished();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+}

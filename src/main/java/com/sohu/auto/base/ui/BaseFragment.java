@@ -1,0 +1,95 @@
+package com.sohu.auto.base.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Fragment 基类: 子类给出布局 (getLayoutResource) 并在 onInitView 里初始化控件 (此时 rootView 已就绪).
+ */
+public abstract class BaseFragment extends Fragment {
+
+    /**
+     * The holding activity; null when the fragment sits in an activity that is not a BaseActivity.
+     */
+    protected BaseActivity mActivity;
+
+    protected View rootView;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof BaseActivity) {
+            mActivity = (BaseActivity) context;
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(getLayoutResource(), container, false);
+        onInitView();
+        return rootView;
+    }
+
+    protected abstract int getLayoutResource();
+
+    protected abstract void onInitView();
+
+    /**
+     * Looks a view up in this fragment's layout (valid from onInitView on).
+     */
+    protected View findViewById(int id) {
+        return rootView.findViewById(id);
+    }
+
+    /**
+     * Shows another fragment in the holding activity's container, in place of this one.
+     */
+    protected void addFragment2ParentActivity(BaseFragment fragment) {
+        if (mActivity != null) {
+            mActivity.showFragment(fragment);
+        }
+    }
+
+    public void startLoading() {
+        if (mActivity != null) {
+            mActivity.showLoading();
+        }
+    }
+
+    public void stopLoading() {
+        if (mActivity != null) {
+            mActivity.hideLoading();
+        }
+    }
+
+    public BaseActivity getHoldingActivity() {
+        return mActivity;
+    }
+
+    /**
+     * 返回键: 返回 true 表示 Fragment 已处理 (BackPressUtils 先问可见的 Fragment).
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /**
+     * Called by BaseActivity.attachDialog while this fragment is visible.
+     */
+    public void attachDialog(Dialog dialog) {
+    }
+
+    /**
+     * A visible fragment may veto dismissing a dialog of its activity.
+     */
+    public boolean canDismissDialog(Dialog dialog) {
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package com.sohu.auto.base.update;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v7.app.AlertDialog;
+
+import com.sohu.auto.base.R;
+
+/**
+ * 强制更新的安装对话框: 不能取消, 只能安装.
+ */
+public class ApkUpdateDialog {
+
+    private final Context mContext;
+
+    public ApkUpdateDialog(Context context) {
+        mContext = context;
+    }
+
+    public Dialog create(final Long downloadId) {
+        return new AlertDialog.Builder(mContext)
+                .setTitle(R.string.update_ready_title)
+                .setMessage(R.string.update_ready_force_message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.update_install, (dialog, which) -> UpdateUtil.installApk(mContext, downloadId))
+                .create();
+    }
+}

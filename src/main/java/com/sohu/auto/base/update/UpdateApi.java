@@ -1,0 +1,39 @@
+package com.sohu.auto.base.update;
+
+import com.sohu.auto.base.config.DebugConfig;
+import com.sohu.auto.base.net.ServiceFactory;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+/**
+ * App 更新服务
+ */
+public class UpdateApi {
+
+    public static Api getInstance() {
+        return ServiceFactory.createService(DebugConfig.INDEX_AD_ENDPOINT, Api.class);
+    }
+
+    public interface Api {
+        @GET("apps/update")
+        Observable<Response<UpdateInfo>> checkUpdate(@Query("name") String name,
+                                                     @Query("channel") String channel,
+                                                     @Query("platform") String platform);
+    }
+
+    /**
+     * 服务器的版本答复
+     */
+    public static class UpdateInfo {
+        public String version;
+        public String url;
+        public String release_note;
+        public Integer version_code;
+        /** 1 强制更新, 其余普通更新 */
+        public Integer update_type;
+    }
+}

@@ -1,0 +1,20 @@
+package com.sohu.auto.base.utils;
+
+import android.content.Context;
+
+/**
+ * dp / sp 换算成像素
+ */
+public class DensityUtils {
+
+    private DensityUtils() {
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+}

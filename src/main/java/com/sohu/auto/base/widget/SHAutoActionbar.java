@@ -1,0 +1,166 @@
+package com.sohu.auto.base.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sohu.auto.base.R;
+
+/**
+ * 通用标题栏: 左侧返回图标/文字, 居中标题, 右侧文字/图标, 网页模式多一个关闭图标, 底部分隔线.
+ * 点击事件通过 ActionBarListener 回调. 返回图标默认执行 Activity 的返回键;
+ * setInterruptBackEvent(true) 后改为回调 LEFT_IMG_CLICK, 由使用者处理.
+ */
+public class SHAutoActionbar extends RelativeLayout {
+
+    public enum ActionBarEvent {
+        LEFT_IMG_CLICK, LEFT_TEXT_CLICK, RIGHT_IMG_CLICK, RIGHT_IMG_CLICK1, RIGHT_TEXT_CLICK, CLOSE_CLICK
+    }
+
+    /**
+     * COMMON 返回+标题, COMMON_WEB 返回+关闭+标题, COMMON_FROM_BOTTOM 关闭 (从底部弹出的页面),
+     * DOWNLOAD_PIC 返回+下载图标, DOWNLOAD_PIC_SHARE 返回+下载+分享图标
+     */
+    public enum ActionBarType {
+        COMMON, COMMON_WEB, COMMON_FROM_BOTTOM, DOWNLOAD_PIC, DOWNLOAD_PIC_SHARE
+    }
+
+    public interface ActionBarListener {
+        void onEvent(ActionBarEvent event);
+    }
+
+    private final ImageView ivLeft;
+    private final ImageView ivClose;
+    private final TextView tvLeft;
+    private final TextView tvTitle;
+    private final TextView tvRight;
+    private final ImageView ivRight;
+    private final ImageView ivRightSecond;
+    private final View titleLine;
+
+    private ActionBarListener mListener;
+    private boolean mInterruptBackEvent;
+
+    public SHAutoActionbar(Context context) {
+        this(context, null);
+    }
+
+    public SHAutoActionbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, R.layout.view_sh_auto_actionbar, this);
+        ivLeft = (ImageView) findViewById(R.id.iv_actionbar_left);
+        ivClose = (ImageView) findViewById(R.id.iv_actionbar_close);
+        tvLeft = (TextView) findViewById(R.id.tv_actionbar_left);
+        tvTitle = (TextView) findViewById(R.id.tv_actionbar_title);
+        tvRight = (TextView) findViewById(R.id.tv_actionbar_right);
+        ivRight = (ImageView) findViewById(R.id.iv_actionbar_right);
+        ivRightSecond = (ImageView) findViewById(R.id.iv_actionbar_right_second);
+        titleLine = findViewById(R.id.v_actionbar_line);
+
+        ivLeft.setOnClickListener(v -> performclick(ActionBarEvent.LEFT_IMG_CLICK));
+        tvLeft.setOnClickListener(v -> performclick(ActionBarEvent.LEFT_TEXT_CLICK));
+        tvRight.setOnClickListener(v -> performclick(ActionBarEvent.RIGHT_TEXT_CLICK));
+        ivRight.setOnClickListener(v -> performclick(ActionBarEvent.RIGHT_IMG_CLICK));
+        ivRightSecond.setOnClickListener(v -> performclick(ActionBarEvent.RIGHT_IMG_CLICK1));
+        ivClose.setOnClickListener(v -> performclick(ActionBarEvent.CLOSE_CLICK));
+        setType(ActionBarType.COMMON);
+    }
+
+    /**
+     * Dispatches an event as if its view was clicked.
+     */
+    public void performclick(ActionBarEvent event) {
+        if (event == ActionBarEvent.LEFT_IMG_CLICK && !mInterruptBackEvent) {
+            Activity activity = findActivity();
+            if (activity != null) {
+                activity.onBackPressed();
+            }
+            return;
+        }
+        if (mListener != null) {
+            mListener.onEvent(event);
+        }
+    }
+
+    private Activity findActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    public void setListener(ActionBarListener listener) {
+        mListener = listener;
+    }
+
+    public void setInterruptBackEvent(boolean interrupt) {
+        mInterruptBackEvent = interrupt;
+    }
+
+    public void setType(ActionBarType type) {
+        ivLeft.setVisibility(type == ActionBarType.COMMON_FROM_BOTTOM ? GONE : VISIBLE);
+        ivClose.setVisibility(type == ActionBarType.COMMON_WEB || type == ActionBarType.COMMON_FROM_BOTTOM ? VISIBLE : GONE);
+        // DOWNLOAD_PIC: the right image downloads; DOWNLOAD_PIC_SHARE: the right image shares and
+        // the second one (RIGHT_IMG_CLICK1) downloads.
+        if (type == ActionBarType.DOWNLOAD_PIC) {
+            ivRight.setImageResource(R.drawable.v_system_download);
+            ivRight.setVisibility(VISIBLE);
+            ivRightSecond.setVisibility(GONE);
+        } else if (type == ActionBarType.DOWNLOAD_PIC_SHARE) {
+            ivRight.setImageResource(R.drawable.v_system_share);
+            ivRight.setVisibility(VISIBLE);
+            ivRightSecond.setImageResource(R.drawable.v_system_download);
+            ivRightSecond.setVisibility(VISIBLE);
+        } else {
+            ivRight.setVisibility(GONE);
+            ivRightSecond.setVisibility(GONE);
+        }
+    }
+
+    public void setTitle(CharSequence title) {
+        tvTitle.setText(title);
+    }
+
+
+    public void setTitleLineVisible(boolean visible) {
+        titleLine.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setRightTx(CharSequence text) {
+        tvRight.setText(text);
+        tvRight.setVisibility(VISIBLE);
+    }
+
+    public void showRightTx() {
+        tvRight.setVisibility(VISIBLE);
+    }
+
+    public void hideRightTx() {
+        tvRight.setVisibility(GONE);
+    }
+
+    public int getRightTxVisibility() {
+        return tvRight.getVisibility();
+    }
+
+    public void setRightTxEnabled(boolean enabled) {
+        tvRight.setEnabled(enabled);
+    }
+
+    public void setRightTvColor(int color) {
+        tvRight.setTextColor(color);
+    }
+
+    public void setLeftTxColor(int color) {
+        tvLeft.setTextColor(color);
+    }
+}

@@ -1,0 +1,156 @@
+package com.sohu.auto.base.widget;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.base.utils.WebViewJumpUtils;
+
+/**
+ * 应用内网页: 带应用的 User-Agent, 非 http(s) 链接 (sohuauto://、tel: 等) 交给 WebViewJumpUtils 处理,
+ * 加载进度/完成/出错通过 WebCallBack 回调, 网页选择文件时打开相机 (requestCode 1) 或相册 (requestCode 2),
+ * 结果由 Activity 通过 onActivityCallBack 交回.
+ */
+public class SHWebView extends WebView {
+
+    public interface WebCallBack {
+        void onPageFinished(WebView view, String url);
+
+        void onProgressChanged(WebView view, int newProgress);
+
+        void onError(int errorCode);
+    }
+
+    public static final int REQUEST_CAMERA = 1;
+    public static final int REQUEST_GALLERY = 2;
+
+    private WebCallBack mCallBack;
+    private ValueCallback<Uri[]> mFilePathCallback;
+    private boolean mParentScroll;
+
+    public SHWebView(Context context) {
+        super(context);
+        init();
+    }
+
+    public SHWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private void init() {
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        String ua = Session.getInstance().getUserAgent();
+        if (ua != null) {
+            settings.setUserAgentString(settings.getUserAgentString() + " " + ua);
+        }
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return WebViewJumpUtils.jumpByUrl(getContext(), Uri.parse(url));
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (mCallBack != null) {
+                    mCallBack.onPageFinished(view, url);
+                }
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                if (mCallBack != null) {
+                    mCallBack.onError(errorCode);
+                }
+            }
+        });
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (mCallBack != null) {
+                    mCallBack.onProgressChanged(view, newProgress);
+                }
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                Activity activity = findActivity();
+                if (activity == null) {
+                    return false;
+                }
+                if (mFilePathCallback != null) {
+                    mFilePathCallback.onReceiveValue(null);
+                }
+                mFilePathCallback = filePathCallback;
+                if (fileChooserParams != null && fileChooserParams.isCaptureEnabled()) {
+                    activity.startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+                } else {
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                    intent.addCategory(Intent.CATEGORY_OPENABLE);
+                    intent.setType("image/*");
+                    activity.startActivityForResult(intent, REQUEST_GALLERY);
+                }
+                return true;
+            }
+        });
+    }
+
+    private Activity findActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    public void setCallBack(WebCallBack callBack) {
+        mCallBack = callBack;
+    }
+
+    /**
+     * 选择文件的结果: fromCamera 为拍照, uri 为选中的文件 (取消时为 null)
+     */
+    public void onActivityCallBack(boolean fromCamera, Uri uri) {
+        if (mFilePathCallback == null) {
+            return;
+        }
+        mFilePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
+        mFilePathCallback = null;
+    }
+
+    /**
+     * true 时把横向滑动让给父容器
+     */
+    public void setParentScroll(boolean parentScroll) {
+        mParentScroll = parentScroll;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(!mParentScroll);
+        }
+        return super.onTouchEvent(event);
+    }
+}

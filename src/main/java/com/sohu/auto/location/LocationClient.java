@@ -1,0 +1,61 @@
+package com.sohu.auto.location;
+
+import android.content.Context;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * 定位客户端：用 LocationManager 定位，成功时经 EventBus 发出 LocateEvent（省份名），
+ * 失败时发出 LocateErrorEvent。setOnce(true) 时收到第一个结果后即停止定位。
+ */
+public class LocationClient implements Observer {
+
+    private final LocationManager mManager;
+    private boolean mOnce;
+
+    private LocationClient(Context context) {
+        mManager = new LocationManager.Builder(context).observer(this).build();
+    }
+
+    public void setOnce(boolean once) {
+        mOnce = once;
+    }
+
+    public void start() {
+        mManager.startLocation(false);
+    }
+
+    public void stop() {
+        mManager.stopLocation();
+    }
+
+    @Override
+    public void update(Observable o, Object arg) {
+        if (arg instanceof UserLocation) {
+            EventBus.getDefault().post(new LocateEvent(((UserLocation) arg).getProvince()));
+        } else if (arg instanceof LocateError) {
+            EventBus.getDefault().post(new LocateErrorEvent((LocateError) arg));
+        } else {
+            return;
+        }
+        if (mOnce) {
+            stop();
+        }
+    }
+
+    public static class Builder {
+
+        private final Context context;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public LocationClient build() {
+            return new LocationClient(context);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.sohu.auto.location;
+
+/**
+ * 一次定位的结果，由 LocationManager 交给它的 Observer。
+ */
+public class UserLocation {
+
+    private String address;
+    private double latitude;
+    private double longitude;
+    private String cityCode;
+    private String cityName;
+    private String province;
+    private String adCode;
+    /**
+     * 交给观察者的时间（毫秒），不是定位时间
+     */
+    private long timestamp;
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setAdCode(String adCode) {
+        this.adCode = adCode;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,14 @@
+package com.sohu.auto.me.entity;
+
+import com.google.gson.annotations.SerializedName;
+import com.sohu.auto.base.entity.BaseEntity;
+
+/**
+ * 活动广告位的一张图
+ */
+public class BannerModel extends BaseEntity {
+    public String title;
+    @SerializedName("pic_url")
+    public String picUrl;
+    public String url;
+}

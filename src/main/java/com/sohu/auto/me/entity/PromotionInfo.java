@@ -1,0 +1,39 @@
+package com.sohu.auto.me.entity;
+
+import com.google.gson.annotations.SerializedName;
+import com.sohu.auto.base.entity.BaseEntity;
+
+/**
+ * 活动列表中的一项，时间为毫秒时间戳。
+ */
+public class PromotionInfo extends BaseEntity {
+
+    private String title;
+    private String url;
+    @SerializedName("pic_url")
+    private String picUrl;
+    @SerializedName("start_time")
+    private long startTime;
+    @SerializedName("end_time")
+    private long endTime;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+}

@@ -1,0 +1,53 @@
+package com.sohu.auto.me.presenter;
+
+import com.alibaba.fastjson.JSON;
+import com.sohu.auto.base.mission.MissionRepository;
+import com.sohu.auto.base.net.ResponseSubscriber;
+import com.sohu.auto.me.contract.MissionContract;
+
+import rx.Observable;
+import retrofit2.Response;
+
+/**
+ * 替任务页 H5 发请求：成功时把结果、失败时把错误体交给页面的 js 回调。
+ */
+public class MissionPresenter implements MissionContract.Presenter {
+
+    private final MissionContract.View mView;
+    private final MissionRepository mRepository;
+
+    public MissionPresenter(MissionContract.View view, MissionRepository repository) {
+        mView = view;
+        mRepository = repository;
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void requestGet(String url, String callback) {
+        deliver(mRepository.get(url), callback);
+    }
+
+    @Override
+    public void requestPost(String url, String callback) {
+        deliver(mRepository.post(url), callback);
+    }
+
+    private void deliver(Observable<Response<Object>> request, final String callback) {
+        request.subscribe(new ResponseSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                mView.invokeJsCallback(JSON.toJSONString(data), callback);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                String error = throwable.getMessage();
+                mView.invokeJsCallback(error == null ? "{}" : error, callback);
+            }
+        });
+    }
+}

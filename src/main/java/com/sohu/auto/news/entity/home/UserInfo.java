@@ -1,0 +1,9 @@
+package com.sohu.auto.news.entity.home;
+
+import com.sohu.auto.base.entity.BaseEntity;
+
+/**
+ * 首页列表模型中的用户信息(只作为整体传递)
+ */
+public class UserInfo extends BaseEntity {
+}

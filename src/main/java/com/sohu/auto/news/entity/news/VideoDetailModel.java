@@ -1,0 +1,78 @@
+package com.sohu.auto.news.entity.news;
+
+import com.google.gson.annotations.SerializedName;
+import com.sohu.auto.base.entity.BaseEntity;
+
+/**
+ * 视频详情, 也用于相关视频列表
+ */
+public class VideoDetailModel extends BaseEntity {
+
+    @SerializedName("id")
+    private long id;
+
+    /** 搜狐视频的 vid */
+    @SerializedName("video_id")
+    private int video_id;
+
+    @SerializedName("video_site")
+    private int video_site;
+
+    @SerializedName("video_name")
+    private String video_name;
+
+    /** 专辑/作者名 */
+    @SerializedName("album_name")
+    private String album_name;
+
+    @SerializedName("cover")
+    private String cover;
+
+    /** 分享链接 */
+    @SerializedName("url")
+    private String url;
+
+    /** 时长(秒) */
+    @SerializedName("duration")
+    private int duration;
+
+    /** 发布时间(毫秒) */
+    @SerializedName("published_at")
+    private long published_at;
+
+    public long getId() {
+        return id;
+    }
+
+    public int getVideo_id() {
+        return video_id;
+    }
+
+    public int getVideo_site() {
+        return video_site;
+    }
+
+    public String getVideo_name() {
+        return video_name;
+    }
+
+    public String getAlbum_name() {
+        return album_name;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public long getPublished_at() {
+        return published_at;
+    }
+}

@@ -1,0 +1,25 @@
+package com.sohu.auto.news.repository;
+
+import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.base.respository.RxLifecycleBinder;
+import com.sohu.auto.news.entity.comment.CommentDetailModel;
+import com.sohu.auto.news.net.NewsAPI;
+
+import retrofit2.Response;
+import rx.Observable;
+
+/**
+ * 评论详情的数据仓库, 回复与点赞沿用 CommentRespository
+ */
+public class CommentsDetailRepository extends CommentRespository {
+
+    public CommentsDetailRepository(RxLifecycleBinder binder) {
+        super(binder);
+    }
+
+    public Observable<Response<CommentDetailModel>> loadCommentDetail(Long commentId, int clientId, long topicId) {
+        return NewsAPI.getInstance(NewsAPI.CommentApi.class)
+                .getCommentDetail(Session.getInstance().getAuthToken(), commentId, clientId, topicId)
+                .compose(this.<Response<CommentDetailModel>>defaultRxConfig());
+    }
+}

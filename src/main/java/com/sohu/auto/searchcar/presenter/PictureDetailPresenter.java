@@ -1,0 +1,83 @@
+package com.sohu.auto.searchcar.presenter;
+
+import com.sohu.auto.base.mission.MissionHelper;
+import retrofit2.Response;
+import com.sohu.auto.searchcar.entity.grand.CarPictureItemModel;
+import com.sohu.auto.searchcar.entity.grand.CarPictureListModel;
+import com.sohu.auto.searchcar.entity.grand.PictureDetailCountsResp;
+import com.sohu.auto.searchcar.repository.PictureModel;
+import com.sohu.auto.searchcar.ui.fragment.PictureDetailFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 图集详情: 按车型、车款、颜色取某类图片交给页面显示, 并取各类图片数量
+ */
+public class PictureDetailPresenter {
+
+    private final int modelId;
+    private final int trimId;
+    private final int colorId;
+    private final PictureDetailFragment view;
+    private final PictureModel model;
+    private Subscription subscription;
+
+    public PictureDetailPresenter(int modelId, int trimId, int colorId, PictureDetailFragment view,
+                                  PictureModel model, MissionHelper missionHelper) {
+        this.modelId = modelId;
+        this.trimId = trimId;
+        this.colorId = colorId;
+        this.view = view;
+        this.model = model;
+        view.setPresenter(this);
+    }
+
+    public void loadPictures(int type) {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = model.getPictures(modelId, type, colorId, trimId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPictures, e -> view.showError());
+    }
+
+    private void onPictures(Response<List<CarPictureListModel>> response) {
+        if (!response.isSuccessful()) {
+            view.showError();
+            return;
+        }
+        List<CarPictureItemModel> pictures = new ArrayList<>();
+        if (response.body() != null) {
+            for (CarPictureListModel group : response.body()) {
+                if (group.picList != null) {
+                    pictures.addAll(group.picList);
+                }
+            }
+        }
+        view.showPictures(pictures);
+    }
+
+    public void loadCounts() {
+        model.getCounts(modelId, trimId, colorId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Response<PictureDetailCountsResp> response) -> {
+                    if (response.isSuccessful() && response.body() != null) {
+                        view.showCounts(response.body());
+                    }
+                }, e -> {
+                });
+    }
+
+    public void detach() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+}

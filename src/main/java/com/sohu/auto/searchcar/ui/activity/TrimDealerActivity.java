@@ -1,0 +1,31 @@
+package com.sohu.auto.searchcar.ui.activity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.sohu.auto.searchcar.R;
+import com.sohu.auto.searchcar.presenter.TrimDealerPresenter;
+import com.sohu.auto.searchcar.repository.ModelSummaryRepository;
+import com.sohu.auto.searchcar.ui.fragment.TrimDealerFragment;
+
+/**
+ * 车款经销商列表: 参数 trimId
+ */
+@Route(path = "/searchCar/trimDealer")
+public class TrimDealerActivity extends BaseActivitySearchCar {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_searchcar_host;
+    }
+
+    @Override
+    protected int getContainerId() {
+        return R.id.fl_searchcar_host;
+    }
+
+    @Override
+    protected void initViews() {
+        TrimDealerFragment fragment = new TrimDealerFragment();
+        new TrimDealerPresenter(fragment, new ModelSummaryRepository(this), HostExtras.getString(getIntent(), "trimId"));
+        showFragment(fragment);
+    }
+}

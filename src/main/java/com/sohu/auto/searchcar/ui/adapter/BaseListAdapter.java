@@ -1,0 +1,32 @@
+package com.sohu.auto.searchcar.ui.adapter;
+
+import com.sohu.auto.searchcar.ui.widget.BaseListViewHolder;
+
+import java.util.List;
+
+/**
+ * ListView 适配器基类: 数据在 mDataList 里, 行内子控件的点击交给 mClickListener
+ */
+public abstract class BaseListAdapter<T> extends android.widget.BaseAdapter {
+    protected List<T> mDataList;
+    protected BaseListViewHolder.OnClickListener mClickListener;
+
+    public void setOnItemClickListener(BaseListViewHolder.OnClickListener listener) {
+        mClickListener = listener;
+    }
+
+    @Override
+    public int getCount() {
+        return mDataList == null ? 0 : mDataList.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return mDataList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}

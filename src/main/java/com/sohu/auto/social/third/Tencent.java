@@ -1,0 +1,45 @@
+package com.sohu.auto.social.third;
+
+import android.app.Activity;
+
+import com.sohu.auto.social.R;
+import com.sohu.auto.social.SocialType;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
+
+/**
+ * QQ 登录，分享到 QQ 好友和 QQ 空间
+ */
+public class Tencent extends ThirdAuth {
+
+    private Tencent(Activity activity) {
+        super(activity);
+    }
+
+    public static Tencent getInstance(Activity activity) {
+        return new Tencent(activity);
+    }
+
+    @Override
+    protected String getPlatformName() {
+        return QQ.NAME;
+    }
+
+    @Override
+    protected int getNotInstalledTip() {
+        return R.string.toast_qq_not_installed;
+    }
+
+    @Override
+    protected boolean needClient() {
+        return true;
+    }
+
+    @Override
+    protected Platform getSharePlatform(SocialType type) {
+        return SocialType.QZONE.equals(type) ? ShareSDK.getPlatform(QZone.NAME) : mPlatform;
+    }
+}

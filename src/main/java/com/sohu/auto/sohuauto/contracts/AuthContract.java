@@ -1,0 +1,67 @@
+package com.sohu.auto.sohuauto.contracts;
+
+import com.sohu.auto.sohuauto.modules.social.LoginResult;
+import com.sohu.auto.sohuauto.modules.social.SocialType;
+import com.sohu.auto.sohuauto.presenters.BasePresenter;
+import com.sohu.auto.sohuauto.ui.BaseView;
+
+/**
+ * 登录 / 注册 / 找回密码 / 绑定与更换手机号页面的 View 与 Presenter 约定.
+ */
+public interface AuthContract {
+
+    interface IAuthView extends BaseView<IAuthPresenter> {
+
+        void setSubmitButtonEnabled(boolean enabled);
+
+        void toMainActivity();
+
+        void setSendMsgCountDown(Long seconds, boolean isFinish);
+
+        void setDefaultAccount(String account);
+
+        void setTitle(String title);
+
+        void setLoadingStatus(boolean isLoading);
+
+        void isToSyncViolationCars();
+
+        void setMsgCode(String code);
+
+        void showTips(String tips);
+
+        void setLoginLayout();
+
+        void setRegisterLayout();
+
+        void setBindPhoneLayout();
+
+        void setForgetPasswordLayout();
+
+        void setChangePhoneLayout();
+    }
+
+    interface IAuthPresenter extends BasePresenter {
+
+        void onAccountChange(String account);
+
+        void onPasswordChange(String password);
+
+        void onPasswordConfirmChange(String passwordConfirm);
+
+        void onMsgCodeChange(String code);
+
+        /** 注册短信验证码广播接收 */
+        void register();
+
+        void unregister();
+
+        void submit();
+
+        void sendMsg();
+
+        void loginByThirdParty(SocialType type, LoginResult result);
+
+        void syncViolationCars();
+    }
+}

@@ -1,0 +1,27 @@
+package com.sohu.auto.sohuauto.utils;
+
+/**
+ * 颜色渐变.
+ */
+public class ColorUtils {
+
+    /**
+     * 按 percent (0..1) 在 startColor 与 endColor 之间逐通道插值 (含透明度).
+     */
+    public static int getCalculateColor(float percent, int startColor, int endColor) {
+        if (percent < 0) {
+            percent = 0;
+        } else if (percent > 1) {
+            percent = 1;
+        }
+        int a = mix(percent, startColor >>> 24, endColor >>> 24);
+        int r = mix(percent, (startColor >> 16) & 0xff, (endColor >> 16) & 0xff);
+        int g = mix(percent, (startColor >> 8) & 0xff, (endColor >> 8) & 0xff);
+        int b = mix(percent, startColor & 0xff, endColor & 0xff);
+        return (a << 24) | (r << 16) | (g << 8) | b;
+    }
+
+    private static int mix(float percent, int from, int to) {
+        return (int) (from + (to - from) * percent + 0.5f);
+    }
+}

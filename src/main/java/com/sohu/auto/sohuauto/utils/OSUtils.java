@@ -1,0 +1,30 @@
+package com.sohu.auto.sohuauto.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.lang.reflect.Method;
+
+/**
+ * 系统 ROM 判断 (小米 MIUI / 华为 EMUI), 读系统属性.
+ */
+public class OSUtils {
+
+    public static boolean isMIUI(Context context) {
+        return !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name"));
+    }
+
+    public static boolean isEMUI() {
+        return !TextUtils.isEmpty(getSystemProperty("ro.build.version.emui"));
+    }
+
+    private static String getSystemProperty(String key) {
+        try {
+            Class<?> c = Class.forName("android.os.SystemProperties");
+            Method get = c.getMethod("get", String.class);
+            return (String) get.invoke(null, key);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.sohu.auto.violation.loader;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.sohu.auto.violation.entity.ProvinceModel;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 从 assets/provinces.json 读取省份列表，在 io 线程读，在主线程交付；读不到时走 onError。
+ */
+public class ProvinceLoader {
+
+    private static final String PROVINCES_FILE = "provinces.json";
+
+    private final Context mContext;
+
+    public ProvinceLoader(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public Observable<List<ProvinceModel>> load() {
+        return Observable.fromCallable(this::readProvinces)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    private List<ProvinceModel> readProvinces() throws Exception {
+        try (InputStream in = mContext.getAssets().open(PROVINCES_FILE);
+             InputStreamReader reader = new InputStreamReader(in, "UTF-8")) {
+            ProvinceModel[] provinces = new Gson().fromJson(reader, ProvinceModel[].class);
+            return provinces == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(provinces));
+        }
+    }
+}

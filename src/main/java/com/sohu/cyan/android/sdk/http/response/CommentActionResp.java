@@ -1,0 +1,7 @@
+package com.sohu.cyan.android.sdk.http.response;
+
+/**
+ * Answer of the comment service.
+ */
+public class CommentActionResp extends CyanBaseResp {
+}

@@ -1,0 +1,90 @@
+package com.sohu.auto.base.mission;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.sohu.auto.base.entity.MissionRecord;
+import com.sohu.auto.base.greendao.BaseDBManager;
+import com.sohu.auto.base.guide.GuideActivity;
+import com.sohu.auto.base.net.session.AccountApi;
+import com.sohu.auto.base.net.session.AuthApi;
+import com.sohu.auto.base.net.session.AuthParamBuilder;
+import com.sohu.auto.base.net.session.HelperToken;
+import com.sohu.auto.base.net.session.Session;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Response;
+import rx.Subscription;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Completing a task earns its coins and leaves the day's remaining count in the MISSION_RECORD
+ * table; once none remain today the task is not sent to the server again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MissionRecordTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.shutdown();
+    }
+
+    private static void signIn(String mobile) {
+        AccountApi.getInstance().sendSmsCode(new AuthParamBuilder().withMobile(mobile).withSmsCodeType(4).build())
+                .toBlocking().first();
+        String code = null;
+        for (JsonObject sms : server.stored("sms")) {
+            if (mobile.equals(sms.get("mobile").getAsString())) {
+                code = sms.get("code").getAsString();
+            }
+        }
+        Response<HelperToken> token = AccountApi.getInstance().login(new AuthParamBuilder()
+                .withGrantType(AuthApi.GrantType.SMS_CODE).withMobile(mobile).withSmsCode(code).build())
+                .toBlocking().first();
+        Session.getInstance().setHelperToken(token.body());
+    }
+
+    @Test
+    public void aCompletedTaskIsRecordedAndStopsAtTheDailyLimit() {
+        signIn("13800001111");
+        GuideActivity screen = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        MissionView missions = new MissionView(screen);
+        List<MissionResponse> rewards = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            Subscription s = missions.completeMission(MissionRecord.TYPE_PUSH)
+                    .subscribe(r -> rewards.add(r.body()));
+            long end = System.currentTimeMillis() + 10000;
+            while (!s.isUnsubscribed() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        // the push task pays 20 coins once a day: one request, then none
+        assertEquals(1, rewards.size());
+        assertEquals(20, rewards.get(0).coin);
+        MissionRecord record = BaseDBManager.getDaoSession().getMissionRecordDao().load(MissionRecord.TYPE_PUSH);
+        assertEquals(0, record.getRemainingTime());
+        assertFalse(MissionView.canComplete(MissionRecord.TYPE_PUSH, System.currentTimeMillis()));
+        assertTrue(MissionView.canComplete(MissionRecord.TYPE_PUSH, System.currentTimeMillis() + 24 * 3600 * 1000L));
+    }
+}

@@ -1,0 +1,134 @@
+package com.sohu.auto.violation;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sohu.auto.base.net.session.Session;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.sohu.auto.account.ui.activity.LoginBySmsActivity;
+import com.sohu.auto.sohuauto.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared steps of the violation tests: sign in, open the third tab, wait for the stand-in server,
+ * follow the router.
+ */
+final class ViolationTestSupport {
+
+    /** The stand-in server's user 10001 owns car 20001, 京A12345. */
+    static final String OWNER_MOBILE = "13800000001";
+
+    private ViolationTestSupport() {
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Signs in through the SMS login screen with the code the stand-in server issued. */
+    static void signIn(StubServer server, String mobile) {
+        if (Session.getInstance().isLogin()) {
+            Session.getInstance().logout();
+        }
+        LoginBySmsActivity page = Robolectric.buildActivity(LoginBySmsActivity.class).setup().get();
+        ((EditText) page.findViewById(com.sohu.auto.account.R.id.et_login_fragment_account)).setText(mobile);
+        page.findViewById(com.sohu.auto.account.R.id.tv_login_fragment_send_msg).performClick();
+        waitFor(() -> lastCode(server, mobile) != null);
+        ((EditText) page.findViewById(com.sohu.auto.account.R.id.et_login_fragment_msg_code))
+                .setText(lastCode(server, mobile));
+        page.findViewById(com.sohu.auto.account.R.id.bt_login_fragment_login).performClick();
+        waitFor(() -> Session.getInstance().isLogin() && page.isFinishing());
+        clearStarted();
+    }
+
+    private static String lastCode(StubServer server, String mobile) {
+        String code = null;
+        for (JsonObject sms : server.stored("sms")) {
+            if (mobile.equals(sms.get("mobile").getAsString())) {
+                code = sms.get("code").getAsString();
+            }
+        }
+        return code;
+    }
+
+    /** The main screen with its third tab (owner service) shown. */
+    static MainActivity openOwnerServiceTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        host.setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static Intent nextStarted(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && (intent.getComponent() == null
+                || !type.getName().equals(intent.getComponent().getClassName()))) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** Waits for the router to start a screen of the given class and builds it. */
+    static <T extends Activity> T follow(Class<T> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = nextStarted(type)) != null);
+        return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
+    static void clearStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drain
+        }
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
