@@ -50,6 +50,28 @@ public class SohuAutoNewsApplication extends Application {
     }
 
     /**
+     * 旧版应用对象. 当前应用的 Application 是 AutoApp: 那时建一个挂在应用 Context 上的实例
+     * (只用它的存储, 登录用户与畅言 SDK), 整个进程共用一个.
+     */
+    public static SohuAutoNewsApplication from(Context context) {
+        Context app = context.getApplicationContext();
+        if (app == null) {
+            app = context;
+        }
+        if (app instanceof SohuAutoNewsApplication) {
+            return (SohuAutoNewsApplication) app;
+        }
+        synchronized (SohuAutoNewsApplication.class) {
+            if (sInstance == null) {
+                SohuAutoNewsApplication instance = new SohuAutoNewsApplication();
+                instance.attachBaseContext(app);
+                instance.onCreate();
+            }
+            return sInstance;
+        }
+    }
+
+    /**
      * LeanCloud 推送安装 id, 由推送注册成功时存入; 未注册时为 null.
      */
     public static String getLeanCloudID() {

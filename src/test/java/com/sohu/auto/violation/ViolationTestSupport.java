@@ -56,9 +56,7 @@ final class ViolationTestSupport {
 
     /** Signs in through the SMS login screen with the code the stand-in server issued. */
     static void signIn(StubServer server, String mobile) {
-        if (Session.getInstance().isLogin()) {
-            Session.getInstance().logout();
-        }
+        // signing in again replaces the session (no sign-out first)
         LoginBySmsActivity page = Robolectric.buildActivity(LoginBySmsActivity.class).setup().get();
         ((EditText) page.findViewById(com.sohu.auto.account.R.id.et_login_fragment_account)).setText(mobile);
         page.findViewById(com.sohu.auto.account.R.id.tv_login_fragment_send_msg).performClick();
@@ -66,7 +64,8 @@ final class ViolationTestSupport {
         ((EditText) page.findViewById(com.sohu.auto.account.R.id.et_login_fragment_msg_code))
                 .setText(lastCode(server, mobile));
         page.findViewById(com.sohu.auto.account.R.id.bt_login_fragment_login).performClick();
-        waitFor(() -> Session.getInstance().isLogin() && page.isFinishing());
+        waitFor(page::isFinishing);
+        assertTrue(Session.getInstance().isLogin());
         clearStarted();
     }
 

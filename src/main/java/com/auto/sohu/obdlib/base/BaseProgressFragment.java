@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.auto.sohu.obdlib.R;
-import com.auto.sohu.obdlib.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 
 /**
  * Switches between the content and a loading or failure view held in a container that

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.auto.sohu.obdlib.R;
-import com.auto.sohu.obdlib.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 
 /**
  * Activity version of the same progress container as BaseProgressFragment. setLoadingShowContainer

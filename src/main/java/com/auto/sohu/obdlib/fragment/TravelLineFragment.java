@@ -19,7 +19,7 @@ import com.auto.sohu.obdlib.base.BaseProgressFragment;
 import com.auto.sohu.obdlib.entitys.Data;
 import com.auto.sohu.obdlib.entitys.DrivingLineSummary;
 import com.auto.sohu.obdlib.utils.GsonRequest;
-import com.auto.sohu.obdlib.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.auto.sohu.obdlib.utils.UrlUtil;
 import com.umeng.analytics.MobclickAgent;
 

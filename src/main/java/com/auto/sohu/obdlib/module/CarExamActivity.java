@@ -21,7 +21,7 @@ import com.auto.sohu.obdlib.entitys.CarExamSummary;
 import com.auto.sohu.obdlib.entitys.CheckConditionInfor;
 import com.auto.sohu.obdlib.entitys.CheckTotal;
 import com.auto.sohu.obdlib.utils.GsonRequest;
-import com.auto.sohu.obdlib.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.auto.sohu.obdlib.utils.UrlUtil;
 import com.auto.sohu.obdlib.view.ColorArcProgressBar;
 

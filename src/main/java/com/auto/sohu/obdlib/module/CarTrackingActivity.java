@@ -21,7 +21,7 @@ import com.auto.sohu.obdlib.entitys.TrackInfor;
 import com.auto.sohu.obdlib.entitys.TrackSummary;
 import com.auto.sohu.obdlib.entitys.TrackTotal;
 import com.auto.sohu.obdlib.utils.GsonRequest;
-import com.auto.sohu.obdlib.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.auto.sohu.obdlib.utils.UrlUtil;
 
 import java.lang.ref.WeakReference;

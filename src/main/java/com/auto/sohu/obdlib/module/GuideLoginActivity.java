@@ -18,7 +18,7 @@ import com.auto.sohu.obdlib.base.BaseActivity;
 import com.auto.sohu.obdlib.entitys.CarboxBind;
 import com.auto.sohu.obdlib.utils.GsonRequest;
 import com.auto.sohu.obdlib.utils.UrlUtil;
-import com.auto.sohu.obdlib.view.EditTextClearViewOBD;
+import com.sohu.auto.base.widget.EditTextClearView;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 public class GuideLoginActivity extends BaseActivity {
     private Button bt_submit;
     private Button bt_purchase;
-    private EditTextClearViewOBD vehicleID;
+    private EditTextClearView vehicleID;
     private RequestQueue mQueue;
     private String deviceId="";
     private SharedPreferences shareprefer;
@@ -54,7 +54,7 @@ public class GuideLoginActivity extends BaseActivity {
     private void initView() {
         bt_submit = (Button) findViewById(R.id.submit_bt);
         bt_purchase = (Button) findViewById(R.id.purchase_bt);
-        vehicleID = (EditTextClearViewOBD) findViewById(R.id.vechile_ID);
+        vehicleID = (EditTextClearView) findViewById(R.id.vechile_ID);
 
         mQueue = Volley.newRequestQueue(this);
 

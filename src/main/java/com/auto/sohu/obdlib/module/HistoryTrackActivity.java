@@ -23,8 +23,8 @@ import com.auto.sohu.obdlib.entitys.TrackInfor;
 import com.auto.sohu.obdlib.entitys.TrackSummary;
 import com.auto.sohu.obdlib.entitys.TrackTotal;
 import com.auto.sohu.obdlib.utils.GsonRequest;
-import com.auto.sohu.obdlib.utils.LogUtil;
-import com.auto.sohu.obdlib.utils.MyDatePickerDialog;
+import com.sohu.auto.sohuauto.utils.LogUtil;
+import com.sohu.auto.driverhelperlib.widget.MyDatePickerDialog;
 import com.auto.sohu.obdlib.utils.UrlUtil;
 
 import java.text.ParseException;

@@ -10,6 +10,12 @@ public class WebSessionBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String token = intent.getStringExtra("token");
-        Session.getInstance().updateAuthToken(token);
+        // Logout sends no token: the web process then drops its in-memory token (a null token
+        // cannot be decoded by updateAuthToken).
+        if (token == null) {
+            Session.getInstance().setAuthToken(null);
+        } else {
+            Session.getInstance().updateAuthToken(token);
+        }
     }
 }

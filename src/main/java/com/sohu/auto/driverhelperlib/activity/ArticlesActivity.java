@@ -11,7 +11,7 @@ import com.sohu.auto.driverhelperlib.R;
 import com.sohu.auto.driverhelperlib.base.BActivity;
 import com.sohu.auto.driverhelperlib.base.BaseWebViewClient;
 import com.sohu.auto.driverhelperlib.entity.Article;
-import com.sohu.auto.driverhelperlib.utils.ToolUtil;
+import com.sohu.auto.sohuauto.utils.ToolUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import org.parceler.Parcels;

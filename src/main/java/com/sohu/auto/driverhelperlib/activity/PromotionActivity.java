@@ -25,8 +25,8 @@ import com.sohu.auto.driverhelperlib.utils.Jsbridge.BridgeHandler;
 import com.sohu.auto.driverhelperlib.utils.Jsbridge.BridgeWebView;
 import com.sohu.auto.driverhelperlib.utils.Jsbridge.CallBackFunction;
 import com.sohu.auto.driverhelperlib.utils.Jsbridge.DefaultHandler;
-import com.sohu.auto.driverhelperlib.utils.StringUtils;
-import com.sohu.auto.driverhelperlib.utils.ToolUtil;
+import com.sohu.auto.base.utils.StringUtils;
+import com.sohu.auto.sohuauto.utils.ToolUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

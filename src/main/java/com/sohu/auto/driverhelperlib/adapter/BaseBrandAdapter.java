@@ -11,7 +11,7 @@ import com.sohu.auto.driverhelperlib.R;
 import com.sohu.auto.driverhelperlib.entity.Brand;
 import com.sohu.auto.driverhelperlib.entity.BrandGroup;
 import com.sohu.auto.driverhelperlib.view.HotBrandsView;
-import com.sohu.auto.driverhelperlib.widget.iphonetreeview.IphoneTreeView;
+import com.sohu.auto.base.widget.iphonetreeview.IphoneTreeView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sohu.auto.driverhelperlib.AutoApplication;
 import com.sohu.auto.driverhelperlib.R;
 import com.sohu.auto.driverhelperlib.entity.ModelGroup;
-import com.sohu.auto.driverhelperlib.widget.iphonetreeview.IphoneTreeView;
+import com.sohu.auto.base.widget.iphonetreeview.IphoneTreeView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.sohu.auto.driverhelperlib.AutoApplication;
 import com.sohu.auto.driverhelperlib.R;
 import com.sohu.auto.driverhelperlib.entity.CityInfo;
-import com.sohu.auto.driverhelperlib.utils.StringUtils;
+import com.sohu.auto.base.utils.StringUtils;
 import com.sohu.auto.driverhelperlib.widget.MyDatePickerDialog;
 
 import java.io.ByteArrayOutputStream;

@@ -16,7 +16,7 @@ import com.sohu.auto.driverhelperlib.entity.Regeocoder;
 import com.sohu.auto.driverhelperlib.entity.RestrictionResult;
 import com.sohu.auto.driverhelperlib.network.AppHomeNetWork;
 import com.sohu.auto.driverhelperlib.utils.SharedPreferenceHelper;
-import com.sohu.auto.driverhelperlib.utils.StringUtils;
+import com.sohu.auto.base.utils.StringUtils;
 import com.sohu.auto.driverhelperlib.widget.AutoLocationDialog;
 
 import java.lang.ref.WeakReference;

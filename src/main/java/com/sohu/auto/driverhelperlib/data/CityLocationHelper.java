@@ -11,7 +11,7 @@ import com.sohu.auto.driverhelperlib.entity.Province;
 import com.sohu.auto.driverhelperlib.network.CityNetwork;
 import com.sohu.auto.driverhelperlib.utils.ResponseMsgUtils;
 import com.sohu.auto.driverhelperlib.utils.SharedPreferenceHelper;
-import com.sohu.auto.driverhelperlib.utils.StringUtils;
+import com.sohu.auto.base.utils.StringUtils;
 import com.sohu.auto.driverhelperlib.utils.ToastUtil;
 
 import java.util.ArrayList;

@@ -13,10 +13,10 @@ import com.sohu.auto.driverhelperlib.R;
 import com.sohu.auto.driverhelperlib.adapter.BaseBrandAdapter;
 import com.sohu.auto.driverhelperlib.entity.Brand;
 import com.sohu.auto.driverhelperlib.entity.BrandGroup;
-import com.sohu.auto.driverhelperlib.utils.ToolUtil;
+import com.sohu.auto.sohuauto.utils.ToolUtil;
 import com.sohu.auto.driverhelperlib.view.HotBrandsView;
-import com.sohu.auto.driverhelperlib.widget.iphonetreeview.IndexIndicatorView;
-import com.sohu.auto.driverhelperlib.widget.iphonetreeview.IphoneTreeView;
+import com.sohu.auto.base.widget.iphonetreeview.IndexIndicatorView;
+import com.sohu.auto.base.widget.iphonetreeview.IphoneTreeView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,8 +15,8 @@ import com.sohu.auto.driverhelperlib.entity.Specs;
 import com.sohu.auto.driverhelperlib.entity.YearGroup;
 import com.sohu.auto.driverhelperlib.network.DBNetwork;
 import com.sohu.auto.driverhelperlib.utils.ResponseMsgUtils;
-import com.sohu.auto.driverhelperlib.utils.ToolUtil;
-import com.sohu.auto.driverhelperlib.widget.iphonetreeview.IphoneTreeView;
+import com.sohu.auto.sohuauto.utils.ToolUtil;
+import com.sohu.auto.base.widget.iphonetreeview.IphoneTreeView;
 
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.sohu.auto.driverhelperlib.R;
-import com.sohu.auto.driverhelperlib.adapter.HotCitiesAdapter;
+import com.sohu.auto.sohuauto.ui.adapters.HotCitiesAdapter;
 import com.sohu.auto.driverhelperlib.adapter.ProvinceCityAdapter;
 import com.sohu.auto.driverhelperlib.base.BFragment;
 import com.sohu.auto.driverhelperlib.data.AMapLocationHelper;

@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sohu.auto.base.utils.StringUtils;
 
 /**
  * Process-wide singleton. It holds only the application context, so no Activity is kept alive by

@@ -17,7 +17,7 @@ import com.sohu.auto.driverhelperlib.activity.PromotionActivity;
 import com.sohu.auto.driverhelperlib.adapter.BannerPagerAdapter;
 import com.sohu.auto.driverhelperlib.entity.Banner;
 import com.sohu.auto.driverhelperlib.utils.IntentUtils;
-import com.sohu.auto.driverhelperlib.utils.StringUtils;
+import com.sohu.auto.base.utils.StringUtils;
 import com.squareup.picasso.Picasso;
 
 import java.lang.ref.WeakReference;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.sohu.auto.driverhelperlib.R;
-import com.sohu.auto.driverhelperlib.utils.ToolUtil;
+import com.sohu.auto.sohuauto.utils.ToolUtil;
 
 /**
  * Starts hidden (GONE), so callers must make it visible themselves.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sohu.auto.driverhelperlib.R;
-import com.sohu.auto.driverhelperlib.utils.ToolUtil;
+import com.sohu.auto.sohuauto.utils.ToolUtil;
 
 /**
  * 自定义Title 导航条

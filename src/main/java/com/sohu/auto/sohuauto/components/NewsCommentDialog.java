@@ -53,7 +53,7 @@ public class NewsCommentDialog extends Dialog {
         super(context, R.style.DialogComment);
         initDialog(context);
         this.context = context;
-        sohuAutoNewsApplication = (SohuAutoNewsApplication) context.getApplicationContext();
+        sohuAutoNewsApplication = SohuAutoNewsApplication.from(context);
         cyanSdk = sohuAutoNewsApplication.cyanSdk;
         canSubmit = false;
         isReply = false;

@@ -1,7 +1,7 @@
 package com.sohu.auto.sohuauto.contracts;
 
 import com.sohu.auto.sohuauto.modules.social.LoginResult;
-import com.sohu.auto.sohuauto.modules.social.SocialType;
+import com.sohu.auto.social.SocialType;
 import com.sohu.auto.sohuauto.presenters.BasePresenter;
 import com.sohu.auto.sohuauto.ui.BaseView;
 

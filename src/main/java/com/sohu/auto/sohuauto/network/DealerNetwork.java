@@ -1,7 +1,7 @@
 package com.sohu.auto.sohuauto.network;
 
 import com.sohu.auto.sohuauto.base.BaseNetwork;
-import com.sohu.auto.sohuauto.modules.specialcar.entitys.DealerBaseInfo;
+import com.sohu.auto.searchcar.entity.DealerBaseInfo;
 import com.sohu.auto.sohuauto.modules.specialcar.entitys.DealerInfo;
 import com.sohu.auto.sohuauto.utils.NetworkUtil;
 

@@ -1,7 +1,7 @@
 package com.sohu.auto.sohuauto.network;
 
 import com.sohu.auto.sohuauto.base.BaseNetwork;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.GroupPicInfo;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.GroupPicInfo;
 import com.sohu.auto.sohuauto.modules.news.entitys.NewsResponse;
 import com.sohu.auto.sohuauto.utils.NetworkUtil;
 

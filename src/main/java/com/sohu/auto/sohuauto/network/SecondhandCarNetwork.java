@@ -1,9 +1,9 @@
 package com.sohu.auto.sohuauto.network;
 
 import com.sohu.auto.sohuauto.base.BaseNetwork;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.SecondhandCar;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.SecondhandCarDetail;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.SecondhandCarResponse;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SecondhandCar;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SecondhandCarDetail;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SecondhandCarResponse;
 import com.sohu.auto.sohuauto.utils.NetworkUtilNoHeader;
 
 import java.util.List;

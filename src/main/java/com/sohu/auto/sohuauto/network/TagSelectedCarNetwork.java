@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import com.google.gson.annotations.SerializedName;
 import com.sohu.auto.sohuauto.base.BaseEntity;
 import com.sohu.auto.sohuauto.base.BaseNetwork;
-import com.sohu.auto.sohuauto.modules.searchcar.entitys.SearchByConditionCar;
-import com.sohu.auto.sohuauto.modules.searchcar.entitys.TagSelectedCarInfo;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionCar;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.TagSelectedCarInfo;
 import com.sohu.auto.sohuauto.utils.NetworkUtil;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.sohu.auto.sohuauto.entities.NetworkError;
 import com.sohu.auto.sohuauto.entities.User;
 import com.sohu.auto.sohuauto.events.MessageEvent;
 import com.sohu.auto.sohuauto.modules.social.LoginResult;
-import com.sohu.auto.sohuauto.modules.social.SocialType;
+import com.sohu.auto.social.SocialType;
 import com.sohu.auto.sohuauto.net.Session;
 import com.sohu.auto.sohuauto.repository.AuthRepository;
 import com.sohu.auto.sohuauto.repository.BaseRepository;

@@ -31,6 +31,7 @@ import com.sohu.auto.base.widget.dialog.CommentDialog;
 import com.sohu.auto.news.R;
 import com.sohu.auto.news.comment.CommentListResponse;
 import com.sohu.auto.news.contract.SohuVideoContract;
+import com.sohu.auto.news.event.VideoFragmentBackEvent;
 import com.sohu.auto.news.entity.news.VideoDetailModel;
 import com.sohu.auto.news.ui.adapter.CommentAdapter;
 import com.sohu.auto.news.ui.adapter.RecommendVideoAdapter;
@@ -43,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class VideoDetailFragment extends BaseFragment implements SohuVideoContract.View, AutoNewsVideoView.OnVideoControllerListener {
     private static final int BROWSER_PICS_REQUEST_CODE = 100;
@@ -222,6 +225,16 @@ public class VideoDetailFragment extends BaseFragment implements SohuVideoContra
             isHandler = true;
         }
         return isHandler;
+    }
+
+    /**
+     * 观看视频时的返回事件: 全屏时退出全屏, 否则关闭页面
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVideoBackEvent(VideoFragmentBackEvent event) {
+        if (!onBackPressed()) {
+            getHoldingActivity().finish();
+        }
     }
 
     @Override

@@ -128,7 +128,7 @@ public class AccountFragment extends UmengStatisticFragment implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        autoNewsApplication = (SohuAutoNewsApplication) getActivity().getApplication();
+        autoNewsApplication = SohuAutoNewsApplication.from(getActivity());
         saaUserInfo = autoNewsApplication.saaUserInfo;
         cyanSdk = sohuAutoNewsApplication.cyanSdk;
         // Private app preferences that hold the sign date and the credits shop uid.

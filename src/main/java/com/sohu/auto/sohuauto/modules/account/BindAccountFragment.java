@@ -46,7 +46,7 @@ public class BindAccountFragment extends BaseFragment implements View.OnClickLis
         // to bindPassport with the typed credentials.
         mobile = getActivity().getIntent().getStringExtra("mobile");
         msgCaptcha = getActivity().getIntent().getStringExtra("msgCaptcha");
-        deviceId = ((SohuAutoNewsApplication)getActivity().getApplication()).deviceId;
+        deviceId = (SohuAutoNewsApplication.from(getActivity())).deviceId;
         // This is the same preferences file that doLogin later writes user_info and token into.
         preferences = getActivity().getSharedPreferences("auto_app_info", Context.MODE_PRIVATE);
     }

@@ -17,7 +17,7 @@ import com.sohu.auto.sohuauto.components.VerticalSpaceItemDecoration;
 import com.sohu.auto.sohuauto.dal.database.CollectionModelManager;
 import com.sohu.auto.sohuauto.modules.account.adapter.CollectionModelAdapter;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.CarDetailActivity;
-import com.sohu.auto.sohuauto.modules.searchcar.entitys.SearchByConditionCar;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionCar;
 import com.sohu.auto.sohuauto.threadpool.Task;
 import com.sohu.auto.sohuauto.threadpool.ThreadPool;
 import com.sohu.auto.sohuauto.utils.DensityUtils;

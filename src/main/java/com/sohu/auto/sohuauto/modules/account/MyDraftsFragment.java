@@ -51,7 +51,7 @@ public class MyDraftsFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SohuAutoNewsApplication sohuAutoNewsApplication = (SohuAutoNewsApplication)getActivity().getApplication();
+        SohuAutoNewsApplication sohuAutoNewsApplication = SohuAutoNewsApplication.from(getActivity());
         saaUserInfo = sohuAutoNewsApplication.saaUserInfo;
         newForumTopics = new ArrayList<NewForumTopic>();
     }

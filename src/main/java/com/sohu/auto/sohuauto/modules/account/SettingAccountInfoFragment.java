@@ -102,7 +102,7 @@ public class SettingAccountInfoFragment extends BaseFragment implements View.OnC
         super.onCreate(savedInstanceState);
         // Session values are read once here. Every request from this fragment uses this token and
         // deviceid.
-        application = (SohuAutoNewsApplication) getActivity().getApplication();
+        application = SohuAutoNewsApplication.from(getActivity());
         saaUserInfo = application.saaUserInfo;
         deviceid = application.deviceId;
         token = application.token;

@@ -58,7 +58,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         // The user info is read once here. A login that happens later does not update this field,
         // so toSetAccountInfo still treats the user as logged out until the fragment is created
         // again.
-        saaUserInfo = ((SohuAutoNewsApplication) getActivity().getApplication()).saaUserInfo;
+        saaUserInfo = (SohuAutoNewsApplication.from(getActivity())).saaUserInfo;
 
         autoDialog = new AutoDialog(this.getActivity());
 

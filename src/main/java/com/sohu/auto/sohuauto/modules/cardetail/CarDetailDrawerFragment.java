@@ -1,5 +1,7 @@
 package com.sohu.auto.sohuauto.modules.cardetail;
 
+import com.sohu.auto.sohuauto.modules.searchcar.DrawerListener;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

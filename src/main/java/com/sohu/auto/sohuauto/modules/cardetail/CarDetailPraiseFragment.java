@@ -11,8 +11,8 @@ import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseAdapter;
 import com.sohu.auto.sohuauto.base.ProgressFragment;
 import com.sohu.auto.sohuauto.modules.cardetail.adapter.PublicPraiseAdapter;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.CarModelPraiseBean;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.CarModelPraisedetailBean;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarModelPraiseBean;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarModelPraisedetailBean;
 import com.sohu.auto.sohuauto.network.SearchCarNetwork;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 

@@ -1,5 +1,7 @@
 package com.sohu.auto.sohuauto.modules.cardetail;
 
+import com.sohu.auto.sohuauto.modules.searchcar.DrawerListener;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,8 +19,8 @@ import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.SohuAutoNewsApplication;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.SecondhandCarDetailActivity;
 import com.sohu.auto.sohuauto.modules.cardetail.adapter.SecondhandCarAdapter;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.SecondhandCar;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.SecondhandCarResponse;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SecondhandCar;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SecondhandCarResponse;
 import com.sohu.auto.sohuauto.network.SecondhandCarNetwork;
 import com.sohu.auto.sohuauto.utils.DrawerHelper;
 import com.sohu.auto.sohuauto.utils.LocateUtil;

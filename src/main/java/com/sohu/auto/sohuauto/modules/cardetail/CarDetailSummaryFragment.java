@@ -1,5 +1,7 @@
 package com.sohu.auto.sohuauto.modules.cardetail;
 
+import com.sohu.auto.sohuauto.modules.searchcar.CurrentPageListener;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,11 +25,11 @@ import com.sohu.auto.sohuauto.dal.database.CarsViewHistoryDBDao;
 import com.sohu.auto.sohuauto.dal.database.CollectionModelManager;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.CarDetailActivity;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.CarInfoActivity;
-import com.sohu.auto.sohuauto.modules.cardetail.adapter.CarDetailSummaryAdapter;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.CarModelBaseInfoResponse;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.CarSummaryTrimItem;
-import com.sohu.auto.sohuauto.modules.searchcar.entitys.SearchByConditionCar;
-import com.sohu.auto.sohuauto.modules.specialcar.activity.InquiryPriceActivity;
+import com.sohu.auto.sohuauto.modules.searchcar.adapter.CarDetailSummaryAdapter;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarModelBaseInfoResponse;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarSummaryTrimItem;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionCar;
+import com.sohu.auto.sohuauto.modules.searchcar.activity.InquiryPriceActivity;
 import com.sohu.auto.sohuauto.network.SearchCarNetwork;
 import com.sohu.auto.sohuauto.utils.LocateUtil;
 import com.sohu.auto.sohuauto.utils.LogUtil;

@@ -1,6 +1,6 @@
 package com.sohu.auto.sohuauto.modules.cardetail;
 
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.CarPic;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarPic;
 
 import java.util.ArrayList;
 

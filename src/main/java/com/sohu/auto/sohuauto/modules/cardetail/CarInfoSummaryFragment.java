@@ -1,5 +1,7 @@
 package com.sohu.auto.sohuauto.modules.cardetail;
 
+import com.sohu.auto.sohuauto.modules.searchcar.CurrentPageListener;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,10 +18,10 @@ import com.sohu.auto.sohuauto.components.PhoneDialog;
 import com.sohu.auto.sohuauto.components.ShareDialog;
 import com.sohu.auto.sohuauto.modules.account.activity.CalculatorActivity;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.CarInfoActivity;
-import com.sohu.auto.sohuauto.modules.cardetail.adapter.CarInfoSummaryAdapterNew;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.CarCompareTrimItem;
+import com.sohu.auto.sohuauto.modules.searchcar.adapter.CarInfoSummaryAdapterNew;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarCompareTrimItem;
 import com.sohu.auto.sohuauto.modules.common.activity.WebViewActivity;
-import com.sohu.auto.sohuauto.modules.specialcar.activity.InquiryPriceActivity;
+import com.sohu.auto.sohuauto.modules.searchcar.activity.InquiryPriceActivity;
 import com.sohu.auto.sohuauto.modules.specialcar.entitys.CarTrimInfo;
 import com.sohu.auto.sohuauto.modules.specialcar.entitys.DealerInfo;
 import com.sohu.auto.sohuauto.network.DealerNetwork;

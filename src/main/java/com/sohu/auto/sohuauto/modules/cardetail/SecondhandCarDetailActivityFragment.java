@@ -1,5 +1,7 @@
 package com.sohu.auto.sohuauto.modules.cardetail;
 
+import com.sohu.auto.sohuauto.modules.searchcar.fragments.ImageLoopFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -17,8 +19,8 @@ import com.sohu.auto.sohuauto.components.NoScrollListView;
 import com.sohu.auto.sohuauto.components.PhoneDialog;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.FullPicActivity;
 import com.sohu.auto.sohuauto.modules.cardetail.adapter.SecondhandCarBasicInfoAdapter;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.SecondhandCarDetail;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.SecondhandCarResponse;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SecondhandCarDetail;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SecondhandCarResponse;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.SecondhandCarSealerIntroAdapter;
 import com.sohu.auto.sohuauto.network.SecondhandCarNetwork;
 import com.sohu.auto.sohuauto.utils.StringUtils;

@@ -29,7 +29,7 @@ import com.sohu.auto.sohuauto.presenters.ForumPresenter;
 import com.sohu.auto.sohuauto.repository.AuthRepository;
 import com.sohu.auto.sohuauto.repository.BaseRepository;
 import com.sohu.auto.sohuauto.ui.activities.AuthActivity;
-import com.sohu.auto.sohuauto.ui.activities.MainActivity;
+import com.sohu.auto.sohuauto.MainActivity;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
 import com.sohu.auto.sohuauto.utils.DeviceInfo;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
@@ -177,11 +177,11 @@ public class ForumFragment extends BaseFragment implements ForumContract.IForumV
     private void initForumBridge() {
         webView.registerHandler("showTabBar", (data, callback) -> {
             mCallBackFunction = callback;
-            ((MainActivity) getActivity()).setTabVisible(true);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.sohu.auto.base.event.MainTabVisibleEvent(true));
         });
         webView.registerHandler("hideTabBar", (data, callback) -> {
             mCallBackFunction = callback;
-            ((MainActivity) getActivity()).setTabVisible(false);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.sohu.auto.base.event.MainTabVisibleEvent(false));
         });
     }
 

@@ -348,7 +348,7 @@ public class NewsDetailActivityFragment extends BaseFragment implements View.OnC
                 boolean flag;
                 // Whether the news is already stored decides between removing and adding; the icon
                 // changes only when the database call reports success.
-                News selectNews = mCollectionNewsManager.getNewsById(news.id);
+                com.sohu.auto.sohuauto.modules.searchcar.entities.News selectNews = mCollectionNewsManager.getNewsById(news.id);
                 if (null != selectNews) {
                     flag = mCollectionNewsManager.deleteNewsById(news.id);
                     if (flag) {
@@ -358,7 +358,8 @@ public class NewsDetailActivityFragment extends BaseFragment implements View.OnC
                         ToastUtils.ShowCenter(getActivity().getApplicationContext(), getResources().getString(R.string.collect_del_news_fail));
                     }
                 } else {
-                    flag = mCollectionNewsManager.addNews(news);
+                    // 收藏表的行是 searchcar.entities.News, 字段与资讯 News 相同
+                    flag = mCollectionNewsManager.addNews(new Gson().fromJson(new Gson().toJson(news), com.sohu.auto.sohuauto.modules.searchcar.entities.News.class));
                     if (flag) {
                         setCollectImageRes(true);
                         ToastUtils.ShowCenter(getActivity().getApplicationContext(), getResources().getString(R.string.collect_news_success));

@@ -107,7 +107,7 @@ public class NewsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferences = getActivity().getSharedPreferences("auto_app_info", Context.MODE_PRIVATE);
-        cyanSdk = ((SohuAutoNewsApplication) getContext().getApplicationContext()).cyanSdk;
+        cyanSdk = (SohuAutoNewsApplication.from(getContext())).cyanSdk;
     }
 
 

@@ -85,7 +85,7 @@ public class NewsNewCarsFragment extends ProgressFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cyanSdk = ((SohuAutoNewsApplication) getContext().getApplicationContext()).cyanSdk;
+        cyanSdk = (SohuAutoNewsApplication.from(getContext())).cyanSdk;
         isFirstShow = true;
 
         Bundle bundle = getArguments();

@@ -19,7 +19,7 @@ import com.huawei.hms.support.api.push.TokenResult;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.entities.Car;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.SharedPreferencesUtils;
-import com.sohu.auto.sohuauto.ui.activities.MainActivity;
+import com.sohu.auto.sohuauto.MainActivity;
 import com.sohu.auto.sohuauto.utils.Debug;
 import com.sohu.auto.sohuauto.utils.OSUtils;
 import com.umeng.message.IUmengCallback;

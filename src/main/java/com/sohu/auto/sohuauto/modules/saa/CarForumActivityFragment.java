@@ -98,7 +98,7 @@ public class CarForumActivityFragment extends ProgressFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        mApplication = (SohuAutoNewsApplication) getActivity().getApplication();
+        mApplication = SohuAutoNewsApplication.from(getActivity());
         mView = inflater.inflate(R.layout.fragment_car_forum, container, false);
         initViews();
         // The inflated layout is kept in mView and attached later in onViewCreated; super builds

@@ -196,7 +196,7 @@ public class CreateNewTopicActivityFragment extends Fragment implements View.OnC
 	}
 
 	public void cacheNewTopic() {
-		SohuAutoNewsApplication application = (SohuAutoNewsApplication) getActivity().getApplication();
+		SohuAutoNewsApplication application = SohuAutoNewsApplication.from(getActivity());
 		// Saving is refused only when both fields are empty; a title alone or content alone is
 		// enough.
 		if (mTitleEditText.length() == 0 && mContentEditText.length() == 0) {
@@ -476,7 +476,7 @@ public class CreateNewTopicActivityFragment extends Fragment implements View.OnC
 			}
 			File file = new File(newPath);
 			TypedFile typedFile = new TypedFile("image/jpg", file);
-			final SohuAutoNewsApplication application = (SohuAutoNewsApplication) getActivity().getApplication();
+			final SohuAutoNewsApplication application = SohuAutoNewsApplication.from(getActivity());
 			final String finalNewPath = newPath;
 			UploadFileNetwork.getInstance().uploadImage(application.saaUserInfo.passport, application.token,
 					application.saaUserInfo.mobile, "android", application.deviceId,
@@ -539,7 +539,7 @@ public class CreateNewTopicActivityFragment extends Fragment implements View.OnC
 	}
 
 	private void releaseNewTopic() {
-		SohuAutoNewsApplication application = (SohuAutoNewsApplication) getActivity().getApplication();
+		SohuAutoNewsApplication application = SohuAutoNewsApplication.from(getActivity());
 		String title = mTitleEditText.getText().toString();
 		String content = replaceContentWithImageUrl();
 		try {
@@ -594,7 +594,7 @@ public class CreateNewTopicActivityFragment extends Fragment implements View.OnC
 	}
 
 	private void releaseReply() {
-		SohuAutoNewsApplication application = (SohuAutoNewsApplication) getActivity().getApplication();
+		SohuAutoNewsApplication application = SohuAutoNewsApplication.from(getActivity());
 
 		Intent intent = getActivity().getIntent();
 		if (intent != null) {

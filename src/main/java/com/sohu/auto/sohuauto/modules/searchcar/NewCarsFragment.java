@@ -13,7 +13,7 @@ import com.sohu.auto.sohuauto.base.BaseAdapter;
 import com.sohu.auto.sohuauto.base.ProgressFragment;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.CarDetailActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.NewCarsAdapter;
-import com.sohu.auto.sohuauto.modules.searchcar.entitys.NewCarInfo;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.NewCarInfo;
 import com.sohu.auto.sohuauto.network.SearchCarNetwork;
 
 import java.util.ArrayList;

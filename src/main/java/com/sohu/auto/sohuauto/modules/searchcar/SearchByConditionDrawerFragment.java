@@ -18,7 +18,7 @@ import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseAdapter;
 import com.sohu.auto.sohuauto.base.BaseFragment;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.SearchByConditionOptionAdapter;
-import com.sohu.auto.sohuauto.modules.searchcar.entitys.SearchByConditionOption;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionOption;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -17,11 +17,11 @@ import com.sohu.auto.sohuauto.components.LinearLayoutListView;
 import com.sohu.auto.sohuauto.components.rangebar.RangeBar;
 import com.sohu.auto.sohuauto.modules.searchcar.activity.SearchCarResultActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.SearchByConditionAdapter;
-import com.sohu.auto.sohuauto.modules.searchcar.entitys.SearchByCondition;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByCondition;
 import com.sohu.auto.sohuauto.network.SearchCarNetwork;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.NetStateUtil;
-import com.sohu.auto.sohuauto.utils.ToastUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,7 +152,7 @@ public class SearchByConditionFragment extends BaseFragment implements View.OnCl
             }
 
             @Override
-            public void onChangeListener(RangeBar rangeBar, String string) {
+            public void onChangeListener(com.sohu.auto.searchcar.ui.widget.rangebar.RangeBar rangeBar, String string) {
                 System.out.println("text:" + string);
             }
         };

@@ -20,7 +20,7 @@ import com.sohu.auto.sohuauto.network.SearchCarNetwork;
 import com.sohu.auto.sohuauto.utils.DensityUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.StringUtils;
-import com.sohu.auto.sohuauto.utils.ToastUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ToastUtils;
 import com.sohu.auto.sohuauto.utils.ToolUtil;
 
 import java.lang.ref.WeakReference;

@@ -15,7 +15,7 @@ import com.sohu.auto.sohuauto.components.VerticalSpaceItemDecoration;
 import com.sohu.auto.sohuauto.dal.database.CarsViewHistoryDBDao;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.CarDetailActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.ViewHistoryAdapter;
-import com.sohu.auto.sohuauto.modules.searchcar.entitys.SearchByConditionCar;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionCar;
 import com.sohu.auto.sohuauto.utils.DensityUtils;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.sohu.auto.sohuauto.modules.social;
 
+import com.sohu.auto.social.SocialType;
+
 public interface IShare {
     /**
      * The type is passed along because one implementation serves several types, e.g. QQ and QZONE.

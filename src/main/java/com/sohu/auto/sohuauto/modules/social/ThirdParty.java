@@ -1,5 +1,7 @@
 package com.sohu.auto.sohuauto.modules.social;
 
+import com.sohu.auto.social.SocialType;
+
 import android.app.Activity;
 
 import com.sohu.auto.sohuauto.modules.social.third.ClipBoard;

@@ -1,5 +1,7 @@
 package com.sohu.auto.sohuauto.modules.specialcar;
 
+import com.sohu.auto.sohuauto.modules.searchcar.InquiryPriceDrawerListener;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,10 +29,10 @@ import com.sohu.auto.sohuauto.components.RatioImageView;
 import com.sohu.auto.sohuauto.modules.account.activity.LctCity;
 import com.sohu.auto.sohuauto.modules.account.entitys.CreditsBaseJson;
 import com.sohu.auto.sohuauto.modules.account.entitys.PassportUserInfo;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.CarSummaryTrimItem;
-import com.sohu.auto.sohuauto.modules.specialcar.activity.InquiryPriceActivity;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarSummaryTrimItem;
+import com.sohu.auto.sohuauto.modules.searchcar.activity.InquiryPriceActivity;
 import com.sohu.auto.sohuauto.modules.specialcar.entitys.CarTrimInfo;
-import com.sohu.auto.sohuauto.modules.specialcar.entitys.DealerBaseInfo;
+import com.sohu.auto.searchcar.entity.DealerBaseInfo;
 import com.sohu.auto.sohuauto.modules.specialcar.entitys.DealerInfo;
 import com.sohu.auto.sohuauto.network.AskQueryNetwork;
 import com.sohu.auto.sohuauto.network.CoinNetwork;

@@ -23,7 +23,7 @@ import com.sohu.auto.sohuauto.components.RatioImageView;
 import com.sohu.auto.sohuauto.entities.net.SpecialCarDetailResult;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.CarInfoActivity;
 import com.sohu.auto.sohuauto.modules.common.activity.WebViewActivity;
-import com.sohu.auto.sohuauto.modules.specialcar.activity.InquiryPriceActivity;
+import com.sohu.auto.sohuauto.modules.searchcar.activity.InquiryPriceActivity;
 import com.sohu.auto.sohuauto.modules.specialcar.activity.SpecialCarDetailActivity;
 import com.sohu.auto.sohuauto.modules.specialcar.adapter.SpecialCarDetailAdapter;
 import com.sohu.auto.sohuauto.modules.specialcar.entitys.SpecialSeries;

@@ -25,7 +25,7 @@ import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.contracts.AuthContract;
 import com.sohu.auto.sohuauto.modules.social.ILogin;
 import com.sohu.auto.sohuauto.modules.social.LoginResult;
-import com.sohu.auto.sohuauto.modules.social.SocialType;
+import com.sohu.auto.social.SocialType;
 import com.sohu.auto.sohuauto.modules.social.ThirdParty;
 import com.sohu.auto.sohuauto.modules.web.AuthProtocolActivity;
 import com.sohu.auto.sohuauto.ui.activities.AuthActivity;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.CarCompareTrimItem;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarCompareTrimItem;
 import com.sohu.auto.sohuauto.modules.news.entitys.News;
 import com.sohu.auto.sohuauto.modules.saa.entitys.HotTopic;
 import com.sohu.auto.sohuauto.modules.saa.entitys.NewForumTopic;
-import com.sohu.auto.sohuauto.modules.searchcar.entitys.SearchByConditionCar;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionCar;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 
 /**

@@ -280,14 +280,14 @@ public class LctCity extends BaseActivity{
 				case 0:
 					
 					BrandChildContent mChildContent = (BrandChildContent)msg.obj;
-					((SohuAutoNewsApplication)mActivity.get().getApplicationContext()).manualLocatcity = mChildContent.name;
+					(SohuAutoNewsApplication.from(mActivity.get())).manualLocatcity = mChildContent.name;
 					
 					Intent intent =new Intent();
 					intent.putExtra(CITY, mChildContent.name);
 					//设置返回数据
 					mActivity.get().setResult(GET_CITY, intent); 
 					
-					((SohuAutoNewsApplication)mActivity.get().getApplicationContext()).preferences.edit().putString(CITY, mChildContent.name).commit();
+					(SohuAutoNewsApplication.from(mActivity.get())).preferences.edit().putString(CITY, mChildContent.name).commit();
 					mActivity.get().finish();
 
 					break;

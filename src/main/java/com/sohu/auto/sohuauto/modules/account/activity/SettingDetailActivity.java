@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseActivity;
-import com.sohu.auto.sohuauto.modules.account.AboutFragment;
+import com.sohu.auto.sohuauto.ui.fragments.AboutFragment;
 import com.sohu.auto.sohuauto.modules.account.SettingAccountInfoFragment;
 import com.sohu.auto.sohuauto.utils.ActionbarUtils;
 
@@ -35,7 +35,7 @@ public class SettingDetailActivity extends BaseActivity {
 			getSupportFragmentManager().beginTransaction().add(R.id.ll_setting_detail_activity, new SettingAccountInfoFragment()).commit();
 			break;
 		case INTENT_EXTRA_TYPE_ABOUT:
-			getSupportFragmentManager().beginTransaction().add(R.id.ll_setting_detail_activity, new AboutFragment()).commit();
+			getSupportFragmentManager().beginTransaction().add(R.id.ll_setting_detail_activity, AboutFragment.newInstance()).commit();
 			break;
 		default:
 			break;

@@ -32,7 +32,7 @@ public class CollectionNewsAdapter extends BaseAdapter {
 		this.newsList = newsList;
 		// The context's application must be SohuAutoNewsApplication, or this cast throws
 		// ClassCastException.
-		this.cyanSdk = ((SohuAutoNewsApplication) context.getApplicationContext()).cyanSdk;
+		this.cyanSdk = (SohuAutoNewsApplication.from(context)).cyanSdk;
 	}
 
 	@Override

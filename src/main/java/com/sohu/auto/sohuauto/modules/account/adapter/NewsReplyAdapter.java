@@ -38,7 +38,7 @@ public class NewsReplyAdapter extends BaseAdapter {
         this.comments = comments;
         // One dialog is created here and shared by every row's reply click.
         newsCommentDialog = new NewsCommentDialog(context);
-        sohuAutoNewsApplication = (SohuAutoNewsApplication) context.getApplicationContext();
+        sohuAutoNewsApplication = SohuAutoNewsApplication.from(context);
     }
 
     /**

@@ -21,9 +21,9 @@ import com.sohu.auto.sohuauto.modules.account.activity.LctCity;
 import com.sohu.auto.sohuauto.modules.cardetail.CarDetailDrawerFragment;
 import com.sohu.auto.sohuauto.modules.cardetail.CarDetailNewsFragment;
 import com.sohu.auto.sohuauto.modules.cardetail.CarDetailSecondhandFragment;
-import com.sohu.auto.sohuauto.modules.cardetail.CurrentPageListener;
+import com.sohu.auto.sohuauto.modules.searchcar.CurrentPageListener;
 import com.sohu.auto.sohuauto.modules.cardetail.DrawerFragment;
-import com.sohu.auto.sohuauto.modules.cardetail.DrawerListener;
+import com.sohu.auto.sohuauto.modules.searchcar.DrawerListener;
 import com.sohu.auto.sohuauto.modules.cardetail.adapter.CarDetailTabLayoutAdapter;
 import com.sohu.auto.sohuauto.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.LocateUtil;
@@ -304,7 +304,7 @@ public class CarDetailActivity extends PushStatisticActivity implements
         // The current page gets the back press first. Only if it returns false does back close the
         // drawer or, with no drawer open, leave the activity. Every page must be a BaseFragment or
         // this cast fails.
-        BaseFragment fragment = (BaseFragment) mViewPager.getAdapter().instantiateItem(mViewPager, mViewPager.getCurrentItem());
+        com.sohu.auto.sohuauto.ui.fragments.base.FragmentBackHandler fragment = (com.sohu.auto.sohuauto.ui.fragments.base.FragmentBackHandler) mViewPager.getAdapter().instantiateItem(mViewPager, mViewPager.getCurrentItem());
         if (!fragment.onBackPressed()) {
             if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                 mDrawerLayout.closeDrawers();

@@ -20,11 +20,11 @@ import com.sohu.auto.sohuauto.dal.database.CarCompareDBDao;
 import com.sohu.auto.sohuauto.modules.account.activity.LctCity;
 import com.sohu.auto.sohuauto.modules.cardetail.CarDetailDrawerFragment;
 import com.sohu.auto.sohuauto.modules.cardetail.CarInfoSummaryFragment;
-import com.sohu.auto.sohuauto.modules.cardetail.CurrentPageListener;
+import com.sohu.auto.sohuauto.modules.searchcar.CurrentPageListener;
 import com.sohu.auto.sohuauto.modules.cardetail.DrawerFragment;
-import com.sohu.auto.sohuauto.modules.cardetail.DrawerListener;
+import com.sohu.auto.sohuauto.modules.searchcar.DrawerListener;
 import com.sohu.auto.sohuauto.modules.cardetail.adapter.CarInfoPagerAdapter;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.CarCompareTrimItem;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarCompareTrimItem;
 import com.sohu.auto.sohuauto.utils.LocateUtil;
 
 import java.util.LinkedHashMap;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseActivity;
-import com.sohu.auto.sohuauto.modules.cardetail.CompareFragment;
+import com.sohu.auto.sohuauto.modules.searchcar.fragments.CompareFragment;
 import com.sohu.auto.sohuauto.utils.ActionbarUtils;
 
 /**

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseActivity;
-import com.sohu.auto.sohuauto.modules.cardetail.DiagramPicFragment;
-import com.sohu.auto.sohuauto.modules.cardetail.FullPicBaseFragment;
-import com.sohu.auto.sohuauto.modules.cardetail.FullPicForCarPicFragment;
-import com.sohu.auto.sohuauto.modules.cardetail.FullPicNormalFragment;
+import com.sohu.auto.sohuauto.modules.searchcar.fragments.DiagramPicFragment;
+import com.sohu.auto.sohuauto.modules.searchcar.fragments.FullPicBaseFragment;
+import com.sohu.auto.sohuauto.modules.searchcar.fragments.FullPicForCarPicFragment;
+import com.sohu.auto.sohuauto.modules.searchcar.fragments.FullPicNormalFragment;
 import com.sohu.auto.sohuauto.utils.ActionbarUtils;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sohu.auto.sohuauto.R;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.CarPic;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarPic;
 import com.sohu.auto.sohuauto.utils.ImageLoaderUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.StringUtils;

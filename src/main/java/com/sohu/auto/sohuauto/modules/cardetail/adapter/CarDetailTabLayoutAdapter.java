@@ -6,9 +6,9 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.sohu.auto.sohuauto.base.BaseFragment;
-import com.sohu.auto.sohuauto.modules.cardetail.CarDetailDataFragment;
+import com.sohu.auto.sohuauto.modules.searchcar.fragments.CarDetailDataFragment;
 import com.sohu.auto.sohuauto.modules.cardetail.CarDetailNewsFragment;
-import com.sohu.auto.sohuauto.modules.cardetail.CarDetailPicsFragment;
+import com.sohu.auto.sohuauto.modules.searchcar.fragments.CarDetailPicsFragment;
 import com.sohu.auto.sohuauto.modules.cardetail.CarDetailPraiseFragment;
 import com.sohu.auto.sohuauto.modules.cardetail.CarDetailSecondhandFragment;
 import com.sohu.auto.sohuauto.modules.cardetail.CarDetailSummaryFragment;
@@ -32,7 +32,7 @@ public class CarDetailTabLayoutAdapter extends FragmentPagerAdapter {
 	 */
 	@Override
 	public Fragment getItem(int position) {
-		BaseFragment mFragment = null;
+		Fragment mFragment = null;
 		switch (position) {
 		case 0:
 			mFragment = new CarDetailSummaryFragment();

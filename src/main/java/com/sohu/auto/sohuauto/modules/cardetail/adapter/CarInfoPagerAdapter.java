@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
-import com.sohu.auto.sohuauto.modules.cardetail.CarDetailPicsFragment;
-import com.sohu.auto.sohuauto.modules.cardetail.CarInfoDataFragment;
+import com.sohu.auto.sohuauto.modules.searchcar.fragments.CarDetailPicsFragment;
+import com.sohu.auto.sohuauto.modules.searchcar.fragments.CarInfoDataFragment;
 import com.sohu.auto.sohuauto.modules.cardetail.CarInfoSummaryFragment;
 
 /**

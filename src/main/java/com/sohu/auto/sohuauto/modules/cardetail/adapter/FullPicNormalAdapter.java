@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.sohu.auto.sohuauto.R;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.CarPic;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarPic;
 import com.sohu.auto.sohuauto.utils.ImageLoaderUtils;
 
 import java.util.ArrayList;

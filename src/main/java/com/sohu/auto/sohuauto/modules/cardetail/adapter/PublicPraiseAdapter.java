@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseAdapter;
-import com.sohu.auto.sohuauto.modules.cardetail.DetailCarPraiseFragment;
+import com.sohu.auto.sohuauto.modules.searchcar.fragments.DetailCarPraiseFragment;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.DetailCarPraiseActivity;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.CarModelPraiseBean;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.CarModelPraisedetailBean;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarModelPraiseBean;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarModelPraisedetailBean;
 
 import java.util.ArrayList;
 import java.util.List;

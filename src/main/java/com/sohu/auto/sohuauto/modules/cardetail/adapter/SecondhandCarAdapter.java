@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.SecondhandCar;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SecondhandCar;
 import com.sohu.auto.sohuauto.utils.StringUtils;
 import com.sohu.auto.sohuauto.utils.TagUtils;
 

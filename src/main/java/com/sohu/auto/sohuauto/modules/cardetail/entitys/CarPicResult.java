@@ -2,6 +2,7 @@ package com.sohu.auto.sohuauto.modules.cardetail.entitys;
 
 import com.sohu.auto.sohuauto.base.BaseEntity;
 
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarPic;
 import java.util.List;
 
 public class CarPicResult extends BaseEntity

@@ -26,7 +26,7 @@ import com.sohu.auto.sohuauto.modules.common.WebView.ProgressWebView;
 import com.sohu.auto.sohuauto.modules.common.WebView.WebViewBaseClient;
 import com.sohu.auto.sohuauto.modules.common.WebView.WebViewEntity.WebViewModelBean;
 import com.sohu.auto.sohuauto.modules.common.WebView.WebViewResponse;
-import com.sohu.auto.sohuauto.modules.news.entitys.News;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.News;
 import com.sohu.auto.sohuauto.modules.specialcar.activity.InquiryPriceActivity;
 import com.sohu.auto.sohuauto.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;

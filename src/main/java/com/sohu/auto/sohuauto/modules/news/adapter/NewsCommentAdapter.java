@@ -49,9 +49,9 @@ public class NewsCommentAdapter extends BaseAdapter {
         this.topicId = topicId;
         // Both casts require the application context to be a SohuAutoNewsApplication, or they
         // throw ClassCastException.
-        cyanSdk = ((SohuAutoNewsApplication) context.getApplicationContext()).cyanSdk;
+        cyanSdk = (SohuAutoNewsApplication.from(context)).cyanSdk;
         newsCommentDialog = new NewsCommentDialog(context);
-        autoNewsApplication = (SohuAutoNewsApplication) context.getApplicationContext();
+        autoNewsApplication = SohuAutoNewsApplication.from(context);
         hsUpVote = new HashSet<>();
     }
 

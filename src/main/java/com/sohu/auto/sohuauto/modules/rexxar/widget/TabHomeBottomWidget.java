@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.sohu.auto.sohuauto.ui.activities.MainActivity;
+import com.sohu.auto.sohuauto.MainActivity;
 
 /**
  *  { "uri": "/widget/tab_home_bottom", "method":"post", "data":{ "visible": true } }
@@ -26,12 +26,12 @@ public class TabHomeBottomWidget extends BaseWidget {
             return true;
         }
 
-        final MainActivity activity = ((MainActivity) view.getContext());
+
         JSONObject json = JSON.parseObject(uriParams);
         if (json != null) {
             // visible must be present in data.
             boolean isVisible = json.getBoolean(KEY_VISIBLE);
-            activity.setTabVisible(isVisible);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.sohu.auto.base.event.MainTabVisibleEvent(isVisible));
         }
 
         return true;

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.rexxar.RexxarRunTime;
-import com.sohu.auto.sohuauto.ui.activities.MainActivity;
+import com.sohu.auto.sohuauto.MainActivity;
 import com.sohu.auto.sohuauto.utils.DrawableHelper;
 
 import java.util.HashMap;

@@ -32,7 +32,7 @@ public class CarForumActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_car_forum);
         mFragment = CarForumActivityFragment.newInstance(0);
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_car_forum_activity, mFragment).commit();
-        mApplication = (SohuAutoNewsApplication) getApplication();
+        mApplication = SohuAutoNewsApplication.from(this);
         initToolbar();
 
     }

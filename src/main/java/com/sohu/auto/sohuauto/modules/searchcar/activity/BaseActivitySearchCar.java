@@ -4,6 +4,7 @@ import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sohu.auto.sohuauto.AutoApp;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.ui.BaseActivity;
 
@@ -11,6 +12,15 @@ public abstract class BaseActivitySearchCar extends BaseActivity {
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
+
+    public AutoApp autoApp;
+
+    @Override
+    protected void initApplication() {
+        super.initApplication();
+        autoApp = (AutoApp) getApplicationContext();
+    }
+
     /**
      * actionView must contain actionbar_back; tapping it acts like the back key.
      */

@@ -59,14 +59,14 @@ public class CalculatorActivity extends BaseActivitySearchCar implements Calcula
 
     @Override
     protected void initViewAfterSetContentView() {
-        initViews();
+        initPageViews();
     }
 
     /**
      * The drawer fragment is created first; onItemChangeBtnClicked relies on mDrawerFragment being
      * set.
      */
-    private void initViews() {
+    private void initPageViews() {
         initDrawer();
         initToolbar();
         initViewPager();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.CurrentPageListener;
 import com.sohu.auto.sohuauto.modules.searchcar.DrawerListener;
-import com.sohu.auto.sohuauto.modules.searchcar.adapter.CarDetailTabLayoutAdapter;
+import com.sohu.auto.sohuauto.modules.cardetail.adapter.CarDetailTabLayoutAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CarCompareDBDao;
 import com.sohu.auto.sohuauto.modules.searchcar.fragments.BaseFragmentSearchCar;
 import com.sohu.auto.sohuauto.modules.searchcar.fragments.CarDetailDrawerFragment;
@@ -59,7 +59,7 @@ public class CarDetailActivity extends BaseActivitySearchCar implements DrawerLi
     protected void initViewAfterSetContentView() {
         // The DAO must exist before onResume, which reads it on every resume.
         carCompareDao = CarCompareDBDao.getInstance(this);
-        initViews();
+        initPageViews();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class CarDetailActivity extends BaseActivitySearchCar implements DrawerLi
         }
     }
 
-    private void initViews() {
+    private void initPageViews() {
         initActionbar();
         initViewPager();
         initDrawer();

@@ -79,7 +79,7 @@ public class CarInfoActivity extends BaseActivitySearchCar implements View.OnCli
     @Override
     protected void initViewAfterSetContentView() {
         initData();
-        initViews();
+        initPageViews();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CarInfoActivity extends BaseActivitySearchCar implements View.OnCli
         mCarCompareDao = CarCompareDBDao.getInstance(this);
     }
 
-    private void initViews() {
+    private void initPageViews() {
         initToolbar();
         initViewPager();
         initDrawer();

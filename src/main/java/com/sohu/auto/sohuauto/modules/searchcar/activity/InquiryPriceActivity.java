@@ -18,7 +18,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.entities.CarTrimmItem;
 import com.sohu.auto.sohuauto.modules.searchcar.fragments.InquiryPriceActivityFragment;
 import com.sohu.auto.sohuauto.modules.searchcar.network.SearchCarNetwork;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToastUtils;
 

@@ -30,8 +30,8 @@ import com.sohu.auto.sohuauto.modules.searchcar.threadpool.Task;
 import com.sohu.auto.sohuauto.modules.searchcar.threadpool.ThreadPool;
 import com.sohu.auto.sohuauto.modules.searchcar.threadpool.UpdateCarModelTask;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.FileUtils;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.base.utils.FileUtils;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToolUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.observer.Observable;
@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivitySearchCar implements Observer {
         // Must run before initViews, which uses the adapter, imm and lstDefaultModels created
         // here.
         initData();
-        initViews();
+        initPageViews();
     }
 
 
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivitySearchCar implements Observer {
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
-    private void initViews() {
+    private void initPageViews() {
 
         actionbar = View.inflate(this, R.layout.actionbar_search_model, null);
         ActionbarUtils.setUpActionBar(this);

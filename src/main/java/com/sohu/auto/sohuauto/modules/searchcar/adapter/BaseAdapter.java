@@ -12,9 +12,9 @@ import android.view.View;
 @Deprecated
 public abstract class BaseAdapter extends RecyclerView.Adapter {
 
-    OnItemClickListener    onItemClickListener;
+    com.sohu.auto.sohuauto.base.BaseAdapter.OnItemClickListener onItemClickListener;
 
-    OnItemLongClickListener onItemLongClickListener;
+    com.sohu.auto.sohuauto.base.BaseAdapter.OnItemLongClickListener onItemLongClickListener;
 
     /**
      * View type ids for subclasses to return from getItemViewType; nothing in this class reads
@@ -24,16 +24,16 @@ public abstract class BaseAdapter extends RecyclerView.Adapter {
     protected static final int CONTENT = 1;
     protected static final int FOOTER  = 2;
 
-    public interface OnItemClickListener {
+    public interface OnItemClickListener extends com.sohu.auto.sohuauto.base.BaseAdapter.OnItemClickListener {
         void onItemClick(View view, int layoutPosition);
     }
 
-    public interface OnScrollListener {
+    public interface OnScrollListener extends com.sohu.auto.sohuauto.base.BaseAdapter.OnScrollListener {
         void onScroll(int firstVisibleItemPosition, int visibleItemCount, int totalItemCount);
         void onScrollState(int scrollState);
     }
 
-    public interface OnItemLongClickListener {
+    public interface OnItemLongClickListener extends com.sohu.auto.sohuauto.base.BaseAdapter.OnItemLongClickListener {
         void onItemLongClick(View view, int layoutPosition);
     }
 
@@ -79,11 +79,11 @@ public abstract class BaseAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void setItemClickListener(OnItemClickListener onItemClickListener) {
+    public void setItemClickListener(com.sohu.auto.sohuauto.base.BaseAdapter.OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
-    public void setItemLongClickListener(OnItemLongClickListener onItemLongClickListener) {
+    public void setItemLongClickListener(com.sohu.auto.sohuauto.base.BaseAdapter.OnItemLongClickListener onItemLongClickListener) {
         this.onItemLongClickListener = onItemLongClickListener;
     }
 
@@ -91,14 +91,14 @@ public abstract class BaseAdapter extends RecyclerView.Adapter {
      * Null arguments are ignored. Each call adds one more listener to the RecyclerView, and none
      * is ever removed.
      */
-    public void setOnScrollListener(RecyclerView mRecyclerView,OnScrollListener onScrollListener) {
+    public void setOnScrollListener(RecyclerView mRecyclerView,com.sohu.auto.sohuauto.base.BaseAdapter.OnScrollListener onScrollListener) {
         if (mRecyclerView != null && onScrollListener != null){
             initOnScroll(mRecyclerView,onScrollListener);
         }
 
     }
 
-    private void initOnScroll(RecyclerView mRecyclerView,final OnScrollListener onScrollListener) {
+    private void initOnScroll(RecyclerView mRecyclerView,final com.sohu.auto.sohuauto.base.BaseAdapter.OnScrollListener onScrollListener) {
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
-import com.sohu.auto.sohuauto.modules.searchcar.entities.CalculatorCostListItem;
+import com.sohu.auto.searchcar.entity.CalculatorCostListItem;
 
 import java.util.List;
 

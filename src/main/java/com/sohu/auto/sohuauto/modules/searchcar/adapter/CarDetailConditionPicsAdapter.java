@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarPic;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.PicLoaderUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToolUtil;

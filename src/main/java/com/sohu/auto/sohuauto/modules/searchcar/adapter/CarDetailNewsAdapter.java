@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
-import com.sohu.auto.sohuauto.modules.cardetail.entitys.CarNews;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarNews;
 import com.sohu.auto.sohuauto.utils.ImageLoaderUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarTrimDataPara;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.tonicartos.superslim.GridSLM;
 import com.tonicartos.superslim.LinearSLM;
 

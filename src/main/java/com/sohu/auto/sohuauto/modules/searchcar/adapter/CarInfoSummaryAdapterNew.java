@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
-import com.sohu.auto.sohuauto.modules.searchcar.component.RatioImageView;
+import com.sohu.auto.sohuauto.components.RatioImageView;
 import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CarCompareDBDao;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.DealerInfo;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.PicLoaderUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToolUtil;

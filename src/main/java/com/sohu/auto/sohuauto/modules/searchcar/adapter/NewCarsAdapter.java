@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseAdapter;
-import com.sohu.auto.sohuauto.modules.searchcar.entitys.NewCarInfo;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.NewCarInfo;
 import com.sohu.auto.sohuauto.utils.ImageLoaderUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.StringUtils;

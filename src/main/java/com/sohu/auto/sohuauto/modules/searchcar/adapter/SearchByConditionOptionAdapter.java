@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseAdapter;
-import com.sohu.auto.sohuauto.modules.searchcar.entitys.SearchByConditionOption;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionOption;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.component.ConditionSelectCarTextCommonView;
-import com.sohu.auto.sohuauto.modules.searchcar.component.rangebar.RangeBar;
+import com.sohu.auto.sohuauto.components.rangebar.RangeBar;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.sohu.auto.sohuauto.widgets.iphonetreeview.IphoneTreeView;
 
@@ -142,7 +142,7 @@ public class SearchbyConditionNewAdapter extends BaseExpandableListAdapter imple
 							}
 
 							@Override
-							public void onChangeListener(RangeBar rangeBar,
+							public void onChangeListener(com.sohu.auto.searchcar.ui.widget.rangebar.RangeBar rangeBar,
 									String minValue) {
 							}
 						});

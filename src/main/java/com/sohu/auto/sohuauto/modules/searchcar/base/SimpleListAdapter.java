@@ -1,5 +1,8 @@
 package com.sohu.auto.sohuauto.modules.searchcar.base;
 
+import com.sohu.auto.sohuauto.base.BaseListAdapter;
+import com.sohu.auto.sohuauto.base.BaseListViewHolder;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 
 /**
  * 居中显示的ImageSpan

@@ -2,6 +2,7 @@ package com.sohu.auto.sohuauto.modules.searchcar.entitys;
 
 import com.sohu.auto.sohuauto.base.BaseEntity;
 
+import com.sohu.auto.sohuauto.modules.searchcar.entities.TagSelectedCarInfo;
 import java.util.List;
 
 /**

@@ -1,5 +1,6 @@
 package com.sohu.auto.sohuauto.modules.searchcar.entitys;
 
+import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionCar;
 import java.util.List;
 
 /**

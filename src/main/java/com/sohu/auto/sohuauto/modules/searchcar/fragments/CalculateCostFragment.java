@@ -24,13 +24,13 @@ import com.sohu.auto.sohuauto.modules.searchcar.activity.LoanBuyCarWebActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.activity.SelectCarModelActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.CalculatorCostListAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.base.ProgressFragment;
-import com.sohu.auto.sohuauto.modules.searchcar.entities.CalculatorCostListItem;
+import com.sohu.auto.searchcar.entity.CalculatorCostListItem;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CalculatorState;
 import com.sohu.auto.sohuauto.modules.searchcar.network.SearchCarNetwork;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.AnimationGetterUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ListViewUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.LocateUtils;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToastUtils;
 

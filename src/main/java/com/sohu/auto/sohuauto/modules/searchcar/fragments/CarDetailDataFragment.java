@@ -24,7 +24,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.adapter.ConfigCatalogAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.HeaderCarsCompareAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarTrimBaseInfo;
 import com.sohu.auto.sohuauto.modules.searchcar.network.SearchCarNetwork;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToastUtils;
 
 import it.sephiroth.android.library.widget.HListView;

@@ -28,7 +28,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.entities.CarPicture;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.ImageCarTrim;
 import com.sohu.auto.sohuauto.modules.searchcar.network.SearchCarNetwork;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.DrawerHelper;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.tonicartos.superslim.LayoutManager;
 

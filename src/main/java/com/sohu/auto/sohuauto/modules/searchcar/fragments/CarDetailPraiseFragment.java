@@ -14,7 +14,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.base.ProgressFragment;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarModelPraiseBean;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarModelPraisedetailBean;
 import com.sohu.auto.sohuauto.modules.searchcar.network.SearchCarNetwork;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 
 import java.util.ArrayList;
 

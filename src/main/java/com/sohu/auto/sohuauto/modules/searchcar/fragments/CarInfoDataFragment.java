@@ -17,7 +17,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.adapter.ConfigCatalogAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.base.ProgressFragment;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarTrimDataPara;
 import com.sohu.auto.sohuauto.modules.searchcar.network.SearchCarNetwork;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.tonicartos.superslim.LayoutManager;
 

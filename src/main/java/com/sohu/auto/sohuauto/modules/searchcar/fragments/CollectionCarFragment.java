@@ -13,7 +13,7 @@ import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.activity.CarDetailActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.BaseAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.CollectionModelAdapter;
-import com.sohu.auto.sohuauto.modules.searchcar.component.VerticalSpaceItemDecoration;
+import com.sohu.auto.sohuauto.components.VerticalSpaceItemDecoration;
 import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CollectionModelManager;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionCar;
 import com.sohu.auto.sohuauto.modules.searchcar.threadpool.Task;

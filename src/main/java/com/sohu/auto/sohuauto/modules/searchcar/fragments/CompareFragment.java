@@ -19,7 +19,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.component.AutoDialog;
 import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CarCompareDBDao;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarCompareTrimItem;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToastUtils;
 import com.sohu.auto.sohuauto.ui.BaseActivity;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.CarPicViewPagerAdapter;
-import com.sohu.auto.sohuauto.modules.searchcar.component.PhotoViewPager;
+import com.sohu.auto.searchcar.ui.widget.PhotoViewPager;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarPic;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.GroupPicInfo;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.NewsResponse;

@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
-import com.sohu.auto.sohuauto.modules.searchcar.component.PhotoViewPager;
+import com.sohu.auto.searchcar.ui.widget.PhotoViewPager;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarPic;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.NetStateUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.NetStateUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToastUtils;
 import com.sohu.auto.sohuauto.ui.BaseActivity;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.CarFullPicHelper;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.CarPicViewPagerAdapter;
-import com.sohu.auto.sohuauto.modules.searchcar.component.PhotoViewPager;
+import com.sohu.auto.searchcar.ui.widget.PhotoViewPager;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarPicResponse;
 import com.sohu.auto.sohuauto.modules.searchcar.network.SearchCarNetwork;
 

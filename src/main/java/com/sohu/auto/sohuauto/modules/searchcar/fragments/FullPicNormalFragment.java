@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.FullPicNormalAdapter;
-import com.sohu.auto.sohuauto.modules.searchcar.component.PhotoViewPager;
+import com.sohu.auto.searchcar.ui.widget.PhotoViewPager;
 
 /**
  * Full-screen pager over a fixed picture list passed in the intent; nothing more is fetched.

@@ -12,7 +12,7 @@ import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.activity.CarDetailActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.BaseAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.SimpleCarModelAdapter;
-import com.sohu.auto.sohuauto.modules.searchcar.component.VerticalSpaceItemDecoration;
+import com.sohu.auto.sohuauto.components.VerticalSpaceItemDecoration;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarModel;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.RankModel;
 import com.sohu.auto.sohuauto.modules.searchcar.network.SearchCarNetwork;

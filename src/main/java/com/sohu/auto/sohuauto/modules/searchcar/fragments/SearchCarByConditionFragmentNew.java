@@ -15,7 +15,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.activity.SearchCarResultActivity
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.SearchbyConditionNewAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.network.SearchCarNetwork;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.DensityUtils;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToastUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToolUtil;

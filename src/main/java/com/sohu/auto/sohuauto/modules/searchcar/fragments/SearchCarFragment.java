@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.activity.SearchActivity;
-import com.sohu.auto.sohuauto.modules.searchcar.adapter.SearchCarPageAdapter;
+import com.sohu.auto.searchcar.ui.adapter.SearchCarPageAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 

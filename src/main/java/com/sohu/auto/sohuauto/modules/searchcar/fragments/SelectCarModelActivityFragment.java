@@ -38,7 +38,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionCar;
 import com.sohu.auto.sohuauto.modules.searchcar.network.SearchCarNetwork;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ConvertUtil;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.NetStateUtil;
+import com.sohu.auto.sohuauto.utils.NetStateUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToastUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToolUtil;

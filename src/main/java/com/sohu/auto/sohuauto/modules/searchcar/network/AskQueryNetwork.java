@@ -4,7 +4,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 import com.sohu.auto.sohuauto.entities.BaseEntity;
 import com.sohu.auto.sohuauto.modules.searchcar.base.BaseNetwork;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.NetworkUtil;
+import com.sohu.auto.sohuauto.utils.NetworkUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;

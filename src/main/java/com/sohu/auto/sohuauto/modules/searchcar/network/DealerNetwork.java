@@ -1,9 +1,9 @@
 package com.sohu.auto.sohuauto.modules.searchcar.network;
 
 import com.sohu.auto.sohuauto.modules.searchcar.base.BaseNetwork;
-import com.sohu.auto.sohuauto.modules.searchcar.entities.DealerBaseInfo;
+import com.sohu.auto.searchcar.entity.DealerBaseInfo;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.DealerInfo;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.NetworkUtil;
+import com.sohu.auto.sohuauto.utils.NetworkUtil;
 
 import java.util.List;
 

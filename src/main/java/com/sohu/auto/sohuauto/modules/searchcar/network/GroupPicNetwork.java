@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.modules.searchcar.network;
 import com.sohu.auto.sohuauto.modules.searchcar.base.BaseNetwork;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.GroupPicInfo;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.NewsResponse;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.NetworkUtil;
+import com.sohu.auto.sohuauto.utils.NetworkUtil;
 
 import java.util.List;
 

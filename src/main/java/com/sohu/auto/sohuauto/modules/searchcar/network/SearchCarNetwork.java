@@ -19,7 +19,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.entities.ImageCarTrim;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.NewCarInfo;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.RankModel;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionResponse;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.NetworkUtil;
+import com.sohu.auto.sohuauto.utils.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

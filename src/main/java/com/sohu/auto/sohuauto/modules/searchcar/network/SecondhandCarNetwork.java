@@ -4,7 +4,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.base.BaseNetwork;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SecondhandCar;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SecondhandCarDetail;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SecondhandCarResponse;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.NetworkUtilNoHeader;
+import com.sohu.auto.sohuauto.utils.NetworkUtilNoHeader;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import com.sohu.auto.sohuauto.entities.BaseEntity;
 import com.sohu.auto.sohuauto.modules.searchcar.base.BaseNetwork;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionCar;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.TagSelectedCarInfo;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.NetworkUtil;
+import com.sohu.auto.sohuauto.utils.NetworkUtil;
 
 import java.util.List;
 

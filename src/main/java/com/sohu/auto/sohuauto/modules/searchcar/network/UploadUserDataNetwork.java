@@ -2,7 +2,7 @@ package com.sohu.auto.sohuauto.modules.searchcar.network;
 
 import com.sohu.auto.sohuauto.modules.searchcar.base.BaseJsonEntity;
 import com.sohu.auto.sohuauto.modules.searchcar.base.BaseNetwork;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.NetworkUtil;
+import com.sohu.auto.sohuauto.utils.NetworkUtil;
 
 import retrofit.Callback;
 import retrofit.http.Field;

@@ -3,8 +3,8 @@ package com.sohu.auto.sohuauto.modules.searchcar.threadpool;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.sohu.auto.sohuauto.modules.searchcar.utils.FileUtils;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.base.utils.FileUtils;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.SharedPreferencesUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.TimeUtil;

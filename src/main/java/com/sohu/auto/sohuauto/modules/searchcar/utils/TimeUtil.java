@@ -1,5 +1,7 @@
 package com.sohu.auto.sohuauto.modules.searchcar.utils;
 
+import com.sohu.auto.sohuauto.utils.LogUtil;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

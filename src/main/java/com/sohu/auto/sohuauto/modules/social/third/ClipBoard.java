@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.social.IShare;
 import com.sohu.auto.sohuauto.modules.social.ShareContent;
-import com.sohu.auto.sohuauto.modules.social.SocialType;
+import com.sohu.auto.social.SocialType;
 
 /**
  * 分享到系统剪切板，对于不具备分享对象的类型进行复制内容复制到剪切板操作

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.components.IphoneTreeView;
-import com.sohu.auto.sohuauto.modules.searchcar.entitys.CarBean;
-import com.sohu.auto.sohuauto.modules.searchcar.entitys.CarBrand;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarBean;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarBrand;
 import com.sohu.auto.sohuauto.utils.ImageLoaderUtils;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
-import com.sohu.auto.sohuauto.modules.specialcar.activity.InquiryPriceActivity;
+import com.sohu.auto.sohuauto.modules.searchcar.activity.InquiryPriceActivity;
 import com.sohu.auto.sohuauto.modules.specialcar.entitys.SpecialSeries;
 import com.umeng.analytics.MobclickAgent;
 

@@ -11,8 +11,8 @@ import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
 import com.sohu.auto.sohuauto.R;
-import com.sohu.auto.sohuauto.modules.searchcar.base.webview.VideoEnabledWebChromeClient;
-import com.sohu.auto.sohuauto.modules.searchcar.base.webview.VideoEnabledWebView;
+import com.sohu.auto.sohuauto.base.webview.VideoEnabledWebChromeClient;
+import com.sohu.auto.sohuauto.base.webview.VideoEnabledWebView;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.DensityUtils;
 
 public class ProgressWebView extends VideoEnabledWebView {

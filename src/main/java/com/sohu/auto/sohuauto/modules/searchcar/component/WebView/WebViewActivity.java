@@ -24,7 +24,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.component.WebView.WebViewEntity.
 import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CollectionNewsManager;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.News;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToastUtils;
 import com.sohu.auto.sohuauto.modules.social.ShareContent;

@@ -76,9 +76,9 @@ public class DBEntityHelper {
     }
 
 
-    public static Object cursorToObject(Cursor cursor, Class clazz) {
+    public static <T> T cursorToObject(Cursor cursor, Class<T> clazz) {
         Gson jsonParser = new Gson();
-        Object object = null;
+        T object = null;
 
         try {
             object = clazz.newInstance();

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarCompareTrimItem;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionCar;
-import com.sohu.auto.sohuauto.modules.searchcar.utils.LogUtil;
+import com.sohu.auto.sohuauto.utils.LogUtil;
 
 /**
  * Single SQLite helper. The database file is named after the package.

@@ -1,0 +1,7 @@
+package com.sohu.auto.driverhelperlib.entity;
+
+/**
+ * Server reply to a feedback post; nothing of it is read.
+ */
+public class FeedBack extends BaseEntity {
+}

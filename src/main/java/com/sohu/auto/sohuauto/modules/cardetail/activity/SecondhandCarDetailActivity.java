@@ -1,0 +1,25 @@
+package com.sohu.auto.sohuauto.modules.cardetail.activity;
+
+import android.os.Bundle;
+
+import com.sohu.auto.sohuauto.R;
+import com.sohu.auto.sohuauto.base.BaseActivity;
+import com.sohu.auto.sohuauto.modules.cardetail.SecondhandCarDetailActivityFragment;
+import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+
+/**
+ * 二手车详情页：页面内容是 SecondhandCarDetailActivityFragment，参数由 Intent 传给 Fragment 自己读取
+ */
+public class SecondhandCarDetailActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_secondhand_car_detail);
+        ActionbarUtils.setUpActionBar(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_secondhand_car_detail, new SecondhandCarDetailActivityFragment()).commit();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.sohu.auto.sohuauto.modules.saa.activity;
+
+import android.os.Bundle;
+
+import com.sohu.auto.sohuauto.R;
+import com.sohu.auto.sohuauto.base.BaseActivity;
+import com.sohu.auto.sohuauto.modules.saa.EliteTopicActivityFragment;
+import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+
+/**
+ * 某一类精华帖列表 (extras "type" 与 "cnName" 由 EliteTopicActivityFragment 读取).
+ */
+public class EliteTopicActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_elite_topic);
+        ActionbarUtils.setUpActionBar(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, new EliteTopicActivityFragment()).commit();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.sohu.auto.sohuauto.modules.saa.entitys;
+
+import com.sohu.auto.sohuauto.dal.database.annotation.Column;
+import com.sohu.auto.sohuauto.dal.database.annotation.Table;
+
+/**
+ * 发帖草稿: 所在论坛, 标题, 内容, 保存时间与作者 (未登录时为 -1). 列名与 NewTopicCache 表一致.
+ */
+@Table("NewTopicCache")
+public class NewForumTopic {
+    @Column("forumID")
+    private long forumId;
+    @Column("title")
+    private String title;
+    @Column("content")
+    private String content;
+    @Column("createTime")
+    private long createTime;
+    @Column("authorId")
+    private long authorId;
+
+    public long getForumId() {
+        return forumId;
+    }
+
+    public void setForumId(long forumId) {
+        this.forumId = forumId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public long getAuthorId() {
+        return authorId;
+    }
+
+    public void setAuthorId(long authorId) {
+        this.authorId = authorId;
+    }
+}

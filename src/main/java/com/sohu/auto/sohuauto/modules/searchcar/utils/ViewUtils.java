@@ -1,0 +1,31 @@
+package com.sohu.auto.sohuauto.modules.searchcar.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+/**
+ * View 相关工具
+ */
+public class ViewUtils {
+
+    /**
+     * 把一个未挂到窗口上的 View 按其内容大小画成图片；宽或高为 0 时返回 null
+     */
+    public static BitmapDrawable convertViewToDrawable(Context context, View view) {
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+        int width = view.getMeasuredWidth();
+        int height = view.getMeasuredHeight();
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        return new BitmapDrawable(context.getResources(), bitmap);
+    }
+}

@@ -1,0 +1,25 @@
+package com.sohu.auto.sohuauto.modules.specialcar.activity;
+
+import android.os.Bundle;
+
+import com.sohu.auto.sohuauto.R;
+import com.sohu.auto.sohuauto.base.BaseActivity;
+import com.sohu.auto.sohuauto.modules.specialcar.SpecialCarDetailActivityFragment;
+import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+
+/**
+ * 特价车详情页：页面内容是 SpecialCarDetailActivityFragment，参数由 Intent 传给 Fragment 自己读取
+ */
+public class SpecialCarDetailActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_special_car_detail);
+        ActionbarUtils.setUpActionBar(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_special_car_detail, new SpecialCarDetailActivityFragment()).commit();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.sohu.auto.base;
+
+import android.webkit.WebView;
+
+import com.sohu.auto.base.autoroute.RouterManager;
+import com.sohu.auto.base.guide.GuideActivity;
+import com.sohu.auto.base.web.WebActivity;
+import com.sohu.auto.base.widget.SHAutoActionbar;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import stubserver.StubServer;
+
+import static com.sohu.auto.base.BaseTestSupport.clearStarted;
+import static com.sohu.auto.base.BaseTestSupport.follow;
+import static com.sohu.auto.base.BaseTestSupport.nextStarted;
+import static com.sohu.auto.base.BaseTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The web page (/web/simple): loads the given page with the app's auth header; a sohuauto:// link
+ * in the page reaches the app's router, http links stay in the page; the back arrow closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.shutdown();
+    }
+
+    @Before
+    public void bindRouter() {
+        BaseTestSupport.bindRouter();
+    }
+
+    @Test
+    public void loadsThePageAndRoutesAppLinks() {
+        String page = server.url() + "/protocol.html";
+        RouterManager.getInstance().createUri("/web/simple").addParams("url", page).addParams("title", "用户协议").buildByUri();
+        WebActivity web = follow(WebActivity.class);
+
+        ShadowWebView shadow = shadowOf((WebView) web.webView);
+        assertEquals(page, shadow.getLastLoadedUrl());
+        assertTrue(shadow.getLastAdditionalHttpHeaders().containsKey("X-SA-AUTH"));
+
+        clearStarted();
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web.webView,
+                "sohuauto://sohuauto.auto.sohu.com/base/GuideActivity"));
+        waitFor(() -> nextStarted(GuideActivity.class) != null);
+        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(web.webView, server.url() + "/oldcar/1"));
+
+        web.actionBar.performclick(SHAutoActionbar.ActionBarEvent.LEFT_IMG_CLICK);
+        assertTrue(web.isFinishing());
+    }
+}

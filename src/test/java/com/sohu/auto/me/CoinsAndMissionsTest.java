@@ -1,0 +1,84 @@
+package com.sohu.auto.me;
+
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.sohu.auto.me.ui.activity.MissionActivity;
+import com.sohu.auto.sohuauto.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+
+import stubserver.StubServer;
+
+import static com.sohu.auto.me.MeTestSupport.openMeTab;
+import static com.sohu.auto.me.MeTestSupport.signIn;
+import static com.sohu.auto.me.MeTestSupport.signOut;
+import static com.sohu.auto.me.MeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A signed-in user sees the coins the server holds on the fourth tab, checks in there and gets the
+ * server's reward, and the mission page reads the server's mission list through its JS bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoinsAndMissionsTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.shutdown();
+    }
+
+    @Before
+    public void signedIn() {
+        signOut();
+        signIn(server, "13700002468");
+    }
+
+    @Test
+    public void checkInOnTheMeTabAddsTheServersCoins() {
+        MainActivity main = openMeTab();
+        TextView coins = (TextView) main.findViewById(R.id.tv_operation_shop_hint);
+        waitFor(() -> coins.getText().toString().endsWith("金币"));
+        int before = Integer.parseInt(coins.getText().toString().replace("金币", ""));
+
+        main.findViewById(R.id.btn_operation_sign).performClick();
+        TextView title = (TextView) main.findViewById(R.id.tv_operation_sign_title);
+        waitFor(() -> title.getText().toString().startsWith("已连续签到"));
+        waitFor(() -> !coins.getText().toString().equals(before + "金币"));
+        int after = Integer.parseInt(coins.getText().toString().replace("金币", ""));
+        assertTrue(after > before);
+        assertEquals(1, server.stored("checkins").size());
+    }
+
+    @Test
+    public void missionPageGetsTheMissionListFromTheServer() throws Exception {
+        MissionActivity page = Robolectric.buildActivity(MissionActivity.class).setup().get();
+        FrameLayout container = (FrameLayout) page.findViewById(R.id.fl_webview);
+        WebView webView = (WebView) container.getChildAt(0);
+        Object bridge = shadowOf(webView).getJavascriptInterface("android");
+        Method post = bridge.getClass().getDeclaredMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, "{\"action\":1,\"param\":\"{\\\"method\\\":0,\\\"url\\\":\\\""
+                + server.url() + "/missions\\\",\\\"callback\\\":\\\"onMissions\\\"}\"}");
+        waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:onMissions("));
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("阅读文章"));
+    }
+}

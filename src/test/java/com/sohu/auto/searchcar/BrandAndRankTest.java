@@ -1,0 +1,56 @@
+package com.sohu.auto.searchcar;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+
+import com.sohu.auto.searchcar.ui.activity.BrandDetailActivity;
+import com.sohu.auto.searchcar.ui.activity.SellRankActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
+import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
+import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Brand detail (/searchCar/brandDetail): one tab per body kind of the brand's models, each tab
+ * listing its models; sales rank (/searchCar/salesRank): models ranked per body kind.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrandAndRankTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.shutdown();
+    }
+
+    @Test
+    public void brandDetailTabsAndSalesRank() {
+        Intent intent = new Intent().putExtra("carBrandId", 1).putExtra("carBrandName", "奥迪");
+        BrandDetailActivity brand = Robolectric.buildActivity(BrandDetailActivity.class, intent).setup().get();
+        TabLayout tabs = (TabLayout) brand.findViewById(R.id.hsv_choose_car_tabs);
+        // the server's two Audi models are of two body kinds
+        waitFor(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        waitFor(() -> hasText(content(brand), "奥迪Q5L") || hasText(content(brand), "奥迪A4L"));
+
+        SellRankActivity rank = Robolectric.buildActivity(SellRankActivity.class).setup().get();
+        waitFor(() -> hasText(content(rank), "1"));
+        assertEquals(false, rank.isFinishing());
+    }
+}
