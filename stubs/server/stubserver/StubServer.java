@@ -249,11 +249,12 @@ public final class StubServer {
             return out;
         });
         on("GET /car/vr/{id}", c -> one("vrs", "id", c.p("id")));
-        // dealers (DealerAPI paths start at the host root)
+        // dealers (DealerAPI paths start at the host root; seriseId carries a trim id, dealerType 0 is 4S, 2 other)
         on("GET /api/dealerForDbSerisePageInterface", c -> dealers(c, all("dealers",
-                r -> contains(r.get("modelIds"), c.q("seriseId")) && (c.q("dealerType") == null
+                r -> contains(r.get("trimIds"), c.q("seriseId")) && (c.q("dealerType") == null
                         || c.q("dealerType").isEmpty() || str(r, "dealerType").equals(c.q("dealerType"))))));
         on("GET /api/getDealerInfoById", c -> one("dealers", "dealerId", c.q("dealerId")));
+        on("GET /dealer/order/create", this::priceInquiry);
         // cars and violations
         on("GET /user/cars", c -> arr(all("cars", r -> r.get("userId").getAsLong() == c.userId())));
         on("GET /user/cars/{id}", c -> myCar(c));
@@ -282,11 +283,25 @@ public final class StubServer {
                 .orElseThrow(() -> new Fail(404, "not_found", "no release")));
         // account, coins and missions
         on("POST /auth/smscode", this::smsCode);
+        on("POST /auth/smscode/check", c -> {
+            // reset password checks the code first and sends it again with the new password
+            checkSms(c.json(), str(c.json(), "mobile"), false);
+            return null;
+        });
         on("POST /auth/token", this::token);
         on("POST /user/register", this::register);
         on("POST /user/resetpwd", c -> {
             checkSms(c.json(), str(c.json(), "mobile"));
             one("users", "mobile", str(c.json(), "mobile")).addProperty("password", str(c.json(), "new_password"));
+            return null;
+        });
+        on("POST /user/logout", c -> {
+            // account cancellation: the code sent to the account's mobile closes it and its sign-ins
+            String mobile = str(c.json(), "mobile");
+            checkSms(c.json(), mobile, true);
+            JsonObject u = one("users", "mobile", mobile);
+            remove("users", r -> r == u);
+            tokens.values().removeIf(id -> id == u.get("userId").getAsLong());
             return null;
         });
         on("GET /myself", c -> {
@@ -657,6 +672,38 @@ public final class StubServer {
         return car;
     }
 
+    /**
+     * A price inquiry (DEALER_HOST order/create, GBK-encoded query): one order per dealer named, each dealer must
+     * sell the model; answers {status, message} in parentheses, GBK, as InquiryPriceActivityFragment reads it.
+     */
+    private Object priceInquiry(Call c) {
+        Map<String, String> q = new java.util.HashMap<>();
+        for (String kv : String.valueOf(c.url.encodedQuery()).split("&")) {
+            String[] p = kv.split("=", 2);
+            try {
+                q.put(p[0], p.length > 1 ? java.net.URLDecoder.decode(p[1], "GBK") : "");
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        JsonObject answer = obj("status", 1, "message", "success");
+        List<String> ids = java.util.Arrays.asList(q.getOrDefault("dealer_id", "").split(","));
+        List<JsonObject> dealers = all("dealers", r -> ids.contains(str(r, "dealerId")));
+        if (!q.getOrDefault("mobile", "").matches("1\\d{10}") || q.getOrDefault("user_name", "").trim().isEmpty()) {
+            answer = obj("status", 0, "message", "name or mobile is invalid");
+        } else if (dealers.isEmpty() || dealers.stream().anyMatch(d -> !contains(d.get("modelIds"), q.get("model_id")))) {
+            answer = obj("status", 0, "message", "dealer does not sell the model");
+        } else {
+            for (JsonObject d : dealers) {
+                add("orders", obj("dealerId", str(d, "dealerId"), "user_name", q.get("user_name"), "mobile", q.get("mobile"),
+                        "model_id", q.get("model_id"), "trim_id", q.get("serise_id"), "city_code", q.get("city_code"),
+                        "time", System.currentTimeMillis()));
+            }
+        }
+        return new MockResponse().setHeader("Content-Type", "text/plain; charset=GBK")
+                .setBody(new okio.Buffer().writeString("(" + GSON.toJson(answer) + ")", java.nio.charset.Charset.forName("GBK")));
+    }
+
     /** Violations on record for the plate of the user's car; verbose=1 adds the list of them. */
     private Object inquiry(Call c) {
         c.p.put("id", c.q("carId"));
@@ -668,19 +715,33 @@ public final class StubServer {
                 "details", c.i("verbose", 0) == 1 ? arr(found) : new JsonArray());
     }
 
-    /** Issues a 6-digit code for a mobile; the code is kept (stored("sms")) for the sign-in to check. */
+    /**
+     * Issues a code of data.json "smscode" length for a mobile, valid for its expire_minute; the code is kept
+     * (stored("sms")) for the sign-in to check. Answers the length and the minutes as SmsCode reads them.
+     */
     private Object smsCode(Call c) {
         String mobile = str(c.json(), "mobile");
         if (!mobile.matches("1\\d{10}")) {
             throw new Fail(400, "invalid_mobile", "mobile number is invalid");
         }
-        String code = String.format("%06d", new SecureRandom().nextInt(1000000));
-        add("sms", obj("mobile", mobile, "code", code, "type", c.json().get("type"),
-                "expires", System.currentTimeMillis() + 10 * 60_000, "used", false));
-        return null;
+        JsonObject rule = data.getAsJsonObject("smscode");
+        int length = rule.get("length").getAsInt(), minutes = rule.get("expire_minute").getAsInt();
+        StringBuilder code = new StringBuilder();
+        SecureRandom random = new SecureRandom();
+        while (code.length() < length) {
+            code.append(random.nextInt(10));
+        }
+        add("sms", obj("mobile", mobile, "code", code.toString(), "type", c.json().get("type"),
+                "expires", System.currentTimeMillis() + minutes * 60_000L, "used", false));
+        return obj("length", length, "expire_minute", String.valueOf(minutes));
     }
 
     private void checkSms(JsonObject b, String mobile) {
+        checkSms(b, mobile, true);
+    }
+
+    /** The newest unused, unexpired code issued to the mobile must be the one sent; use=true spends it. */
+    private void checkSms(JsonObject b, String mobile, boolean use) {
         String code = str(b, "smscode");
         List<JsonObject> issued = all("sms", r -> str(r, "mobile").equals(mobile) && !bool(r, "used")
                 && r.get("expires").getAsLong() > System.currentTimeMillis());
@@ -688,7 +749,7 @@ public final class StubServer {
         if (last == null || !str(last, "code").equals(code)) {
             throw new Fail(400, "invalid_smscode", "sms code is wrong or expired");
         }
-        last.addProperty("used", true);
+        last.addProperty("used", use);
     }
 
     private Object token(Call c) {

@@ -37,6 +37,10 @@ public class UserLocation {
         this.longitude = longitude;
     }
 
+    public String getCityCode() {
+        return cityCode;
+    }
+
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
     }

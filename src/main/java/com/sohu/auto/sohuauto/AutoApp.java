@@ -15,6 +15,8 @@ public class AutoApp extends BaseApplication {
     public static com.sohu.auto.sohuauto.entities.news.NewsDetailTemplate newsDetailTemplate;
     /** 旧版当前用户的车, CarRepository 写, 论坛读 */
     public static java.util.List<com.sohu.auto.sohuauto.entities.Car> sUserCars;
+    /** 旧版找车页面的定位 */
+    public com.sohu.auto.sohuauto.modules.location.LocationManager locationManager;
 
     @Override
     protected String getFlavor() {
@@ -39,6 +41,7 @@ public class AutoApp extends BaseApplication {
         // Base setup runs first. The main process then starts the news module, RexxarManager and
         // the developer module.
         super.initInMainProcess();
+        locationManager = new com.sohu.auto.sohuauto.modules.location.LocationManager.Builder(this).build();
         NewsApplication.getInstance(this).onCreate();
         RexxarManager.init(this);
         DevApplication.getInstance().onCreate();

@@ -33,6 +33,8 @@ public class SohuAutoNewsApplication extends Application {
     public String autoLocatcity;
     public String manualLocatcity;
     public CyanSdk cyanSdk;
+    /** 畅言账号已用当前用户登录 */
+    public boolean isCyanLogin;
 
     @Override
     public void onCreate() {

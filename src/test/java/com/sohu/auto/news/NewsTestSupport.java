@@ -28,7 +28,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class NewsTestSupport {
 
+    private static StubServer server;
+
     private NewsTestSupport() {
+    }
+
+    /**
+     * One stand-in server for all news tests of this JVM: the app builds its Retrofit services once
+     * per process (NewsAPI's holders), so they keep the address of the first server they saw.
+     */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = StubServer.start();
+        }
+        return server;
     }
 
     /** Runs the main looper until the condition holds (requests run on rx's io threads). */
@@ -88,12 +101,12 @@ public final class NewsTestSupport {
         return null;
     }
 
-    /** Lays the list out so that its rows exist as views. */
+    /** Lays the list out from its top, tall enough that its first rows exist as views. */
     public static void layout(RecyclerView list) {
+        list.scrollToPosition(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
     }
 
     /**

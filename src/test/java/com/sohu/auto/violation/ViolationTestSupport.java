@@ -54,8 +54,28 @@ final class ViolationTestSupport {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
+    /**
+     * The router keeps the Application of the first start in a static field; each test has a new
+     * Application, so the router is pointed at the current one (else the screens it opens are
+     * started on a stale context and never seen by the test).
+     */
+    static void bindRouter() {
+        try {
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            java.lang.reflect.Field context = router.getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+            java.lang.reflect.Field handler = router.getDeclaredField("mHandler");
+            handler.setAccessible(true);
+            handler.set(null, new android.os.Handler(Looper.getMainLooper()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Signs in through the SMS login screen with the code the stand-in server issued. */
     static void signIn(StubServer server, String mobile) {
+        bindRouter();
         // signing in again replaces the session (no sign-out first)
         LoginBySmsActivity page = Robolectric.buildActivity(LoginBySmsActivity.class).setup().get();
         ((EditText) page.findViewById(com.sohu.auto.account.R.id.et_login_fragment_account)).setText(mobile);

@@ -88,10 +88,6 @@ public class ColorArcProgressBar extends View {
         animateTo(curValues, Math.max(0, Math.min(currentValues, maxValues)));
     }
 
-    public float getCurrentValues() {
-        return curValues;
-    }
-
     private void animateTo(float from, float to) {
         if (animator != null) {
             animator.cancel();

@@ -7,9 +7,11 @@ import com.google.gson.GsonBuilder;
 import com.sohu.auto.base.BaseApplication;
 import com.sohu.auto.base.entity.NullOnEmptyConverterFactory;
 import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.base.utils.TimeManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -85,7 +87,8 @@ public class ServiceFactory {
     }
 
     /**
-     * Sets the app's user agent (Session.init) on each request when one is known.
+     * Sets the app's user agent (Session.init) on each request when one is known, and keeps the
+     * server time from the answers.
      */
     private static class UserAgentInterceptor implements Interceptor {
         @Override
@@ -95,7 +98,13 @@ public class ServiceFactory {
             if (!TextUtils.isEmpty(ua)) {
                 request = request.newBuilder().header("User-Agent", ua).build();
             }
-            return chain.proceed(request);
+            Response response = chain.proceed(request);
+            // the server's clock (SecureUtils.getServerTime) follows the Date of each answer
+            Date serverDate = response.headers().getDate("Date");
+            if (serverDate != null) {
+                TimeManager.getInstance().syncServerTime(serverDate.getTime());
+            }
+            return response;
         }
     }
 }

@@ -75,9 +75,6 @@ public class HttpProxyTask extends AsyncTask<ViolationQueryNetwork.QueryResult, 
 
     @Override
     protected void onPostExecute(Outcome outcome) {
-        if (listener == null && outcome.proxyBody == null) {
-            return;
-        }
         ViolationQueryNetwork.QueryResult result = outcome.result;
         if (outcome.failed || result == null) {
             if (listener != null) {

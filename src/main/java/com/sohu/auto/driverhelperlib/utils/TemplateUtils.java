@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.sohu.auto.sohuauto.utils.AllCapTransformationMethod;
 
 /**
  * 添加车辆界面动态生成界面以及数据更新

@@ -14,18 +14,11 @@ public class PicResponse extends BaseEntity {
     @SerializedName("code")
     private int code;
 
-    @SerializedName("msg")
-    private String msg;
-
     @SerializedName("result")
     private List<HomePicTabModel> result;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<HomePicTabModel> getResult() {

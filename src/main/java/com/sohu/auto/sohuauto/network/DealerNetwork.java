@@ -2,7 +2,7 @@ package com.sohu.auto.sohuauto.network;
 
 import com.sohu.auto.sohuauto.base.BaseNetwork;
 import com.sohu.auto.searchcar.entity.DealerBaseInfo;
-import com.sohu.auto.sohuauto.modules.specialcar.entitys.DealerInfo;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.DealerInfo;
 import com.sohu.auto.sohuauto.utils.NetworkUtil;
 
 import java.util.List;

@@ -18,8 +18,8 @@ import com.sohu.auto.sohuauto.modules.searchcar.entities.HotCarsResponse;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.NewCarInfo;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.RankModel;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionResponse;
-import com.sohu.auto.sohuauto.modules.specialcar.entitys.CarTrimBaseInfo;
-import com.sohu.auto.sohuauto.modules.specialcar.entitys.CarTrimInfo;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarTrimBaseInfo;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarTrimInfo;
 import com.sohu.auto.sohuauto.utils.NetworkUtil;
 
 import java.util.ArrayList;

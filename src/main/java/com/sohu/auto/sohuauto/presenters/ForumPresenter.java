@@ -15,7 +15,7 @@ import com.sohu.auto.sohuauto.events.ForumFragmentBackEvent;
 import com.sohu.auto.sohuauto.events.LogoutEvent;
 import com.sohu.auto.sohuauto.modules.location.LocateError;
 import com.sohu.auto.sohuauto.modules.location.LocationManager;
-import com.sohu.auto.sohuauto.modules.location.UserLocation;
+import com.sohu.auto.location.UserLocation;
 import com.sohu.auto.sohuauto.net.Session;
 import com.sohu.auto.sohuauto.repository.AuthRepository;
 import com.sohu.auto.sohuauto.repository.BaseRepository;

@@ -11,7 +11,6 @@ import com.sohu.auto.sohuauto.entities.BasePlace;
 import com.sohu.auto.sohuauto.entities.Car;
 import com.sohu.auto.sohuauto.entities.NetworkError;
 import com.sohu.auto.sohuauto.modules.violationquery.OnViolationQueryListener;
-import com.sohu.auto.sohuauto.modules.violationquery.QueryUtils;
 import com.sohu.auto.sohuauto.modules.violationquery.ViolationQueryManager;
 import com.sohu.auto.sohuauto.modules.violationquery.entities.DelegationCaptcha;
 import com.sohu.auto.sohuauto.modules.violationquery.entities.Violation;
@@ -353,7 +352,7 @@ public class ViolationPresenter implements ViolationContract.Presenter {
             if (city !=null) {
                 cityName = city.getName();
             }
-            switch (QueryUtils.getErrorType(error.status)) {
+            switch (com.sohu.auto.driverhelperlib.data.ViolationQueryManager.getErrorType(error.status)) {
                 case 100001:
                 case 100002:
                     mViolationView.updateErrorTip("车辆信息填写有误","","","去修改>",

@@ -23,6 +23,17 @@ public class ToastUtils {
         ShowCenter(context, text);
     }
 
+    /**
+     * 网络请求失败: 连不上时提示网络错误, 其余 (服务端出错, 解析失败) 提示获取数据失败.
+     */
+    public static void show(Context context, retrofit.RetrofitError error) {
+        if (context == null) {
+            return;
+        }
+        boolean network = error != null && error.getKind() == retrofit.RetrofitError.Kind.NETWORK;
+        ShowCenter(context, context.getString(network ? R.string.net_error : R.string.get_data_error));
+    }
+
     public static void ShowCenter(Context context, String content) {
         if (context != null) {
             // A static field holds the toast, so an activity context is swapped for the

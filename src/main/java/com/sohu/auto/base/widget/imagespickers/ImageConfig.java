@@ -72,13 +72,7 @@ public class ImageConfig implements Serializable {
         return titleBgColor;
     }
 
-    public int getTitleTextColor() {
-        return titleTextColor;
-    }
 
-    public int getTitleSubmitTextColor() {
-        return titleSubmitTextColor;
-    }
 
     public int getRequestCode() {
         return requestCode;

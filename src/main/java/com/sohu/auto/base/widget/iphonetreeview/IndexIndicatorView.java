@@ -56,9 +56,6 @@ public class IndexIndicatorView extends LinearLayout {
         }
     }
 
-    public List<String> getIndexList() {
-        return mIndexList;
-    }
 
     public void setOnIndexSelectedListener(OnIndexSelectedListener listener) {
         mListener = listener;

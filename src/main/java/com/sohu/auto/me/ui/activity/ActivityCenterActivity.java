@@ -270,7 +270,7 @@ public class ActivityCenterActivity extends BaseActivity {
                             int param = jsonObject.getInt(paramKey);
                             switch (param) {
                                 case 0:
-                                    if (!SecureUtils.isBlackIndustry()) {
+                                    if (!Session.getInstance().isLogin()) {
                                         AutoRouter.getInstance().open("/account/login");
                                     }
                                     break;

@@ -11,9 +11,6 @@ import java.util.List;
  */
 public class PicDetailResponse extends BaseEntity {
 
-    @SerializedName("code")
-    private int code;
-
     @SerializedName("result")
     private List<PicDetailItem> result;
 

@@ -23,7 +23,7 @@ import com.sohu.auto.sohuauto.base.UmengStatisticFragment;
 import com.sohu.auto.sohuauto.components.TickerTextView;
 import com.sohu.auto.sohuauto.entities.net.UserLoginResult;
 import com.sohu.auto.sohuauto.modules.account.activity.AccountCollectionActivity;
-import com.sohu.auto.sohuauto.modules.account.activity.CalculatorActivity;
+import com.sohu.auto.sohuauto.modules.searchcar.activity.CalculatorActivity;
 import com.sohu.auto.sohuauto.modules.account.activity.CoinShopActivity;
 import com.sohu.auto.sohuauto.modules.account.activity.FeedbackActivity;
 import com.sohu.auto.sohuauto.modules.account.activity.ForumReplyActivity;
@@ -139,7 +139,7 @@ public class AccountFragment extends UmengStatisticFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_account, container, false);
+        view = inflater.inflate(R.layout.fragment_account_old, container, false);
         initViews(view);
         // Registers for login events, which are unregistered in onDestroy.
         EventBus.getDefault().register(this);

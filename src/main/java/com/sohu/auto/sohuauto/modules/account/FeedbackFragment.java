@@ -38,7 +38,7 @@ public class FeedbackFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_feedback, container, false);
+        View view = inflater.inflate(R.layout.fragment_account_feedback, container, false);
         initActionBar(inflater);
         initViews(view);
         return view;

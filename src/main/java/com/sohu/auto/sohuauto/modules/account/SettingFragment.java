@@ -73,7 +73,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_setting, container,
+        View view = inflater.inflate(R.layout.fragment_account_setting, container,
                 false);
         initViews(view, inflater);
 

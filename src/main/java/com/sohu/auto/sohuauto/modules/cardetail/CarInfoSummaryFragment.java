@@ -22,8 +22,8 @@ import com.sohu.auto.sohuauto.modules.searchcar.adapter.CarInfoSummaryAdapterNew
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarCompareTrimItem;
 import com.sohu.auto.sohuauto.modules.common.activity.WebViewActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.activity.InquiryPriceActivity;
-import com.sohu.auto.sohuauto.modules.specialcar.entitys.CarTrimInfo;
-import com.sohu.auto.sohuauto.modules.specialcar.entitys.DealerInfo;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarTrimInfo;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.DealerInfo;
 import com.sohu.auto.sohuauto.network.DealerNetwork;
 import com.sohu.auto.sohuauto.network.SearchCarNetwork;
 import com.sohu.auto.sohuauto.utils.LocateUtil;

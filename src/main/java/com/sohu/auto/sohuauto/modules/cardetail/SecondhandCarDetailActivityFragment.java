@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.ProgressFragment;
-import com.sohu.auto.sohuauto.components.NoScrollListView;
+import com.sohu.auto.base.widget.NoScrollListView;
 import com.sohu.auto.sohuauto.components.PhoneDialog;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.FullPicActivity;
 import com.sohu.auto.sohuauto.modules.cardetail.adapter.SecondhandCarBasicInfoAdapter;

@@ -1,5 +1,7 @@
 package com.sohu.auto.sohuauto.modules.location;
 
+import com.sohu.auto.location.UserLocation;
+
 import android.content.Context;
 import android.text.TextUtils;
 

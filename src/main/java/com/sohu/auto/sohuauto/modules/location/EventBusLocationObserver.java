@@ -1,5 +1,7 @@
 package com.sohu.auto.sohuauto.modules.location;
 
+import com.sohu.auto.location.UserLocation;
+
 import com.sohu.auto.sohuauto.utils.Debug;
 
 import java.util.Observable;

@@ -114,7 +114,7 @@ public class NewsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_news, container, false);
+        mView = inflater.inflate(R.layout.fragment_news_old, container, false);
         initData();
         initViews();
         return mView;

@@ -201,7 +201,7 @@ public class PushManager implements HuaweiApiClient.ConnectionCallbacks, HuaweiA
             } else {
                 // An exception from removeAlias is only printed, so the caller never sees it.
                 try {
-                    PushAgent.getInstance(mContext).removeAlias(userID, "PushTypeUserID", new UTrack.ICallBack() {
+                    PushAgent.getInstance(mContext).deleteAlias(userID, "PushTypeUserID", new UTrack.ICallBack() {
                         @Override
                         public void onMessage(boolean b, String s) {
                             if (b) {
@@ -365,7 +365,7 @@ public class PushManager implements HuaweiApiClient.ConnectionCallbacks, HuaweiA
         final String appendStr = getTagPrefix(tagKey);
         // The list call is asynchronous. Old tags of this type are deleted and the new ones added
         // only after a successful list; if listing fails, neither runs.
-        mUMengPushAgent.getTagManager().list(new TagManager.TagListCallBack() {
+        mUMengPushAgent.getTagManager().getTags(new TagManager.TagListCallBack() {
             @Override
             public void onMessage(boolean b, List result) {
                 if (b) {
@@ -377,7 +377,7 @@ public class PushManager implements HuaweiApiClient.ConnectionCallbacks, HuaweiA
                         }
                     }
                     if (tagsWaitToRemove != null && tagsWaitToRemove.size() != 0) {
-                        mUMengPushAgent.getTagManager().delete(new TagManager.TCallBack() {
+                        mUMengPushAgent.getTagManager().deleteTags(new TagManager.TCallBack() {
                             @Override
                             public void onMessage(boolean isSuccess, ITagManager.Result o) {
 
@@ -386,7 +386,7 @@ public class PushManager implements HuaweiApiClient.ConnectionCallbacks, HuaweiA
                     }
 
                     // add is issued right after delete, not from delete's callback.
-                    mUMengPushAgent.getTagManager().add(new TagManager.TCallBack() {
+                    mUMengPushAgent.getTagManager().addTags(new TagManager.TCallBack() {
                         @Override
                         public void onMessage(boolean b, ITagManager.Result result) {
                         }
@@ -399,7 +399,7 @@ public class PushManager implements HuaweiApiClient.ConnectionCallbacks, HuaweiA
     private void getUMengTags() {
         // No thread switch happens here: the event is posted on whatever thread the SDK calls back
         // on, and only on success.
-        mUMengPushAgent.getTagManager().list(new TagManager.TagListCallBack() {
+        mUMengPushAgent.getTagManager().getTags(new TagManager.TagListCallBack() {
             @Override
             public void onMessage(boolean b, List list) {
                 if (b) {

@@ -19,7 +19,7 @@ import com.sohu.auto.sohuauto.base.BaseFragment;
 import com.sohu.auto.sohuauto.components.IndexIndicatorView;
 import com.sohu.auto.sohuauto.components.IphoneTreeView;
 import com.sohu.auto.sohuauto.components.LoadingDialog;
-import com.sohu.auto.sohuauto.components.SideSlipView;
+import com.sohu.auto.base.widget.SideSlipView;
 import com.sohu.auto.sohuauto.modules.account.CollectionCarFragment;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.CarDetailActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.CarModelSeriesAdapter;

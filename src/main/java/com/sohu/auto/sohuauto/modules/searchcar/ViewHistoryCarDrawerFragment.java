@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseAdapter;
 import com.sohu.auto.sohuauto.base.BaseFragment;
-import com.sohu.auto.sohuauto.base.EmptyRecyclerView;
+import com.sohu.auto.base.widget.EmptyRecyclerView;
 import com.sohu.auto.sohuauto.components.VerticalSpaceItemDecoration;
 import com.sohu.auto.sohuauto.dal.database.CarsViewHistoryDBDao;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.CarDetailActivity;

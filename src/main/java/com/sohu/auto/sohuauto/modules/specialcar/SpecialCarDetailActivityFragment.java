@@ -19,7 +19,7 @@ import com.sohu.auto.sohuauto.base.ProgressFragment;
 import com.sohu.auto.sohuauto.components.AutoDialog;
 import com.sohu.auto.sohuauto.components.CountDownTimerView;
 import com.sohu.auto.sohuauto.components.LinearLayoutListView;
-import com.sohu.auto.sohuauto.components.RatioImageView;
+import com.sohu.auto.base.widget.RatioImageView;
 import com.sohu.auto.sohuauto.entities.net.SpecialCarDetailResult;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.CarInfoActivity;
 import com.sohu.auto.sohuauto.modules.common.activity.WebViewActivity;

@@ -16,7 +16,7 @@ import com.sohu.auto.sohuauto.contracts.ViolationCardsContract;
 import com.sohu.auto.sohuauto.entities.BasePlace;
 import com.sohu.auto.sohuauto.entities.Car;
 import com.sohu.auto.sohuauto.entities.NetworkError;
-import com.sohu.auto.sohuauto.modules.violationquery.QueryUtils;
+import com.sohu.auto.driverhelperlib.data.ViolationQueryManager;
 import com.sohu.auto.sohuauto.modules.violationquery.entities.Violation;
 import com.sohu.auto.sohuauto.presenters.ViolationViewPresenter;
 import com.sohu.auto.sohuauto.repository.ViolationViewDataRepository;
@@ -73,7 +73,7 @@ public class ViolationView extends LinearLayout implements ViolationCardsContrac
         new ViolationViewPresenter(this,mopd);
         this.mCar = car;
         // Must come before initCarInfo, which finds its views inside this inflated layout.
-        this.vViolationView = View.inflate(context, R.layout.item_violation_card, null);
+        this.vViolationView = View.inflate(context, R.layout.item_violation_card_old, null);
         initCarInfo();
         llSearching = (LinearLayout) vViolationView.findViewById(R.id.ll_violation_fragment_violation_view_searching);
         initErrorLayout(vViolationView);
@@ -184,7 +184,7 @@ public class ViolationView extends LinearLayout implements ViolationCardsContrac
             BasePlace basePlace = CityHelper.getCityOrProvinceByCityCode(cityCode);
             // Codes not handled below leave the panel visible with its previous text and button
             // action.
-            switch (QueryUtils.getErrorType(networkError.status)) {
+            switch (ViolationQueryManager.getErrorType(networkError.status)) {
                 case 100001:
                     tvErrorMessage.setText("交管局查询条件修改");
                     btErrorAction.setText("补充车辆信息");

@@ -56,7 +56,7 @@ public class SelectProvinceActivity extends BaseActivity {
     protected void initViews() {
         provinceListView = (IphoneTreeView) findViewById(R.id.elv_provinces);
         // 设置header
-        TextView header = (TextView) LayoutInflater.from(SelectProvinceActivity.this).inflate(R.layout.select_province_group_item, null);
+        TextView header = (TextView) LayoutInflater.from(SelectProvinceActivity.this).inflate(R.layout.select_province_group_item, provinceListView, false);
         provinceListView.setHeaderView(header, 0.0F);
 
         // Must run before loadProvinces, because it creates the adapter that showProvinces fills.

@@ -8,6 +8,7 @@ import java.util.ArrayList;
  */
 public class ReplyRcvComment implements Serializable {
     public long comment_id;
+    public long topic_id;
     public String content;
     public long create_time;
     public Passport passport;

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseActivity;
-import com.sohu.auto.sohuauto.modules.account.CalculateCostFragment;
+import com.sohu.auto.sohuauto.modules.searchcar.fragments.CalculateCostFragment;
 import com.sohu.auto.sohuauto.modules.account.CalculatorActivityDrawerFragment;
-import com.sohu.auto.sohuauto.modules.account.adapter.CalculatorViewpagerAdapter;
+import com.sohu.auto.sohuauto.modules.searchcar.adapter.CalculatorViewpagerAdapter;
 
 /**
  * Two cost pages whose state is mirrored into each other. A right-hand drawer lists the choices

@@ -20,7 +20,7 @@ public class SettingDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_setting_detail);
+		setContentView(R.layout.activity_account_setting_detail);
 		ActionbarUtils.setUpActionBar(this);
 		Intent intent = getIntent();
 		type = intent.getStringExtra(INTENT_EXTRA_DETAIL_TYPE);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
-import com.sohu.auto.sohuauto.modules.account.entitys.CalculatorCostListItem;
+import com.sohu.auto.searchcar.entity.CalculatorCostListItem;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.sohu.auto.sohuauto.modules.account.entitys;
 
+import com.sohu.auto.searchcar.entity.CalculatorCostListItem;
+
 import java.util.List;
 
 /**

@@ -56,7 +56,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
      * Stays null until addToCompare is first called. After that, each resume notifies it so the
      * summary list shows current compare state.
      */
-    private BaseAdapter adapter;//车款摘要页
+    private android.support.v7.widget.RecyclerView.Adapter adapter;//车款摘要页
 
     private int mConditionTag;
     private LinearLayout mLocationLayout;
@@ -164,7 +164,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
     /**
      * 车款摘要页加入对比功能
      */
-    public void addToCompare(CarCompareTrimItem compareTrimItem, BaseAdapter carInfoSummaryAdapter) {
+    public void addToCompare(CarCompareTrimItem compareTrimItem, android.support.v7.widget.RecyclerView.Adapter carInfoSummaryAdapter) {
         adapter = carInfoSummaryAdapter;
         // Toggles the trim: it is added if absent and removed if already present. The id is turned
         // into a String key for the lookup, e.g. 1234 becomes "1234".

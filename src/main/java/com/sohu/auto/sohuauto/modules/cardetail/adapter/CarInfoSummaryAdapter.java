@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
-import com.sohu.auto.sohuauto.components.RatioImageView;
+import com.sohu.auto.base.widget.RatioImageView;
 import com.sohu.auto.sohuauto.dal.database.CarCompareDBDao;
-import com.sohu.auto.sohuauto.modules.specialcar.entitys.DealerInfo;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.DealerInfo;
 import com.sohu.auto.sohuauto.utils.ImageLoaderUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.StringUtils;

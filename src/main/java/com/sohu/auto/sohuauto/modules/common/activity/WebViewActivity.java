@@ -27,7 +27,7 @@ import com.sohu.auto.sohuauto.modules.common.WebView.WebViewBaseClient;
 import com.sohu.auto.sohuauto.modules.common.WebView.WebViewEntity.WebViewModelBean;
 import com.sohu.auto.sohuauto.modules.common.WebView.WebViewResponse;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.News;
-import com.sohu.auto.sohuauto.modules.specialcar.activity.InquiryPriceActivity;
+import com.sohu.auto.sohuauto.modules.searchcar.activity.InquiryPriceActivity;
 import com.sohu.auto.sohuauto.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.StringUtils;

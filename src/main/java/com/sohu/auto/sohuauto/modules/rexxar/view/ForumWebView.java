@@ -14,6 +14,7 @@ import com.douban.rexxar.utils.BusProvider;
 import com.douban.rexxar.view.RexxarWebChromeClient;
 import com.douban.rexxar.view.RexxarWebViewClient;
 import com.douban.rexxar.view.RexxarWebViewCore;
+import com.douban.rexxar.view.RexxarWebViewCore.UriLoadCallback;
 import com.douban.rexxar.view.RexxarWidget;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.rexxar.RexxarManager;

@@ -9,15 +9,15 @@ import com.sohu.auto.sohuauto.dal.database.annotation.Table;
 @Table("NewTopicCache")
 public class NewForumTopic {
     @Column("forumID")
-    private long forumId;
+    public long forumId;
     @Column("title")
-    private String title;
+    public String title;
     @Column("content")
-    private String content;
+    public String content;
     @Column("createTime")
-    private long createTime;
+    public long createTime;
     @Column("authorId")
-    private long authorId;
+    public long authorId;
 
     public long getForumId() {
         return forumId;

@@ -20,7 +20,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.CurrentPageListener;
 import com.sohu.auto.sohuauto.modules.searchcar.activity.CalculatorActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.activity.InquiryPriceActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.component.JustifyTextView;
-import com.sohu.auto.sohuauto.components.RatioImageView;
+import com.sohu.auto.base.widget.RatioImageView;
 import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CarCompareDBDao;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarCompareTrimItem;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarModelBaseInfoResponse;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
-import com.sohu.auto.sohuauto.components.RatioImageView;
+import com.sohu.auto.base.widget.RatioImageView;
 import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CarCompareDBDao;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.DealerInfo;
 import com.sohu.auto.sohuauto.utils.LogUtil;

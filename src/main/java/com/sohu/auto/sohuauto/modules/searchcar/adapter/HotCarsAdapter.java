@@ -59,7 +59,7 @@ public class HotCarsAdapter extends BaseAdapter {
     }
 
     @Override
-    public void setOnScrollListener(RecyclerView recyclerView, OnScrollListener onScrollListener) {
+    public void setOnScrollListener(RecyclerView recyclerView, com.sohu.auto.sohuauto.base.BaseAdapter.OnScrollListener onScrollListener) {
         super.setOnScrollListener(recyclerView, onScrollListener);
     }
 

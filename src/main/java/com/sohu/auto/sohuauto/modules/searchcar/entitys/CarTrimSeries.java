@@ -1,6 +1,6 @@
 package com.sohu.auto.sohuauto.modules.searchcar.entitys;
 
-import com.sohu.auto.sohuauto.modules.specialcar.entitys.CarTrimBaseInfo;
+import com.sohu.auto.sohuauto.modules.searchcar.entities.CarTrimBaseInfo;
 
 import java.util.List;
 

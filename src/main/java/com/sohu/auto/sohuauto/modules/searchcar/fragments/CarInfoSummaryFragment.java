@@ -389,7 +389,7 @@ public class CarInfoSummaryFragment extends ProgressFragment implements
             }
             shareContent = new ShareContent(getString(R.string.share_car_header) + title, url, desc, String.format("http://db.m.auto.sohu.com/trim_%s?app=1", mTrimId));
             Log.d("test", "url:" + shareContent.url);
-            Log.d("test", "cover:" + shareContent.cover);
+            Log.d("test", "cover:" + shareContent.image);
 
             ShareDialog shareDialog = ShareDialog.getInstance(getHoldingActivity()).withShareContent(shareContent);
             shareDialog.show();

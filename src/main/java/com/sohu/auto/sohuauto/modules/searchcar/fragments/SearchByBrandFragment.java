@@ -18,7 +18,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.activity.CarDetailActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.CarModelSeriesAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.SearchByBrandAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.component.LoadingDialog;
-import com.sohu.auto.sohuauto.modules.searchcar.component.SideSlipView;
+import com.sohu.auto.base.widget.SideSlipView;
 import com.sohu.auto.sohuauto.modules.searchcar.component.WebView.WebViewActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarBean;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarBrand;

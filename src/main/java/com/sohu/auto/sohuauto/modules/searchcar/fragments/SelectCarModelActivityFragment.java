@@ -26,7 +26,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.adapter.CollectionModelAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.SelectCarModelAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.base.ProgressFragment;
 import com.sohu.auto.sohuauto.modules.searchcar.component.LoadingDialog;
-import com.sohu.auto.sohuauto.modules.searchcar.component.SideSlipView;
+import com.sohu.auto.base.widget.SideSlipView;
 import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CollectionModelManager;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarBean;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarBrand;

@@ -9,7 +9,7 @@ import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.activity.CarDetailActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.BaseAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.ViewHistoryAdapter;
-import com.sohu.auto.sohuauto.base.EmptyRecyclerView;
+import com.sohu.auto.base.widget.EmptyRecyclerView;
 import com.sohu.auto.sohuauto.components.VerticalSpaceItemDecoration;
 import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CarsViewHistoryDBDao;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionCar;

@@ -1,6 +1,5 @@
 package com.sohu.auto.sohuauto.modules.searchcar.threadpool;
 
-import com.sohu.auto.searchcar.others.threadpool.PriorityThreadPoolExecutor;
 
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;

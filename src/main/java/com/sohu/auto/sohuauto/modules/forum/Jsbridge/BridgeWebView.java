@@ -1,0 +1,232 @@
+package com.sohu.auto.sohuauto.modules.forum.Jsbridge;
+
+import android.content.Context;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 与论坛 H5 页互相调用的 WebView (页面一侧的对象是 SOHUWZBridge).
+ * <p>
+ * 页面有消息时跳转 yy://__QUEUE_MESSAGE__/, 这里再调 SOHUWZBridge._fetchQueue() 取走消息,
+ * 页面以 yy://return/_fetchQueue/&lt;JSON 数组&gt; 交回. 每条消息是
+ * {handlerName, data, callbackId} (页面调这里) 或 {responseId, responseData} (回复这里的调用).
+ * 这里发给页面的消息经 SOHUWZBridge._handleMessageFromNative(json) 送入.
+ */
+public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
+
+	static final String SCHEME = "yy://";
+	static final String RETURN_DATA = SCHEME + "return/";
+	static final String QUEUE_HAS_MESSAGE = SCHEME + "__QUEUE_MESSAGE__/";
+	static final String FETCH_QUEUE = "_fetchQueue";
+	static final String JS_FETCH_QUEUE = "javascript:SOHUWZBridge._fetchQueue();";
+	static final String JS_HANDLE_MESSAGE = "javascript:SOHUWZBridge._handleMessageFromNative('%s');";
+
+	private final Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
+	private final Map<String, BridgeHandler> messageHandlers = new HashMap<>();
+	private BridgeHandler defaultHandler = new DefaultHandler();
+	/** 页面载完之前要发的消息先放这里, 载完再发 */
+	private List<JSONObject> startupMessages = new ArrayList<>();
+	private long uniqueId = 0;
+	private OnBridgeUrlLoadingListener onBridgeUrlLoadingListener;
+
+	public BridgeWebView(Context context) {
+		super(context);
+		init();
+	}
+
+	public BridgeWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	public BridgeWebView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init();
+	}
+
+	private void init() {
+		setVerticalScrollBarEnabled(false);
+		setHorizontalScrollBarEnabled(false);
+		getSettings().setJavaScriptEnabled(true);
+		setWebViewClient(new BridgeWebViewClient());
+	}
+
+	public void setDefaultHandler(BridgeHandler handler) {
+		this.defaultHandler = handler;
+	}
+
+	public void setOnBridgeUrlLoadingListener(OnBridgeUrlLoadingListener listener) {
+		this.onBridgeUrlLoadingListener = listener;
+	}
+
+	public void registerHandler(String handlerName, BridgeHandler handler) {
+		if (handler != null) {
+			messageHandlers.put(handlerName, handler);
+		}
+	}
+
+	public void callHandler(String handlerName, String data, CallBackFunction callBack) {
+		doSend(handlerName, data, callBack);
+	}
+
+	@Override
+	public void send(String data) {
+		send(data, null);
+	}
+
+	@Override
+	public void send(String data, CallBackFunction responseCallback) {
+		doSend(null, data, responseCallback);
+	}
+
+	private void doSend(String handlerName, String data, CallBackFunction responseCallback) {
+		JSONObject message = new JSONObject();
+		if (data != null && data.length() > 0) {
+			message.put("data", data);
+		}
+		if (responseCallback != null) {
+			String callbackId = "JAVA_CB_" + (++uniqueId) + "_" + System.currentTimeMillis();
+			responseCallbacks.put(callbackId, responseCallback);
+			message.put("callbackId", callbackId);
+		}
+		if (handlerName != null && handlerName.length() > 0) {
+			message.put("handlerName", handlerName);
+		}
+		queueMessage(message);
+	}
+
+	private void queueMessage(JSONObject message) {
+		if (startupMessages != null) {
+			startupMessages.add(message);
+		} else {
+			dispatchMessage(message);
+		}
+	}
+
+	private void dispatchMessage(JSONObject message) {
+		String json = message.toJSONString()
+				.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2")
+				.replaceAll("(?<=[^\\\\])(\")", "\\\\\"")
+				.replaceAll("(?<=[^\\\\])(')", "\\\\'");
+		String command = String.format(JS_HANDLE_MESSAGE, json);
+		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+			loadUrl(command);
+		}
+	}
+
+	/** 页面说有消息: 叫它交出队列. */
+	void flushMessageQueue() {
+		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+			loadUrl(JS_FETCH_QUEUE);
+		}
+	}
+
+	/** 处理页面交回的 yy://return/_fetchQueue/[...] */
+	void handlerReturnData(String url) {
+		String prefix = RETURN_DATA + FETCH_QUEUE + "/";
+		if (!url.startsWith(prefix)) {
+			return;
+		}
+		String data = url.substring(prefix.length());
+		if (data.length() == 0) {
+			return;
+		}
+		JSONArray list;
+		try {
+			list = JSON.parseArray(data);
+		} catch (Exception e) {
+			return;
+		}
+		for (int i = 0; i < list.size(); i++) {
+			JSONObject m = list.getJSONObject(i);
+			if (m == null) {
+				continue;
+			}
+			String responseId = m.getString("responseId");
+			if (responseId != null && responseId.length() > 0) {
+				// 页面对这里一次调用的回复
+				CallBackFunction function = responseCallbacks.remove(responseId);
+				if (function != null) {
+					function.onCallBack(m.getString("responseData"));
+				}
+				continue;
+			}
+			final String callbackId = m.getString("callbackId");
+			CallBackFunction responseFunction;
+			if (callbackId != null && callbackId.length() > 0) {
+				responseFunction = new CallBackFunction() {
+					@Override
+					public void onCallBack(String responseData) {
+						JSONObject response = new JSONObject();
+						response.put("responseId", callbackId);
+						response.put("responseData", responseData);
+						queueMessage(response);
+					}
+				};
+			} else {
+				responseFunction = new CallBackFunction() {
+					@Override
+					public void onCallBack(String responseData) {
+					}
+				};
+			}
+			String handlerName = m.getString("handlerName");
+			BridgeHandler handler = handlerName != null ? messageHandlers.get(handlerName) : null;
+			if (handler == null) {
+				handler = defaultHandler;
+			}
+			if (handler != null) {
+				handler.handler(m.getString("data"), responseFunction);
+			}
+		}
+	}
+
+	private class BridgeWebViewClient extends WebViewClient {
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			String decoded = url;
+			try {
+				decoded = URLDecoder.decode(url, "UTF-8");
+			} catch (Exception e) {
+				// 保留原样
+			}
+			if (decoded.startsWith(RETURN_DATA)) {
+				handlerReturnData(decoded);
+				return true;
+			} else if (decoded.startsWith(SCHEME)) {
+				flushMessageQueue();
+				return true;
+			}
+			if (onBridgeUrlLoadingListener != null) {
+				onBridgeUrlLoadingListener.onLoading(view, url);
+			}
+			return super.shouldOverrideUrlLoading(view, url);
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			// 载完后发出等待中的消息
+			if (startupMessages != null) {
+				List<JSONObject> pending = startupMessages;
+				startupMessages = null;
+				for (JSONObject m : pending) {
+					dispatchMessage(m);
+				}
+			}
+		}
+	}
+}

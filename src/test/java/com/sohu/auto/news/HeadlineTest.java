@@ -1,0 +1,117 @@
+package com.sohu.auto.news;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.news.ui.activity.PublishHeadlineActivity;
+import com.sohu.auto.news.ui.activity.PublishHeadlineAddLinkActivity;
+import com.sohu.auto.news.ui.activity.UserHeadLineActivity;
+import com.sohu.auto.news.ui.fragment.PublishHeadLineFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static com.sohu.auto.news.NewsTestSupport.layout;
+import static com.sohu.auto.news.NewsTestSupport.signIn;
+import static com.sohu.auto.news.NewsTestSupport.signOut;
+import static com.sohu.auto.news.NewsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Headlines: publishing one (an empty one is refused), adding a link (a malformed one is refused),
+ * the user's own list, and deleting one from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HeadlineTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = NewsTestSupport.server();
+    }
+
+    @Before
+    public void signedIn() {
+        signOut();
+        signIn(server, "13600003579");
+    }
+
+    private static void publishButton(Activity page) {
+        page.findViewById(com.sohu.auto.base.R.id.tv_actionbar_right).performClick();
+    }
+
+    @Test
+    public void publishedHeadlineShowsInTheUsersList() throws Exception {
+        PublishHeadlineActivity publish = Robolectric.buildActivity(PublishHeadlineActivity.class).setup().get();
+        int stored = server.stored("mblogs").size();
+        publishButton(publish);
+        assertEquals(publish.getString(R.string.publish_empty_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(stored, server.stored("mblogs").size());
+
+        // a picture comes back from the picker, then the text is published with it
+        File picture = new File(publish.getCacheDir(), "car.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        publish.getSupportFragmentManager().findFragmentByTag(PublishHeadLineFragment.class.getSimpleName())
+                .onActivityResult(PublishHeadLineFragment.REQUEST_CODE, Activity.RESULT_OK,
+                        new Intent().putStringArrayListExtra("select_result", picked));
+        ((EditText) publish.findViewById(R.id.content_et)).setText("新车提回家了");
+        publishButton(publish);
+        waitFor(publish::isFinishing);
+        JsonObject sent = server.stored("mblogs").get(stored);
+        assertEquals("新车提回家了", sent.get("content").getAsString());
+        assertEquals(1, sent.getAsJsonArray("images").size());
+
+        UserHeadLineActivity mine = Robolectric.buildActivity(UserHeadLineActivity.class,
+                new Intent().putExtra("userId", String.valueOf(Session.getInstance().getSaid()))).setup().get();
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerview);
+        waitFor(() -> {
+            layout(list);
+            return list.findViewById(R.id.iv_headline_delete) != null;
+        });
+        int rows = list.getAdapter().getItemCount();
+        list.findViewById(R.id.iv_headline_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.bt_dialog_delete).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == rows - 1);
+    }
+
+    @Test
+    public void linkMustBeAWebAddress() {
+        PublishHeadlineAddLinkActivity page = Robolectric.buildActivity(PublishHeadlineAddLinkActivity.class).setup().get();
+        EditText address = (EditText) page.findViewById(R.id.et_link_address);
+        address.setText("not a link");
+        publishButton(page);
+        assertEquals("链接错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(!page.isFinishing());
+        address.setText("https://auto.example/news/1001");
+        publishButton(page);
+        assertTrue(page.isFinishing());
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals("https://auto.example/news/1001",
+                result.getStringExtra(PublishHeadlineAddLinkActivity.LINK_ADDRESS));
+    }
+}

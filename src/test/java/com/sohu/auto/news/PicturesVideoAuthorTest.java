@@ -1,0 +1,83 @@
+package com.sohu.auto.news;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.sohu.auto.news.ui.activity.AuthorNewsActivity;
+import com.sohu.auto.news.ui.activity.AuthorNewsDetailActivity;
+import com.sohu.auto.news.ui.activity.HomePicDetailActivity;
+import com.sohu.auto.news.ui.activity.VideoDetailActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static com.sohu.auto.news.NewsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A picture set (/home/homePicDetail), a video with its related videos, and an author's page with
+ * one of the author's articles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PicturesVideoAuthorTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = NewsTestSupport.server();
+    }
+
+    @Test
+    public void pictureSetPagesThroughTheGroup() {
+        Intent intent = new Intent().putExtra("groupId", 9001L).putExtra("categoryId", 1010);
+        HomePicDetailActivity pics = Robolectric.buildActivity(HomePicDetailActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) pics.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter().getCount() >= 2);
+        pager.setCurrentItem(1);
+        TextView title = (TextView) pics.findViewById(com.sohu.auto.base.R.id.tv_actionbar_title);
+        assertEquals("2/" + pager.getAdapter().getCount(), title.getText().toString());
+    }
+
+    @Test
+    public void videoShowsItsDetailAndRelatedVideos() {
+        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent().putExtra("videoId", "3001")).setup().get();
+        TextView title = (TextView) video.findViewById(R.id.tv_title);
+        waitFor(() -> "奥迪A4L静态评测".equals(title.getText().toString()));
+        RecyclerView related = (RecyclerView) video.findViewById(R.id.rv_video_detail_recommend);
+        waitFor(() -> related.getAdapter() != null && related.getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void authorPageListsArticlesThatOpen() {
+        Bundle author = new Bundle();
+        author.putInt("author_id", 7001);
+        AuthorNewsActivity page = Robolectric.buildActivity(AuthorNewsActivity.class,
+                new Intent().putExtra("author_bundle", author)).setup().get();
+        TextView name = (TextView) page.findViewById(R.id.author_nickname);
+        waitFor(() -> "车评人老张".equals(name.getText().toString()));
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.ry_author);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+
+        Bundle article = new Bundle();
+        article.putInt("author_id", 7001);
+        article.putLong("author_news_id", 7101L);
+        AuthorNewsDetailActivity detail = Robolectric.buildActivity(AuthorNewsDetailActivity.class,
+                new Intent().putExtra("author_news", article)).setup().get();
+        WebView web = (WebView) detail.findViewById(R.id.wv_author_detail);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("预算十万"));
+    }
+}

@@ -1,0 +1,125 @@
+package com.sohu.auto.news;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.sohu.auto.news.db.NewsCollection;
+import com.sohu.auto.news.db.dao.DaoMaster;
+import com.sohu.auto.news.db.dao.NewsCollectionDao;
+import com.sohu.auto.news.entity.news.News;
+import com.sohu.auto.news.repository.CollectionLocalNVDataSource;
+import com.sohu.auto.news.repository.CollectionNVDataSource;
+import com.sohu.auto.news.repository.CollectionNVRepository;
+import com.sohu.auto.news.repository.CollectionRemoteNVDataSource;
+import com.sohu.auto.news.ui.activity.NewsActivity;
+import com.sohu.auto.news.ui.activity.TopicDetailActivity;
+import com.sohu.auto.news.ui.activity.TopicNewsActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static com.sohu.auto.news.NewsTestSupport.signOut;
+import static com.sohu.auto.news.NewsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Special topics (the topic page and the hot topic route) and the local collection store: what is
+ * collected is listed, also from a store opened again, and un-collecting removes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicCollectionTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = NewsTestSupport.server();
+    }
+
+    @Test
+    public void topicPagesShowTheTopicWithItsTabs() {
+        TopicNewsActivity topic = Robolectric.buildActivity(TopicNewsActivity.class,
+                TopicNewsActivity.getTopicIntent(RuntimeEnvironment.getApplication(), "4001")).setup().get();
+        TextView title = (TextView) topic.findViewById(R.id.tv_title);
+        waitFor(() -> "2025广州车展专题".equals(title.getText().toString()));
+        ViewPager tabs = (ViewPager) topic.findViewById(R.id.viewpager);
+        assertTrue(tabs.getAdapter().getCount() >= 1);
+
+        TopicDetailActivity hot = Robolectric.buildActivity(TopicDetailActivity.class,
+                new Intent().putExtra("topicId", "4001")).setup().get();
+        TextView hotTitle = (TextView) hot.findViewById(R.id.tv_title);
+        waitFor(() -> "2025广州车展专题".equals(hotTitle.getText().toString()));
+    }
+
+    @Test
+    public void collectedNewsIsListedAgainAndCanBeRemoved() {
+        signOut();
+        NewsActivity host = Robolectric.buildActivity(NewsActivity.class, new Intent().putExtra("newsId", "1001"))
+                .setup().get();
+        CollectionLocalNVDataSource local = CollectionLocalNVDataSource.getInstance(host);
+        List<Long> ids = new ArrayList<>();
+        CollectionNVDataSource.CollectCallback collected = new CollectionNVDataSource.CollectCallback() {
+            @Override
+            public void collectSuccess(Long id) {
+                ids.add(id);
+            }
+
+            @Override
+            public void collectFail(Throwable error) {
+            }
+        };
+        local.collectNews(new NewsCollection(null, null, 1001L, 0,
+                new News(1001L, "全新奥迪A4L上市 售价30.58万起", null, 1765900800000L)), collected);
+        local.collectNews(new NewsCollection(null, null, 1002L, 1,
+                new News(1002L, "宝马3系长轴距版深度试驾", null, 1765897200000L)), collected);
+        assertEquals(2, ids.size());
+
+        // signed out, the repository lists the local store
+        CollectionNVRepository repository = CollectionNVRepository.getInstance(local,
+                CollectionRemoteNVDataSource.getInstance(host));
+        List<News> listed = new ArrayList<>();
+        repository.getAllCollectionNews(null, 10, new CollectionNVDataSource.GetCollectionNewsCallback() {
+            @Override
+            public void onLoadCollectionNewsSuccess(List<News> newsList) {
+                listed.addAll(newsList);
+            }
+
+            @Override
+            public void onLoadCollectionNewsFail(Throwable error) {
+            }
+        });
+        waitFor(() -> listed.size() == 2);
+        assertEquals("宝马3系长轴距版深度试驾", listed.get(1).getTitle());
+
+        // the same rows from the store opened again, as after a restart
+        NewsCollectionDao reopened = new DaoMaster(new DaoMaster.DevOpenHelper(host, "NewsDB").getWritableDb())
+                .newSession().getNewsCollectionDao();
+        assertEquals(2, reopened.loadAll().size());
+
+        boolean[] removed = {false};
+        local.cancelCollectNews(1001L, new CollectionNVDataSource.CancelCollectNewsCallback() {
+            @Override
+            public void onCancelCollectSuccess() {
+                removed[0] = true;
+            }
+
+            @Override
+            public void onCancelCollectFail(Throwable error) {
+            }
+        });
+        waitFor(() -> removed[0]);
+        assertEquals(1, reopened.queryBuilder().where(NewsCollectionDao.Properties.NewsId.eq(1002L)).count());
+        assertEquals(0, reopened.queryBuilder().where(NewsCollectionDao.Properties.NewsId.eq(1001L)).count());
+    }
+}
