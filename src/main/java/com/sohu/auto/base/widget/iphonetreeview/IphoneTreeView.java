@@ -125,7 +125,9 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (mHeaderView != null) {
-            measureChild(mHeaderView, widthMeasureSpec, heightMeasureSpec);
+            // 悬停的头部不是子 view(由本 view 画出), 按列表宽度、内容高度量
+            mHeaderView.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             mHeaderViewWidth = mHeaderView.getMeasuredWidth();
             mHeaderViewHeight = mHeaderHeight > 0 ? (int) mHeaderHeight : mHeaderView.getMeasuredHeight();
         }
