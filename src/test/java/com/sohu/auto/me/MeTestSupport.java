@@ -65,19 +65,8 @@ public final class MeTestSupport {
     }
 
     /** Session is process-wide: each test starts signed out. */
-    /** ARouter keeps the first test's Application: point it at this test's one. */
     public static void bindRouter() {
-        try {
-            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-            java.lang.reflect.Field context = router.getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-            java.lang.reflect.Field handler = router.getDeclaredField("mHandler");
-            handler.setAccessible(true);
-            handler.set(null, new android.os.Handler(Looper.getMainLooper()));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        com.sohu.auto.testsupport.TestRouter.bind();
     }
 
     public static void signOut() {
