@@ -217,7 +217,7 @@ public final class StubServer {
         on("GET /car/models/{id}/trims/onsale", c -> trims(c, r -> bool(r, "onSale")));
         on("GET /car/models/{id}/trims/offsale", c -> trims(c, r -> !bool(r, "onSale")));
         on("GET /car/trims/{id}/info", c -> trimInfo(one("trims", "id", c.p("id"))));
-        on("GET /car/trims/{id}/config", c -> one("trims", "id", c.p("id")).get("config"));
+        on("GET /car/trims/{id}/config", c -> trimConfig(one("trims", "id", c.p("id"))));
         on("GET /car/pics", c -> picsByType(pageOf(c, carPics(c), "page", "size")));
         on("GET /car/pics/count", c -> picsCount(carPics(c)));
         on("GET /car/pics/colors", c -> {
@@ -231,7 +231,7 @@ public final class StubServer {
         on("GET /car/trim_dealers", c -> dealers(c, all("dealers", r -> contains(r.get("trimIds"), c.q("trimId")))));
         on("GET /car/model_dealers", c -> dealers(c, all("dealers", r -> contains(r.get("modelIds"), c.q("modelId")))));
         on("GET /api/search/{cond}", this::searchByCondition);
-        // car data, picture pages (ModelDataAPI): picture types as codes (typeCode 1 outside, 2 inside, 3 space, 4 chassis, 5 others)
+        // car data, picture pages (ModelDataAPI): picture types as codes (typeCode 1000 outside, 2000 inside, 3000 chassis, 4000 space, 9000 others)
         on("GET /car/brands/{id}/detail", this::brandDetail);
         on("GET /car/models/{id}/pic_colors", c -> arr(all("colors", r -> str(r, "modelId").equals(c.p("id"))).stream()
                 .filter(col -> !modelPics(c, "type=typeCode", "trimId").stream().noneMatch(pic -> str(pic, "colorId").equals(str(col, "colorId"))))
@@ -268,8 +268,11 @@ public final class StubServer {
         on("GET /violation/inquiry", this::inquiry);
         on("GET /oil/prices", c -> one("oil_prices", "code", c.q("cityCode")));
         on("POST /ocr/vehicle_license", c -> {
-            // licence recognition is a third-party service: answers as that service unreachable
-            throw new Fail(503, "service_unavailable", "vehicle licence recognition is not reachable");
+            // no reading of the picture here: its file name is the id of the stored car it shows (e.g. 20001.jpg), else 404
+            Matcher m = Pattern.compile("name=\"image_file\"; filename=\"([^\".]*)").matcher(c.text());
+            JsonObject car = one("cars", "id", m.find() ? m.group(1) : "");
+            return obj("cards", arr(java.util.Collections.singletonList(
+                    obj("plate_no", str(car, "lpn"), "engine_no", str(car, "esn"), "vin", str(car, "vin")))));
         });
         // app start: splash ads in their time window, and the newest release of the app
         on("GET /ads/splash", c -> arr(all("splash_ads", query(c, "platform=platforms")).stream().filter(r ->
@@ -550,6 +553,19 @@ public final class StubServer {
     private Object trims(Call c, Predicate<JsonObject> which) {
         return group(all("trims", r -> str(r, "modelId").equals(c.p("id")) && which.test(r)).stream()
                 .map(r -> view(r, "trimYearName=nameZh", "imageCount=picCount")).collect(Collectors.toList()), "yearName");
+    }
+
+    /** A trim's parameters under the app's config table keys (res car_config_all: number#key#label). */
+    private JsonObject trimConfig(JsonObject trim) {
+        JsonObject model = one("models", "id", str(trim, "modelId"));
+        JsonObject cfg = trim.getAsJsonObject("config");
+        JsonObject out = obj("ID", str(trim, "id"), "MODELID", str(trim, "modelId"), "MODELNAME", str(model, "nameZh"),
+                "YEAR", str(trim, "year"), "NAME", str(trim, "trimType"), "LOGO", str(model, "modelPic"), "PRICE", str(trim, "guidePrice"));
+        for (String k : new String[]{"126=seating_capacity", "127=doors_number", "110=length", "111=width", "112=height", "136=136",
+                "141=max_torque", "150=gear_type", "151=gear_number", "160=wheel_drive", "161=front_suspension", "162=rear_suspension"}) {
+            out.addProperty(k.split("=")[0], str(cfg, k.split("=")[1]));
+        }
+        return out;
     }
 
     private JsonObject trimInfo(JsonObject trim) {
@@ -920,7 +936,8 @@ public final class StubServer {
         if (money < min || money > u.get("money").getAsDouble()) {
             throw new Fail(400, "invalid_money", "withdraw from " + min + " up to the change held");
         }
-        u.addProperty("money", u.get("money").getAsDouble() - money);
+        // change is kept in whole fen
+        u.addProperty("money", Math.round((u.get("money").getAsDouble() - money) * 100) / 100.0);
         record(u, 1, "提现", 0, money);
         return withdrawInfo(u, money);
     }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.sohu.auto.sohuauto.modules.account.entitys.PassportUserInfo;
 import com.sohu.auto.sohuauto.modules.account.entitys.SaaUserInfo;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 
 /**

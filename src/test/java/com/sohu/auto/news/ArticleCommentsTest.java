@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
+import static com.sohu.auto.news.NewsTestSupport.showsComment;
 import static com.sohu.auto.news.NewsTestSupport.signIn;
 import static com.sohu.auto.news.NewsTestSupport.signOut;
 import static com.sohu.auto.news.NewsTestSupport.waitFor;
@@ -71,9 +72,9 @@ public class ArticleCommentsTest {
         WebView web = (WebView) article.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("全新奥迪A4L上市 售价30.58万起"));
         // the comment section has been answered: a list or the no-comment panel
+        // the seed comments of the article (client 10003) are listed
         RecyclerView comments = (RecyclerView) article.findViewById(R.id.rv_news_fragment_comment);
-        assertTrue(comments.getAdapter().getItemCount() > 0
-                || article.findViewById(R.id.rl_news_fragment_no_comment).getVisibility() == View.VISIBLE);
+        assertTrue(showsComment(comments, "这车颜值真高，就是价格有点贵"));
     }
 
     @Test
@@ -93,16 +94,19 @@ public class ArticleCommentsTest {
         JsonObject sent = server.stored("comments").get(posted);
         assertEquals("试驾过, 很稳", sent.get("content").getAsString());
         assertEquals("1001", sent.get("topic_id").getAsString());
+        assertEquals("10003", sent.get("client_id").getAsString());
         // the new comment heads the article's list
         RecyclerView comments = (RecyclerView) article.findViewById(R.id.rv_news_fragment_comment);
-        waitFor(() -> comments.getAdapter().getItemCount() > 0);
-        assertEquals("试驾过, 很稳", ((CommentAdapter) comments.getAdapter()).getItem(0).content);
+        waitFor(() -> "试驾过, 很稳".equals(((CommentAdapter) comments.getAdapter()).getItem(0).content));
+        // the article opened again reads it back from the server's list
+        RecyclerView again = (RecyclerView) openArticle("1001").findViewById(R.id.rv_news_fragment_comment);
+        assertTrue(showsComment(again, "试驾过, 很稳"));
     }
 
     @Test
     public void commentDetailShowsTheThreadAndTakesAReply() {
         signIn(server, "13600002469");
-        Intent intent = new Intent().putExtra("commentsId", 60001L).putExtra("topicId", 1001L).putExtra("clientId", 1);
+        Intent intent = new Intent().putExtra("commentsId", 60001L).putExtra("topicId", 1001L).putExtra("clientId", 10003);
         CommentsDetailActivity detail = Robolectric.buildActivity(CommentsDetailActivity.class, intent).setup().get();
         waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rv_comments_detail)).getAdapter().getItemCount() == 1);
         TextView content = (TextView) detail.findViewById(R.id.tv_comment_content);

@@ -6,13 +6,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sohu.auto.base.widget.irecyclerview.IRecyclerView;
+import com.sohu.auto.news.ui.activity.HeadLineDetailActivity;
 import com.sohu.auto.news.ui.activity.NewsActivity;
 import com.sohu.auto.news.ui.fragment.HomeFeedFragment;
 import com.sohu.auto.news.ui.fragment.TabHomeFragment;
 import com.sohu.auto.news.ui.widget.HomeBannerView;
 import com.sohu.auto.news.utils.NewsReadStatusUtils;
 import com.sohu.auto.sohuauto.MainActivity;
+import com.sohu.auto.testsupport.TestRouter;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import stubserver.StubServer;
 import static com.sohu.auto.news.NewsTestSupport.clearStarted;
 import static com.sohu.auto.news.NewsTestSupport.follow;
 import static com.sohu.auto.news.NewsTestSupport.layout;
+import static com.sohu.auto.news.NewsTestSupport.showsComment;
 import static com.sohu.auto.news.NewsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The first tab of the main screen: channel tabs, the recommended feed with its banner and item
- * kinds, and the read mark an opened article leaves.
+ * kinds, the next page by load-more and by pull to refresh, and the read mark an opened item leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -42,6 +46,11 @@ public class HomeTabTest {
     @BeforeClass
     public static void startServer() {
         server = NewsTestSupport.server();
+    }
+
+    @Before
+    public void bindRouter() {
+        TestRouter.bind();
     }
 
     /** The recommended tab's list inside the first tab of the main screen. */
@@ -65,14 +74,27 @@ public class HomeTabTest {
 
     static View rowWithText(RecyclerView list, String text) {
         layout(list);
+        return row(list, R.id.tv_title, text);
+    }
+
+    /** The laid-out row whose view of the given id shows the text, or null. */
+    static View row(RecyclerView list, int id, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            TextView title = (TextView) row.findViewById(R.id.tv_title);
+            TextView title = (TextView) row.findViewById(id);
             if (title != null && text.equals(title.getText().toString())) {
                 return row;
             }
         }
         return null;
+    }
+
+    /** Lays the list out at screen size and scrolls down as far as it goes, as a finger would. */
+    static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.scrollBy(0, 100000);
     }
 
     @Test
@@ -102,5 +124,41 @@ public class HomeTabTest {
         assertTrue(NewsReadStatusUtils.isRead(1001L));
         NewsActivity article = follow(NewsActivity.class);
         assertNotNull(article.findViewById(R.id.webview));
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextPageWithAHeadlineThatOpens() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IRecyclerView list = recommendList(main);
+        waitFor(() -> rowWithText(list, "全新奥迪A4L上市 售价30.58万起") != null);
+        int rows = list.getAdapter().getItemCount();
+        // at the end of the first page the list asks for the page after the cursor it was handed
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == rows + 2);
+        scrollToEnd(list);
+        assertNotNull(row(list, R.id.tv_title, "奥迪Q5L长测一万公里 油耗实测"));
+        View headline = row(list, R.id.tv_headline_content, "今天提车啦，朗逸真香！");
+        assertEquals("车友小王", ((TextView) headline.findViewById(R.id.tv_headline_user_name)).getText().toString());
+        // opening the headline marks it read and shows its page with its comments
+        clearStarted();
+        headline.performClick();
+        assertTrue(NewsReadStatusUtils.isRead(70001L));
+        HeadLineDetailActivity detail = follow(HeadLineDetailActivity.class);
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_headline_fragment_comment);
+        waitFor(() -> showsComment(comments, "恭喜提车！什么配置？"));
+    }
+
+    @Test
+    public void pullToRefreshPutsTheNextItemsOnTop() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IRecyclerView list = recommendList(main);
+        waitFor(() -> rowWithText(list, "全新奥迪A4L上市 售价30.58万起") != null);
+        int rows = list.getAdapter().getItemCount();
+        list.setRefreshing(true);
+        waitFor(() -> list.getAdapter().getItemCount() == rows + 2);
+        layout(list);
+        View top = row(list, R.id.tv_headline_content, "今天提车啦，朗逸真香！");
+        assertNotNull(top);
+        assertTrue(top.getTop() < rowWithText(list, "全新奥迪A4L上市 售价30.58万起").getTop());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.sohu.auto.account.ui.activity.LoginBySmsActivity;
 import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.news.ui.adapter.CommentAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -107,6 +108,17 @@ public final class NewsTestSupport {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+    }
+
+    /** Whether a comment list shows a comment with this text. */
+    public static boolean showsComment(RecyclerView list, String content) {
+        CommentAdapter comments = (CommentAdapter) list.getAdapter();
+        for (int i = 0; comments != null && i < comments.getItemCount(); i++) {
+            if (content.equals(comments.getItem(i).content)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

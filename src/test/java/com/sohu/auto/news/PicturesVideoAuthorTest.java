@@ -20,13 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
+import static com.sohu.auto.news.NewsTestSupport.showsComment;
 import static com.sohu.auto.news.NewsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A picture set (/home/homePicDetail), a video with its related videos, and an author's page with
+ * A picture set (/home/homePicDetail), a video with its related videos and comments, and an author's page with
  * one of the author's articles.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,9 @@ public class PicturesVideoAuthorTest {
         waitFor(() -> "奥迪A4L静态评测".equals(title.getText().toString()));
         RecyclerView related = (RecyclerView) video.findViewById(R.id.rv_video_detail_recommend);
         waitFor(() -> related.getAdapter() != null && related.getAdapter().getItemCount() >= 1);
+        // the video's seed comment (client 10004) is listed
+        waitFor(() -> showsComment((RecyclerView) video.findViewById(R.id.rv_video_detail_comment),
+                "讲得很清楚，内饰镜头再多点就好了"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.sohu.auto.news.repository.CollectionNVDataSource;
 import com.sohu.auto.news.repository.CollectionNVRepository;
 import com.sohu.auto.news.repository.CollectionRemoteNVDataSource;
 import com.sohu.auto.news.ui.activity.NewsActivity;
+import com.sohu.auto.news.ui.activity.SpecialTopicNewsActivity;
 import com.sohu.auto.news.ui.activity.TopicDetailActivity;
 import com.sohu.auto.news.ui.activity.TopicNewsActivity;
 
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Special topics (the topic page and the hot topic route) and the local collection store: what is
+ * Special topics (the topic pages and the hot topic route) and the local collection store: what is
  * collected is listed, also from a store opened again, and un-collecting removes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,13 @@ public class TopicCollectionTest {
                 new Intent().putExtra("topicId", "4001")).setup().get();
         TextView hotTitle = (TextView) hot.findViewById(R.id.tv_title);
         waitFor(() -> "2025广州车展专题".equals(hotTitle.getText().toString()));
+
+        SpecialTopicNewsActivity special = Robolectric.buildActivity(SpecialTopicNewsActivity.class,
+                new Intent().putExtra("topicId", "4001")).setup().get();
+        TextView specialTitle = (TextView) special.findViewById(R.id.tv_title);
+        waitFor(() -> "2025广州车展专题".equals(specialTitle.getText().toString()));
+        ViewPager specialTabs = (ViewPager) special.findViewById(R.id.viewpager);
+        waitFor(() -> specialTabs.getAdapter() != null && specialTabs.getAdapter().getCount() == 2);
     }
 
     @Test

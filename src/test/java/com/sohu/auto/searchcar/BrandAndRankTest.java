@@ -5,8 +5,10 @@ import android.support.design.widget.TabLayout;
 
 import com.sohu.auto.searchcar.ui.activity.BrandDetailActivity;
 import com.sohu.auto.searchcar.ui.activity.SellRankActivity;
+import com.sohu.auto.testsupport.TestRouter;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,6 @@ import stubserver.StubServer;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
 
 /**
  * Brand detail (/searchCar/brandDetail): one tab per body kind of the brand's models, each tab
@@ -39,9 +40,14 @@ public class BrandAndRankTest {
         server.shutdown();
     }
 
+    @Before
+    public void setUp() {
+        TestRouter.bind();
+    }
+
     @Test
     public void brandDetailTabsAndSalesRank() {
-        Intent intent = new Intent().putExtra("carBrandId", 1).putExtra("carBrandName", "奥迪");
+        Intent intent = new Intent().putExtra("carBrandId", 191).putExtra("carBrandName", "奥迪");
         BrandDetailActivity brand = Robolectric.buildActivity(BrandDetailActivity.class, intent).setup().get();
         TabLayout tabs = (TabLayout) brand.findViewById(R.id.hsv_choose_car_tabs);
         // the server's two Audi models are of two body kinds
@@ -50,7 +56,7 @@ public class BrandAndRankTest {
         waitFor(() -> hasText(content(brand), "奥迪Q5L") || hasText(content(brand), "奥迪A4L"));
 
         SellRankActivity rank = Robolectric.buildActivity(SellRankActivity.class).setup().get();
-        waitFor(() -> hasText(content(rank), "1"));
-        assertEquals(false, rank.isFinishing());
+        // the cars tab (body kinds 1,2) ranks by sales: 朗逸 first
+        waitFor(() -> hasText(content(rank), "大众朗逸") && hasText(content(rank), "35000辆"));
     }
 }

@@ -6,8 +6,10 @@ import android.widget.TextView;
 import com.sohu.auto.searchcar.ui.activity.CompareActivity;
 import com.sohu.auto.searchcar.ui.activity.CompareDetailActivity;
 import com.sohu.auto.searchcar.ui.activity.ModelListByYearActivity;
+import com.sohu.auto.testsupport.TestRouter;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,11 @@ public class CompareTest {
     @AfterClass
     public static void stopServer() {
         server.shutdown();
+    }
+
+    @Before
+    public void setUp() {
+        TestRouter.bind();
     }
 
     @Test

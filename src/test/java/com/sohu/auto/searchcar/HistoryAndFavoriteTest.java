@@ -7,8 +7,10 @@ import com.sohu.auto.searchcar.db.CollectionModelManager;
 import com.sohu.auto.searchcar.ui.activity.ModelSummaryActivity;
 import com.sohu.auto.searchcar.ui.activity.MyFavoriteActivity;
 import com.sohu.auto.searchcar.ui.activity.ScanCarsHistoryActivity;
+import com.sohu.auto.testsupport.TestRouter;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,11 @@ public class HistoryAndFavoriteTest {
     @AfterClass
     public static void stopServer() {
         server.shutdown();
+    }
+
+    @Before
+    public void setUp() {
+        TestRouter.bind();
     }
 
     @Test

@@ -4,8 +4,10 @@ import android.widget.EditText;
 
 import com.sohu.auto.searchcar.ui.activity.OldSearchActivity;
 import com.sohu.auto.sohuauto.MainActivity;
+import com.sohu.auto.testsupport.TestRouter;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ public class KeywordSearchTest {
     @AfterClass
     public static void stopServer() {
         server.shutdown();
+    }
+
+    @Before
+    public void setUp() {
+        TestRouter.bind();
     }
 
     @Test

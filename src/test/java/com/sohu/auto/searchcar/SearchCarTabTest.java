@@ -1,17 +1,32 @@
 package com.sohu.auto.searchcar;
 
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
+import android.widget.GridView;
 
 import com.sohu.auto.base.widget.iphonetreeview.IphoneTreeView;
 import com.sohu.auto.searchcar.entity.Brand;
+import com.sohu.auto.searchcar.entity.CarInfo;
+import com.sohu.auto.searchcar.entity.CarModel;
 import com.sohu.auto.searchcar.ui.activity.ConditionSearchCarResultActivity;
+import com.sohu.auto.searchcar.ui.activity.ModelOrTrimChooseActivity;
+import com.sohu.auto.searchcar.ui.activity.ModelSummaryActivity;
+import com.sohu.auto.searchcar.ui.activity.NewCarPublishActivity;
+import com.sohu.auto.searchcar.ui.fragment.SearchCarBrandFragment;
 import com.sohu.auto.sohuauto.MainActivity;
+import com.sohu.auto.testsupport.TestRouter;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
 
 import stubserver.StubServer;
 
@@ -24,7 +39,9 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The second tab of the main screen: the brand list grouped by letter under three header sections
- * (tools, hot conditions, hot brands), and the condition search it opens.
+ * (tools, hot conditions, hot brands), and what they open: the condition search with its brand panel
+ * (/searchCar/conditionResult), a hot brand's models to choose from (/searchCar/modelOrTrimChoose),
+ * new cars by month (/searchCar/newCars).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCarTabTest {
@@ -39,6 +56,11 @@ public class SearchCarTabTest {
     @AfterClass
     public static void stopServer() {
         server.shutdown();
+    }
+
+    @Before
+    public void setUp() {
+        TestRouter.bind();
     }
 
     @Test
@@ -57,5 +79,70 @@ public class SearchCarTabTest {
         ConditionSearchCarResultActivity result = follow(ConditionSearchCarResultActivity.class);
         // no condition chosen: the server's models, best sellers first, each with its brand
         waitFor(() -> hasText(content(result), "大众朗逸"));
+    }
+    @Test
+    public void brandPanelNarrowsTheConditionResults() {
+        ConditionSearchCarResultActivity result = Robolectric.buildActivity(ConditionSearchCarResultActivity.class).setup().get();
+        waitFor(() -> hasText(content(result), "大众朗逸"));
+        result.findViewById(R.id.brand_ll).performClick();
+        View[] panel = new View[1];
+        waitFor(() -> {
+            for (Fragment f : result.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SearchCarBrandFragment && f.getView() != null) {
+                    panel[0] = f.getView();
+                }
+            }
+            return panel[0] != null && ((IphoneTreeView) panel[0].findViewById(R.id.car_list)).getExpandableListAdapter() != null;
+        });
+        // letter B: 宝马; chosen, then confirmed
+        IphoneTreeView brands = (IphoneTreeView) panel[0].findViewById(R.id.car_list);
+        brands.getExpandableListAdapter().getChildView(1, 0, false, null, brands).performClick();
+        panel[0].findViewById(R.id.confirm_tv).performClick();
+        waitFor(() -> hasText(content(result), "宝马宝马3系") && !hasText(content(result), "大众朗逸"));
+    }
+
+    @Test
+    public void hotBrandOpensItsModelsToChoose() {
+        MainActivity main = openSearchCarTab();
+        IphoneTreeView brands = (IphoneTreeView) main.findViewById(R.id.itv_listView);
+        waitFor(() -> brands.getExpandableListAdapter() != null
+                && brands.getExpandableListAdapter().getGroupCount() > 3);
+        GridView hot = (GridView) brands.getExpandableListAdapter().getChildView(2, 0, false, null, brands)
+                .findViewById(R.id.hotCarGridview);
+        // the server's four brands are hot ones, in the tab's order
+        assertEquals(4, hot.getAdapter().getCount());
+        assertEquals("奥迪", ((Brand) hot.getAdapter().getItem(0)).name);
+
+        hot.performItemClick(null, 0, 0);
+        ModelOrTrimChooseActivity choose = follow(ModelOrTrimChooseActivity.class);
+        IphoneTreeView models = (IphoneTreeView) choose.findViewById(R.id.lv_iphone_tree);
+        waitFor(() -> models.getExpandableListAdapter() != null && models.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("奥迪A4L", ((CarModel) models.getExpandableListAdapter().getChild(0, 0)).modelName);
+        assertEquals("奥迪Q5L", ((CarModel) models.getExpandableListAdapter().getChild(0, 1)).modelName);
+
+        models.expandGroup(0);
+        models.performItemClick(null, 2, 0);
+        ModelSummaryActivity summary = follow(ModelSummaryActivity.class);
+        assertEquals("102", String.valueOf(summary.getIntent().getExtras().get("modelId")));
+    }
+
+    @Test
+    public void toolGridOpensNewCarsByMonth() {
+        MainActivity main = openSearchCarTab();
+        IphoneTreeView brands = (IphoneTreeView) main.findViewById(R.id.itv_listView);
+        waitFor(() -> brands.getExpandableListAdapter() != null
+                && brands.getExpandableListAdapter().getGroupCount() > 3);
+        GridView tools = (GridView) brands.getExpandableListAdapter().getChildView(0, 0, false, null, brands)
+                .findViewById(R.id.common_tool_gv);
+        tools.getAdapter().getView(1, null, tools).findViewById(R.id.searchcar_tool_ll).performClick();
+
+        NewCarPublishActivity newCars = follow(NewCarPublishActivity.class);
+        TabLayout months = (TabLayout) newCars.findViewById(R.id.tab_header);
+        // last month, this month and next month each have one new model
+        waitFor(() -> months.getTabCount() == 3);
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        assertEquals(month + "月", months.getTabAt(1).getText().toString());
+        ExpandableListAdapter cars = ((IphoneTreeView) newCars.findViewById(R.id.itv_listView)).getExpandableListAdapter();
+        assertEquals("奥迪A4L", ((CarInfo) cars.getChild(1, 0)).title);
     }
 }

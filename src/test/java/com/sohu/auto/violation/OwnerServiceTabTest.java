@@ -1,9 +1,11 @@
 package com.sohu.auto.violation;
 
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 
 import com.sohu.auto.base.widget.irecyclerview.IRecyclerView;
 import com.sohu.auto.sohuauto.MainActivity;
+import com.sohu.auto.violation.ui.activity.AddEditCarActivity;
 import com.sohu.auto.violation.ui.widget.ViolationView;
 
 import org.junit.AfterClass;
@@ -62,5 +64,21 @@ public class OwnerServiceTabTest {
         IRecyclerView feed = (IRecyclerView) main.findViewById(R.id.irv_news_feeds);
         waitFor(() -> main.findViewById(R.id.tv_hot_news_title).getVisibility() == View.VISIBLE);
         assertTrue(feed.getAdapter().getItemCount() > 1);
+
+        // back on the tab after another one: the cards come again
+        FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        host.setCurrentTab(0);
+        waitFor(() -> main.findViewById(R.id.ll_car_violation_list) == null);
+        host.setCurrentTab(2);
+        waitFor(() -> main.findViewById(R.id.tv_violation_fragment_violation_view_car_number) != null);
+        assertEquals("京A12345", text(main.getWindow().getDecorView(), R.id.tv_violation_fragment_violation_view_car_number));
+
+        // the tab's bar: its title, and its right image adds a car
+        View bar = main.findViewById(R.id.actionbar);
+        assertEquals("车主服务", text(bar, R.id.tv_actionbar_title));
+        assertEquals(View.GONE, bar.findViewById(R.id.iv_actionbar_left).getVisibility());
+        ViolationTestSupport.clearStarted();
+        bar.findViewById(R.id.iv_actionbar_right).performClick();
+        assertTrue(ViolationTestSupport.follow(AddEditCarActivity.class) != null);
     }
 }

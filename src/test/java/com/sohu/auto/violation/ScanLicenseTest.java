@@ -3,17 +3,18 @@ package com.sohu.auto.violation;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.sohu.auto.base.autoroute.RouterManager;
 import com.sohu.auto.base.widget.galleryselector.ImageSelectorActivity;
+import com.sohu.auto.violation.ui.activity.AddEditCarActivity;
 import com.sohu.auto.violation.ui.activity.ScanLicenseActivity;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -26,15 +27,15 @@ import stubserver.StubServer;
 import static com.sohu.auto.violation.ViolationTestSupport.bindRouter;
 import static com.sohu.auto.violation.ViolationTestSupport.follow;
 import static com.sohu.auto.violation.ViolationTestSupport.nextStarted;
+import static com.sohu.auto.violation.ViolationTestSupport.text;
 import static com.sohu.auto.violation.ViolationTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Licence scan (/violation/ScanLicenseActivity): there is no camera here, so the shutter ends in the
- * failure notice; a picture picked from the gallery is uploaded as the multipart part image_file.
+ * failure notice; a picture picked from the gallery is uploaded and the answer fills the car form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLicenseTest {
@@ -66,26 +67,32 @@ public class ScanLicenseTest {
     }
 
     @Test
-    public void aGalleryPictureIsUploaded() throws Exception {
-        ScanLicenseActivity page = open();
+    public void aGalleryPictureFillsTheCarForm() throws Exception {
+        bindRouter();
+        RouterManager.getInstance().startActivity("/violation/editCarActivity");
+        AddEditCarActivity form = follow(AddEditCarActivity.class);
+        View root = form.getWindow().getDecorView();
+        waitFor(() -> !text(root, R.id.tv_edit_car_fragment_select_prefix).isEmpty());
+        form.findViewById(R.id.tv_edit_car_fragment_scan).performClick();
+        Intent[] scan = new Intent[1];
+        waitFor(() -> (scan[0] = nextStarted(ScanLicenseActivity.class)) != null);
+        ScanLicenseActivity page = Robolectric.buildActivity(ScanLicenseActivity.class, scan[0]).setup().get();
         page.findViewById(R.id.ll_scan_gallery).performClick();
         Intent gallery = nextStarted(ImageSelectorActivity.class);
-        assertNotNull(gallery);
 
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
+        // the stand-in recogniser knows the car the picture shows by its file name: car 20001, 京A12345
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "20001.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("img_path", picture.getPath()));
         waitFor(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 
-        RecordedRequest upload = server.takeRequest();
-        while (!upload.getPath().startsWith("/ocr/vehicle_license")) {
-            upload = server.takeRequest();
-        }
-        assertEquals("POST", upload.getMethod());
-        String body = upload.getBody().readUtf8();
-        assertTrue(body.contains("name=\"image_file\"; filename=\"licence.png\""));
-        assertTrue(body.contains("name=\"api_key\""));
+        shadowOf(form).receiveResult(scan[0], Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        assertEquals("京", text(root, R.id.tv_edit_car_fragment_select_prefix));
+        assertEquals("A12345", text(root, R.id.et_edit_car_fragment_license));
+        assertEquals("654321", text(root, R.id.et_edit_car_fragment_esn));
+        assertEquals("123456", text(root, R.id.et_edit_car_fragment_vin));
     }
 }

@@ -3,6 +3,7 @@ package com.sohu.auto.base.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,6 +70,15 @@ public class SHAutoActionbar extends RelativeLayout {
         ivRightSecond.setOnClickListener(v -> performclick(ActionBarEvent.RIGHT_IMG_CLICK1));
         ivClose.setOnClickListener(v -> performclick(ActionBarEvent.CLOSE_CLICK));
         setType(ActionBarType.COMMON);
+        // a main tab's bar: its title, no back arrow, its own right image
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SHAutoActionbar);
+        tvTitle.setText(a.getString(R.styleable.SHAutoActionbar_shTitle));
+        ivLeft.setVisibility(a.getBoolean(R.styleable.SHAutoActionbar_shShowLeft, true) ? VISIBLE : GONE);
+        if (a.hasValue(R.styleable.SHAutoActionbar_shRightImage)) {
+            ivRight.setImageDrawable(a.getDrawable(R.styleable.SHAutoActionbar_shRightImage));
+            ivRight.setVisibility(VISIBLE);
+        }
+        a.recycle();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.sohu.auto.sohuauto.MainTabLayoutAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 public class UmengStatisticFragment extends BaseFragment {
@@ -39,7 +39,7 @@ public class UmengStatisticFragment extends BaseFragment {
 			// The parent view must be a ViewPager whose adapter is a MainTabLayoutAdapter.
 			ViewPager mViewPager = (ViewPager) view.getParent();
 			int currentPosition = mViewPager.getCurrentItem();
-			Fragment mfragment = ((MainTabLayoutAdapter)mViewPager.getAdapter() ).getItem(currentPosition);
+			Fragment mfragment = ((FragmentPagerAdapter)mViewPager.getAdapter() ).getItem(currentPosition);
 			// Only the page currently shown in the pager resumes counting, so hidden tabs record
 			// no page view.
 			if (getClass().isInstance( mfragment) ) {

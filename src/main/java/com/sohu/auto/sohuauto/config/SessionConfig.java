@@ -9,7 +9,7 @@ import com.sohu.auto.sohuauto.entities.HelperToken;
 import com.sohu.auto.sohuauto.entities.User;
 import com.sohu.auto.sohuauto.events.LogoutEvent;
 import com.sohu.auto.sohuauto.net.Session;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.auto.sohuauto.utils.pinyin.Pinyin;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,7 +62,7 @@ public class SessionConfig {
                 + "6.1.3" + "_android_"
                 + Build.VERSION.RELEASE + "_"
                 + "qihu_market" + "_"
-                + DeviceInfo.getIMEI(mContext) + "_"
+                + DeviceInfo.getDeviceId(mContext) + "_"
                 + Pinyin.toPinyin(Build.BRAND);
         Session.getInstance().setUserAgent(userAgent);
 

@@ -1,6 +1,6 @@
 package com.sohu.auto.sohuauto.contracts;
 
-import com.sohu.auto.sohuauto.entities.ImageFolder;
+import com.sohu.auto.base.widget.galleryselector.ImageFolder;
 import com.sohu.auto.sohuauto.presenters.BasePresenter;
 import com.sohu.auto.sohuauto.ui.BaseView;
 

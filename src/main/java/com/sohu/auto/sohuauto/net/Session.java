@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import com.sohu.auto.sohuauto.entities.HelperToken;
 import com.sohu.auto.sohuauto.entities.User;
 import com.sohu.auto.sohuauto.net.service.AccountService;
+import com.sohu.auto.base.net.ResponseSubscriber;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -14,7 +14,7 @@ import com.sohu.auto.sohuauto.modules.violationquery.entities.LoginInfo;
 import com.sohu.auto.sohuauto.modules.violationquery.entities.QueryExtraParams;
 import com.sohu.auto.sohuauto.modules.violationquery.entities.QueryLoginInfo;
 import com.sohu.auto.sohuauto.modules.violationquery.entities.QueryParams;
-import com.sohu.auto.sohuauto.net.ResponseSubscriber;
+import com.sohu.auto.base.net.ResponseSubscriber;
 import com.sohu.auto.sohuauto.net.service.GarageService;
 import com.sohu.auto.sohuauto.repository.CarRepository;
 import com.sohu.auto.sohuauto.repository.idataresource.ICarDataResource;

@@ -12,7 +12,7 @@ import com.sohu.auto.sohuauto.entities.CarResponse;
 import com.sohu.auto.sohuauto.entities.LoginType;
 import com.sohu.auto.sohuauto.entities.NetworkError;
 import com.sohu.auto.sohuauto.entities.User;
-import com.sohu.auto.sohuauto.events.MessageEvent;
+import com.sohu.auto.account.event.MessageEvent;
 import com.sohu.auto.sohuauto.modules.social.LoginResult;
 import com.sohu.auto.social.SocialType;
 import com.sohu.auto.sohuauto.net.Session;
@@ -20,7 +20,7 @@ import com.sohu.auto.sohuauto.repository.AuthRepository;
 import com.sohu.auto.sohuauto.repository.BaseRepository;
 import com.sohu.auto.sohuauto.repository.CarRepository;
 import com.sohu.auto.sohuauto.repository.idataresource.ICarDataResource;
-import com.sohu.auto.sohuauto.utils.SMSMessageUtil;
+import com.sohu.auto.account.utils.SMSMessageUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

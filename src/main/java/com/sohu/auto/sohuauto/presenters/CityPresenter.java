@@ -7,7 +7,7 @@ import com.sohu.auto.sohuauto.entities.Province;
 import com.sohu.auto.sohuauto.modules.location.LocateError;
 import com.sohu.auto.sohuauto.modules.location.LocationManager;
 import com.sohu.auto.location.UserLocation;
-import com.sohu.auto.sohuauto.net.ResponseSubscriber;
+import com.sohu.auto.base.net.ResponseSubscriber;
 import com.sohu.auto.sohuauto.net.service.CityService;
 import com.sohu.auto.sohuauto.utils.CityHelper;
 

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.sohu.auto.sohuauto.contracts.ImageSelectorContract;
-import com.sohu.auto.sohuauto.entities.ImageFolder;
+import com.sohu.auto.base.widget.galleryselector.ImageFolder;
 import com.sohu.auto.sohuauto.utils.ImageUtil;
 
 import java.io.File;

@@ -3,12 +3,12 @@ package com.sohu.auto.sohuauto.repository;
 import com.sohu.auto.sohuauto.entities.HelperToken;
 import com.sohu.auto.sohuauto.entities.MineToken;
 import com.sohu.auto.sohuauto.entities.User;
-import com.sohu.auto.sohuauto.net.ResponseSubscriber;
+import com.sohu.auto.base.net.ResponseSubscriber;
 import com.sohu.auto.sohuauto.net.Session;
 import com.sohu.auto.sohuauto.net.service.AccountService;
 import com.sohu.auto.sohuauto.ui.BaseActivity;
 import com.sohu.auto.sohuauto.utils.Debug;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.auto.sohuauto.utils.TransformUtils;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class AuthRepository extends BaseRepository {
         super(activity);
         mActivity = activity;
         // Read once here, then added to the login and register params as "device_id".
-        mDeviceID = DeviceInfo.getIMEI(mActivity);
+        mDeviceID = DeviceInfo.getDeviceId(mActivity);
     }
 
     /**

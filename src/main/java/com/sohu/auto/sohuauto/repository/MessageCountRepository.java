@@ -1,7 +1,7 @@
 package com.sohu.auto.sohuauto.repository;
 
 import com.sohu.auto.sohuauto.entities.myDynamic.MessageCount;
-import com.sohu.auto.sohuauto.net.ResponseSubscriber;
+import com.sohu.auto.base.net.ResponseSubscriber;
 import com.sohu.auto.sohuauto.net.forumservice.TopicService;
 
 import rx.android.schedulers.AndroidSchedulers;

@@ -1,7 +1,7 @@
 package com.sohu.auto.sohuauto.repository;
 
 import com.alibaba.fastjson.JSONObject;
-import com.sohu.auto.sohuauto.net.ResponseSubscriber;
+import com.sohu.auto.base.net.ResponseSubscriber;
 import com.sohu.auto.sohuauto.net.service.AccountService;
 import com.sohu.auto.sohuauto.ui.BaseActivity;
 

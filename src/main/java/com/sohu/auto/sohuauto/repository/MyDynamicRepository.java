@@ -5,7 +5,7 @@ import com.sohu.auto.sohuauto.entities.forum.UserCarModelView;
 import com.sohu.auto.sohuauto.entities.forum.UserInfo;
 import com.sohu.auto.sohuauto.entities.myDynamic.DynamicResponse;
 import com.sohu.auto.sohuauto.entities.myDynamic.Topic;
-import com.sohu.auto.sohuauto.net.ResponseSubscriber;
+import com.sohu.auto.base.net.ResponseSubscriber;
 import com.sohu.auto.sohuauto.net.forumservice.TopicService;
 import com.sohu.auto.sohuauto.ui.BaseActivity;
 

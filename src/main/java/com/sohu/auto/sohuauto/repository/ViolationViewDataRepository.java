@@ -1,7 +1,7 @@
 package com.sohu.auto.sohuauto.repository;
 
 import com.sohu.auto.sohuauto.database.DBManager;
-import com.sohu.auto.sohuauto.database.DBSubscriber;
+import com.sohu.auto.news.db.DBSubscriber;
 import com.sohu.auto.sohuauto.database.entities.ViolationViewData;
 import com.sohu.auto.sohuauto.database.entities.ViolationViewDataDao;
 import com.sohu.auto.sohuauto.entities.Car;

@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.utils;
 import com.sohu.auto.sohuauto.entities.BasePlace;
 import com.sohu.auto.sohuauto.entities.City;
 import com.sohu.auto.sohuauto.entities.Province;
-import com.sohu.auto.sohuauto.net.ResponseSubscriber;
+import com.sohu.auto.base.net.ResponseSubscriber;
 import com.sohu.auto.sohuauto.net.service.CityService;
 
 import java.util.List;

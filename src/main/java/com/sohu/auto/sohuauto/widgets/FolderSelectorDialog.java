@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.sohu.auto.sohuauto.R;
-import com.sohu.auto.sohuauto.entities.ImageFolder;
+import com.sohu.auto.base.widget.galleryselector.ImageFolder;
 
 import java.io.File;
 import java.util.List;

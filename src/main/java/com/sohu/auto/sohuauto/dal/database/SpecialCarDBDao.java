@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.sohu.auto.sohuauto.dal.database.helper.DBEntityHelper;
+import com.sohu.auto.sohuauto.modules.searchcar.dal.database.BaseDBDao;
 import com.sohu.auto.sohuauto.modules.specialcar.entitys.SpecialCar;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 

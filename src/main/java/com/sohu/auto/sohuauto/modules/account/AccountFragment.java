@@ -48,7 +48,7 @@ import com.sohu.auto.sohuauto.utils.ImageLoaderUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.NetStateUtil;
 import com.sohu.auto.sohuauto.utils.StringUtils;
-import com.sohu.auto.sohuauto.utils.TimeUtil;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.TimeUtil;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;

@@ -19,7 +19,7 @@ import com.sohu.auto.sohuauto.base.BaseFragment;
 import com.sohu.auto.sohuauto.modules.account.entitys.AccountResponse;
 import com.sohu.auto.sohuauto.modules.account.entitys.LoginResult;
 import com.sohu.auto.sohuauto.network.AutoLoginNetwork;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 
 import retrofit.Callback;

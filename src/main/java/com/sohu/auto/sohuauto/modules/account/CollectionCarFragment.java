@@ -14,13 +14,13 @@ import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseAdapter;
 import com.sohu.auto.sohuauto.base.BaseFragment;
 import com.sohu.auto.sohuauto.components.VerticalSpaceItemDecoration;
-import com.sohu.auto.sohuauto.dal.database.CollectionModelManager;
+import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CollectionModelManager;
 import com.sohu.auto.sohuauto.modules.account.adapter.CollectionModelAdapter;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.CarDetailActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionCar;
-import com.sohu.auto.sohuauto.threadpool.Task;
-import com.sohu.auto.sohuauto.threadpool.ThreadPool;
-import com.sohu.auto.sohuauto.utils.DensityUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.threadpool.Task;
+import com.sohu.auto.sohuauto.modules.searchcar.threadpool.ThreadPool;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,12 +13,12 @@ import android.view.ViewGroup;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseAdapter;
 import com.sohu.auto.sohuauto.base.BaseFragment;
-import com.sohu.auto.sohuauto.dal.database.CollectionNewsManager;
+import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CollectionNewsManager;
 import com.sohu.auto.sohuauto.modules.account.adapter.CollectionNewsAdapter;
 import com.sohu.auto.sohuauto.modules.news.activity.NewsDetailActivity;
 import com.sohu.auto.sohuauto.modules.news.entitys.News;
-import com.sohu.auto.sohuauto.threadpool.Task;
-import com.sohu.auto.sohuauto.threadpool.ThreadPool;
+import com.sohu.auto.sohuauto.modules.searchcar.threadpool.Task;
+import com.sohu.auto.sohuauto.modules.searchcar.threadpool.ThreadPool;
 
 import java.util.ArrayList;
 import java.util.List;

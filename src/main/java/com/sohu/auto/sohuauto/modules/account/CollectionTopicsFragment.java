@@ -18,8 +18,8 @@ import com.sohu.auto.sohuauto.dal.database.CollectionTopicsManager;
 import com.sohu.auto.sohuauto.modules.account.adapter.CollectionTopicAdapter;
 import com.sohu.auto.sohuauto.modules.saa.activity.TopicDetailActivity;
 import com.sohu.auto.sohuauto.modules.saa.entitys.HotTopic;
-import com.sohu.auto.sohuauto.threadpool.Task;
-import com.sohu.auto.sohuauto.threadpool.ThreadPool;
+import com.sohu.auto.sohuauto.modules.searchcar.threadpool.Task;
+import com.sohu.auto.sohuauto.modules.searchcar.threadpool.ThreadPool;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 
 import java.util.ArrayList;

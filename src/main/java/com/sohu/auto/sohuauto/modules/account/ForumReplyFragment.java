@@ -14,7 +14,7 @@ import com.sohu.auto.sohuauto.base.BaseFragment;
 import com.sohu.auto.sohuauto.modules.account.WebInterface.AccountWebInterface;
 import com.sohu.auto.sohuauto.modules.common.WebView.ProgressWebView;
 import com.sohu.auto.sohuauto.modules.saa.activity.TopicDetailActivity;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.NetStateUtil;
 

@@ -21,7 +21,7 @@ import com.sohu.auto.sohuauto.modules.account.adapter.MyDraftsAdapter;
 import com.sohu.auto.sohuauto.modules.account.entitys.SaaUserInfo;
 import com.sohu.auto.sohuauto.modules.saa.activity.CreateNewTopicActivity;
 import com.sohu.auto.sohuauto.modules.saa.entitys.NewForumTopic;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseActivity;
 import com.sohu.auto.sohuauto.base.BaseAdapter;
-import com.sohu.auto.sohuauto.base.EmptyRecyclerView;
+import com.sohu.auto.base.widget.EmptyRecyclerView;
 import com.sohu.auto.sohuauto.base.ProgressFragment;
 import com.sohu.auto.sohuauto.modules.account.adapter.MyTopicsAdapter;
 import com.sohu.auto.sohuauto.modules.account.entitys.MyTopic;
@@ -20,7 +20,7 @@ import com.sohu.auto.sohuauto.modules.saa.activity.CarForumActivity;
 import com.sohu.auto.sohuauto.modules.saa.activity.TopicDetailActivity;
 import com.sohu.auto.sohuauto.modules.saa.entitys.SAAResponse;
 import com.sohu.auto.sohuauto.network.SAANetwork;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 
 import retrofit.Callback;

@@ -16,7 +16,7 @@ import com.sohu.auto.sohuauto.base.ProgressFragment;
 import com.sohu.auto.sohuauto.components.MyPtrFrameLayout;
 import com.sohu.auto.sohuauto.modules.account.adapter.NewsReplyAdapter;
 import com.sohu.auto.sohuauto.modules.news.activity.NewsCommentActivity;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.sohu.cyan.android.sdk.entity.ReplyRcvComment;
 import com.sohu.cyan.android.sdk.exception.CyanException;

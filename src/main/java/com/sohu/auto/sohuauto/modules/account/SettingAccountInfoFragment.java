@@ -36,7 +36,7 @@ import com.sohu.auto.sohuauto.modules.saa.entitys.SAAResponse;
 import com.sohu.auto.sohuauto.network.AutoLoginNetwork;
 import com.sohu.auto.sohuauto.network.SAANetwork;
 import com.sohu.auto.sohuauto.network.UploadFileNetwork;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.CacheUtils;
 import com.sohu.auto.sohuauto.utils.ImageLoaderUtils;
 import com.sohu.auto.sohuauto.utils.ImageUtils;

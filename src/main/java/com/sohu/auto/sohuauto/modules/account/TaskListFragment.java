@@ -21,7 +21,7 @@ import com.sohu.auto.sohuauto.modules.account.activity.LoginActivity;
 import com.sohu.auto.sohuauto.modules.account.entitys.CreditsBaseJson;
 import com.sohu.auto.sohuauto.modules.account.entitys.TaskInfo;
 import com.sohu.auto.sohuauto.network.CoinNetwork;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.StringUtils;
 
 import de.greenrobot.event.EventBus;

@@ -9,7 +9,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.utils.PicLoaderUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.sohu.auto.sohuauto.net.service.AdService;
 import com.sohu.auto.sohuauto.utils.Debug;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -22,7 +22,7 @@ import com.sohu.auto.sohuauto.modules.cardetail.adapter.SecondhandCarAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SecondhandCar;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SecondhandCarResponse;
 import com.sohu.auto.sohuauto.network.SecondhandCarNetwork;
-import com.sohu.auto.sohuauto.utils.DrawerHelper;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.DrawerHelper;
 import com.sohu.auto.sohuauto.utils.LocateUtil;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 

@@ -24,7 +24,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.entities.SecondhandCarResponse;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.SecondhandCarSealerIntroAdapter;
 import com.sohu.auto.sohuauto.network.SecondhandCarNetwork;
 import com.sohu.auto.sohuauto.utils.StringUtils;
-import com.sohu.auto.sohuauto.utils.TagUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.TagUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

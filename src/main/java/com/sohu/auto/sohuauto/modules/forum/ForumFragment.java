@@ -31,10 +31,10 @@ import com.sohu.auto.sohuauto.repository.BaseRepository;
 import com.sohu.auto.sohuauto.ui.activities.AuthActivity;
 import com.sohu.auto.sohuauto.MainActivity;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 import com.sohu.auto.sohuauto.utils.UriUtils;
-import com.sohu.auto.sohuauto.widgets.LoadingDialog;
+import com.sohu.auto.sohuauto.components.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.sohu.auto.sohuauto.components.NewsCommentDialog;
 import com.sohu.auto.sohuauto.modules.account.entitys.CreditsBaseJson;
 import com.sohu.auto.sohuauto.modules.news.adapter.NewsCommentAdapter;
 import com.sohu.auto.sohuauto.network.CoinNetwork;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.CoinAnimationUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.StringUtils;

@@ -22,7 +22,7 @@ import com.sohu.auto.sohuauto.base.BaseFragment;
 import com.sohu.auto.sohuauto.base.webview.VideoEnabledWebChromeClient;
 import com.sohu.auto.sohuauto.components.NewsCommentDialog;
 import com.sohu.auto.sohuauto.components.ShareDialog;
-import com.sohu.auto.sohuauto.dal.database.CollectionNewsManager;
+import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CollectionNewsManager;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.CarDetailActivity;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.FullPicActivity;
 import com.sohu.auto.sohuauto.modules.common.WebView.ProgressWebView;
@@ -32,7 +32,7 @@ import com.sohu.auto.sohuauto.modules.common.WebView.WebViewEntity.WebViewPicBea
 import com.sohu.auto.sohuauto.modules.common.WebView.WebViewResponse;
 import com.sohu.auto.sohuauto.modules.news.activity.NewsCommentActivity;
 import com.sohu.auto.sohuauto.modules.news.entitys.News;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.StringUtils;
 import com.sohu.auto.sohuauto.utils.ToastUtils;

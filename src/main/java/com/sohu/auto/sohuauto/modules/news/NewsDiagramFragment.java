@@ -22,7 +22,7 @@ import com.sohu.auto.sohuauto.modules.news.entitys.DiagramInfo;
 import com.sohu.auto.sohuauto.modules.news.entitys.DiagramResultJson;
 import com.sohu.auto.sohuauto.modules.news.entitys.NewsResponse;
 import com.sohu.auto.sohuauto.network.NewsNetwork;
-import com.sohu.auto.sohuauto.utils.DensityUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.DensityUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.NetStateUtil;
 import com.sohu.auto.sohuauto.utils.ToastUtils;

@@ -24,7 +24,7 @@ import com.sohu.auto.sohuauto.modules.news.entitys.News;
 import com.sohu.auto.sohuauto.modules.news.entitys.NewsCategory;
 import com.sohu.auto.sohuauto.modules.news.entitys.NewsResponse;
 import com.sohu.auto.sohuauto.network.NewsNetwork;
-import com.sohu.auto.sohuauto.utils.DensityUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.DensityUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.NetStateUtil;
 import com.sohu.auto.sohuauto.utils.StringUtils;

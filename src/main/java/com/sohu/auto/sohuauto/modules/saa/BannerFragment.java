@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseFragment;
-import com.sohu.auto.sohuauto.components.InfiniteViewPager.InfiniteImageViewPagerAdapter;
-import com.sohu.auto.sohuauto.components.InfiniteViewPager.InfiniteViewPager;
-import com.sohu.auto.sohuauto.components.InfiniteViewPager.InfiniteViewPagerAdapter;
+import com.sohu.auto.sohuauto.modules.searchcar.component.InfiniteViewPager.InfiniteImageViewPagerAdapter;
+import com.sohu.auto.sohuauto.modules.searchcar.component.InfiniteViewPager.InfiniteViewPager;
+import com.sohu.auto.sohuauto.modules.searchcar.component.InfiniteViewPager.InfiniteViewPagerAdapter;
 import com.sohu.auto.sohuauto.components.MyPtrFrameLayout;
 import com.sohu.auto.sohuauto.modules.saa.activity.EliteTopicActivity;
 import com.sohu.auto.sohuauto.modules.saa.activity.TopicDetailActivity;

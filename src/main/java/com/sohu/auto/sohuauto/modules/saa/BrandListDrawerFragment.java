@@ -11,7 +11,7 @@ import android.widget.ExpandableListView;
 import com.sohu.auto.sohuauto.MainDrawerListener;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.ProgressFragment;
-import com.sohu.auto.sohuauto.components.IndexIndicatorView;
+import com.sohu.auto.sohuauto.widgets.iphonetreeview.IndexIndicatorView;
 import com.sohu.auto.sohuauto.components.IphoneTreeView;
 import com.sohu.auto.sohuauto.modules.saa.adapter.BrandListAdapter;
 import com.sohu.auto.sohuauto.modules.saa.entitys.BrandClub;

@@ -27,11 +27,11 @@ import com.sohu.auto.sohuauto.modules.saa.entitys.ForumTopic;
 import com.sohu.auto.sohuauto.modules.saa.entitys.ForumTopicListResult;
 import com.sohu.auto.sohuauto.modules.saa.entitys.SAAResponse;
 import com.sohu.auto.sohuauto.network.SAANetwork;
-import com.sohu.auto.sohuauto.utils.AnimationGetterUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.AnimationGetterUtils;
 import com.sohu.auto.sohuauto.utils.ImageLoaderUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.StringUtils;
-import com.sohu.auto.sohuauto.utils.TimeUtil;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.TimeUtil;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;

@@ -18,7 +18,7 @@ import com.sohu.auto.sohuauto.modules.saa.adapter.EliteResultAdapter;
 import com.sohu.auto.sohuauto.modules.saa.entitys.EliteResult;
 import com.sohu.auto.sohuauto.modules.saa.entitys.SAAResponse;
 import com.sohu.auto.sohuauto.network.SAANetwork;
-import com.sohu.auto.sohuauto.utils.DensityUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.DensityUtils;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;

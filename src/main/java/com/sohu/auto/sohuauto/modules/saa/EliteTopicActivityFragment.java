@@ -21,7 +21,7 @@ import com.sohu.auto.sohuauto.modules.saa.entitys.ClubFeatured;
 import com.sohu.auto.sohuauto.modules.saa.entitys.ClubFeaturedResponse;
 import com.sohu.auto.sohuauto.modules.saa.entitys.SAAResponse;
 import com.sohu.auto.sohuauto.network.SAANetwork;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseAdapter;
-import com.sohu.auto.sohuauto.base.EmptyRecyclerView;
+import com.sohu.auto.base.widget.EmptyRecyclerView;
 import com.sohu.auto.sohuauto.base.ProgressFragment;
 import com.sohu.auto.sohuauto.modules.saa.activity.CarForumActivity;
 import com.sohu.auto.sohuauto.modules.saa.activity.MyClubActivity;
@@ -19,7 +19,7 @@ import com.sohu.auto.sohuauto.modules.saa.adapter.MyClubAdapter;
 import com.sohu.auto.sohuauto.modules.saa.entitys.Club;
 import com.sohu.auto.sohuauto.modules.saa.entitys.SAAResponse;
 import com.sohu.auto.sohuauto.network.SAANetwork;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.NetStateUtil;
 
 import java.util.ArrayList;

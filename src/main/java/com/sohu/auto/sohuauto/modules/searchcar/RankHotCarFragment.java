@@ -18,7 +18,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.adapter.SimpleCarModelAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarModel;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.RankModel;
 import com.sohu.auto.sohuauto.network.SearchCarNetwork;
-import com.sohu.auto.sohuauto.utils.DensityUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.DensityUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.ToolUtil;
 

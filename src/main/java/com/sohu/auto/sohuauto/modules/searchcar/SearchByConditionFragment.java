@@ -14,7 +14,7 @@ import com.sohu.auto.sohuauto.MainDrawerListener;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseFragment;
 import com.sohu.auto.sohuauto.components.LinearLayoutListView;
-import com.sohu.auto.sohuauto.components.rangebar.RangeBar;
+import com.sohu.auto.searchcar.ui.widget.rangebar.RangeBar;
 import com.sohu.auto.sohuauto.modules.searchcar.activity.SearchCarResultActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.SearchByConditionAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByCondition;

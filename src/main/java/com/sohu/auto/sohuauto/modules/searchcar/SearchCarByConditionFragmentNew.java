@@ -17,7 +17,7 @@ import com.sohu.auto.sohuauto.components.IphoneTreeView;
 import com.sohu.auto.sohuauto.modules.searchcar.activity.SearchCarResultActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.SearchbyConditionNewAdapter;
 import com.sohu.auto.sohuauto.network.SearchCarNetwork;
-import com.sohu.auto.sohuauto.utils.DensityUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.DensityUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.StringUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToastUtils;

@@ -18,7 +18,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionCar;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionResponse;
 import com.sohu.auto.sohuauto.network.SearchCarNetwork;
 import com.sohu.auto.sohuauto.network.TagSelectedCarNetwork;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;

@@ -12,11 +12,11 @@ import com.sohu.auto.sohuauto.base.BaseAdapter;
 import com.sohu.auto.sohuauto.base.BaseFragment;
 import com.sohu.auto.base.widget.EmptyRecyclerView;
 import com.sohu.auto.sohuauto.components.VerticalSpaceItemDecoration;
-import com.sohu.auto.sohuauto.dal.database.CarsViewHistoryDBDao;
+import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CarsViewHistoryDBDao;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.CarDetailActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.ViewHistoryAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByConditionCar;
-import com.sohu.auto.sohuauto.utils.DensityUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.DensityUtils;
 
 import java.util.List;
 

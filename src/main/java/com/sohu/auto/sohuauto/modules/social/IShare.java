@@ -1,5 +1,6 @@
 package com.sohu.auto.sohuauto.modules.social;
 
+import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.social.SocialType;
 
 public interface IShare {

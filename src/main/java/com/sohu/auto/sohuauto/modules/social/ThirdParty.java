@@ -5,9 +5,11 @@ import com.sohu.auto.social.SocialType;
 import android.app.Activity;
 
 import com.sohu.auto.sohuauto.modules.social.third.ClipBoard;
-import com.sohu.auto.sohuauto.modules.social.third.Sina;
-import com.sohu.auto.sohuauto.modules.social.third.Tencent;
-import com.sohu.auto.sohuauto.modules.social.third.WeChat;
+import com.sohu.auto.sohuauto.modules.social.third.ThirdAuthAdapter;
+import com.sohu.auto.social.ShareContent;
+import com.sohu.auto.social.third.Sina;
+import com.sohu.auto.social.third.Tencent;
+import com.sohu.auto.social.third.WeChat;
 
 public class ThirdParty {
 
@@ -34,9 +36,9 @@ public class ThirdParty {
     public ThirdParty login(ILogin.TokenCallback callback) {
         ILogin login = null;
         if (SocialType.WECHAT.equals(mType)) {
-            login = WeChat.getInstance(mActivity);
+            login = new ThirdAuthAdapter(WeChat.getInstance(mActivity));
         } else if (SocialType.SINA.equals(mType)) {
-            login = Sina.getInstance(mActivity);
+            login = new ThirdAuthAdapter(Sina.getInstance(mActivity));
         }
         if (!checkNull(login) && !checkNull(callback)) {
             login.login(callback);
@@ -54,11 +56,11 @@ public class ThirdParty {
             if (SocialType.CLIPBOARD.equals(mType)) {
                 third = ClipBoard.getInstance(mActivity);
             } else if (SocialType.QQ.equals(mType) || SocialType.QZONE.equals(mType)) {
-                third = Tencent.getInstance(mActivity);
+                third = new ThirdAuthAdapter(Tencent.getInstance(mActivity));
             } else if (SocialType.WECHAT.equals(mType) || SocialType.MOMENT.equals(mType)) {
-                third = WeChat.getInstance(mActivity);
+                third = new ThirdAuthAdapter(WeChat.getInstance(mActivity));
             } else if (SocialType.SINA.equals(mType)) {
-                third = Sina.getInstance(mActivity);
+                third = new ThirdAuthAdapter(Sina.getInstance(mActivity));
             }
             if (!checkNull(third)) {
                 third.share(mType, content);

@@ -28,12 +28,12 @@ import com.sohu.auto.sohuauto.modules.specialcar.activity.SpecialCarDetailActivi
 import com.sohu.auto.sohuauto.modules.specialcar.adapter.SpecialCarDetailAdapter;
 import com.sohu.auto.sohuauto.modules.specialcar.entitys.SpecialSeries;
 import com.sohu.auto.sohuauto.network.PromotionNetwork;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.ImageLoaderUtils;
 import com.sohu.auto.sohuauto.utils.LocateUtil;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.StringUtils;
-import com.sohu.auto.sohuauto.utils.TimeUtil;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.TimeUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;

@@ -30,7 +30,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.activity.SelectCarModelActivity;
 import com.sohu.auto.sohuauto.modules.specialcar.activity.SpecialCarDetailActivity;
 import com.sohu.auto.sohuauto.modules.specialcar.entitys.SpecialCar;
 import com.sohu.auto.sohuauto.modules.specialcar.entitys.SpecialCarResult;
-import com.sohu.auto.sohuauto.utils.DensityUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.DensityUtils;
 import com.sohu.auto.sohuauto.utils.LocateUtil;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.NetStateUtil;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.SharedPreferencesUtils;
-import com.sohu.auto.sohuauto.net.ResponseSubscriber;
+import com.sohu.auto.base.net.ResponseSubscriber;
 import com.sohu.auto.sohuauto.net.service.UpdateService;
 import com.sohu.auto.sohuauto.ui.BaseActivity;
 import com.sohu.auto.sohuauto.utils.ToastUtils;

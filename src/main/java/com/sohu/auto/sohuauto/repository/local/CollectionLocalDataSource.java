@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.repository.local;
 import android.support.annotation.NonNull;
 
 import com.sohu.auto.sohuauto.database.DBManager;
-import com.sohu.auto.sohuauto.database.DBSubscriber;
+import com.sohu.auto.news.db.DBSubscriber;
 import com.sohu.auto.sohuauto.database.entities.CarCollection;
 import com.sohu.auto.sohuauto.database.entities.DaoSession;
 import com.sohu.auto.sohuauto.database.entities.NewsCollection;

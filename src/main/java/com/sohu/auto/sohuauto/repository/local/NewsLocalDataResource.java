@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.sohu.auto.sohuauto.database.DBManager;
-import com.sohu.auto.sohuauto.database.DBSubscriber;
+import com.sohu.auto.news.db.DBSubscriber;
 import com.sohu.auto.sohuauto.database.entities.ColumnNewsCache;
 import com.sohu.auto.sohuauto.database.entities.ColumnNewsCacheDao;
 import com.sohu.auto.sohuauto.database.entities.DaoSession;

@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.repository.remote;
 import com.sohu.auto.sohuauto.entities.Car;
 import com.sohu.auto.sohuauto.entities.CarResponse;
 import com.sohu.auto.sohuauto.events.CarsEvent;
-import com.sohu.auto.sohuauto.net.ResponseSubscriber;
+import com.sohu.auto.base.net.ResponseSubscriber;
 import com.sohu.auto.sohuauto.net.service.CarService;
 import com.sohu.auto.sohuauto.repository.idataresource.ICarDataResource;
 import com.sohu.auto.sohuauto.ui.BaseActivity;

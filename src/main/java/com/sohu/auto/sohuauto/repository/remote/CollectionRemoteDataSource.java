@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.repository.remote;
 import com.sohu.auto.sohuauto.database.entities.CarCollection;
 import com.sohu.auto.sohuauto.database.entities.NewsCollection;
 import com.sohu.auto.sohuauto.entities.news.News;
-import com.sohu.auto.sohuauto.net.ResponseSubscriber;
+import com.sohu.auto.base.net.ResponseSubscriber;
 import com.sohu.auto.sohuauto.net.service.NewsService;
 import com.sohu.auto.sohuauto.repository.idataresource.CollectionDataSource;
 import com.sohu.auto.sohuauto.ui.BaseActivity;

@@ -4,7 +4,7 @@ import com.sohu.auto.sohuauto.entities.garage.BrandGroup;
 import com.sohu.auto.sohuauto.entities.garage.Model;
 import com.sohu.auto.sohuauto.entities.garage.ModelGroup;
 import com.sohu.auto.sohuauto.entities.garage.Specs;
-import com.sohu.auto.sohuauto.net.ResponseSubscriber;
+import com.sohu.auto.base.net.ResponseSubscriber;
 import com.sohu.auto.sohuauto.net.service.GarageService;
 import com.sohu.auto.sohuauto.repository.idataresource.GarageDataSource;
 import com.sohu.auto.sohuauto.ui.BaseActivity;

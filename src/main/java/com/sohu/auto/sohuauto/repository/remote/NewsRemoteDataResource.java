@@ -5,7 +5,7 @@ import com.sohu.auto.sohuauto.entities.news.Banner;
 import com.sohu.auto.sohuauto.entities.news.News;
 import com.sohu.auto.sohuauto.entities.news.NewsColumn;
 import com.sohu.auto.sohuauto.entities.news.NewsDetailInfo;
-import com.sohu.auto.sohuauto.net.ResponseSubscriber;
+import com.sohu.auto.base.net.ResponseSubscriber;
 import com.sohu.auto.sohuauto.net.service.NewsService;
 import com.sohu.auto.sohuauto.repository.idataresource.NewsDataSource;
 import com.sohu.auto.sohuauto.ui.BaseActivity;

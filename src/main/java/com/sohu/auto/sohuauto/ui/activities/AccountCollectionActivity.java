@@ -17,7 +17,7 @@ import com.sohu.auto.sohuauto.repository.CollectionRepository;
 import com.sohu.auto.sohuauto.repository.local.CollectionLocalDataSource;
 import com.sohu.auto.sohuauto.repository.remote.CollectionRemoteDataSource;
 import com.sohu.auto.sohuauto.ui.BaseActivity;
-import com.sohu.auto.sohuauto.ui.adapters.CollectionPagerAdapter;
+import com.sohu.auto.searchcar.ui.adapter.CollectionPagerAdapter;
 import com.sohu.auto.sohuauto.ui.fragments.CollectionCarFragment;
 import com.sohu.auto.sohuauto.ui.fragments.CollectionContentFragment;
 import com.sohu.auto.sohuauto.ui.fragments.CollectionVideoFragment;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.presenters.AuthPresenter;
-import com.sohu.auto.sohuauto.receiver.SMSReceiver;
+import com.sohu.auto.account.receiver.SMSReceiver;
 import com.sohu.auto.sohuauto.repository.AuthRepository;
 import com.sohu.auto.sohuauto.repository.BaseRepository;
 import com.sohu.auto.sohuauto.repository.CarRepository;

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.utils.Debug;
-import com.sohu.auto.sohuauto.utils.DrawableHelper;
+import com.sohu.auto.base.utils.SVGDrawableUtils;
 import com.sohu.auto.sohuauto.utils.ToolUtils;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class AtlasAdapter extends PagerAdapter {
                         mParams.width = mErrorWidth;
                         mParams.height = mErrorWidth;
                         ivAtlasImage.setLayoutParams(mParams);
-                        DrawableHelper.setImage(ivAtlasImage, R.drawable.v_atlas_load_error);
+                        SVGDrawableUtils.setImage(ivAtlasImage, R.drawable.v_atlas_load_error);
                         return true;
                     }
 

@@ -22,7 +22,7 @@ import com.sohu.auto.sohuauto.entities.news.Feed;
 import com.sohu.auto.sohuauto.entities.news.News;
 import com.sohu.auto.sohuauto.ui.activities.ColumnActivity;
 import com.sohu.auto.sohuauto.utils.Debug;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 import com.sohu.auto.sohuauto.utils.ToolUtils;
 import com.sohu.auto.sohuauto.widgets.autonewsvideoview.AutoNewsVideoView;

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.entities.news.News;
 import com.sohu.auto.sohuauto.utils.Debug;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 import com.sohu.auto.sohuauto.utils.ToolUtils;
 import com.sohu.auto.sohuauto.widgets.autonewsvideoview.AutoNewsVideoView;

@@ -36,8 +36,8 @@ import com.sohu.auto.sohuauto.ui.activities.ImageSelectorActivity;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
 import com.sohu.auto.sohuauto.ui.views.AlertDialog;
 import com.sohu.auto.sohuauto.ui.views.ModifyDialog;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
-import com.sohu.auto.sohuauto.utils.DrawableHelper;
+import com.sohu.auto.base.utils.DeviceInfo;
+import com.sohu.auto.base.utils.SVGDrawableUtils;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -225,7 +225,7 @@ public class AccountDetailFragment extends BaseFragment implements SettingAccoun
     private void getHeadImage() {
         // The avatar comes from the presenter's user, not from the user field read in onCreate.
         if (mIPresenter.getUser().figureUrl == null) {
-            DrawableHelper.setImage(mHeadImageView, R.drawable.v_account_head_picture);
+            SVGDrawableUtils.setImage(mHeadImageView, R.drawable.v_account_head_picture);
         } else {
             setUserImage(mIPresenter.getUser().figureUrl);
         }

@@ -35,7 +35,7 @@ import com.sohu.auto.sohuauto.ui.activities.SettingActivity;
 import com.sohu.auto.sohuauto.ui.activities.SettingDetailActivity;
 import com.sohu.auto.sohuauto.ui.adapters.MyTopicAdapter;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
-import com.sohu.auto.sohuauto.utils.DrawableHelper;
+import com.sohu.auto.base.utils.SVGDrawableUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -164,7 +164,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.IAc
      */
     @Override
     public void setDefaultAvatar() {
-        DrawableHelper.setImage(cvMinePicture, R.drawable.v_account_head_picture);
+        SVGDrawableUtils.setImage(cvMinePicture, R.drawable.v_account_head_picture);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.sohu.auto.sohuauto.contracts.AtlasContract;
 import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.sohuauto.ui.adapters.AtlasAdapter;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 import com.sohu.auto.sohuauto.widgets.HackyViewPager;
 import com.sohu.auto.sohuauto.widgets.ShareDialog;

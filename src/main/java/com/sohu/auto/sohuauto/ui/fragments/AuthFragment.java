@@ -30,10 +30,10 @@ import com.sohu.auto.sohuauto.modules.social.ThirdParty;
 import com.sohu.auto.sohuauto.modules.web.AuthProtocolActivity;
 import com.sohu.auto.sohuauto.ui.activities.AuthActivity;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 import com.sohu.auto.sohuauto.widgets.BaseSimpleDialog;
-import com.sohu.auto.sohuauto.widgets.LoadingDialog;
+import com.sohu.auto.sohuauto.components.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 /**

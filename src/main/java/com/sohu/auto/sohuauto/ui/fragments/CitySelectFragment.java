@@ -27,7 +27,7 @@ import com.sohu.auto.sohuauto.ui.adapters.HotCitiesAdapter;
 import com.sohu.auto.sohuauto.ui.adapters.ProvinceAdapter;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
 import com.sohu.auto.sohuauto.utils.Debug;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.auto.sohuauto.widgets.SelectedCitiesView;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.sohu.auto.sohuauto.ui.activities.VideoDetailActivity;
 import com.sohu.auto.sohuauto.ui.adapters.CollectionVideoAdapter;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
 import com.sohu.auto.sohuauto.utils.Debug;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.auto.sohuauto.utils.LayoutManagerUtils;
 import com.umeng.analytics.MobclickAgent;
 

@@ -37,7 +37,7 @@ import com.sohu.auto.sohuauto.ui.adapters.NewsAdapter;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
 import com.sohu.auto.sohuauto.ui.views.BlurredView;
 import com.sohu.auto.sohuauto.utils.Debug;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.auto.sohuauto.utils.LayoutManagerUtils;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 

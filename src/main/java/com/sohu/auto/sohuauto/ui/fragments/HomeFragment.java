@@ -48,10 +48,10 @@ import com.sohu.auto.sohuauto.ui.views.MPtrClassicFrameLayout;
 import com.sohu.auto.sohuauto.ui.views.PullRefreshView;
 import com.sohu.auto.sohuauto.utils.ColorUtils;
 import com.sohu.auto.sohuauto.utils.Debug;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
-import com.sohu.auto.sohuauto.utils.DrawableHelper;
+import com.sohu.auto.base.utils.DeviceInfo;
+import com.sohu.auto.base.utils.SVGDrawableUtils;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
-import com.sohu.auto.sohuauto.widgets.LoadingDialog;
+import com.sohu.auto.sohuauto.components.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements
 
     @Override
     protected void onInitViews() {
-        DrawableHelper.setImage(ivAccount,R.drawable.v_default_avatar);
+        SVGDrawableUtils.setImage(ivAccount,R.drawable.v_default_avatar);
         ivTipWarning.setVisibility(View.GONE);
 
         // The header must be both set as the header and added as a UI handler, or it draws without
@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment implements
 
     @Override
     public void setDefaultAccountPic() {
-        DrawableHelper.setImage(ivAccount, R.drawable.v_default_avatar);
+        SVGDrawableUtils.setImage(ivAccount, R.drawable.v_default_avatar);
     }
 
     @Override

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.contracts.ImageSelectorContract;
-import com.sohu.auto.sohuauto.entities.ImageFolder;
+import com.sohu.auto.base.widget.galleryselector.ImageFolder;
 import com.sohu.auto.sohuauto.ui.adapters.ImageSelectorAdapter;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
 import com.sohu.auto.sohuauto.utils.Debug;

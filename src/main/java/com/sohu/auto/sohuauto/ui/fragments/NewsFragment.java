@@ -32,7 +32,7 @@ import com.sohu.auto.sohuauto.ui.activities.ColumnActivity;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
 import com.sohu.auto.sohuauto.ui.views.LoadingView;
 import com.sohu.auto.sohuauto.utils.Debug;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 import com.sohu.auto.sohuauto.utils.TransformUtils;
 import com.sohu.auto.sohuauto.widgets.CommentDialog;

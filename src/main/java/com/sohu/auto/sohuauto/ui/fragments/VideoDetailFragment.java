@@ -37,7 +37,7 @@ import com.sohu.auto.sohuauto.ui.adapters.RecommendVideoAdapter;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
 import com.sohu.auto.sohuauto.ui.views.NoScrollRecyclerView;
 import com.sohu.auto.sohuauto.utils.Debug;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 import com.sohu.auto.sohuauto.utils.TransformUtils;
 import com.sohu.auto.sohuauto.widgets.ShareDialog;

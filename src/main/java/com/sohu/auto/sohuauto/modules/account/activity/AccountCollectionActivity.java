@@ -20,8 +20,8 @@ import com.sohu.auto.sohuauto.base.BaseActivity;
 import com.sohu.auto.sohuauto.modules.account.CollectionCarFragment;
 import com.sohu.auto.sohuauto.modules.account.CollectionNewsFragment;
 import com.sohu.auto.sohuauto.modules.account.CollectionTopicsFragment;
-import com.sohu.auto.sohuauto.modules.account.adapter.CollectionPagerAdapter;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.searchcar.ui.adapter.CollectionPagerAdapter;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class AccountCollectionActivity extends BaseActivity implements View.OnCl
 		fragments.add(new CollectionNewsFragment());
 		fragments.add(new CollectionTopicsFragment());
 		vpcollect = (ViewPager) findViewById(R.id.accont_collect_viewpager);
-		mPagerAdapter = new CollectionPagerAdapter(getSupportFragmentManager(), fragments);
+		mPagerAdapter = new CollectionPagerAdapter(getSupportFragmentManager(), fragments, null);
 		vpcollect.setAdapter(mPagerAdapter);
 		vpcollect.setOnPageChangeListener(new MyOnPageChangeListener());
 		// The pager starts at 0 already, so no page event fires here. The initial highlight comes

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseActivity;
 import com.sohu.auto.sohuauto.modules.account.FeedbackFragment;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 /**
  * 意见反馈页.

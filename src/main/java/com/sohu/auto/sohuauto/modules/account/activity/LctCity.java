@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.SohuAutoNewsApplication;
 import com.sohu.auto.sohuauto.base.BaseActivity;
-import com.sohu.auto.sohuauto.components.IndexIndicatorView;
+import com.sohu.auto.sohuauto.widgets.iphonetreeview.IndexIndicatorView;
 import com.sohu.auto.sohuauto.components.IphoneTreeView;
 import com.sohu.auto.sohuauto.modules.account.adapter.CityListAdapter;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.LocationUtil;
 import com.sohu.auto.sohuauto.utils.ToolUtil;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseActivity;
 import com.sohu.auto.sohuauto.modules.account.MyTopicsFragment;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 /**
  * Hosts MyTopicsFragment in ll_my_topic_activity below the placeholder action bar set up here.

@@ -7,7 +7,7 @@ import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseActivity;
 import com.sohu.auto.sohuauto.ui.fragments.AboutFragment;
 import com.sohu.auto.sohuauto.modules.account.SettingAccountInfoFragment;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 /**
  * Shows one settings page chosen by the detail_type extra: account info or about.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseAdapter;
 import com.sohu.auto.sohuauto.modules.saa.entitys.NewForumTopic;
-import com.sohu.auto.sohuauto.utils.TimeUtil;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.TimeUtil;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.sohu.auto.sohuauto.base.BaseAdapter;
 import com.sohu.auto.sohuauto.components.NewsCommentDialog;
 import com.sohu.auto.sohuauto.utils.ImageLoaderUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
-import com.sohu.auto.sohuauto.utils.TimeUtil;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.TimeUtil;
 import com.sohu.cyan.android.sdk.entity.ReplyRcvComment;
 
 import de.hdodenhof.circleimageview.CircleImageView;

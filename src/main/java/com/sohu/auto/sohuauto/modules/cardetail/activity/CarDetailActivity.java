@@ -25,7 +25,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.CurrentPageListener;
 import com.sohu.auto.sohuauto.modules.cardetail.DrawerFragment;
 import com.sohu.auto.sohuauto.modules.searchcar.DrawerListener;
 import com.sohu.auto.sohuauto.modules.cardetail.adapter.CarDetailTabLayoutAdapter;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.LocateUtil;
 import com.sohu.auto.sohuauto.utils.StringUtils;
 

@@ -8,7 +8,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.fragments.DiagramPicFragment;
 import com.sohu.auto.sohuauto.modules.searchcar.fragments.FullPicBaseFragment;
 import com.sohu.auto.sohuauto.modules.searchcar.fragments.FullPicForCarPicFragment;
 import com.sohu.auto.sohuauto.modules.searchcar.fragments.FullPicNormalFragment;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 /**
  * Hosts one full-screen picture fragment chosen by the "picMode" extra. The PARAM_* keys are the

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SecondhandCar;
 import com.sohu.auto.sohuauto.utils.StringUtils;
-import com.sohu.auto.sohuauto.utils.TagUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.TagUtils;
 
 import java.util.ArrayList;
 import java.util.List;

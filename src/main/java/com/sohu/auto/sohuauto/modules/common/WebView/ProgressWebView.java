@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.webview.VideoEnabledWebChromeClient;
 import com.sohu.auto.sohuauto.base.webview.VideoEnabledWebView;
-import com.sohu.auto.sohuauto.utils.DensityUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.DensityUtils;
 
 public class ProgressWebView extends VideoEnabledWebView {
 

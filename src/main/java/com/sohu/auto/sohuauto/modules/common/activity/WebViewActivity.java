@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.PushStatisticActivity;
 import com.sohu.auto.sohuauto.components.ShareDialog;
-import com.sohu.auto.sohuauto.dal.database.CollectionNewsManager;
+import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CollectionNewsManager;
 import com.sohu.auto.sohuauto.modules.cardetail.activity.CarDetailActivity;
 import com.sohu.auto.sohuauto.modules.common.WebView.ProgressWebView;
 import com.sohu.auto.sohuauto.modules.common.WebView.WebViewBaseClient;
@@ -28,7 +28,7 @@ import com.sohu.auto.sohuauto.modules.common.WebView.WebViewEntity.WebViewModelB
 import com.sohu.auto.sohuauto.modules.common.WebView.WebViewResponse;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.News;
 import com.sohu.auto.sohuauto.modules.searchcar.activity.InquiryPriceActivity;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.StringUtils;
 import com.sohu.auto.sohuauto.utils.ToastUtils;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseActivity;
 import com.sohu.auto.sohuauto.modules.news.NewsCommentFragment;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 /**
  * Hosts a NewsCommentFragment under the action bar set up by ActionbarUtils.

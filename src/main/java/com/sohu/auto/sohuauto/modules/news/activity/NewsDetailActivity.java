@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.PushStatisticActivity;
 import com.sohu.auto.sohuauto.modules.news.NewsDetailActivityFragment;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 /**
  * Hosts a NewsDetailActivityFragment; the PARAM_ constants are intent extra keys for the news

@@ -13,7 +13,7 @@ import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.SohuAutoNewsApplication;
 import com.sohu.auto.sohuauto.base.BaseAdapter;
 import com.sohu.auto.sohuauto.components.NewsCommentDialog;
-import com.sohu.auto.sohuauto.utils.TimeUtil;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.TimeUtil;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.sohu.cyan.android.sdk.entity.Comment;
 import com.sohu.cyan.android.sdk.exception.CyanException;

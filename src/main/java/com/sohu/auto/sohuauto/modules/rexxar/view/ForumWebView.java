@@ -19,7 +19,7 @@ import com.douban.rexxar.view.RexxarWidget;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.rexxar.RexxarManager;
 import com.sohu.auto.sohuauto.ui.views.PullRefreshView;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;

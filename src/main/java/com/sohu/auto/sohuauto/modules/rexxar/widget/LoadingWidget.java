@@ -5,8 +5,8 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
-import com.sohu.auto.sohuauto.widgets.LoadingDialog;
+import com.sohu.auto.base.utils.DeviceInfo;
+import com.sohu.auto.sohuauto.components.LoadingDialog;
 
 /**
  * { "uri": "/widget/loading_view", "method":"post", "data":{ "isShow": true } }

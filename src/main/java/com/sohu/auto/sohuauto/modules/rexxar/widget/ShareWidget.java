@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.sohu.auto.sohuauto.modules.social.ShareContent;
+import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.sohuauto.ui.BaseActivity;
 import com.sohu.auto.sohuauto.widgets.ShareDialog;
 

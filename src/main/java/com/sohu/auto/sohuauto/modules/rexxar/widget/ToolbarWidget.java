@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.rexxar.RexxarRunTime;
 import com.sohu.auto.sohuauto.MainActivity;
-import com.sohu.auto.sohuauto.utils.DrawableHelper;
+import com.sohu.auto.base.utils.SVGDrawableUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -208,7 +208,7 @@ public class ToolbarWidget extends BaseWidget implements TabLayout.OnTabSelected
         int iconRes = getIconRes(iconType);
         // An unknown icon name gives 0, so the button keeps whatever image its layout provides.
         if (iconRes != 0) {
-            DrawableHelper.setImage(icon, iconRes);
+            SVGDrawableUtils.setImage(icon, iconRes);
         }
         return icon;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseActivity;
 import com.sohu.auto.sohuauto.modules.saa.EliteTopicActivityFragment;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 /**
  * 某一类精华帖列表 (extras "type" 与 "cnName" 由 EliteTopicActivityFragment 读取).

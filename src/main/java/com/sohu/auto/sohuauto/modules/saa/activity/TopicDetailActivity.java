@@ -32,7 +32,7 @@ import com.sohu.auto.sohuauto.modules.saa.entitys.ReplyInfo;
 import com.sohu.auto.sohuauto.modules.saa.entitys.SAAResponse;
 import com.sohu.auto.sohuauto.modules.saa.interfac.SAAWebInterface;
 import com.sohu.auto.sohuauto.network.SAANetwork;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.NetStateUtil;
 import com.sohu.auto.sohuauto.utils.ToastUtils;

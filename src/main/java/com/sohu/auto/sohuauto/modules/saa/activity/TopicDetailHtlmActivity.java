@@ -7,7 +7,7 @@ import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseActivity;
 import com.sohu.auto.sohuauto.modules.common.WebView.ProgressWebView;
 import com.sohu.auto.sohuauto.modules.common.WebView.WebViewBaseClient;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 public class TopicDetailHtlmActivity extends BaseActivity {
 	public static final String INTENT_EXTRA_HTML = "html";

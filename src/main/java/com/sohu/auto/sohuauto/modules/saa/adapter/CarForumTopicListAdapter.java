@@ -13,8 +13,8 @@ import com.sohu.auto.sohuauto.base.NewBaseViewHolder;
 import com.sohu.auto.sohuauto.modules.saa.entitys.ForumTopic;
 import com.sohu.auto.sohuauto.modules.saa.entitys.ForumTopicListResult;
 import com.sohu.auto.sohuauto.modules.saa.entitys.Image;
-import com.sohu.auto.sohuauto.utils.TagUtils;
-import com.sohu.auto.sohuauto.utils.TimeUtil;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.TagUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.TimeUtil;
 
 /**
  * Rows come from mForumTopicListResult.getThreads(), the same list passed to the base class.

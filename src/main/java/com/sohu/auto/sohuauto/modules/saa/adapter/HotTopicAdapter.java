@@ -16,7 +16,7 @@ import com.sohu.auto.sohuauto.components.RatioImageView;
 import com.sohu.auto.sohuauto.modules.saa.BannerFragment;
 import com.sohu.auto.sohuauto.modules.saa.entitys.HotTopic;
 import com.sohu.auto.sohuauto.utils.ImageLoaderUtils;
-import com.sohu.auto.sohuauto.utils.TagUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.TagUtils;
 
 import java.util.ArrayList;
 import java.util.List;

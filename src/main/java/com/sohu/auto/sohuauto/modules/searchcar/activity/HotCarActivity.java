@@ -8,7 +8,7 @@ import android.view.View;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.adapter.HotCarsTabLayoutAdapter;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 /**
  * Shows hot cars as one tab per car model type, each tab a page of the ViewPager.

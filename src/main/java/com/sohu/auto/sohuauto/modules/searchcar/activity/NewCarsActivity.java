@@ -10,7 +10,7 @@ import android.view.View;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.NewCarsFragment;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 
 /**

@@ -37,7 +37,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.utils.ToolUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.observer.Observable;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.observer.Observer;
 import com.sohu.auto.sohuauto.utils.Debug;
-import com.sohu.auto.sohuauto.utils.DeviceInfo;
+import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.auto.sohuauto.utils.ToastUtils;
 
 import java.util.ArrayList;

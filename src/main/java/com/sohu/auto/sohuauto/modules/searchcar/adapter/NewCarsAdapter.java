@@ -14,7 +14,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.entities.NewCarInfo;
 import com.sohu.auto.sohuauto.utils.ImageLoaderUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.StringUtils;
-import com.sohu.auto.sohuauto.utils.TimeUtil;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.TimeUtil;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.component.ConditionSelectCarTextCommonView;
-import com.sohu.auto.sohuauto.components.rangebar.RangeBar;
+import com.sohu.auto.searchcar.ui.widget.rangebar.RangeBar;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.sohu.auto.sohuauto.widgets.iphonetreeview.IphoneTreeView;
 

@@ -38,7 +38,7 @@ import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.utils.NetStateUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToastUtils;
-import com.sohu.auto.sohuauto.modules.social.ShareContent;
+import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.sohuauto.widgets.ShareDialog;
 import com.tonicartos.superslim.LayoutManager;
 import com.umeng.analytics.MobclickAgent;

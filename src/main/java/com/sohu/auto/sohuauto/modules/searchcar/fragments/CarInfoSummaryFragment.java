@@ -28,7 +28,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.network.SearchCarNetwork;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.LocateUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
-import com.sohu.auto.sohuauto.modules.social.ShareContent;
+import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.sohuauto.widgets.ShareDialog;
 import com.tonicartos.superslim.LayoutManager;
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.social.IShare;
-import com.sohu.auto.sohuauto.modules.social.ShareContent;
+import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.social.SocialType;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.base.BaseActivity;
 import com.sohu.auto.sohuauto.modules.specialcar.SpecialCarDetailActivityFragment;
-import com.sohu.auto.sohuauto.utils.ActionbarUtils;
+import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 /**
  * 特价车详情页：页面内容是 SpecialCarDetailActivityFragment，参数由 Intent 传给 Fragment 自己读取

@@ -20,14 +20,15 @@ import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.activity.BaseActivitySearchCar;
 import com.sohu.auto.sohuauto.modules.searchcar.activity.CarDetailActivity;
 import com.sohu.auto.sohuauto.modules.searchcar.activity.InquiryPriceActivity;
-import com.sohu.auto.sohuauto.modules.searchcar.component.WebView.WebViewEntity.WebViewModelBean;
+import com.sohu.auto.sohuauto.modules.common.WebView.WebViewEntity.WebViewModelBean;
+import com.sohu.auto.sohuauto.modules.common.WebView.WebViewResponse;
 import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CollectionNewsManager;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.News;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ToastUtils;
-import com.sohu.auto.sohuauto.modules.social.ShareContent;
+import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.sohuauto.net.Session;
 import com.sohu.auto.sohuauto.widgets.ShareDialog;
 

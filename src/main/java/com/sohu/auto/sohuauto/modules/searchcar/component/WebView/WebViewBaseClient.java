@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
+import com.sohu.auto.sohuauto.modules.common.WebView.WebViewResponse;
 import com.sohu.auto.sohuauto.utils.LogUtil;
 
 import java.net.URLDecoder;

@@ -1,27 +1,22 @@
 package com.sohu.auto.sohuauto.modules.social.third;
 
-import android.app.Activity;
-
 import com.sohu.auto.social.Auth;
+import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.social.SocialType;
+import com.sohu.auto.social.third.ThirdAuth;
 import com.sohu.auto.sohuauto.modules.social.ILogin;
 import com.sohu.auto.sohuauto.modules.social.IShare;
 import com.sohu.auto.sohuauto.modules.social.LoginResult;
-import com.sohu.auto.sohuauto.modules.social.ShareContent;
 
 /**
- * 新浪微博登录与分享 (旧版接口), 交给当前版本的 com.sohu.auto.social.third.Sina 去做.
+ * 旧版登录与分享接口 (ILogin, IShare), 交给当前版本的平台 (com.sohu.auto.social.third 的 Sina, Tencent, WeChat) 去做.
  */
-public class Sina implements ILogin, IShare {
+public class ThirdAuthAdapter implements ILogin, IShare {
 
-    private final com.sohu.auto.social.third.Sina mThird;
+    private final ThirdAuth mThird;
 
-    private Sina(Activity activity) {
-        mThird = com.sohu.auto.social.third.Sina.getInstance(activity);
-    }
-
-    public static Sina getInstance(Activity activity) {
-        return new Sina(activity);
+    public ThirdAuthAdapter(ThirdAuth third) {
+        mThird = third;
     }
 
     @Override

@@ -1,0 +1,119 @@
+package com.sohu.auto.searchcar;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sohu.auto.searchcar.ui.activity.ChooseColorTrimActivity;
+import com.sohu.auto.searchcar.ui.activity.ModelInfoActivity;
+import com.sohu.auto.searchcar.ui.activity.ModelPictureListActivity;
+import com.sohu.auto.searchcar.ui.activity.PictureDetailActivity;
+import com.sohu.auto.testsupport.TestRouter;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
+import static com.sohu.auto.searchcar.SearchCarTestSupport.findText;
+import static com.sohu.auto.searchcar.SearchCarTestSupport.follow;
+import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
+import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
+
+/**
+ * A model's pictures by type (/searchCar/ModelPictureList) and one picture large
+ * (/searchCar/PictureDetail), the colour and trim filter (/searchCar/ChooseColorTrim), and the
+ * config table of its trims (/searchCar/modelConfig).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModelDataTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.shutdown();
+    }
+
+    @Before
+    public void setUp() {
+        TestRouter.bind();
+    }
+
+    /** The picture list of one type's page (its type code as the app sends it), once built. */
+    private static RecyclerView page(FragmentActivity activity, int type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("type") == type && f.getView() != null) {
+                return (RecyclerView) f.getView().findViewById(R.id.rv_pictures);
+            }
+        }
+        return null;
+    }
+
+    private static int rows(FragmentActivity activity, int type) {
+        RecyclerView list = page(activity, type);
+        return list == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static ModelPictureListActivity openPictures() {
+        Intent intent = new Intent().putExtra("modelId", 101).putExtra("modelName", "奥迪A4L");
+        return Robolectric.buildActivity(ModelPictureListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void picturesByTypeAndOneLarge() {
+        ModelPictureListActivity list = openPictures();
+        // outside: two trims with one picture each (a title row per trim); chassis: one trim's picture
+        waitFor(() -> rows(list, ModelPictureListActivity.TYPE_APPEARANCE) == 4
+                && rows(list, ModelPictureListActivity.TYPE_CHASSIS) == 2);
+
+        RecyclerView outside = page(list, ModelPictureListActivity.TYPE_APPEARANCE);
+        waitFor(() -> outside.findViewHolderForAdapterPosition(1) != null);
+        outside.findViewHolderForAdapterPosition(1).itemView.performClick();
+        PictureDetailActivity detail = follow(PictureDetailActivity.class);
+        TextView index = (TextView) detail.findViewById(R.id.tv_index);
+        waitFor(() -> "1/1".equals(index.getText().toString()));
+    }
+
+    @Test
+    public void colourChoiceNarrowsTrimsAndPictures() {
+        ModelPictureListActivity list = openPictures();
+        waitFor(() -> rows(list, ModelPictureListActivity.TYPE_APPEARANCE) == 4);
+        list.findViewById(R.id.tv_select_type_color).performClick();
+
+        ChooseColorTrimActivity choose = follow(ChooseColorTrimActivity.class);
+        waitFor(() -> hasText(content(choose), "传奇黑") && hasText(content(choose), "全部车款"));
+        View colour = findText(content(choose), "传奇黑");
+        while (!(colour.getParent() instanceof RecyclerView)) {
+            colour = (View) colour.getParent();
+        }
+        colour.performClick();
+        // only the 45 TFSI has pictures in black; the other trim goes below the notice
+        waitFor(() -> hasText(content(choose), "以下车款暂无图片"));
+
+        choose.findViewById(R.id.tv_choose_color_trim_confirm).performClick();
+        waitFor(() -> rows(list, ModelPictureListActivity.TYPE_APPEARANCE) == 2);
+    }
+
+    @Test
+    public void configComparesTheTrimsOnSale() {
+        Intent intent = new Intent().putExtra("modelId", "101").putExtra("contentType", ModelInfoActivity.EXTRA_TYPE_CONFIG_FRAGMENT);
+        ModelInfoActivity info = Robolectric.buildActivity(ModelInfoActivity.class, intent).setup().get();
+        waitFor(() -> hasText(content(info), "奥迪A4L 2019 40 TFSI 进取型")
+                && hasText(content(info), "奥迪A4L 2019 45 TFSI quattro 运动型"));
+    }
+}
