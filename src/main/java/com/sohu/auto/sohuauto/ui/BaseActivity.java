@@ -24,6 +24,7 @@ public abstract class BaseActivity extends com.sohu.auto.base.ui.BaseActivity {
 
     @Override
     protected void onInitView() {
+        butterknife.ButterKnife.bind(this);
         initViewAfterSetContentView();
     }
 

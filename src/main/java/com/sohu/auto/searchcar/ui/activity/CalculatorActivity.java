@@ -1,5 +1,6 @@
 package com.sohu.auto.searchcar.ui.activity;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -168,6 +169,15 @@ public class CalculatorActivity extends BaseActivitySearchCar implements Calcula
         }
         mDrawerFragment.refreshWithNewData(fragment.getListByType(type), title, position);
         mDrawerLayout.openDrawer(Gravity.RIGHT);
+    }
+
+    /**
+     * 选车页由当前页以 activity 打开 (请求码 192), 结果交回当前页
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        currentFragment(mViewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -1,0 +1,78 @@
+package com.sohu.auto.searchcar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sohu.auto.searchcar.ui.activity.CalculatorActivity;
+import com.sohu.auto.searchcar.ui.activity.ModelSummaryActivity;
+import com.sohu.auto.testsupport.TestRouter;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
+import static com.sohu.auto.searchcar.SearchCarTestSupport.findText;
+import static com.sohu.auto.searchcar.SearchCarTestSupport.follow;
+import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
+import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The purchase cost calculator from a trim of the model summary: the trim's price and fees are
+ * filled in on the full and the loan page; another car chosen in the picker replaces them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalculatorTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.shutdown();
+    }
+
+    @Before
+    public void setUp() {
+        TestRouter.bind();
+    }
+
+    @Test
+    public void trimCostsAndAnotherCarChosen() {
+        Intent intent = new Intent().putExtra("modelId", "101");
+        ModelSummaryActivity summary = Robolectric.buildActivity(ModelSummaryActivity.class, intent).setup().get();
+        waitFor(() -> hasText(content(summary), "2019款 40 TFSI 进取型"));
+        View row = findText(content(summary), "2019款 40 TFSI 进取型");
+        while (row.findViewById(R.id.tv_item_model_summary_calculator) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_item_model_summary_calculator).performClick();
+
+        CalculatorActivity calculator = follow(CalculatorActivity.class);
+        // 305800 at 2.0L and 5 seats: purchase tax 26137 + plates 500 + vessel tax 480 + compulsory 950
+        waitFor(() -> hasText(content(calculator), "奥迪A4L 2019款 40 TFSI 进取型")
+                && hasText(content(calculator), "28,067"));
+        // loan page: 30% down, the other 214060 over 3 years at 4.75%
+        TextView monthly = (TextView) calculator.findViewById(R.id.textview_calculator_loan_monthly_cost);
+        waitFor(() -> "6,392".equals(monthly.getText().toString()));
+
+        TextView carName = (TextView) calculator.findViewById(R.id.textview_calculator_car_info);
+        ((View) carName.getParent()).findViewById(R.id.relativelayout_calculator_choose_car).performClick();
+        Intent pick = shadowOf(calculator).getNextStartedActivityForResult().intent;
+        shadowOf(calculator).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("trim_id", "3001"));
+        waitFor(() -> carName.getText().toString().endsWith("2019款 1.5L 自动风尚版"));
+    }
+}
