@@ -79,8 +79,9 @@ final class ViolationTestSupport {
         // signing in again replaces the session (no sign-out first)
         LoginBySmsActivity page = Robolectric.buildActivity(LoginBySmsActivity.class).setup().get();
         ((EditText) page.findViewById(com.sohu.auto.account.R.id.et_login_fragment_account)).setText(mobile);
+        int sent = server.stored("sms").size(); // a new code, not one an earlier test was sent
         page.findViewById(com.sohu.auto.account.R.id.tv_login_fragment_send_msg).performClick();
-        waitFor(() -> lastCode(server, mobile) != null);
+        waitFor(() -> server.stored("sms").size() > sent);
         ((EditText) page.findViewById(com.sohu.auto.account.R.id.et_login_fragment_msg_code))
                 .setText(lastCode(server, mobile));
         page.findViewById(com.sohu.auto.account.R.id.bt_login_fragment_login).performClick();

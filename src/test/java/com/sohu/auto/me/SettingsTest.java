@@ -1,0 +1,85 @@
+package com.sohu.auto.me;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.me.ui.activity.MessageNotificationActivity;
+import com.sohu.auto.me.ui.activity.SettingActivity;
+import com.sohu.auto.sohuauto.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static com.sohu.auto.me.MeTestSupport.follow;
+import static com.sohu.auto.me.MeTestSupport.openMeTab;
+import static com.sohu.auto.me.MeTestSupport.signIn;
+import static com.sohu.auto.me.MeTestSupport.signOut;
+import static com.sohu.auto.me.MeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Settings reached from the fourth tab: a message-notice switch is kept when the screen is opened
+ * again, and "exit" signs the user out, which the tab then shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.shutdown();
+    }
+
+    @Before
+    public void signedIn() {
+        MeTestSupport.bindRouter();
+        signOut();
+        signIn(server, "13600001357");
+    }
+
+    @Test
+    public void noticeSwitchIsKept() {
+        MainActivity main = openMeTab();
+        main.findViewById(R.id.rl_operation_setting).performClick();
+        SettingActivity settings = follow(SettingActivity.class);
+        settings.findViewById(R.id.rl_setting_message_notification).performClick();
+        MessageNotificationActivity notices = follow(MessageNotificationActivity.class);
+        CompoundButton reply = (CompoundButton) notices.findViewById(R.id.sw_notification_reply);
+        assertTrue(reply.isChecked());
+        reply.performClick();
+        assertFalse(reply.isChecked());
+
+        MessageNotificationActivity again = Robolectric.buildActivity(MessageNotificationActivity.class,
+                new Intent()).setup().get();
+        assertFalse(((CompoundButton) again.findViewById(R.id.sw_notification_reply)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.sw_notification_like)).isChecked());
+    }
+
+    @Test
+    public void exitSignsOut() {
+        MainActivity main = openMeTab();
+        main.findViewById(R.id.rl_operation_setting).performClick();
+        SettingActivity settings = follow(SettingActivity.class);
+        settings.findViewById(R.id.rl_setting_exit).performClick();
+        assertFalse(Session.getInstance().isLogin());
+        assertTrue(settings.isFinishing());
+        waitFor(() -> main.findViewById(R.id.login_button).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.tv_operation_shop_hint).getVisibility());
+    }
+}
