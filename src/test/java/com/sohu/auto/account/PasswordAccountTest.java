@@ -9,18 +9,14 @@ import com.sohu.auto.account.ui.activity.ForgetPasswordActivity;
 import com.sohu.auto.account.ui.activity.LoginByPassportActivity;
 import com.sohu.auto.account.ui.activity.RegisterActivity;
 import com.sohu.auto.base.net.session.Session;
-import com.sohu.auto.me.MeTestSupport;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.me.MeTestSupport.follow;
 import static com.sohu.auto.me.MeTestSupport.lastCode;
@@ -35,23 +31,10 @@ import static org.junit.Assert.assertFalse;
  * passport sign-in, a Sohu service the stand-in cannot verify, is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordAccountTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
+public class PasswordAccountTest extends ServerTest {
 
     @Before
     public void signedOut() {
-        MeTestSupport.bindRouter();
         signOut();
     }
 

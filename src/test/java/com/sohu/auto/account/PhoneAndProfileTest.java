@@ -13,11 +13,9 @@ import com.sohu.auto.account.ui.activity.ChangePhoneActivity;
 import com.sohu.auto.account.ui.activity.UserInfoActivity;
 import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.widget.galleryselector.ImageSelectorActivity;
-import com.sohu.auto.me.MeTestSupport;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.me.MeTestSupport.follow;
 import static com.sohu.auto.me.MeTestSupport.lastCode;
@@ -46,23 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
  * nickname and the head image (picked, cropped in EditHeadImageActivity, uploaded).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneAndProfileTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
+public class PhoneAndProfileTest extends ServerTest {
 
     @Before
     public void setUp() {
-        MeTestSupport.bindRouter();
         signOut();
     }
 

@@ -2,7 +2,8 @@ package com.sohu.auto.base;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+
+import com.sohu.auto.testsupport.TestSteps;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -11,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -23,22 +23,8 @@ final class BaseTestSupport {
     private BaseTestSupport() {
     }
 
-    /** Runs the main looper until the condition holds (requests run on rx's io threads). */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        TestSteps.waitFor(condition);
     }
 
     /** Screens started so far and not yet taken by a test (the router may start them in any order). */
@@ -80,25 +66,6 @@ final class BaseTestSupport {
         Intent[] found = new Intent[1];
         waitFor(() -> (found[0] = nextStarted(type)) != null);
         return Robolectric.buildActivity(type, found[0]).setup().get();
-    }
-
-    /**
-     * The router keeps the Application of the first start in a static field; each test starts a
-     * new Application, so the router is pointed at the current one (else the screens it opens are
-     * started on a stale context and never seen by the test).
-     */
-    static void bindRouter() {
-        try {
-            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-            java.lang.reflect.Field context = router.getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-            java.lang.reflect.Field handler = router.getDeclaredField("mHandler");
-            handler.setAccessible(true);
-            handler.set(null, new android.os.Handler(Looper.getMainLooper()));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Drops the screens started so far. */

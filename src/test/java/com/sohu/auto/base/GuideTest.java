@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import com.sohu.auto.base.autoroute.RouterManager;
 import com.sohu.auto.base.guide.GuideActivity;
 import com.sohu.auto.sohuauto.MainActivity;
+import com.sohu.auto.testsupport.TestRouter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +17,6 @@ import static com.sohu.auto.base.BaseTestSupport.nextStarted;
 import static com.sohu.auto.base.BaseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -28,7 +28,7 @@ public class GuideTest {
 
     @Before
     public void bindRouter() {
-        BaseTestSupport.bindRouter();
+        TestRouter.bind();
     }
 
     @Test

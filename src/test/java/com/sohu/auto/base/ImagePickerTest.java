@@ -17,6 +17,7 @@ import com.sohu.auto.base.widget.SHAutoActionbar;
 import com.sohu.auto.base.widget.imagespickers.ImageConfig;
 import com.sohu.auto.base.widget.imagespickers.ImageSelector;
 import com.sohu.auto.base.widget.imagespickers.ImageSelectorActivity;
+import com.sohu.auto.testsupport.TestRouter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,7 +91,7 @@ public class ImagePickerTest {
 
     @Before
     public void bindRouter() {
-        BaseTestSupport.bindRouter();
+        TestRouter.bind();
     }
 
     @Test

@@ -6,8 +6,8 @@ import com.sohu.auto.base.push.NotificationMessageHandler;
 import com.sohu.auto.base.push.OnLineNotificationClickHandler;
 import com.sohu.auto.base.web.WebActivity;
 import com.sohu.auto.sohuauto.LauncherActivity;
-import com.sohu.auto.sohuauto.MainActivity;
 import com.umeng.message.entity.UMessage;
+import com.sohu.auto.testsupport.TestRouter;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,7 +34,7 @@ public class PushTest {
 
     @Before
     public void clear() {
-        BaseTestSupport.bindRouter();
+        TestRouter.bind();
         clearStarted();
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.sohu.auto.base.autoroute.RouterManager;
 import com.sohu.auto.base.selectcity.CityHelper;
 import com.sohu.auto.base.selectcity.SelectCityActivity;
+import com.sohu.auto.testsupport.TestRouter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class SelectCityTest {
 
     @Before
     public void bindRouter() {
-        BaseTestSupport.bindRouter();
+        TestRouter.bind();
     }
 
     @Test

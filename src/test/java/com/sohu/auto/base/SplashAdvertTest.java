@@ -10,18 +10,15 @@ import com.sohu.auto.base.splashadvert.AdInfo;
 import com.sohu.auto.base.splashadvert.AdManager;
 import com.sohu.auto.base.splashadvert.SplashAdvertActivity;
 import com.sohu.auto.base.web.WebActivity;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.base.BaseTestSupport.clearStarted;
 import static com.sohu.auto.base.BaseTestSupport.follow;
@@ -38,23 +35,10 @@ import static org.junit.Assert.assertTrue;
  * window is shown with a countdown, can be skipped, and a tap opens the ad's route.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SplashAdvertTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
+public class SplashAdvertTest extends ServerTest {
 
     @Before
     public void emptyCache() {
-        BaseTestSupport.bindRouter();
         BaseDBManager.getDaoSession().getAdInfoDao().deleteAll();
         clearStarted();
     }

@@ -6,16 +6,12 @@ import com.sohu.auto.base.autoroute.RouterManager;
 import com.sohu.auto.base.guide.GuideActivity;
 import com.sohu.auto.base.web.WebActivity;
 import com.sohu.auto.base.widget.SHAutoActionbar;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.base.BaseTestSupport.clearStarted;
 import static com.sohu.auto.base.BaseTestSupport.follow;
@@ -23,7 +19,6 @@ import static com.sohu.auto.base.BaseTestSupport.nextStarted;
 import static com.sohu.auto.base.BaseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,24 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * in the page reaches the app's router, http links stay in the page; the back arrow closes it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebPageTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
-
-    @Before
-    public void bindRouter() {
-        BaseTestSupport.bindRouter();
-    }
+public class WebPageTest extends ServerTest {
 
     @Test
     public void loadsThePageAndRoutesAppLinks() {

@@ -17,10 +17,9 @@ import com.sohu.auto.developer.entity.ErrorLog;
 import com.sohu.auto.developer.repository.ErrorLogRepository;
 import com.sohu.auto.developer.ui.DeveloperActivity;
 import com.sohu.auto.developer.ui.ErrorLogActivity;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,26 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
  * crash capture (CrashHandler -> CrashService, TryExceptionManager -> CrashReceiver) fills.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeveloperToolsTest {
-
-    private static StubServer server;
+public class DeveloperToolsTest extends ServerTest {
 
     private Application app;
 
-    /** The app's start talks to its servers: point it at the stand-in. */
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
-
     @Before
     public void setUp() {
-        com.sohu.auto.testsupport.TestRouter.bind();
         app = RuntimeEnvironment.getApplication();
         // The store is process-wide: start each test from an empty log.
         DevDBManager.getInstance().getErrorLogDao().deleteAll();

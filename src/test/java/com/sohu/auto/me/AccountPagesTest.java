@@ -17,10 +17,9 @@ import com.sohu.auto.news.repository.CollectionRemoteNVDataSource;
 import com.sohu.auto.news.ui.fragment.CollectionContentFragment;
 import com.sohu.auto.sohuauto.MainActivity;
 import com.sohu.auto.testsupport.Screen;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.me.MeTestSupport.follow;
 import static com.sohu.auto.me.MeTestSupport.lastCode;
@@ -45,23 +42,10 @@ import static org.junit.Assert.assertTrue;
  * account from settings with the code the server sent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountPagesTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
+public class AccountPagesTest extends ServerTest {
 
     @Before
     public void setUp() {
-        MeTestSupport.bindRouter();
         signOut();
     }
 

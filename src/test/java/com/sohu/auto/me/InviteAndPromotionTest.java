@@ -13,18 +13,15 @@ import com.sohu.auto.me.ui.activity.InviteRuleActivity;
 import com.sohu.auto.me.ui.activity.PromotionActivity;
 import com.sohu.auto.sohuauto.MainActivity;
 import com.sohu.auto.testsupport.Screen;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.me.MeTestSupport.follow;
 import static com.sohu.auto.me.MeTestSupport.openMeTab;
@@ -40,23 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
  * the promotion list from the fourth tab (/me/promotionActivity) and the activity centre (/me/ActivityCenter).
  */
 @RunWith(RobolectricTestRunner.class)
-public class InviteAndPromotionTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
+public class InviteAndPromotionTest extends ServerTest {
 
     @Before
     public void setUp() {
-        MeTestSupport.bindRouter();
         signOut();
     }
 

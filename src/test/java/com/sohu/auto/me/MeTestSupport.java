@@ -7,11 +7,10 @@ import android.support.v4.app.FragmentTabHost;
 
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
-
 import com.sohu.auto.account.ui.activity.LoginBySmsActivity;
 import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.sohuauto.MainActivity;
+import com.sohu.auto.testsupport.TestSteps;
 
 import stubserver.StubServer;
 
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -34,20 +32,7 @@ public final class MeTestSupport {
 
     /** Runs the main looper until the condition holds (requests run on rx's io threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        TestSteps.waitFor(condition, 20000);
     }
 
     /**
@@ -65,25 +50,12 @@ public final class MeTestSupport {
         waitFor(() -> Session.getInstance().isLogin() && page.isFinishing());
     }
 
-    /** Session is process-wide: each test starts signed out. */
-    public static void bindRouter() {
-        com.sohu.auto.testsupport.TestRouter.bind();
-    }
-
     public static void signOut() {
-        if (Session.getInstance().isLogin()) {
-            Session.getInstance().logout();
-        }
+        TestSteps.signOut();
     }
 
     public static String lastCode(StubServer server, String mobile) {
-        String code = null;
-        for (JsonObject sms : server.stored("sms")) {
-            if (mobile.equals(sms.get("mobile").getAsString())) {
-                code = sms.get("code").getAsString();
-            }
-        }
-        return code;
+        return TestSteps.lastCode(server, mobile);
     }
 
     /** The app's main screen with its fourth tab (me) shown. */

@@ -7,16 +7,13 @@ import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.me.ui.activity.MessageNotificationActivity;
 import com.sohu.auto.me.ui.activity.SettingActivity;
 import com.sohu.auto.sohuauto.MainActivity;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.me.MeTestSupport.follow;
 import static com.sohu.auto.me.MeTestSupport.openMeTab;
@@ -32,23 +29,10 @@ import static org.junit.Assert.assertTrue;
  * again, and "exit" signs the user out, which the tab then shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
+public class SettingsTest extends ServerTest {
 
     @Before
     public void signedIn() {
-        MeTestSupport.bindRouter();
         signOut();
         signIn(server, "13600001357");
     }

@@ -9,17 +9,14 @@ import com.sohu.auto.me.ui.activity.AssetsRecordActivity;
 import com.sohu.auto.me.ui.activity.CoinExchangeActivity;
 import com.sohu.auto.me.ui.activity.WalletActivity;
 import com.sohu.auto.me.ui.activity.WithdrawActivity;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.me.MeTestSupport.follow;
 import static com.sohu.auto.me.MeTestSupport.signIn;
@@ -34,23 +31,10 @@ import static org.junit.Assert.assertEquals;
  * user's change, so they check differences.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
+public class WalletTest extends ServerTest {
 
     @Before
     public void signedIn() {
-        MeTestSupport.bindRouter();
         signOut();
         signIn(server, "13800000001");
     }

@@ -1,27 +1,21 @@
 package com.sohu.auto.news;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.sohu.auto.account.ui.activity.LoginBySmsActivity;
 import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.news.ui.adapter.CommentAdapter;
+import com.sohu.auto.testsupport.TestSteps;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
-
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared steps of the news tests: wait for the stand-in server's answers, follow the router to the
@@ -45,44 +39,16 @@ public final class NewsTestSupport {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (requests run on rx's io threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        TestSteps.waitFor(condition);
     }
 
-    /** Waits for the router to start a screen of the given class and builds it. */
     public static <T extends Activity> T follow(Class<T> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (intent != null && (intent.getComponent() == null
-                    || !type.getName().equals(intent.getComponent().getClassName()))) {
-                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            found[0] = intent;
-            return intent != null;
-        });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        return TestSteps.follow(type);
     }
 
-    /** Drops screens started so far, so that follow() sees only what comes next. */
     public static void clearStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drain
-        }
+        TestSteps.clearStarted();
     }
 
     /** The first view of the given type under root (depth first), or null. */
@@ -132,25 +98,12 @@ public final class NewsTestSupport {
         page.findViewById(com.sohu.auto.account.R.id.tv_login_fragment_send_msg).performClick();
         waitFor(() -> server.stored("sms").size() > sent);
         ((EditText) page.findViewById(com.sohu.auto.account.R.id.et_login_fragment_msg_code))
-                .setText(lastCode(server, mobile));
+                .setText(TestSteps.lastCode(server, mobile));
         page.findViewById(com.sohu.auto.account.R.id.bt_login_fragment_login).performClick();
         waitFor(() -> Session.getInstance().isLogin() && page.isFinishing());
     }
 
-    /** Session is process-wide: each test starts signed out. */
     public static void signOut() {
-        if (Session.getInstance().isLogin()) {
-            Session.getInstance().logout();
-        }
-    }
-
-    private static String lastCode(StubServer server, String mobile) {
-        String code = null;
-        for (JsonObject sms : server.stored("sms")) {
-            if (mobile.equals(sms.get("mobile").getAsString())) {
-                code = sms.get("code").getAsString();
-            }
-        }
-        return code;
+        TestSteps.signOut();
     }
 }

@@ -5,17 +5,12 @@ import android.support.design.widget.TabLayout;
 
 import com.sohu.auto.searchcar.ui.activity.BrandDetailActivity;
 import com.sohu.auto.searchcar.ui.activity.SellRankActivity;
-import com.sohu.auto.testsupport.TestRouter;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
@@ -26,24 +21,7 @@ import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
  * listing its models; sales rank (/searchCar/salesRank): models ranked per body kind.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BrandAndRankTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
-
-    @Before
-    public void setUp() {
-        TestRouter.bind();
-    }
+public class BrandAndRankTest extends ServerTest {
 
     @Test
     public void brandDetailTabsAndSalesRank() {

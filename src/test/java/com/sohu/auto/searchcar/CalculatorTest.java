@@ -7,17 +7,12 @@ import android.widget.TextView;
 
 import com.sohu.auto.searchcar.ui.activity.CalculatorActivity;
 import com.sohu.auto.searchcar.ui.activity.ModelSummaryActivity;
-import com.sohu.auto.testsupport.TestRouter;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.findText;
@@ -31,24 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * filled in on the full and the loan page; another car chosen in the picker replaces them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CalculatorTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
-
-    @Before
-    public void setUp() {
-        TestRouter.bind();
-    }
+public class CalculatorTest extends ServerTest {
 
     @Test
     public void trimCostsAndAnotherCarChosen() {

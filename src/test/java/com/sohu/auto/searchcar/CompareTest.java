@@ -6,17 +6,12 @@ import android.widget.TextView;
 import com.sohu.auto.searchcar.ui.activity.CompareActivity;
 import com.sohu.auto.searchcar.ui.activity.CompareDetailActivity;
 import com.sohu.auto.searchcar.ui.activity.ModelListByYearActivity;
-import com.sohu.auto.testsupport.TestRouter;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.findText;
@@ -31,24 +26,7 @@ import static org.junit.Assert.assertEquals;
  * side-by-side comparison.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CompareTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
-
-    @Before
-    public void setUp() {
-        TestRouter.bind();
-    }
+public class CompareTest extends ServerTest {
 
     @Test
     public void addsTrimToCompareAndComparesIt() {

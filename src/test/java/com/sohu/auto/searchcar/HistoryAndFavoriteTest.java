@@ -7,18 +7,13 @@ import com.sohu.auto.searchcar.db.CollectionModelManager;
 import com.sohu.auto.searchcar.ui.activity.ModelSummaryActivity;
 import com.sohu.auto.searchcar.ui.activity.MyFavoriteActivity;
 import com.sohu.auto.searchcar.ui.activity.ScanCarsHistoryActivity;
-import com.sohu.auto.testsupport.TestRouter;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
@@ -30,24 +25,7 @@ import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
  * (/searchCar/myFavorite) list them from the local store.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryAndFavoriteTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
-
-    @Before
-    public void setUp() {
-        TestRouter.bind();
-    }
+public class HistoryAndFavoriteTest extends ServerTest {
 
     @Test
     public void viewedModelGoesToHistoryAndFavouriteToFavourites() {

@@ -6,18 +6,13 @@ import android.widget.CheckBox;
 
 import com.sohu.auto.base.widget.EditTextClearView;
 import com.sohu.auto.searchcar.ui.activity.InquiryPriceActivity;
-import com.sohu.auto.testsupport.TestRouter;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.findText;
@@ -30,24 +25,7 @@ import static org.junit.Assert.assertEquals;
  * number that is not 11 digits, and sends the order for the chosen dealer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InquiryPriceTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
-
-    @Before
-    public void setUp() {
-        TestRouter.bind();
-    }
+public class InquiryPriceTest extends ServerTest {
 
     @Test
     public void checksThePhoneAndSendsTheOrder() {

@@ -4,16 +4,11 @@ import android.widget.EditText;
 
 import com.sohu.auto.searchcar.ui.activity.OldSearchActivity;
 import com.sohu.auto.sohuauto.MainActivity;
-import com.sohu.auto.testsupport.TestRouter;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.follow;
@@ -27,24 +22,7 @@ import static org.junit.Assert.assertFalse;
  * matched by pinyin for Latin input and by name for Chinese input.
  */
 @RunWith(RobolectricTestRunner.class)
-public class KeywordSearchTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
-
-    @Before
-    public void setUp() {
-        TestRouter.bind();
-    }
+public class KeywordSearchTest extends ServerTest {
 
     @Test
     public void keywordSearchMatchesPinyinAndChinese() {

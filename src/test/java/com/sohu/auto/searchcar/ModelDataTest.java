@@ -11,17 +11,12 @@ import com.sohu.auto.searchcar.ui.activity.ChooseColorTrimActivity;
 import com.sohu.auto.searchcar.ui.activity.ModelInfoActivity;
 import com.sohu.auto.searchcar.ui.activity.ModelPictureListActivity;
 import com.sohu.auto.searchcar.ui.activity.PictureDetailActivity;
-import com.sohu.auto.testsupport.TestRouter;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.findText;
@@ -35,24 +30,7 @@ import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
  * config table of its trims (/searchCar/modelConfig).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ModelDataTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
-
-    @Before
-    public void setUp() {
-        TestRouter.bind();
-    }
+public class ModelDataTest extends ServerTest {
 
     /** The picture list of one type's page (its type code as the app sends it), once built. */
     private static RecyclerView page(FragmentActivity activity, int type) {

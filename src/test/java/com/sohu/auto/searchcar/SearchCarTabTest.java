@@ -16,19 +16,14 @@ import com.sohu.auto.searchcar.ui.activity.ModelSummaryActivity;
 import com.sohu.auto.searchcar.ui.activity.NewCarPublishActivity;
 import com.sohu.auto.searchcar.ui.fragment.SearchCarBrandFragment;
 import com.sohu.auto.sohuauto.MainActivity;
-import com.sohu.auto.testsupport.TestRouter;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.follow;
@@ -44,24 +39,7 @@ import static org.junit.Assert.assertEquals;
  * new cars by month (/searchCar/newCars).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchCarTabTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
-
-    @Before
-    public void setUp() {
-        TestRouter.bind();
-    }
+public class SearchCarTabTest extends ServerTest {
 
     @Test
     public void listsBrandsByLetterAndOpensConditionSearch() {

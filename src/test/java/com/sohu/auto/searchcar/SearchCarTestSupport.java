@@ -1,7 +1,6 @@
 package com.sohu.auto.searchcar;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
@@ -9,13 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.MainActivity;
+import com.sohu.auto.testsupport.TestSteps;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -27,22 +25,8 @@ final class SearchCarTestSupport {
     private SearchCarTestSupport() {
     }
 
-    /** Runs the main looper until the condition holds (requests run on rx's io threads). */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        TestSteps.waitFor(condition);
     }
 
     /** The app's main screen with its second tab (search car) shown. */
@@ -92,18 +76,7 @@ final class SearchCarTestSupport {
         return activity.getWindow().getDecorView();
     }
 
-    /** Waits for the router to start a screen of the given class and builds it. */
     static <T extends Activity> T follow(Class<T> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (intent != null && (intent.getComponent() == null
-                    || !type.getName().equals(intent.getComponent().getClassName()))) {
-                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            found[0] = intent;
-            return intent != null;
-        });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        return TestSteps.follow(type);
     }
 }

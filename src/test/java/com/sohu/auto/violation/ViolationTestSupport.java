@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.sohu.auto.base.net.session.Session;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.sohu.auto.account.ui.activity.LoginBySmsActivity;
 import com.sohu.auto.sohuauto.MainActivity;
+import com.sohu.auto.testsupport.TestRouter;
+import com.sohu.auto.testsupport.TestSteps;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,39 +38,11 @@ final class ViolationTestSupport {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        TestSteps.waitFor(condition);
     }
 
-    /**
-     * The router keeps the Application of the first start in a static field; each test has a new
-     * Application, so the router is pointed at the current one (else the screens it opens are
-     * started on a stale context and never seen by the test).
-     */
     static void bindRouter() {
-        try {
-            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-            java.lang.reflect.Field context = router.getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-            java.lang.reflect.Field handler = router.getDeclaredField("mHandler");
-            handler.setAccessible(true);
-            handler.set(null, new android.os.Handler(Looper.getMainLooper()));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestRouter.bind();
     }
 
     /** Signs in through the SMS login screen with the code the stand-in server issued. */
@@ -83,21 +55,11 @@ final class ViolationTestSupport {
         page.findViewById(com.sohu.auto.account.R.id.tv_login_fragment_send_msg).performClick();
         waitFor(() -> server.stored("sms").size() > sent);
         ((EditText) page.findViewById(com.sohu.auto.account.R.id.et_login_fragment_msg_code))
-                .setText(lastCode(server, mobile));
+                .setText(TestSteps.lastCode(server, mobile));
         page.findViewById(com.sohu.auto.account.R.id.bt_login_fragment_login).performClick();
         waitFor(page::isFinishing);
         assertTrue(Session.getInstance().isLogin());
         clearStarted();
-    }
-
-    private static String lastCode(StubServer server, String mobile) {
-        String code = null;
-        for (JsonObject sms : server.stored("sms")) {
-            if (mobile.equals(sms.get("mobile").getAsString())) {
-                code = sms.get("code").getAsString();
-            }
-        }
-        return code;
     }
 
     /** The main screen with its third tab (owner service) shown. */
@@ -110,25 +72,15 @@ final class ViolationTestSupport {
     }
 
     static Intent nextStarted(Class<? extends Activity> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (intent != null && (intent.getComponent() == null
-                || !type.getName().equals(intent.getComponent().getClassName()))) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return intent;
+        return TestSteps.nextStarted(type);
     }
 
-    /** Waits for the router to start a screen of the given class and builds it. */
     static <T extends Activity> T follow(Class<T> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> (found[0] = nextStarted(type)) != null);
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        return TestSteps.follow(type);
     }
 
     static void clearStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drain
-        }
+        TestSteps.clearStarted();
     }
 
     /** The first view under root showing exactly this text, or null. */
