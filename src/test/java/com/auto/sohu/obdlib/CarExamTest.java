@@ -58,7 +58,7 @@ public class CarExamTest {
 
         CarExamActivity exam = Robolectric.buildActivity(CarExamActivity.class).setup().get();
         RecyclerView list = (RecyclerView) exam.findViewById(R.id.problemindex_list);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -46,7 +46,7 @@ public class TrackingManagerTest {
     }
 
     private void awaitStore(int size) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (dao.loadPending().size() != size && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }

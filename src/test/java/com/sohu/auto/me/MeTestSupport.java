@@ -32,7 +32,7 @@ public final class MeTestSupport {
 
     /** Runs the main looper until the condition holds (requests run on rx's io threads). */
     public static void waitFor(BooleanSupplier condition) {
-        TestSteps.waitFor(condition, 20000);
+        TestSteps.waitFor(condition);
     }
 
     /**

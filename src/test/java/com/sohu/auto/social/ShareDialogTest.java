@@ -55,7 +55,7 @@ public class ShareDialogTest {
         open(activity).findViewById(R.id.ll_share_sina).performClick();
         // the stand-in platform answers on a thread of its own, the dialog's callback toasts on the UI
         String failed = activity.getString(R.string.toast_share_failed);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (!failed.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

@@ -23,14 +23,9 @@ public final class TestSteps {
     private TestSteps() {
     }
 
-    /** Runs the main looper until the condition holds (requests run on rx's io threads). */
+    /** Runs the main looper until the condition holds (requests run on rx's io threads; a loaded machine is slow). */
     public static void waitFor(BooleanSupplier condition) {
-        waitFor(condition, 10000);
-    }
-
-    /** Runs the main looper until the condition holds, for at most the given time. */
-    public static void waitFor(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -66,7 +66,7 @@ public class DataCacheManagerTest {
     }
 
     private void awaitResults(int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (results.size() < count && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

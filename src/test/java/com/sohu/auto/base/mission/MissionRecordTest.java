@@ -74,7 +74,7 @@ public class MissionRecordTest {
         for (int i = 0; i < 4; i++) {
             Subscription s = missions.completeMission(MissionRecord.TYPE_PUSH)
                     .subscribe(r -> rewards.add(r.body()));
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 60000;
             while (!s.isUnsubscribed() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
             }

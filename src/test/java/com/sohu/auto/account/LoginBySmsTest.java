@@ -1,0 +1,107 @@
+package com.sohu.auto.account;
+
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.sohu.auto.account.ui.activity.LoginBySmsActivity;
+import com.sohu.auto.base.net.session.Session;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import android.os.Looper;
+import com.google.gson.JsonObject;
+import java.util.function.BooleanSupplier;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The SMS login screen (/account/LoginBySmsActivity): submit stays off until both fields are
+ * filled, a wrong code is refused with the server's message, the issued one signs in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginBySmsTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.shutdown();
+    }
+
+    @Before
+    public void signedOut() {
+        if (Session.getInstance().isLogin()) {
+            Session.getInstance().logout();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    private static String lastCode(String mobile) {
+        String code = null;
+        for (JsonObject sms : server.stored("sms")) {
+            if (mobile.equals(sms.get("mobile").getAsString())) {
+                code = sms.get("code").getAsString();
+            }
+        }
+        return code;
+    }
+
+    @Test
+    public void wrongCodeIsRefused() {
+        LoginBySmsActivity page = Robolectric.buildActivity(LoginBySmsActivity.class).setup().get();
+        Button submit = (Button) page.findViewById(R.id.bt_login_fragment_login);
+        ((EditText) page.findViewById(R.id.et_login_fragment_account)).setText("13900004321");
+        assertFalse(submit.isEnabled());
+        page.findViewById(R.id.tv_login_fragment_send_msg).performClick();
+        // once the answer is in, the send link counts down instead of sending again
+        waitFor(() -> lastCode("13900004321") != null && !page.findViewById(R.id.tv_login_fragment_send_msg).isEnabled());
+
+        String code = lastCode("13900004321");
+        ((EditText) page.findViewById(R.id.et_login_fragment_msg_code)).setText(code.equals("123456") ? "654321" : "123456");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        waitFor(() -> "sms code is wrong or expired".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Session.getInstance().isLogin());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void issuedCodeSignsIn() {
+        LoginBySmsActivity page = Robolectric.buildActivity(LoginBySmsActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_login_fragment_account)).setText("13900005678");
+        page.findViewById(R.id.tv_login_fragment_send_msg).performClick();
+        waitFor(() -> lastCode("13900005678") != null);
+        ((EditText) page.findViewById(R.id.et_login_fragment_msg_code)).setText(lastCode("13900005678"));
+        page.findViewById(R.id.bt_login_fragment_login).performClick();
+        waitFor(() -> Session.getInstance().isLogin() && page.isFinishing());
+        assertEquals("13900005678", Session.getInstance().getUser().mobile);
+    }
+}
