@@ -586,11 +586,15 @@ public final class StubServer {
         return out;
     }
 
-    /** Pictures by the CarPic filters; type may repeat and names the kind (flagType) or its title (flagTypeName). */
+    /** Pictures by the CarPic filters; type may repeat and names the kind (flagType), its code (typeCode) or its title (flagTypeName). */
     private List<JsonObject> carPics(Call c) {
         List<String> types = c.url.queryParameterValues("type");
-        return all("pics", query(c, "modelId", "trimId", "colorKind", "color=colorId")).stream()
-                .filter(r -> types.isEmpty() || types.contains(str(r, "flagType")) || types.contains(str(r, "flagTypeName")))
+        // the app sends a colour kind with every request; it narrows only a chosen colour
+        String color = c.q("color");
+        return all("pics", color == null || color.isEmpty() ? query(c, "modelId", "trimId")
+                : query(c, "modelId", "trimId", "colorKind", "color=colorId")).stream()
+                .filter(r -> types.isEmpty() || types.contains(str(r, "flagType")) || types.contains(str(r, "typeCode"))
+                        || types.contains(str(r, "flagTypeName")))
                 .collect(Collectors.toList());
     }
 
@@ -630,7 +634,8 @@ public final class StubServer {
     private JsonObject picsByType(List<JsonObject> pics) {
         JsonObject out = picsCount(pics);
         for (String t : new String[]{"outside", "inside", "others", "chassis"}) {
-            out.add(t, arr(pics.stream().filter(r -> str(r, "flagType").equals(t)).collect(Collectors.toList())));
+            out.add(t, arr(pics.stream().filter(r -> str(r, "flagType").equals(t)).map(r -> view(r, "flagType=typeCode"))
+                    .collect(Collectors.toList())));
         }
         out.addProperty("outsideCount", out.get("outside").getAsJsonArray().size());
         out.addProperty("insideCount", out.get("inside").getAsJsonArray().size());

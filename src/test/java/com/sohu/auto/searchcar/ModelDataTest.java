@@ -7,9 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sohu.auto.searchcar.ui.activity.CarPicDetailActivity;
 import com.sohu.auto.searchcar.ui.activity.ChooseColorTrimActivity;
 import com.sohu.auto.searchcar.ui.activity.ModelInfoActivity;
 import com.sohu.auto.searchcar.ui.activity.ModelPictureListActivity;
+import com.sohu.auto.searchcar.ui.activity.ModelSummaryActivity;
 import com.sohu.auto.searchcar.ui.activity.PictureDetailActivity;
 import com.sohu.auto.testsupport.ServerTest;
 
@@ -26,8 +28,9 @@ import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
 
 /**
  * A model's pictures by type (/searchCar/ModelPictureList) and one picture large
- * (/searchCar/PictureDetail), the colour and trim filter (/searchCar/ChooseColorTrim), and the
- * config table of its trims (/searchCar/modelConfig).
+ * (/searchCar/PictureDetail), the colour and trim filter (/searchCar/ChooseColorTrim), the
+ * config table of its trims (/searchCar/modelConfig), and from the model summary its pictures by kind
+ * with one large (/searchCar/carPicDetailActivity) and its owners' praise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelDataTest extends ServerTest {
@@ -93,5 +96,37 @@ public class ModelDataTest extends ServerTest {
         ModelInfoActivity info = Robolectric.buildActivity(ModelInfoActivity.class, intent).setup().get();
         waitFor(() -> hasText(content(info), "奥迪A4L 2019 40 TFSI 进取型")
                 && hasText(content(info), "奥迪A4L 2019 45 TFSI quattro 运动型"));
+    }
+
+    private static ModelSummaryActivity openSummary() {
+        Intent intent = new Intent().putExtra("modelId", "101");
+        return Robolectric.buildActivity(ModelSummaryActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void bannerShowsPicturesByKindAndOneLarge() {
+        openSummary().findViewById(R.id.rl_model_summary_fragment_banner).performClick();
+        ModelInfoActivity info = follow(ModelInfoActivity.class);
+        RecyclerView pictures = (RecyclerView) info.findViewById(R.id.rvList);
+        // outside: a header and two pictures, then inside, chassis and others
+        waitFor(() -> pictures.getAdapter().getItemCount() == 10 && pictures.findViewHolderForAdapterPosition(1) != null);
+
+        pictures.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CarPicDetailActivity large = follow(CarPicDetailActivity.class);
+        // the first outside picture of the two
+        waitFor(() -> hasText(content(large), "左前45度") && hasText(content(large), "1/2"));
+    }
+
+    @Test
+    public void praiseListsOwnersWithTheirPrices() {
+        openSummary().findViewById(R.id.ll_model_summary_fragment_model_praise).performClick();
+        ModelInfoActivity info = follow(ModelInfoActivity.class);
+        RecyclerView praise = (RecyclerView) info.findViewById(R.id.rvList);
+        // the summary row, then one row per owner with the price paid
+        waitFor(() -> praise.getAdapter().getItemCount() == 3);
+        praise.scrollToPosition(1);
+        waitFor(() -> hasText(content(info), "28.5万"));
+        praise.scrollToPosition(2);
+        waitFor(() -> hasText(content(info), "36.0万"));
     }
 }

@@ -1,5 +1,7 @@
 package com.sohu.auto.searchcar;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -8,22 +10,29 @@ import android.widget.GridView;
 
 import com.sohu.auto.base.widget.iphonetreeview.IphoneTreeView;
 import com.sohu.auto.searchcar.entity.Brand;
+import com.sohu.auto.searchcar.entity.CarConditionItem;
 import com.sohu.auto.searchcar.entity.CarInfo;
 import com.sohu.auto.searchcar.entity.CarModel;
 import com.sohu.auto.searchcar.ui.activity.ConditionSearchCarResultActivity;
 import com.sohu.auto.searchcar.ui.activity.ModelOrTrimChooseActivity;
 import com.sohu.auto.searchcar.ui.activity.ModelSummaryActivity;
+import com.sohu.auto.searchcar.ui.activity.MyFavoriteActivity;
 import com.sohu.auto.searchcar.ui.activity.NewCarPublishActivity;
+import com.sohu.auto.searchcar.ui.activity.ScanCarsHistoryActivity;
+import com.sohu.auto.searchcar.ui.activity.SellRankActivity;
 import com.sohu.auto.searchcar.ui.fragment.SearchCarBrandFragment;
 import com.sohu.auto.sohuauto.MainActivity;
 import com.sohu.auto.testsupport.ServerTest;
+import com.sohu.auto.testsupport.TestSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.follow;
@@ -31,12 +40,13 @@ import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.openSearchCarTab;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The second tab of the main screen: the brand list grouped by letter under three header sections
  * (tools, hot conditions, hot brands), and what they open: the condition search with its brand panel
  * (/searchCar/conditionResult), a hot brand's models to choose from (/searchCar/modelOrTrimChoose),
- * new cars by month (/searchCar/newCars).
+ * new cars by month (/searchCar/newCars); a tap on a tool cell or a hot label opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCarTabTest extends ServerTest {
@@ -122,5 +132,38 @@ public class SearchCarTabTest extends ServerTest {
         assertEquals(month + "月", months.getTabAt(1).getText().toString());
         ExpandableListAdapter cars = ((IphoneTreeView) newCars.findViewById(R.id.itv_listView)).getExpandableListAdapter();
         assertEquals("奥迪A4L", ((CarInfo) cars.getChild(1, 0)).title);
+    }
+
+    @Test
+    public void toolCellsAndHotLabelsOpenTheirScreens() {
+        MainActivity main = openSearchCarTab();
+        IphoneTreeView brands = (IphoneTreeView) main.findViewById(R.id.itv_listView);
+        waitFor(() -> brands.getExpandableListAdapter() != null
+                && brands.getExpandableListAdapter().getGroupCount() > 3);
+        GridView tools = (GridView) brands.getExpandableListAdapter().getChildView(0, 0, false, null, brands)
+                .findViewById(R.id.common_tool_gv);
+        // a tap lands on the cell the grid shows: 我的收藏, 新车上市, 销量排行, 浏览历史
+        List<Class<? extends Activity>> opened = Arrays.asList(MyFavoriteActivity.class, NewCarPublishActivity.class,
+                SellRankActivity.class, ScanCarsHistoryActivity.class);
+        for (int i = 0; i < opened.size(); i++) {
+            TestSteps.clearStarted();
+            tools.getAdapter().getView(i, null, tools).performClick();
+            Class<? extends Activity> type = opened.get(i);
+            waitFor(() -> TestSteps.nextStarted(type) != null);
+        }
+
+        GridView hot = (GridView) brands.getExpandableListAdapter().getChildView(1, 0, false, null, brands)
+                .findViewById(R.id.hot_recommend_gv);
+        int label = 0;
+        while (!"10-15万".equals(((CarConditionItem) hot.getAdapter().getItem(label)).name)) {
+            label++;
+        }
+        TestSteps.clearStarted();
+        hot.getAdapter().getView(label, null, hot).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = TestSteps.nextStarted(ConditionSearchCarResultActivity.class)) != null);
+        // the label sends its own price range
+        String param = String.valueOf(started[0].getExtras().get("param"));
+        assertTrue(param, param.contains("\"10-15\"") && param.contains("guidePrice"));
     }
 }
