@@ -3,6 +3,7 @@ package com.sohu.auto.me;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -86,5 +87,14 @@ public class MeTabLoginTest {
         waitFor(() -> main.findViewById(R.id.login_button).getVisibility() != android.view.View.VISIBLE);
         TextView name = (TextView) main.findViewById(R.id.account_nickname);
         assertEquals(Session.getInstance().getUser().nickName, name.getText().toString());
+
+        // to the home tab and back by the tab bar: the tab still shows the user
+        TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
+        tabs.getChildTabViewAt(0).performClick();
+        tabs.getChildTabViewAt(3).performClick();
+        waitFor(() -> main.findViewById(R.id.account_nickname) != null && main.findViewById(R.id.account_nickname).isShown());
+        assertEquals(Session.getInstance().getUser().nickName,
+                ((TextView) main.findViewById(R.id.account_nickname)).getText().toString());
+        assertFalse(main.findViewById(R.id.login_button).isShown());
     }
 }

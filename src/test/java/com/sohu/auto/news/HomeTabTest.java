@@ -1,8 +1,13 @@
 package com.sohu.auto.news;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.sohu.auto.base.widget.irecyclerview.IRecyclerView;
@@ -22,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import stubserver.StubServer;
 
 import static com.sohu.auto.news.NewsTestSupport.clearStarted;
@@ -33,19 +42,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The first tab of the main screen: channel tabs, the recommended feed with its banner and item
- * kinds, the next page by load-more and by pull to refresh, and the read mark an opened item leaves.
+ * kinds, the next page by load-more and by a drag at the top, the first page kept over a round trip,
+ * and the read mark an opened item leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
     private static StubServer server;
+    /** Paths of the requests the server received, in order. */
+    private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     @BeforeClass
     public static void startServer() {
         server = NewsTestSupport.server();
+        Thread recorder = new Thread(() -> {
+            try {
+                while (true) {
+                    requests.add(server.takeRequest().getPath());
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        recorder.setDaemon(true);
+        recorder.start();
+    }
+
+    static long recommendedRequests() {
+        synchronized (requests) {
+            return requests.stream().filter(p -> p.startsWith("/feeds/recommended/v2")).count();
+        }
     }
 
     @Before
@@ -148,14 +178,58 @@ public class HomeTabTest {
         waitFor(() -> showsComment(comments, "恭喜提车！什么配置？"));
     }
 
+    /** A finger's drag down from the list's top edge, through the screen's window. */
+    static void dragDown(MainActivity main, View list, int by) {
+        list.requestLayout(); // back to the size its screen gives it
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        long t = SystemClock.uptimeMillis();
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + by * i / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + by, 0));
+    }
+
+    @Test
+    public void feedKeepsItsFirstPageAfterARoundTrip() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IRecyclerView list = recommendList(main);
+        waitFor(() -> rowWithText(list, "全新奥迪A4L上市 售价30.58万起") != null);
+        int rows = list.getAdapter().getItemCount();
+        // to the owner-service tab and back by the tab bar
+        TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
+        for (int tab : new int[]{2, 0}) {
+            tabs.getChildTabViewAt(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(rows, recommendList(main).getAdapter().getItemCount());
+        assertNotNull(rowWithText(recommendList(main), "全新奥迪A4L上市 售价30.58万起"));
+        // through three channels and back: the recommended channel's view is let go of on the way
+        ViewGroup channels = (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_tl)).getChildAt(0);
+        for (int channel : new int[]{1, 2, 3, 0}) {
+            channels.getChildAt(channel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(rows, recommendList(main).getAdapter().getItemCount());
+        assertNotNull(rowWithText(recommendList(main), "全新奥迪A4L上市 售价30.58万起"));
+    }
+
     @Test
     public void pullToRefreshPutsTheNextItemsOnTop() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         IRecyclerView list = recommendList(main);
         waitFor(() -> rowWithText(list, "全新奥迪A4L上市 售价30.58万起") != null);
         int rows = list.getAdapter().getItemCount();
-        list.setRefreshing(true);
-        waitFor(() -> list.getAdapter().getItemCount() == rows + 2);
+        long sent = recommendedRequests();
+        // a drag down at the top of the list sends one refresh request
+        dragDown(main, list, 400);
+        waitFor(() -> list.getAdapter().getItemCount() == rows + 2 && recommendedRequests() > sent);
+        assertEquals(sent + 1, recommendedRequests());
         layout(list);
         View top = row(list, R.id.tv_headline_content, "今天提车啦，朗逸真香！");
         assertNotNull(top);

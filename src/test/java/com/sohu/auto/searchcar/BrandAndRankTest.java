@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Brand detail (/searchCar/brandDetail): one tab per body kind of the brand's models, each tab
@@ -25,13 +26,15 @@ public class BrandAndRankTest extends ServerTest {
 
     @Test
     public void brandDetailTabsAndSalesRank() {
-        Intent intent = new Intent().putExtra("carBrandId", 191).putExtra("carBrandName", "奥迪");
+        Intent intent = new Intent().putExtra("carBrandId", 145).putExtra("carBrandName", "大众");
         BrandDetailActivity brand = Robolectric.buildActivity(BrandDetailActivity.class, intent).setup().get();
         TabLayout tabs = (TabLayout) brand.findViewById(R.id.hsv_choose_car_tabs);
-        // the server's two Audi models are of two body kinds
+        // the server's two VW models are of two body kinds; the first tab lists its own at once
         waitFor(() -> tabs.getTabCount() == 2);
+        waitFor(() -> hasText(content(brand), "朗逸"));
+        assertFalse(hasText(content(brand), "途观L"));
         tabs.getTabAt(1).select();
-        waitFor(() -> hasText(content(brand), "奥迪Q5L") || hasText(content(brand), "奥迪A4L"));
+        waitFor(() -> hasText(content(brand), "途观L") && !hasText(content(brand), "朗逸"));
 
         SellRankActivity rank = Robolectric.buildActivity(SellRankActivity.class).setup().get();
         // the cars tab (body kinds 1,2) ranks by sales: 朗逸 first

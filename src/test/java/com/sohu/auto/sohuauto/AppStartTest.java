@@ -3,6 +3,7 @@ package com.sohu.auto.sohuauto;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import com.sohu.auto.base.BaseApplication;
@@ -79,5 +80,18 @@ public class AppStartTest {
         TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
         assertEquals(4, tabs.getTabCount());
         System.out.println("Main screen shows: " + Screen.texts(activity));
+
+        // three round trips by the tab bar between the home tab and each other tab: every tab comes back shown
+        TabHost host = (TabHost) activity.findViewById(android.R.id.tabhost);
+        for (int round = 0; round < 3; round++) {
+            for (int tab = 1; tab < 4; tab++) {
+                for (int to : new int[]{tab, 0}) {
+                    tabs.getChildTabViewAt(to).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    assertEquals(to, host.getCurrentTab());
+                    assertTrue(activity.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).getView().isShown());
+                }
+            }
+        }
     }
 }

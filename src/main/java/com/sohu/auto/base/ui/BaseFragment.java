@@ -32,8 +32,13 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutResource(), container, false);
-        onInitView();
+        // 视图随 Fragment 实例保留, 只初始化一次; 再次创建视图时 (如 TabHost 切回) 交回同一个视图
+        if (rootView == null) {
+            rootView = inflater.inflate(getLayoutResource(), container, false);
+            onInitView();
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         return rootView;
     }
 

@@ -44,7 +44,6 @@ public abstract class LazyLoadBaseFragment extends BaseFragment {
         super.onDestroyView();
         isViewCreated = false;
         isVisibleNow = false;
-        isLoaded = false;
     }
 
     private void dispatchVisible(boolean visible) {

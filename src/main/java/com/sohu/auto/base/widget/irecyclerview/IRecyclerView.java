@@ -239,8 +239,13 @@ public class IRecyclerView extends RecyclerView {
         return last >= getAdapter().getItemCount() - 1;
     }
 
+    /**
+     * 顶部 = 布局管理器的第一个子视图是刷新头且未滚出 (刷新头高度为 0, canScrollVertically(-1) 在顶部也为真)
+     */
     private boolean isOnTop() {
-        return mRefreshHeader.getParent() != null && mRefreshHeader.getTop() >= 0 && !canScrollVertically(-1);
+        LayoutManager lm = getLayoutManager();
+        View first = lm == null ? null : lm.getChildAt(0);
+        return first == mRefreshHeader && first.getTop() >= 0;
     }
 
     private void setRefreshHeaderHeight(int height) {

@@ -92,9 +92,6 @@ public class OwnerServiceFragment extends BaseFragment implements OwnerServiceCo
         irv.setLayoutManager(new LinearLayoutManager(getContext()));
         irv.addItemDecoration(new IRecyclerViewDecoration(1, getResources().getColor(R.color.cG5)));
         irv.addHeaderView(headerView);
-        // 车辆卡片在头部挂上窗口后放进其容器；replace 换下上次进入本页时放的那个
-        headerView.post(() -> getFragmentManager().beginTransaction()
-                .replace(R.id.fragment_violation_cards, ViolationCardsFragment.newInstance()).commitAllowingStateLoss());
         irv.setAdapter(mAdapter);
         initListener();
         // Starts only after the adapter and the refresh and load-more listeners are in place, so

@@ -59,8 +59,6 @@ public class ViolationCardsFragment extends BaseFragment implements ViolationCar
             vGetCarsFailed.setClickable(false);
         });
         mIPresenter.register();
-        // 放进页面时 OwnerServicePresenter 的首个 ViolationUpdateEvent 已发过：自己先加载一次
-        mIPresenter.start();
     }
 
     @Override
