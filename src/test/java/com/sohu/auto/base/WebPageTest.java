@@ -2,10 +2,12 @@ package com.sohu.auto.base;
 
 import android.webkit.WebView;
 
+import com.sohu.auto.base.autoroute.RouterConstant;
 import com.sohu.auto.base.autoroute.RouterManager;
 import com.sohu.auto.base.guide.GuideActivity;
 import com.sohu.auto.base.web.WebActivity;
 import com.sohu.auto.base.widget.SHAutoActionbar;
+import com.sohu.auto.news.ui.activity.NewsActivity;
 import com.sohu.auto.testsupport.ServerTest;
 
 import org.junit.Test;
@@ -47,5 +49,17 @@ public class WebPageTest extends ServerTest {
 
         web.actionBar.performclick(SHAutoActionbar.ActionBarEvent.LEFT_IMG_CLICK);
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void pageLinkWithANewsIdOpensThatArticle() {
+        RouterManager.getInstance().createUri("/web/simple").addParams("url", server.url() + "/protocol.html").buildByUri();
+        WebActivity web = follow(WebActivity.class);
+        shadowOf((WebView) web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView,
+                RouterConstant.SCHEMA_HOSTS + "/news/textNewsDetail?newsId=1002");
+        NewsActivity article = follow(NewsActivity.class);
+        WebView content = (WebView) article.findViewById(com.sohu.auto.news.R.id.webview);
+        waitFor(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null
+                && shadowOf(content).getLastLoadDataWithBaseURL().data.contains("宝马3系长轴距版深度试驾"));
     }
 }

@@ -4,8 +4,11 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.sohu.auto.base.config.DebugConfig;
+import com.sohu.auto.me.ui.activity.EShopActivity;
 import com.sohu.auto.me.ui.activity.MissionActivity;
 import com.sohu.auto.sohuauto.MainActivity;
+import com.sohu.auto.testsupport.TestRouter;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -19,6 +22,7 @@ import java.lang.reflect.Method;
 
 import stubserver.StubServer;
 
+import static com.sohu.auto.me.MeTestSupport.follow;
 import static com.sohu.auto.me.MeTestSupport.openMeTab;
 import static com.sohu.auto.me.MeTestSupport.signIn;
 import static com.sohu.auto.me.MeTestSupport.signOut;
@@ -29,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A signed-in user sees the coins the server holds on the fourth tab, checks in there and gets the
- * server's reward, and the mission page reads the server's mission list through its JS bridge.
+ * server's reward, the coin shop opens on the address the tab is given, and the mission page reads the
+ * server's mission list through its JS bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsAndMissionsTest {
@@ -48,6 +53,7 @@ public class CoinsAndMissionsTest {
 
     @Before
     public void signedIn() {
+        TestRouter.bind();
         signOut();
         signIn(server, "13700002468");
     }
@@ -66,6 +72,16 @@ public class CoinsAndMissionsTest {
         int after = Integer.parseInt(coins.getText().toString().replace("金币", ""));
         assertTrue(after > before);
         assertEquals(1, server.stored("checkins").size());
+    }
+
+    @Test
+    public void coinShopOpensTheWebPageItIsGiven() {
+        MainActivity main = openMeTab();
+        main.findViewById(R.id.rl_operation_shop).performClick();
+        EShopActivity shop = follow(EShopActivity.class);
+        FrameLayout container = (FrameLayout) shop.findViewById(R.id.fl_web_view_container);
+        assertEquals(DebugConfig.INDEX_AD_ENDPOINT + "assets/duiba/redirect",
+                shadowOf((WebView) container.getChildAt(0)).getLastLoadedUrl());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sohu.auto.me;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -90,5 +91,15 @@ public class WalletTest extends ServerTest {
         page.findViewById(R.id.btn_withdraw_submit).performClick();
         waitFor(() -> Math.abs(money(remain) - (before - 1)) < 0.001);
         assertEquals(1, server.stored("coin_records").stream().filter(r -> r.get("type").getAsInt() == 1).count());
+
+        // the wallet's withdrawal records list it (and no exchange)
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        wallet.findViewById(R.id.tv_wallet_withdraw_record).performClick();
+        AssetsRecordActivity records = follow(AssetsRecordActivity.class);
+        ListView list = (ListView) records.findViewById(R.id.lv_assets_record);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("提现", ((TextView) row.findViewById(R.id.tv_record_title)).getText().toString());
     }
 }

@@ -8,10 +8,15 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sohu.auto.news.ui.activity.AuthorNewsActivity;
+import com.sohu.auto.base.autoroute.RouterManager;
+import com.sohu.auto.base.widget.ninegridview.NineGridView;
 import com.sohu.auto.news.ui.activity.AuthorNewsDetailActivity;
+import com.sohu.auto.news.ui.activity.HeadLineDetailActivity;
 import com.sohu.auto.news.ui.activity.HomePicDetailActivity;
 import com.sohu.auto.news.ui.activity.VideoDetailActivity;
+import com.sohu.auto.testsupport.TestRouter;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
+import static com.sohu.auto.news.NewsTestSupport.follow;
 import static com.sohu.auto.news.NewsTestSupport.showsComment;
 import static com.sohu.auto.news.NewsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -27,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A picture set (/home/homePicDetail), a video with its related videos and comments, and an author's page with
- * one of the author's articles.
+ * A picture set (/home/homePicDetail) and a headline's pictures shown there, a video with its related videos
+ * and comments, and an author's page with one of the author's articles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesVideoAuthorTest {
@@ -40,6 +46,11 @@ public class PicturesVideoAuthorTest {
         server = NewsTestSupport.server();
     }
 
+    @Before
+    public void bindRouter() {
+        TestRouter.bind();
+    }
+
     @Test
     public void pictureSetPagesThroughTheGroup() {
         Intent intent = new Intent().putExtra("groupId", 9001L).putExtra("categoryId", 1010);
@@ -49,6 +60,21 @@ public class PicturesVideoAuthorTest {
         pager.setCurrentItem(1);
         TextView title = (TextView) pics.findViewById(com.sohu.auto.base.R.id.tv_actionbar_title);
         assertEquals("2/" + pager.getAdapter().getCount(), title.getText().toString());
+    }
+
+    @Test
+    public void headlinePicturesOpenInThePictureScreen() {
+        RouterManager.getInstance().createUri("/news/HeadLineDetail").addParams("headLineId", "70001").buildByUri();
+        HeadLineDetailActivity headline = follow(HeadLineDetailActivity.class);
+        NineGridView images = (NineGridView) headline.findViewById(R.id.ngiv_headline_images);
+        waitFor(() -> images.getChildCount() == 1);
+        images.getChildAt(0).performClick();
+
+        // the headline's one picture is handed over, not looked up as a picture group
+        HomePicDetailActivity pics = follow(HomePicDetailActivity.class);
+        assertEquals(1, ((ViewPager) pics.findViewById(R.id.view_pager)).getAdapter().getCount());
+        TextView title = (TextView) pics.findViewById(com.sohu.auto.base.R.id.tv_actionbar_title);
+        assertEquals("1/1", title.getText().toString());
     }
 
     @Test

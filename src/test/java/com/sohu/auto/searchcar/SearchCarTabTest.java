@@ -8,6 +8,7 @@ import android.widget.GridView;
 
 import com.sohu.auto.base.widget.iphonetreeview.IphoneTreeView;
 import com.sohu.auto.searchcar.entity.Brand;
+import com.sohu.auto.searchcar.entity.CarConditionItem;
 import com.sohu.auto.searchcar.entity.CarInfo;
 import com.sohu.auto.searchcar.entity.CarModel;
 import com.sohu.auto.searchcar.ui.activity.ConditionSearchCarResultActivity;
@@ -16,6 +17,7 @@ import com.sohu.auto.searchcar.ui.activity.ModelSummaryActivity;
 import com.sohu.auto.searchcar.ui.activity.NewCarPublishActivity;
 import com.sohu.auto.searchcar.ui.fragment.SearchCarBrandFragment;
 import com.sohu.auto.sohuauto.MainActivity;
+import com.sohu.auto.testsupport.Screen;
 import com.sohu.auto.testsupport.ServerTest;
 
 import org.junit.Test;
@@ -31,6 +33,7 @@ import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.openSearchCarTab;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * The second tab of the main screen: the brand list grouped by letter under three header sections
@@ -57,6 +60,30 @@ public class SearchCarTabTest extends ServerTest {
         ConditionSearchCarResultActivity result = follow(ConditionSearchCarResultActivity.class);
         // no condition chosen: the server's models, best sellers first, each with its brand
         waitFor(() -> hasText(content(result), "大众朗逸"));
+    }
+
+    @Test
+    public void hotConditionNarrowsTheResults() {
+        MainActivity main = openSearchCarTab();
+        IphoneTreeView brands = (IphoneTreeView) main.findViewById(R.id.itv_listView);
+        waitFor(() -> brands.getExpandableListAdapter() != null
+                && brands.getExpandableListAdapter().getGroupCount() > 3);
+        GridView hot = (GridView) brands.getExpandableListAdapter().getChildView(1, 0, false, null, brands)
+                .findViewById(R.id.hot_recommend_gv);
+        int label = 0;
+        while (!"10-15万".equals(((CarConditionItem) hot.getAdapter().getItem(label)).name)) {
+            label++;
+        }
+        // the label's listener is on its row's container
+        hot.getAdapter().getView(label, null, hot).findViewById(R.id.searchcar_tool_ll).performClick();
+
+        ConditionSearchCarResultActivity result = follow(ConditionSearchCarResultActivity.class);
+        // the condition reaches the screen and its answer is listed: no model priced outside 10-15万
+        waitFor(() -> hasText(content(result), "10-15万")
+                && (result.findViewById(R.id.nodta_ll).isShown() || hasText(content(result), "大众朗逸")));
+        for (String text : Screen.texts(result)) {
+            assertFalse(text, text.matches(".*(Q5L|A4L|3系|途观L).*"));
+        }
     }
     @Test
     public void brandPanelNarrowsTheConditionResults() {

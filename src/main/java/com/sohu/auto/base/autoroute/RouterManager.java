@@ -3,6 +3,7 @@ package com.sohu.auto.base.autoroute;
 import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -88,7 +89,12 @@ public class RouterManager {
     }
 
     public void navigate(Uri uri) {
-        ARouter.getInstance().build(uri).navigation();
+        // ARouter 只把 uri 参数按类型交给 @Autowired 字段; 其余界面按文本读 extra, 所以每个参数先以文本放进 extra
+        Bundle extras = new Bundle();
+        for (String key : uri.getQueryParameterNames()) {
+            extras.putString(key, uri.getQueryParameter(key));
+        }
+        ARouter.getInstance().build(uri).with(extras).navigation();
     }
 
     public void open(String path) {

@@ -258,7 +258,7 @@ public class MeFragment extends BaseFragment implements AccountContract.IAccount
 
     @Override
     public void toGoldCoinShop(String goldCoinShopUrl) {
-        RouterManager.getInstance().createUri("/my/coinMarket")
+        RouterManager.getInstance().createUri("/me/EShopActivity")
                 .addParams("EShopUrl", goldCoinShopUrl)
                 .buildByUri();
     }

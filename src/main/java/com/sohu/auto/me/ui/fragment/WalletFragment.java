@@ -45,7 +45,7 @@ public class WalletFragment extends BaseFragment {
 
     private void toRecord(int type) {
         RouterManager.getInstance().createUri("/me/AssetsRecordActivity")
-                .addParams("type", String.valueOf(type))
+                .withInt("type", type)
                 .buildByUri();
     }
 

@@ -1,6 +1,8 @@
 package com.sohu.auto.searchcar.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sohu.auto.searchcar.R;
@@ -32,5 +34,13 @@ public class ModelDealerActivity extends BaseActivitySearchCar {
         fragment.setArguments(bundle);
         new ModelDealerPresenter(fragment, new ModelSummaryRepository(this), HostExtras.getString(getIntent(), "modelId"));
         showFragment(fragment);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            f.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

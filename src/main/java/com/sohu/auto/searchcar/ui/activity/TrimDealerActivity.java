@@ -1,5 +1,8 @@
 package com.sohu.auto.searchcar.ui.activity;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sohu.auto.searchcar.R;
 import com.sohu.auto.searchcar.presenter.TrimDealerPresenter;
@@ -27,5 +30,13 @@ public class TrimDealerActivity extends BaseActivitySearchCar {
         TrimDealerFragment fragment = new TrimDealerFragment();
         new TrimDealerPresenter(fragment, new ModelSummaryRepository(this), HostExtras.getString(getIntent(), "trimId"));
         showFragment(fragment);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            f.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
