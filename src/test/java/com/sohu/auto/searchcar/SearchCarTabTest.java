@@ -1,7 +1,6 @@
 package com.sohu.auto.searchcar;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,6 +21,7 @@ import com.sohu.auto.searchcar.ui.activity.ScanCarsHistoryActivity;
 import com.sohu.auto.searchcar.ui.activity.SellRankActivity;
 import com.sohu.auto.searchcar.ui.fragment.SearchCarBrandFragment;
 import com.sohu.auto.sohuauto.MainActivity;
+import com.sohu.auto.testsupport.Screen;
 import com.sohu.auto.testsupport.ServerTest;
 import com.sohu.auto.testsupport.TestSteps;
 
@@ -40,7 +40,7 @@ import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.openSearchCarTab;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 /**
  * The second tab of the main screen: the brand list grouped by letter under three header sections
@@ -68,6 +68,29 @@ public class SearchCarTabTest extends ServerTest {
         // no condition chosen: the server's models, best sellers first, each with its brand
         waitFor(() -> hasText(content(result), "大众朗逸"));
     }
+
+    @Test
+    public void hotConditionNarrowsTheResults() {
+        MainActivity main = openSearchCarTab();
+        IphoneTreeView brands = (IphoneTreeView) main.findViewById(R.id.itv_listView);
+        waitFor(() -> brands.getExpandableListAdapter() != null
+                && brands.getExpandableListAdapter().getGroupCount() > 3);
+        GridView hot = (GridView) brands.getExpandableListAdapter().getChildView(1, 0, false, null, brands)
+                .findViewById(R.id.hot_recommend_gv);
+        int label = 0;
+        while (!"10-15万".equals(((CarConditionItem) hot.getAdapter().getItem(label)).name)) {
+            label++;
+        }
+        hot.getAdapter().getView(label, null, hot).performClick();
+
+        ConditionSearchCarResultActivity result = follow(ConditionSearchCarResultActivity.class);
+        // the condition reaches the screen and its answer is listed: no model priced outside 10-15万
+        waitFor(() -> hasText(content(result), "10-15万") && hasText(content(result), "大众朗逸"));
+        for (String text : Screen.texts(result)) {
+            assertFalse(text, text.matches(".*(Q5L|A4L|3系|途观L).*"));
+        }
+    }
+
     @Test
     public void brandPanelNarrowsTheConditionResults() {
         ConditionSearchCarResultActivity result = Robolectric.buildActivity(ConditionSearchCarResultActivity.class).setup().get();
@@ -135,7 +158,7 @@ public class SearchCarTabTest extends ServerTest {
     }
 
     @Test
-    public void toolCellsAndHotLabelsOpenTheirScreens() {
+    public void toolCellsOpenTheirScreens() {
         MainActivity main = openSearchCarTab();
         IphoneTreeView brands = (IphoneTreeView) main.findViewById(R.id.itv_listView);
         waitFor(() -> brands.getExpandableListAdapter() != null
@@ -151,19 +174,5 @@ public class SearchCarTabTest extends ServerTest {
             Class<? extends Activity> type = opened.get(i);
             waitFor(() -> TestSteps.nextStarted(type) != null);
         }
-
-        GridView hot = (GridView) brands.getExpandableListAdapter().getChildView(1, 0, false, null, brands)
-                .findViewById(R.id.hot_recommend_gv);
-        int label = 0;
-        while (!"10-15万".equals(((CarConditionItem) hot.getAdapter().getItem(label)).name)) {
-            label++;
-        }
-        TestSteps.clearStarted();
-        hot.getAdapter().getView(label, null, hot).performClick();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = TestSteps.nextStarted(ConditionSearchCarResultActivity.class)) != null);
-        // the label sends its own price range
-        String param = String.valueOf(started[0].getExtras().get("param"));
-        assertTrue(param, param.contains("\"10-15\"") && param.contains("guidePrice"));
     }
 }
