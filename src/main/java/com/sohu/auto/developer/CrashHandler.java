@@ -17,10 +17,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	public void init() {
-		// 再次 init 时不把自己记作下一个处理者, 否则 uncaughtException 会无限递归
-		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
-			mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-		}
+		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();	
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 

@@ -1,7 +1,7 @@
 package com.sohu.auto.location;
 
 /**
- * LocationClient 定位失败时经 EventBus 发出，error 是定位源报告的原因。
+ * Posted through EventBus when LocationClient fails to locate; error is the reason the location source reported.
  */
 public class LocateErrorEvent {
 

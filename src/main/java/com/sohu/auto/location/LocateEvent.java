@@ -1,7 +1,7 @@
 package com.sohu.auto.location;
 
 /**
- * LocationClient 定位成功时经 EventBus 发出，name 是定位到的省份名，例如 "北京市"。
+ * Posted through EventBus when LocationClient locates; name is the located province's name, e.g. "北京市".
  */
 public class LocateEvent {
 

@@ -8,8 +8,8 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * 定位客户端：用 LocationManager 定位，成功时经 EventBus 发出 LocateEvent（省份名），
- * 失败时发出 LocateErrorEvent。setOnce(true) 时收到第一个结果后即停止定位。
+ * Location client: locates with LocationManager, on success posts LocateEvent (province name) through EventBus,
+ * on failure posts LocateErrorEvent. With setOnce(true) it stops locating after the first result.
  */
 public class LocationClient implements Observer {
 

@@ -1,7 +1,7 @@
 package com.sohu.auto.location;
 
 /**
- * 一次定位的结果，由 LocationManager 交给它的 Observer。
+ * The result of one location, handed by LocationManager to its Observer.
  */
 public class UserLocation {
 
@@ -13,7 +13,7 @@ public class UserLocation {
     private String province;
     private String adCode;
     /**
-     * 交给观察者的时间（毫秒），不是定位时间
+     * Time handed to the observer (ms), not the time of the fix
      */
     private long timestamp;
 

@@ -14,12 +14,12 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * 资讯模块初始化: 打开本地收藏库, 恢复已读标记, 加载并定时更新资讯详情模板
+ * News module setup: opens the local favourites database, restores the read marks, loads and periodically updates the news detail template
  */
 public class NewsApplication implements Observer {
 
     /**
-     * 当前的资讯详情模板, 未取得时为 null
+     * The current news detail template, null until obtained
      */
     public static NewsDetailTemplate newsDetailTemplate;
 
@@ -40,7 +40,7 @@ public class NewsApplication implements Observer {
 
     public void onCreate() {
         NewsDBManager.init(mContext);
-        // 读取上次退出时缓存的已读资讯
+        // Read the read-news cache from the last exit
         NewsReadStatusUtils.initSet(mContext);
         NewsDetailTemplateManager templateManager = NewsDetailTemplateManager.getInstance(mContext);
         templateManager.addObserver(this);
@@ -48,7 +48,7 @@ public class NewsApplication implements Observer {
     }
 
     /**
-     * 模板管理器取得新模板(本地缓存或网络)时回调, 通知正在等待模板的页面
+     * Called when the template manager gets a new template (local cache or network); notifies pages waiting for the template
      */
     @Override
     public void update(Observable observable, Object data) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 分享模块的简单 SharedPreferences 读写
+ * Simple SharedPreferences reading/writing of the share module
  */
 public class PreferenceHelper {
     private static final String SP_NAME = "social_preference";

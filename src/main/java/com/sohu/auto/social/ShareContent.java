@@ -1,7 +1,7 @@
 package com.sohu.auto.social;
 
 /**
- * 分享内容：标题、图片地址、描述和链接。字段名即 H5 页面传来的 JSON 键。
+ * Share content: title, picture address, description and link. The field names are the JSON keys the H5 page sends.
  */
 public class ShareContent {
     public String title;

@@ -13,14 +13,14 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 
 /**
- * 底部分享对话框：微信好友、朋友圈、微博、QQ、QQ空间和复制链接。
+ * Bottom share dialog: WeChat friends, Moments, Weibo, QQ, Qzone and copy link.
  */
 public class ShareDialog extends Dialog {
 
     private final Activity mActivity;
     private ShareContent mShareContent;
 
-    /** 统计用：分享来源页面、作者和内容类型，-1 表示无 */
+    /** For tracking: source page of the share, author and content type; -1 means none */
     private String mSource;
     private Long mUserId;
     private Integer mInfoType;

@@ -3,7 +3,7 @@ package com.sohu.auto.social;
 import android.graphics.Bitmap;
 
 /**
- * 带本地图片的分享内容，由 Builder 构造。text 是微博等平台使用的整段文字。
+ * Share content with a local picture, built by the Builder. text is the whole text used by platforms such as Weibo.
  */
 public class ShareTarget {
     public final String title;
@@ -21,7 +21,7 @@ public class ShareTarget {
     }
 
     /**
-     * 转成平台分享所用的内容；图片另由 {@link #image} 给出。
+     * Converts to the content the platform shares; the picture is given separately by {@link #image}.
      */
     ShareContent toShareContent() {
         return new ShareContent(title, null, description, url);

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 /**
- * 内嵌在页面中的一排分享按钮（微信好友、朋友圈、微博、QQ）。内容由 setShareContent 给出，
- * 给出前点击不做任何事。
+ * A row of share buttons embedded in a page (WeChat friends, Moments, Weibo, QQ). The content is given by setShareContent;
+ * clicks before that do nothing.
  */
 public class ShareView extends LinearLayout {
 

@@ -6,9 +6,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 /**
- * 驾驶助手渠道的分享初始化：驾驶助手库（com.sohu.auto.driverhelperlib）的页面通过
- * AutoApplication.shareListener 分享，这里把它接到分享对话框上。驾驶助手库只在该渠道的包里，
- * 所以按名字查找，库不在或尚未创建实例时什么也不做。
+ * Share setup of the driving helper channel: the driving helper library's (com.sohu.auto.driverhelperlib) pages share through
+ * AutoApplication.shareListener, which is wired to the share dialog here. The driving helper library is only in that channel's package,
+ * so it is looked up by name; nothing is done when the library is absent or has no instance yet.
  */
 public class SocialApplication {
 
@@ -47,7 +47,7 @@ public class SocialApplication {
                     });
             listenerField.set(helper, listener);
         } catch (ReflectiveOperationException e) {
-            // 没有驾驶助手库：该渠道之外的包不需要这一步
+            // No driving helper library: packages outside that channel do not need this step
         }
     }
 }

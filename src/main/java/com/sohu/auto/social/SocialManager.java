@@ -3,7 +3,7 @@ package com.sohu.auto.social;
 import android.app.Activity;
 
 /**
- * 第三方账号管理。type 为 null 时作用于全部可登录的平台。
+ * Third-party account management. A null type acts on all platforms that can log in.
  */
 public class SocialManager {
 
@@ -20,7 +20,7 @@ public class SocialManager {
     }
 
     /**
-     * 移除第三方平台上保存的授权
+     * Removes the authorization saved on the third-party platform
      */
     public void logout() {
         SocialType[] types = mType == null

@@ -1,7 +1,7 @@
 package com.sohu.auto.social;
 
 /**
- * 分享/登录的目标平台
+ * Target platform of sharing/login
  */
 public enum SocialType {
     WECHAT,

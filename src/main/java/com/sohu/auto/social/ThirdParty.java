@@ -8,7 +8,7 @@ import com.sohu.auto.social.third.Tencent;
 import com.sohu.auto.social.third.WeChat;
 
 /**
- * 第三方登录与分享的入口：ThirdParty.with(activity, type).login(..) / .share(..)
+ * Entry of third-party login and sharing: ThirdParty.with(activity, type).login(..) / .share(..)
  */
 public class ThirdParty {
 
@@ -26,7 +26,7 @@ public class ThirdParty {
     }
 
     /**
-     * 微信、微博、QQ 可以登录；其他类型直接回调失败。
+     * WeChat, Weibo and QQ can log in; other types fail at once.
      */
     public ThirdParty login(Auth.TokenCallback callback) {
         Auth auth = getAuth(mActivity, mType);

@@ -9,14 +9,19 @@ import com.sohu.auto.base.utils.pinyin.Pinyin;
 import com.sohu.auto.developer.DevApplication;
 import com.sohu.auto.hybrid.utils.RexxarManager;
 import com.sohu.auto.news.NewsApplication;
+import com.sohu.auto.sohuauto.entities.Car;
+import com.sohu.auto.sohuauto.entities.news.NewsDetailTemplate;
+import com.sohu.auto.sohuauto.modules.location.LocationManager;
+
+import java.util.List;
 
 public class AutoApp extends BaseApplication {
-    /** 旧版资讯详情模板, 旧版资讯和视频详情读它 */
-    public static com.sohu.auto.sohuauto.entities.news.NewsDetailTemplate newsDetailTemplate;
-    /** 旧版当前用户的车, CarRepository 写, 论坛读 */
-    public static java.util.List<com.sohu.auto.sohuauto.entities.Car> sUserCars;
-    /** 旧版找车页面的定位 */
-    public com.sohu.auto.sohuauto.modules.location.LocationManager locationManager;
+    /** Old version's news detail template, read by the old news and video details */
+    public static NewsDetailTemplate newsDetailTemplate;
+    /** Old version's current user's car, written by CarRepository, read by the forum */
+    public static List<Car> sUserCars;
+    /** Location of the old version's car search page */
+    public LocationManager locationManager;
 
     @Override
     protected String getFlavor() {
@@ -41,7 +46,7 @@ public class AutoApp extends BaseApplication {
         // Base setup runs first. The main process then starts the news module, RexxarManager and
         // the developer module.
         super.initInMainProcess();
-        locationManager = new com.sohu.auto.sohuauto.modules.location.LocationManager.Builder(this).build();
+        locationManager = new LocationManager.Builder(this).build();
         NewsApplication.getInstance(this).onCreate();
         RexxarManager.init(this);
         DevApplication.getInstance().onCreate();

@@ -9,8 +9,8 @@ import com.sohu.auto.base.autoroute.RouterConstant;
 import com.sohu.auto.base.autoroute.RouterManager;
 
 /**
- * 启动入口: 打开主界面(第一次启动先打开引导页), 再在它上面打开开屏广告, 然后退出。
- * 开屏广告关闭后露出下面的界面。
+ * Launch entry: opens the main screen (the guide first on the first launch), then the splash ad over it, then finishes.
+ * The screen below shows once the splash ad closes.
  */
 @Route(path = RouterConstant.APP_SPLASH)
 public class LauncherActivity extends Activity {

@@ -1,8 +1,8 @@
 package com.sohu.auto.sohuauto;
 
 /**
- * 由承载侧滑抽屉的主界面实现: 各列表页通过它打开抽屉并回传抽屉里的选择.
- * drawerType 指定打开哪个抽屉 (论坛 1..5, 选车条件 6, 特价车 7).
+ * Implemented by the main screen hosting the side drawers: list pages open a drawer through it and get back the drawer's choice.
+ * drawerType says which drawer opens (forum 1..5, car conditions 6, special-price cars 7).
  */
 public interface MainDrawerListener {
 

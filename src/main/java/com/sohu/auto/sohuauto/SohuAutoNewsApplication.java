@@ -11,8 +11,8 @@ import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 
 /**
- * 旧版应用对象: 保存登录用户 (论坛用户信息, token, passport 信息, 积分商城 id), 设备号,
- * 定位/手动选择的城市与畅言 SDK. 当前应用的入口是 AutoApp, 这个类不在清单里作为 Application.
+ * Old-version application object: keeps the logged-in user (forum user info, token, passport info, credit mall id), device id,
+ * the located/manually chosen city and the Changyan SDK. The current app's entry is AutoApp; this class is not the Application in the manifest.
  */
 public class SohuAutoNewsApplication extends Application {
 
@@ -33,7 +33,7 @@ public class SohuAutoNewsApplication extends Application {
     public String autoLocatcity;
     public String manualLocatcity;
     public CyanSdk cyanSdk;
-    /** 畅言账号已用当前用户登录 */
+    /** The Changyan account is logged in with the current user */
     public boolean isCyanLogin;
 
     @Override
@@ -52,8 +52,8 @@ public class SohuAutoNewsApplication extends Application {
     }
 
     /**
-     * 旧版应用对象. 当前应用的 Application 是 AutoApp: 那时建一个挂在应用 Context 上的实例
-     * (只用它的存储, 登录用户与畅言 SDK), 整个进程共用一个.
+     * Old-version application object. The current app's Application is AutoApp: it then builds one instance on the application Context
+     * (only for its storage, the logged-in user and the Changyan SDK), shared by the whole process.
      */
     public static SohuAutoNewsApplication from(Context context) {
         Context app = context.getApplicationContext();
@@ -74,7 +74,7 @@ public class SohuAutoNewsApplication extends Application {
     }
 
     /**
-     * LeanCloud 推送安装 id, 由推送注册成功时存入; 未注册时为 null.
+     * LeanCloud push installation id, saved when push registration succeeds; null when not registered.
      */
     public static String getLeanCloudID() {
         return sInstance == null ? null : sInstance.preferences.getString(KEY_LEANCLOUD_ID, null);

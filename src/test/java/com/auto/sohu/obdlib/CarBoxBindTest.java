@@ -16,6 +16,7 @@ import com.auto.sohu.obdlib.module.GuideLoginActivity;
 import com.auto.sohu.obdlib.module.GuideOneActivity;
 import com.sohu.auto.base.config.DebugConfig;
 import com.sohu.auto.base.widget.EditTextClearView;
+import com.sohu.auto.testsupport.TestSteps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +69,7 @@ public class CarBoxBindTest {
     public void tearDown() throws Exception {
         System.clearProperty(DebugConfig.SERVER_PROPERTY);
         server.shutdown();
+        TestSteps.endApp();
     }
 
     private static MockResponse json(String body) {

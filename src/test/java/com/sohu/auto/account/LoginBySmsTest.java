@@ -5,7 +5,9 @@ import android.widget.EditText;
 
 import com.sohu.auto.account.ui.activity.LoginBySmsActivity;
 import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.testsupport.TestSteps;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,9 +48,7 @@ public class LoginBySmsTest {
 
     @Before
     public void signedOut() {
-        if (Session.getInstance().isLogin()) {
-            Session.getInstance().logout();
-        }
+        TestSteps.signOut();
     }
 
     private static void waitFor(BooleanSupplier condition) {
@@ -72,6 +72,11 @@ public class LoginBySmsTest {
             }
         }
         return code;
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

@@ -6,10 +6,12 @@ import com.sohu.auto.base.push.NotificationMessageHandler;
 import com.sohu.auto.base.push.OnLineNotificationClickHandler;
 import com.sohu.auto.base.web.WebActivity;
 import com.sohu.auto.sohuauto.LauncherActivity;
+import com.sohu.auto.testsupport.TestSteps;
 import com.umeng.message.entity.UMessage;
 import com.sohu.auto.testsupport.TestRouter;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,11 @@ public class PushTest {
     public void clear() {
         TestRouter.bind();
         clearStarted();
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

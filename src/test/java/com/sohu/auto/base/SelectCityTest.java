@@ -10,7 +10,9 @@ import com.sohu.auto.base.autoroute.RouterManager;
 import com.sohu.auto.base.selectcity.CityHelper;
 import com.sohu.auto.base.selectcity.SelectCityActivity;
 import com.sohu.auto.testsupport.TestRouter;
+import com.sohu.auto.testsupport.TestSteps;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,11 @@ public class SelectCityTest {
     @Before
     public void bindRouter() {
         TestRouter.bind();
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

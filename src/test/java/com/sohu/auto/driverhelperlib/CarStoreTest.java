@@ -12,7 +12,9 @@ import android.os.Parcelable;
 import com.sohu.auto.driverhelperlib.database.CarInfoDB;
 import com.sohu.auto.driverhelperlib.entity.Car;
 import com.sohu.auto.driverhelperlib.entity.LoginInfo;
+import com.sohu.auto.testsupport.TestSteps;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -47,6 +49,11 @@ public class CarStoreTest {
         car.inspectionVehicleType = false;
         car.registerDate = 1420041600000L;
         return car;
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

@@ -22,7 +22,9 @@ import com.sohu.auto.hybrid.ui.widget.ForumWebView;
 import com.sohu.auto.hybrid.utils.RexxarManager;
 import com.sohu.auto.social.ShareDialog;
 import com.sohu.auto.sohuauto.MainActivity;
+import com.sohu.auto.testsupport.TestSteps;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,6 +68,11 @@ public class RexxarChannelTest {
     @AfterClass
     public static void stopServer() {
         server.shutdown();
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

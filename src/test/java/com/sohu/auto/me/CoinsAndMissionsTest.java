@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.sohu.auto.me.ui.activity.MissionActivity;
 import com.sohu.auto.sohuauto.MainActivity;
+import com.sohu.auto.testsupport.TestSteps;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,6 +52,11 @@ public class CoinsAndMissionsTest {
     public void signedIn() {
         signOut();
         signIn(server, "13700002468");
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

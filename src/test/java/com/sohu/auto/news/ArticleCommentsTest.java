@@ -12,7 +12,9 @@ import com.google.gson.JsonObject;
 import com.sohu.auto.news.ui.activity.CommentsDetailActivity;
 import com.sohu.auto.news.ui.activity.NewsActivity;
 import com.sohu.auto.news.ui.adapter.CommentAdapter;
+import com.sohu.auto.testsupport.TestSteps;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,6 +66,11 @@ public class ArticleCommentsTest {
         waitFor(() -> article.findViewById(R.id.rl_news_fragment_no_comment).getVisibility() == View.VISIBLE
                 || comments.getAdapter().getItemCount() > 0);
         return article;
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

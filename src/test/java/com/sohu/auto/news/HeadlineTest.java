@@ -12,11 +12,13 @@ import com.sohu.auto.news.ui.activity.PublishHeadlineActivity;
 import com.sohu.auto.news.ui.activity.PublishHeadlineAddLinkActivity;
 import com.sohu.auto.news.ui.activity.UserHeadLineActivity;
 import com.sohu.auto.news.ui.fragment.PublishHeadLineFragment;
+import com.sohu.auto.testsupport.TestSteps;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +60,11 @@ public class HeadlineTest {
 
     private static void publishButton(Activity page) {
         page.findViewById(com.sohu.auto.base.R.id.tv_actionbar_right).performClick();
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

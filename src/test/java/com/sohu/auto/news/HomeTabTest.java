@@ -14,7 +14,9 @@ import com.sohu.auto.news.ui.widget.HomeBannerView;
 import com.sohu.auto.news.utils.NewsReadStatusUtils;
 import com.sohu.auto.sohuauto.MainActivity;
 import com.sohu.auto.testsupport.TestRouter;
+import com.sohu.auto.testsupport.TestSteps;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -95,6 +97,11 @@ public class HomeTabTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.scrollBy(0, 100000);
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

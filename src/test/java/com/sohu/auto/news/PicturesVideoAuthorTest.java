@@ -11,7 +11,9 @@ import com.sohu.auto.news.ui.activity.AuthorNewsActivity;
 import com.sohu.auto.news.ui.activity.AuthorNewsDetailActivity;
 import com.sohu.auto.news.ui.activity.HomePicDetailActivity;
 import com.sohu.auto.news.ui.activity.VideoDetailActivity;
+import com.sohu.auto.testsupport.TestSteps;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,11 @@ public class PicturesVideoAuthorTest {
     @BeforeClass
     public static void startServer() {
         server = NewsTestSupport.server();
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

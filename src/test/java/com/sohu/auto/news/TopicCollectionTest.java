@@ -16,7 +16,9 @@ import com.sohu.auto.news.ui.activity.NewsActivity;
 import com.sohu.auto.news.ui.activity.SpecialTopicNewsActivity;
 import com.sohu.auto.news.ui.activity.TopicDetailActivity;
 import com.sohu.auto.news.ui.activity.TopicNewsActivity;
+import com.sohu.auto.testsupport.TestSteps;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,11 @@ public class TopicCollectionTest {
     @BeforeClass
     public static void startServer() {
         server = NewsTestSupport.server();
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.sohu.auto.testsupport;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -7,8 +8,8 @@ import org.junit.BeforeClass;
 import stubserver.StubServer;
 
 /**
- * Base of the tests against the stand-in server: one server per test class, and the router pointed
- * at each test's Application.
+ * Base of the tests against the stand-in server: one server per test class, the router pointed
+ * at each test's Application, and each test's app ended after it.
  */
 public abstract class ServerTest {
 
@@ -27,5 +28,10 @@ public abstract class ServerTest {
     @Before
     public void bindTestRouter() {
         TestRouter.bind();
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 }

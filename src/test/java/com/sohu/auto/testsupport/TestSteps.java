@@ -1,15 +1,21 @@
 package com.sohu.auto.testsupport;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.base.selectcity.CityHelper;
+import com.sohu.auto.base.web.WebSessionBroadcastReceiver;
+import com.sohu.auto.developer.CrashHandler;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -17,7 +23,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the part tests share: wait on the main looper, follow the router, sign out, read codes. */
+/** Steps the part tests share: wait on the main looper, follow the router, sign out, read codes, end the app. */
 public final class TestSteps {
 
     private TestSteps() {
@@ -65,10 +71,42 @@ public final class TestSteps {
         }
     }
 
-    /** Session is process-wide: each test starts signed out. */
+    /**
+     * Session is process-wide: each test starts signed out. The session receiver of the :web
+     * process is not in this one (Robolectric registers it here too): signing out goes without it.
+     */
     public static void signOut() {
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("com.sohu.auto.base.update.session.sticky.broadcast.receiver"))) {
+            if (receiver instanceof WebSessionBroadcastReceiver) {
+                RuntimeEnvironment.getApplication().unregisterReceiver(receiver);
+            }
+        }
         if (Session.getInstance().isLogin()) {
             Session.getInstance().logout();
+        }
+    }
+
+    /**
+     * Robolectric starts each test's Application in the same JVM: after a test, what the app start
+     * left in process-wide places is put back as the next start expects to find it. CityHelper
+     * goes off the event bus; the uncaught-exception handler CrashHandler found at its init (Umeng's,
+     * which is installed once per JVM) is the default again, so that the next CrashHandler passes
+     * crashes on to it and not to itself.
+     */
+    public static void endApp() {
+        if (EventBus.getDefault().isRegistered(CityHelper.getInstance())) {
+            EventBus.getDefault().unregister(CityHelper.getInstance());
+        }
+        if (Thread.getDefaultUncaughtExceptionHandler() == CrashHandler.getInstance()) {
+            try {
+                Field found = CrashHandler.class.getDeclaredField("mDefaultHandler");
+                found.setAccessible(true);
+                Thread.setDefaultUncaughtExceptionHandler(
+                        (Thread.UncaughtExceptionHandler) found.get(CrashHandler.getInstance()));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

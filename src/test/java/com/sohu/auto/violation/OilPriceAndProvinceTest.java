@@ -9,11 +9,13 @@ import android.widget.ExpandableListView;
 
 import com.sohu.auto.base.autoroute.RouterManager;
 import com.sohu.auto.location.LocateEvent;
+import com.sohu.auto.testsupport.TestSteps;
 import com.sohu.auto.violation.entity.ProvinceModel;
 import com.sohu.auto.violation.ui.activity.OilPriceActivity;
 import com.sohu.auto.violation.ui.activity.SelectProvinceActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +60,11 @@ public class OilPriceAndProvinceTest {
     private static void pick(ExpandableListView list, int group, int child) {
         list.performItemClick(null, list.getFlatListPosition(
                 ExpandableListView.getPackedPositionForChild(group, child)), 0);
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

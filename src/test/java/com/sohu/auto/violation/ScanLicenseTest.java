@@ -7,9 +7,11 @@ import android.view.View;
 
 import com.sohu.auto.base.autoroute.RouterManager;
 import com.sohu.auto.base.widget.galleryselector.ImageSelectorActivity;
+import com.sohu.auto.testsupport.TestSteps;
 import com.sohu.auto.violation.ui.activity.AddEditCarActivity;
 import com.sohu.auto.violation.ui.activity.ScanLicenseActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,6 +58,11 @@ public class ScanLicenseTest {
         bindRouter();
         RouterManager.getInstance().startActivity("/violation/ScanLicenseActivity");
         return follow(ScanLicenseActivity.class);
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

@@ -4,8 +4,10 @@ import android.view.View;
 
 import com.sohu.auto.base.autoroute.RouterManager;
 import com.sohu.auto.base.widget.irecyclerview.IRecyclerView;
+import com.sohu.auto.testsupport.TestSteps;
 import com.sohu.auto.violation.ui.activity.ViolationActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +48,11 @@ public class ViolationDetailTest {
         RouterManager.getInstance().createUri("/violation/ViolationActivity")
                 .addParams("carId", carId).addParams("title", title).buildByUri();
         return follow(ViolationActivity.class);
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

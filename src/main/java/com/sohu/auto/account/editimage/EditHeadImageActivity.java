@@ -15,8 +15,8 @@ import com.sohu.auto.base.ui.BaseActivity;
 import java.io.ByteArrayOutputStream;
 
 /**
- * 头像裁剪：图片铺在 FrontImageView 的方框下，可拖动；确定后把方框内的部分缩成
- * OUTPUT_SIZE 见方的 JPEG，以 "bitmapByte" 返回。输入为 "image_path"。
+ * Avatar cropping: the picture lies under FrontImageView's frame and can be dragged; on confirm the part inside the frame is scaled to
+ * an OUTPUT_SIZE square JPEG and returned as "bitmapByte". The input is "image_path".
  */
 public class EditHeadImageActivity extends BaseActivity {
 
@@ -49,7 +49,7 @@ public class EditHeadImageActivity extends BaseActivity {
         }
         mImageView.setImageBitmap(mBitmap);
         mImageView.setScaleType(ImageView.ScaleType.MATRIX);
-        // 视图量好尺寸后再把图片放进方框
+        // Put the picture into the frame once the view has been measured
         mImageView.post(this::fitToFrame);
         mImageView.setOnTouchListener((v, event) -> {
             switch (event.getActionMasked()) {
@@ -89,7 +89,7 @@ public class EditHeadImageActivity extends BaseActivity {
         return BitmapFactory.decodeFile(path, options);
     }
 
-    /** 方框与 FrontImageView 画的一致：边长为宽度的 4/5，居中 */
+    /** The frame matches the one FrontImageView draws: side 4/5 of the width, centred */
     private RectF getFrame() {
         int width = mImageView.getWidth();
         int height = mImageView.getHeight();
@@ -108,7 +108,7 @@ public class EditHeadImageActivity extends BaseActivity {
         mImageView.setImageMatrix(mMatrix);
     }
 
-    /** 拖动时图片始终盖满方框 */
+    /** While dragging, the picture always covers the frame */
     private void keepFrameCovered() {
         RectF frame = getFrame();
         RectF image = new RectF(0, 0, mBitmap.getWidth(), mBitmap.getHeight());

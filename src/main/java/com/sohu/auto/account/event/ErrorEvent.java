@@ -4,8 +4,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * 账号请求失败。服务器的错误体形如 {"code": "...", "message": "..."}，取其 message；
- * 其他错误（如网络不通）显示通用提示。
+ * An account request failed. The server's error body looks like {"code": "...", "message": "..."}; its message is taken;
+ * other errors (e.g. no network) show a generic hint.
  */
 public class ErrorEvent {
     public String code;

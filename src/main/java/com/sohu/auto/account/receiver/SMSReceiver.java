@@ -11,7 +11,7 @@ import com.sohu.auto.account.event.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 收到短信时把每条短信作为 MessageEvent 发出，由登录页取出验证码。
+ * On receiving SMS, posts each message as a MessageEvent; the login page takes the code from it.
  */
 public class SMSReceiver extends BroadcastReceiver {
 

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Subscriber;
 
 /**
- * 不处理结果的订阅者：成功由 UserMapper 发出的 UpdateSessionEvent 通知页面，失败作为 ErrorEvent 发出。
+ * A subscriber that ignores the result: success reaches the pages by the UpdateSessionEvent UserMapper posts, failure is posted as an ErrorEvent.
  */
 public class NoopSubscriber extends Subscriber<Object> {
     @Override

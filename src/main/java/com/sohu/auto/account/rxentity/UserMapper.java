@@ -16,8 +16,8 @@ import retrofit2.Response;
 import rx.functions.Func1;
 
 /**
- * 登录成功后保存 token、取回用户并发出 UpdateSessionEvent；在请求所在的 IO 线程上运行。
- * 失败的响应变成错误，消息为错误体原文。
+ * After a successful login saves the token, fetches the user and posts UpdateSessionEvent; runs on the request's IO thread.
+ * A failed response becomes an error whose message is the raw error body.
  */
 public class UserMapper implements Func1<Response<HelperToken>, Response<User>> {
     @Override

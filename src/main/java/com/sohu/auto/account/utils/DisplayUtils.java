@@ -3,7 +3,7 @@ package com.sohu.auto.account.utils;
 import android.content.Context;
 
 /**
- * 尺寸换算
+ * Size conversion
  */
 public class DisplayUtils {
 
@@ -12,8 +12,8 @@ public class DisplayUtils {
     }
 
     /**
-     * 把 dp 值换成 setTextSize(float) 使用的 sp 值，使文字与以 dp 为单位的格子按同一比例放大：
-     * 结果是 dp 对应的像素数折回 sp（字体缩放为 1 时等于 dp 乘以屏幕密度）。
+     * Turns a dp value into the sp value setTextSize(float) takes, so text scales in the same ratio as cells sized in dp:
+     * the result is the dp's pixel count converted back to sp (equal to dp times screen density when font scale is 1).
      */
     public static float toTextSize(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;

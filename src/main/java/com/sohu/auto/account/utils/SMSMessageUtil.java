@@ -4,12 +4,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * 从验证码短信中取出验证码
+ * Takes the verification code out of a code SMS
  */
 public class SMSMessageUtil {
 
     /**
-     * 返回正文中第一个恰好 length 位的数字串，没有时返回 null。
+     * Returns the first run of exactly length digits in the body, or null when there is none.
      */
     public static String getSMSCode(String body, int length) {
         if (body == null || length <= 0) {

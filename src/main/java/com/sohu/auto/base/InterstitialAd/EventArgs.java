@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 插屏广告事件的参数 (名 -> 值), 以 JSON 存在 EVENT_ARGS 列里.
+ * Event arguments of an interstitial ad (name -> value), stored as JSON in the EVENT_ARGS column.
  */
 public class EventArgs {
 

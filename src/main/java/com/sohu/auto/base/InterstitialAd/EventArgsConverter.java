@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
- * EventArgs <-> JSON 文本 (EVENT_ARGS 列)
+ * EventArgs <-> JSON text (EVENT_ARGS column)
  */
 public class EventArgsConverter implements PropertyConverter<EventArgs, String> {
 

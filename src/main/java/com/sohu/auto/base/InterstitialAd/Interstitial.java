@@ -3,7 +3,7 @@ package com.sohu.auto.base.InterstitialAd;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 插屏广告 (表 INTERSTITIAL): 在 eventId 指定的页面弹出的图片广告.
+ * Interstitial ad (table INTERSTITIAL): a picture ad popped up on the page given by eventId.
  */
 public class Interstitial extends BaseEntity {
 
@@ -13,27 +13,27 @@ public class Interstitial extends BaseEntity {
     private String image;
     private int width;
     private int height;
-    /** 点击后打开的地址 */
+    /** Address opened on click */
     private String uriString;
-    /** 投放开始 (毫秒) */
+    /** Campaign start (ms) */
     private long startAt;
-    /** 投放结束 (毫秒) */
+    /** Campaign end (ms) */
     private long endAt;
-    /** 两次展示之间至少间隔的小时数 (0 为不限) */
+    /** Minimum hours between two showings (0 for no limit) */
     private int frequency;
-    /** 最多展示次数 (0 为不限) */
+    /** Maximum number of showings (0 for no limit) */
     private int repeat;
-    /** 上次展示的时间 (毫秒) */
+    /** Time of the last showing (ms) */
     private long lastShowTime;
-    /** 已经展示的次数 */
+    /** Number of times shown so far */
     private int repeatTime;
-    /** 图片显示宽度 (dp, 0 为按图片宽) */
+    /** Displayed picture width (dp, 0 for the picture's width) */
     private int formatWidth;
-    /** 图片显示高度 (dp, 0 为按图片高) */
+    /** Displayed picture height (dp, 0 for the picture's height) */
     private int formatHeight;
-    /** 页面的附加条件 */
+    /** Extra conditions of the page */
     private EventArgs eventArgs;
-    /** 展示的页面 (如 "coinmarket", "invite", "mission") */
+    /** Page shown on (e.g. "coinmarket", "invite", "mission") */
     private String eventId;
 
     public Interstitial() {

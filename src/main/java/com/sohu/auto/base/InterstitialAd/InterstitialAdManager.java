@@ -22,9 +22,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 插屏广告: 页面 (eventId) 打开时弹出投放期内的图片广告. 广告列表每个进程从服务器取一次,
- * 存在 INTERSTITIAL 表里 (已展示次数和上次展示时间保留).
- * 展示规则: repeat 为最多展示次数 (0 不限), frequency 为两次展示的最小间隔小时数 (0 不限).
+ * Interstitial ads: when a page (eventId) opens, pops up a picture ad within its campaign period. Each process fetches the ad list from the server once,
+ * stored in the INTERSTITIAL table (times shown and last shown time are kept).
+ * Showing rules: repeat is the maximum number of showings (0 no limit), frequency the minimum hours between two showings (0 no limit).
  */
 public class InterstitialAdManager {
 
@@ -48,7 +48,7 @@ public class InterstitialAdManager {
     }
 
     /**
-     * 在页面上弹出该页面可展示的插屏广告 (如果有). 第一次调用时先从服务器更新广告列表.
+     * Pops up the interstitial ad the page may show (if any). The first call first updates the ad list from the server.
      */
     public void show(final Activity activity, final String eventId) {
         if (mFetched) {

@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 /**
- * 插屏广告接口
+ * Interstitial ad API
  */
 public class InterstitialApi {
 

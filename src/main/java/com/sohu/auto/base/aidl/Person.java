@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * AIDL 示例数据 (PersonAidl 传递的对象)
+ * AIDL sample data (the object PersonAidl passes)
  */
 public class Person implements Parcelable {
 

@@ -3,13 +3,13 @@ package com.sohu.auto.base.config;
 import android.net.Uri;
 
 /**
- * 全局配置: 服务器地址、第三方 SDK 的 key。
- * DEBUG 和 FLAVOR 由 BaseApplication 在 reset() 之前设置。
- * 服务器地址可由系统属性 "sohuauto.server"(如 http://127.0.0.1:8080)整体指向另一台机器,
- * 各地址保留自己的路径。
+ * Global configuration: server addresses, third-party SDK keys.
+ * DEBUG and FLAVOR are set by BaseApplication before reset().
+ * The server addresses can all be pointed at another machine by the system property "sohuauto.server" (e.g. http://127.0.0.1:8080),
+ * each address keeping its own path.
  */
 public class DebugConfig {
-    /** 指向另一台服务器的系统属性 */
+    /** System property pointing at another server */
     public static final String SERVER_PROPERTY = "sohuauto.server";
 
     public static boolean DEBUG = false;
@@ -19,7 +19,7 @@ public class DebugConfig {
     public static final String PRODUCT_NAME = "SohuAuto";
     public static final String PLATFORM = "Android";
 
-    //第三方 SDK
+    //Third-party SDKs
     public static final String BUGLY_APP_ID = "bugly-app-id";
     public static final String UMENG_APPKEY = "umeng-app-key";
     public static final String UMENG_MESSAGE_SECRET = "umeng-message-secret";
@@ -28,7 +28,7 @@ public class DebugConfig {
     public static final String XIAO_MI_APP_ID = "xiaomi-app-id";
     public static final String XIAO_MI_APP_KEY = "xiaomi-app-key";
 
-    //接口
+    //APIs
     public static String INDEX_AD_ENDPOINT;
     public static String WZ_ENDPOINT;
     public static String NEWS_EXTRACTMODEL;
@@ -41,7 +41,7 @@ public class DebugConfig {
     public static String QUAN_REXXAR_HOST;
     public static String QUAN_REXXAR_PROXY_HOST;
 
-    //H5 页面
+    //H5 pages
     public static String OLD_CAR;
     public static String VIOLATION_OLD_CAR_EVALUATE;
     public static String USER_PROTCAL;
@@ -53,11 +53,11 @@ public class DebugConfig {
     public static String SHARE_MODELS_URL;
     public static String SOHU_AUTO_LOGO;
 
-    //Rexxar 页面
+    //Rexxar pages
     public static final String REXXAR_FORUM_URI_TO_FORUM = "sohuauto://quan/forum";
     public static final String REXXAR_FORUM_URI_TO_MESSAGES = "sohuauto://quan/messages";
 
-    /** 我的头条列表的来源 */
+    /** Source of the my-headlines list */
     public static final int HEAD_LINE_FROM = 1;
 
     static {
@@ -89,7 +89,7 @@ public class DebugConfig {
         SOHU_AUTO_LOGO = host("https://m.example/logo.png");
     }
 
-    /** 有 sohuauto.server 时换掉地址的 scheme 和 host, 保留路径 */
+    /** With sohuauto.server, replaces the address's scheme and host, keeping the path */
     private static String host(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
         if (server == null || server.isEmpty()) {

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * Glide 圆形裁剪 (取图片中心的正方形)
+ * Glide circle crop (takes the square at the picture's centre)
  */
 public class GlideCircleTransform extends BitmapTransformation {
 

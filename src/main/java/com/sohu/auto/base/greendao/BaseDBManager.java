@@ -5,7 +5,7 @@ import com.sohu.auto.base.greendao.dao.DaoMaster;
 import com.sohu.auto.base.greendao.dao.DaoSession;
 
 /**
- * 基础模块的数据库 (开屏广告、插屏广告、任务记录), 第一次用时打开.
+ * Database of the base module (splash ads, interstitial ads, mission records), opened on first use.
  */
 public class BaseDBManager {
 

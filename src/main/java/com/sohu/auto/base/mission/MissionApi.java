@@ -17,7 +17,7 @@ import retrofit2.http.Url;
 import rx.Observable;
 
 /**
- * 任务/金币接口; H5 页面通过 JS 桥转来的请求 (get/post 任意地址) 也由这里带上登录态发出.
+ * Mission/coin API; requests H5 pages pass over the JS bridge (get/post to any address) are also sent from here with the login state.
  */
 public class MissionApi {
 
@@ -28,7 +28,7 @@ public class MissionApi {
     public interface Api {
 
         /**
-         * 完成一次任务 (type 见 MissionRecord 的 TYPE_*)
+         * Completes a mission once (type: see MissionRecord's TYPE_*)
          */
         @POST("missions/complete")
         Observable<Response<MissionResponse>> completeMission(@Header("X-SA-AUTH") String auth, @Query("type") long type);

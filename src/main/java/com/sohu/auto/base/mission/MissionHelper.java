@@ -3,7 +3,7 @@ package com.sohu.auto.base.mission;
 import com.sohu.auto.base.respository.RxLifecycleBinder;
 
 /**
- * 页面完成任务的帮手 (看图等页面持有, 完成任务时用 MissionView 的规则)
+ * Helper for pages that complete missions (held by pages such as picture viewing; completing a mission follows MissionView's rules)
  */
 public class MissionHelper extends MissionView {
 

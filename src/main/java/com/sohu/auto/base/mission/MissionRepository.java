@@ -9,7 +9,7 @@ import retrofit2.Response;
 import rx.Observable;
 
 /**
- * 任务页 (H5) 的请求: 带上当前登录态, io 线程执行、主线程回调.
+ * Requests of the mission page (H5): with the current login state, run on the io thread, called back on the main thread.
  */
 public class MissionRepository extends BaseRepository {
 

@@ -15,8 +15,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 页面上的任务: H5 请求和完成任务. 每种任务的完成记录 (今天还能完成几次, 上次完成时间) 存在本机
- * MISSION_RECORD 表里; 今天次数已用完的任务不再请求服务器.
+ * Missions on a page: H5 requests and completing missions. Each mission type's completion record (times left today, last completion time) is kept locally
+ * in the MISSION_RECORD table; missions with today's count used up no longer ask the server.
  */
 public class MissionView extends MissionRepository {
 
@@ -25,7 +25,7 @@ public class MissionView extends MissionRepository {
     }
 
     /**
-     * 完成一次任务. 未登录或今天已做满时不发请求 (不发出结果); 成功后更新本机记录.
+     * Completes a mission once. Not logged in or already done enough today: no request (no result posted); on success updates the local record.
      */
     public Observable<Response<MissionResponse>> completeMission(final long type) {
         if (!Session.getInstance().isLogin() || !canComplete(type, System.currentTimeMillis())) {

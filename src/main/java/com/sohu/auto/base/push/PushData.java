@@ -1,21 +1,21 @@
 package com.sohu.auto.base.push;
 
 /**
- * 推送消息的自定义内容 (custom 字段的 JSON): actions 决定打开哪个页面
- * ("news" 打开资讯详情, "webview" 打开网页).
+ * Custom content of a push message (JSON of the custom field): actions decides which page opens
+ * ("news" opens the news detail, "webview" opens a web page).
  */
 public class PushData {
 
-    /** "news" 或 "webview" */
+    /** "news" or "webview" */
     private String actions;
 
-    /** 资讯 id (actions 为 news 时) */
+    /** News id (when actions is news) */
     private String id;
 
-    /** 资讯类型: 0 图文, 2 视频 */
+    /** News type: 0 article, 2 video */
     private Integer newsType;
 
-    /** 网页地址 (actions 为 webview 时) */
+    /** Web page address (when actions is webview) */
     private String url;
 
     public String getActions() {

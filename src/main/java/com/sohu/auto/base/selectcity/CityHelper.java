@@ -80,12 +80,8 @@ public class CityHelper {
         mPreferences = app.getSharedPreferences("locationInfo.sp", Context.MODE_PRIVATE);
 
         mManager = new LocationManager.Builder(app).build();
-        // Registered before the loader thread starts, so location events reach this helper. The
-        // helper is a process-wide singleton, so a second init (a new Application in the same
-        // process, as in tests) must not register it twice.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        // Registered before the loader thread starts, so location events reach this helper.
+        EventBus.getDefault().register(this);
 
         new Thread(mProvinceInitTask).start();
     }

@@ -1,7 +1,7 @@
 package com.sohu.auto.base.selectcity;
 
 /**
- * 当前城市 (CityHelper 的另一种写法): 定位或用户选择的城市
+ * Current city (another form of CityHelper): the located or user-chosen city
  */
 public class CityManager {
 

@@ -16,13 +16,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 选择城市: 列出省份, 点省份在右侧抽屉里列出它的城市 (没有下级城市的省份直接选中).
- * 选中的城市作为结果返回 (cityCode / cityName); 除了个人资料 (from = 1) 之外, 还保存为当前城市.
+ * City picker: lists provinces; tapping a province lists its cities in the right-hand drawer (provinces without sub-cities are chosen directly).
+ * The chosen city is returned as the result (cityCode / cityName); except for the profile (from = 1) it is also saved as the current city.
  */
 @Route(path = "/app/selectCity")
 public class SelectCityActivity extends BaseActivity implements SelectCityContract.IView {
 
-    /** 个人资料选所在地: 只返回结果, 不改当前城市 */
+    /** Profile location: only returns the result, does not change the current city */
     private static final String FROM_USER_INFO = "1";
 
     private SelectCityContract.IPresenter mPresenter;

@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 /**
- * 开屏广告接口
+ * Splash ad API
  */
 public class AdApi {
 
@@ -22,7 +22,7 @@ public class AdApi {
 
     public interface Api {
         /**
-         * 当前及将要投放的开屏广告
+         * Splash ads running now and scheduled
          */
         @GET("ads/splash")
         Observable<Response<List<AdInfo>>> getSplashAds(@Query("platform") String platform);

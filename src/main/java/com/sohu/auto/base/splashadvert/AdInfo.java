@@ -3,8 +3,8 @@ package com.sohu.auto.base.splashadvert;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 开屏广告 (表 AD_INFO). start_at / end_at 为毫秒时间戳, duration 为展示秒数,
- * localPath 为已下载到本机的图片路径 (未下载时为空).
+ * Splash ad (table AD_INFO). start_at / end_at are millisecond timestamps, duration is the seconds shown,
+ * localPath is the path of the picture downloaded to the device (empty when not downloaded).
  */
 public class AdInfo extends BaseEntity {
 

@@ -15,7 +15,7 @@ import java.util.List;
 import rx.schedulers.Schedulers;
 
 /**
- * 开屏广告的缓存: 广告列表存在 AD_INFO 表里, 图片下载到缓存目录; 开屏时只用已缓存的广告.
+ * Splash ad cache: the ad list is kept in the AD_INFO table, pictures are downloaded to the cache directory; the splash uses only cached ads.
  */
 public class AdManager {
 
@@ -37,8 +37,8 @@ public class AdManager {
     }
 
     /**
-     * 当前时间在投放期内的广告; downloaded 为 true 时只要图片已下载到本机的.
-     * 没有时返回 null.
+     * An ad whose campaign period covers the current time; with downloaded true only one whose picture is already on the device.
+     * Returns null when there is none.
      */
     public AdInfo getCachedAd(boolean downloaded) {
         long now = System.currentTimeMillis();
@@ -59,7 +59,7 @@ public class AdManager {
     }
 
     /**
-     * 图片在本机的保存路径 (按图片地址命名)
+     * Local path of the picture (named after the picture's address)
      */
     public String getImagePath(String image) {
         File folder = new File(BaseApplication.getBaseApplication().getCacheDir(), AD_FOLDER);
@@ -68,8 +68,8 @@ public class AdManager {
     }
 
     /**
-     * 从服务器取广告列表, 替换本地缓存 (已下载的图片路径保留), 并下载投放期内广告的图片.
-     * 失败时保留原来的缓存.
+     * Fetches the ad list from the server and replaces the local cache (downloaded picture paths are kept), and downloads the pictures of ads in their campaign period.
+     * On failure the old cache stays.
      */
     public void fetchRemote() {
         AdApi.getInstance().getSplashAds("android")
@@ -107,7 +107,7 @@ public class AdManager {
     }
 
     /**
-     * 图片下载完成后记下本机路径
+     * Records the local path once the picture is downloaded
      */
     public void onImageReady(AdInfo ad, String path) {
         ad.localPath = path;

@@ -10,16 +10,16 @@ import com.sohu.auto.base.R;
 import com.sohu.auto.base.ui.BaseFragment;
 
 /**
- * 开屏广告页: 展示一条已缓存的广告并倒计时 (广告的 duration 秒), 可跳过、可点击.
- * 没有可展示的广告时立即结束. 参数 "remote" 为 true 时先从服务器取广告列表,
- * 为 false 时只用缓存, 并在后台刷新缓存供下次开屏使用.
+ * Splash ad page: shows a cached ad with a countdown (the ad's duration seconds); can be skipped and clicked.
+ * Finishes at once when there is no ad to show. With parameter "remote" true it first fetches the ad list from the server,
+ * with false it uses only the cache and refreshes the cache in the background for the next splash.
  */
 public class SplashAdvertCallbacks extends BaseFragment {
 
     private static final int DEFAULT_DURATION = 3;
 
     /**
-     * 广告页的结果
+     * Result of the ad page
      */
     public interface Listener {
         void onAdSkipped();
@@ -60,7 +60,7 @@ public class SplashAdvertCallbacks extends BaseFragment {
             AdManager.getInstance().fetchRemote();
         }
         if (ad == null) {
-            // 没有广告: 等这次界面切换完成后结束开屏
+            // No ad: finish the splash once this screen transition is done
             mHandler.post(this::finishAd);
             return;
         }

@@ -86,17 +86,28 @@ public abstract class BaseActivity extends RxAppCompatActivity implements RxLife
 
   // Subclasses override either getLayoutId/getContainerId/initViews or the older
   // getLayoutResource/getFragmentContentId/onInitView; the first set falls back to the second.
-  protected int getLayoutId() { return getLayoutResource(); }
+  protected int getLayoutId() {
+    return getLayoutResource();
+  }
 
-  protected int getContainerId() { return getFragmentContentId(); }
+  protected int getContainerId() {
+    return getFragmentContentId();
+  }
 
-  protected void initViews() { onInitView(); }
+  protected void initViews() {
+    onInitView();
+  }
 
-  protected int getLayoutResource() { return 0; }
+  protected int getLayoutResource() {
+    return 0;
+  }
 
-  protected int getFragmentContentId() { return 0; }
+  protected int getFragmentContentId() {
+    return 0;
+  }
 
-  protected void onInitView() { }
+  protected void onInitView() {
+  }
 
   protected void initApplication() {
     application = (BaseApplication) getApplicationContext();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Fragment 基类: 子类给出布局 (getLayoutResource) 并在 onInitView 里初始化控件 (此时 rootView 已就绪).
+ * Fragment base class: subclasses give the layout (getLayoutResource) and set up views in onInitView (rootView is ready then).
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * 返回键: 返回 true 表示 Fragment 已处理 (BackPressUtils 先问可见的 Fragment).
+     * Back key: returning true means the Fragment handled it (BackPressUtils asks the visible Fragments first).
      */
     public boolean onBackPressed() {
         return false;

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 /**
- * 懒加载 Fragment: 第一次对用户可见时调用 lazyLoad, 每次可见性变化调用 onFragmentVisibleChange.
- * 可见 = 视图已创建, 且 (ViewPager 里) userVisibleHint 为真, 且未被 hide.
+ * Lazy-loading Fragment: calls lazyLoad the first time it is visible to the user, onFragmentVisibleChange on every visibility change.
+ * Visible = the view is created, and (inside a ViewPager) userVisibleHint is true, and it is not hidden.
  */
 public abstract class LazyLoadBaseFragment extends BaseFragment {
 
@@ -60,7 +60,7 @@ public abstract class LazyLoadBaseFragment extends BaseFragment {
     }
 
     /**
-     * 第一次可见时加载数据
+     * Loads data the first time it is visible
      */
     protected abstract void lazyLoad();
 

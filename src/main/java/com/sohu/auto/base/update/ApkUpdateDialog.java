@@ -7,7 +7,7 @@ import android.support.v7.app.AlertDialog;
 import com.sohu.auto.base.R;
 
 /**
- * 强制更新的安装对话框: 不能取消, 只能安装.
+ * Install dialog of a forced update: cannot be cancelled, only installed.
  */
 public class ApkUpdateDialog {
 

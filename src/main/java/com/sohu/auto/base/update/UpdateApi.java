@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 /**
- * App 更新服务
+ * App update service
  */
 public class UpdateApi {
 
@@ -26,14 +26,14 @@ public class UpdateApi {
     }
 
     /**
-     * 服务器的版本答复
+     * The server's version answer
      */
     public static class UpdateInfo {
         public String version;
         public String url;
         public String release_note;
         public Integer version_code;
-        /** 1 强制更新, 其余普通更新 */
+        /** 1 forced update, anything else a normal update */
         public Integer update_type;
     }
 }

@@ -1,8 +1,8 @@
 package com.sohu.auto.base.update;
 
 /**
- * 新版本安装包下载完成: BaseActivity 收到后弹出安装对话框.
- * updateType 1 为强制更新 (ApkUpdateDialog), 其余为普通更新 (UpdateDialogHelper).
+ * The new version's package has been downloaded: BaseActivity shows the install dialog on receiving it.
+ * updateType 1 is a forced update (ApkUpdateDialog), anything else a normal update (UpdateDialogHelper).
  */
 public class UpdateApkReadyEvent {
 

@@ -7,7 +7,7 @@ import android.support.v7.app.AlertDialog;
 import com.sohu.auto.base.R;
 
 /**
- * 普通更新的安装对话框: 可以稍后再装.
+ * Install dialog of a normal update: can be installed later.
  */
 public class UpdateDialogHelper {
 

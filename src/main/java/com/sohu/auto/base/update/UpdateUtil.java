@@ -24,8 +24,8 @@ import com.sohu.auto.base.utils.TransformUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 版本更新: 查询服务器的最新版本, 有新版本时提示下载; 下载完成后发 UpdateApkReadyEvent,
- * 由当前的 BaseActivity 弹出安装对话框.
+ * Version update: asks the server for the latest version and offers the download when there is a newer one; once downloaded posts UpdateApkReadyEvent,
+ * and the current BaseActivity shows the install dialog.
  */
 public class UpdateUtil {
 
@@ -37,7 +37,7 @@ public class UpdateUtil {
     }
 
     /**
-     * 获取 MetaData 配置值; 取不到时返回 null.
+     * Gets a MetaData value; null when not found.
      */
     public static String getAppMetaData(Context ctx, String metaKey) {
         if (ctx == null || TextUtils.isEmpty(metaKey)) {
@@ -61,7 +61,7 @@ public class UpdateUtil {
     }
 
     /**
-     * 检查更新. 失败时不提示; showToast 为 true 且已是最新版本时提示.
+     * Checks for updates. No hint on failure; with showToast true and already the latest version, says so.
      */
     public static void checkUpdate(final BaseActivity activity, final boolean showToast) {
         UpdateApi.getInstance()
@@ -80,7 +80,7 @@ public class UpdateUtil {
     }
 
     /**
-     * 服务器版本号比本机大且有下载地址时才提示; 返回是否弹出了提示.
+     * Offers the update only when the server's version code is higher and there is a download address; returns whether a hint was shown.
      */
     static boolean showUpdateTips(final UpdateApi.UpdateInfo updateInfo, final BaseActivity activity, boolean showToast) {
         if (updateInfo != null && isNewer(activity, updateInfo.version_code) && !TextUtils.isEmpty(updateInfo.url)) {
@@ -92,7 +92,7 @@ public class UpdateUtil {
                         downloadApk(activity, updateInfo.url, "sohuauto-" + updateInfo.version + ".apk", updateType);
                         ToastUtils.show(activity, activity.getString(R.string.update_downloading));
                     });
-            // 强制更新不能取消
+            // A forced update cannot be cancelled
             if (updateType == 1) {
                 builder.setCancelable(false);
             } else {
@@ -119,7 +119,7 @@ public class UpdateUtil {
     }
 
     /**
-     * 交给系统 DownloadManager 下载安装包 (存到公共下载目录); 下载完成后发 UpdateApkReadyEvent.
+     * Has the system DownloadManager download the package (into the public download directory); once downloaded posts UpdateApkReadyEvent.
      */
     public static long downloadApk(Context context, String url, String name, final int updateType) {
         DownloadManager.Request request;
@@ -156,7 +156,7 @@ public class UpdateUtil {
     }
 
     /**
-     * 安装已下载的安装包; 下载没有完成时返回 false.
+     * Installs the downloaded package; returns false when the download has not finished.
      */
     static boolean installApk(Context context, long downloadId) {
         DownloadManager dm = (DownloadManager) context.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);

@@ -18,7 +18,7 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
- * 开屏广告工具
+ * Splash ad tools
  */
 public class AdUtils {
 
@@ -26,7 +26,7 @@ public class AdUtils {
     }
 
     /**
-     * 让广告可以在下次开屏时展示: 图片还不在 imagePath 时在后台下载到那里, 然后记下本机路径.
+     * Makes the ad showable at the next splash: if the picture is not yet at imagePath, downloads it there in the background, then records the local path.
      */
     public static void showAd(final AdInfo ad, final String imagePath) {
         if (ad == null || TextUtils.isEmpty(imagePath)) {

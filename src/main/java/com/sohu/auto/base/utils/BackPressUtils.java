@@ -9,7 +9,7 @@ import com.sohu.auto.base.ui.BaseFragment;
 import java.util.List;
 
 /**
- * 返回键分发: 先交给可见的 BaseFragment (onBackPressed 返回 true 表示已处理), 再弹出 Fragment 回退栈.
+ * Back key dispatch: first to the visible BaseFragments (onBackPressed returning true means handled), then pops the Fragment back stack.
  */
 public class BackPressUtils {
 
@@ -17,7 +17,7 @@ public class BackPressUtils {
     }
 
     /**
-     * @return true 表示返回键已被处理, Activity 不必结束
+     * @return true when the back key was handled and the Activity need not finish
      */
     public static boolean handleBackPressed(FragmentActivity activity) {
         return handleBackPressed(activity.getSupportFragmentManager());
@@ -38,7 +38,7 @@ public class BackPressUtils {
                 }
             }
         }
-        // 回退栈里只剩最后一个 Fragment 时交给 Activity 结束
+        // With only the last Fragment left on the back stack, let the Activity finish
         if (fm.getBackStackEntryCount() > 1) {
             fm.popBackStack();
             return true;

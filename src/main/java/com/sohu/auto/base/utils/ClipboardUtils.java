@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 /**
- * 剪贴板
+ * Clipboard
  */
 public class ClipboardUtils {
 

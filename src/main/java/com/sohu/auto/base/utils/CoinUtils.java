@@ -4,7 +4,7 @@ import com.sohu.auto.base.BaseApplication;
 import com.sohu.auto.base.R;
 
 /**
- * 金币奖励提示
+ * Coin reward hint
  */
 public class CoinUtils {
 
@@ -12,7 +12,7 @@ public class CoinUtils {
     }
 
     /**
-     * 得到金币时居中提示 "金币 +N"; 没有得到金币时不提示
+     * Shows "金币 +N" centred when coins were earned; no hint when none were earned
      */
     public static void showReward(int coin) {
         if (coin > 0) {

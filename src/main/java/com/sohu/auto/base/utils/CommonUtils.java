@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 /**
- * 通用工具: 进程名、应用前台状态、当前城市
+ * Common tools: process name, app foreground state, current city
  */
 public class CommonUtils {
 
@@ -19,7 +19,7 @@ public class CommonUtils {
     }
 
     /**
-     * 按 pid 取进程名; 先查 ActivityManager, 查不到时读 /proc/pid/cmdline. 都失败时返回空串.
+     * Process name by pid; asks ActivityManager first, else reads /proc/pid/cmdline. Empty string when both fail.
      */
     public static String getProcessName(Context context, int pid) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -53,7 +53,7 @@ public class CommonUtils {
     }
 
     /**
-     * 应用是否在前台显示: 包名对应的进程处于前台.
+     * Whether the app is showing in the foreground: the process of the package is in the foreground.
      */
     public static boolean isApplicationShowing(String packageName, Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -73,7 +73,7 @@ public class CommonUtils {
     }
 
     /**
-     * 当前城市代码 (定位或用户选择的城市)
+     * Current city code (located or chosen by the user)
      */
     public static String getCityCode(Context context) {
         return CityHelper.getInstance().getCurrentCityCode();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 
 /**
- * 尺寸与屏幕工具
+ * Size and screen tools
  */
 public class DensityUtil {
 
@@ -20,7 +20,7 @@ public class DensityUtil {
     }
 
     /**
-     * dp 值换成像素
+     * dp value to pixels
      */
     public static int toPixels(Context context, float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());

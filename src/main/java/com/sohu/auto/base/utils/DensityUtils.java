@@ -3,7 +3,7 @@ package com.sohu.auto.base.utils;
 import android.content.Context;
 
 /**
- * dp / sp 换算成像素
+ * dp / sp to pixels
  */
 public class DensityUtils {
 

@@ -16,11 +16,11 @@ import java.util.Enumeration;
 import java.util.UUID;
 
 /**
- * 设备信息: 屏幕、网络、设备标识
+ * Device info: screen, network, device id
  */
 public class DeviceInfo {
 
-    /** getNetworkType 的取值, 与 ErrorLog.getNetStateString 对应 */
+    /** Values of getNetworkType, matching ErrorLog.getNetStateString */
     public static final int NETWORK_NONE = 0;
     public static final int NETWORK_WIFI = 1;
     public static final int NETWORK_CELLULAR_UNKNOWN = 2;
@@ -71,7 +71,7 @@ public class DeviceInfo {
     }
 
     /**
-     * 当前连接是否为 WiFi
+     * Whether the current connection is WiFi
      */
     public static boolean isWifiEnabled(Context context) {
         NetworkInfo info = getActiveNetwork(context);
@@ -79,7 +79,7 @@ public class DeviceInfo {
     }
 
     /**
-     * 网络类型: 0 无网络, 1 WiFi, 2 未知移动网络, 3 2G, 4 3G, 5 4G, 6 无法识别的移动网络
+     * Network type: 0 none, 1 WiFi, 2 unknown mobile network, 3 2G, 4 3G, 5 4G, 6 unrecognised mobile network
      */
     public static int getNetworkType(Context context) {
         NetworkInfo info = getActiveNetwork(context);
@@ -119,7 +119,7 @@ public class DeviceInfo {
     }
 
     /**
-     * 本机 IPv4 地址, 取不到时返回空串
+     * The device's IPv4 address, empty string when unavailable
      */
     public static String getIP() {
         try {
@@ -139,7 +139,7 @@ public class DeviceInfo {
     }
 
     /**
-     * 设备标识: ANDROID_ID; 取不到时生成一个 UUID 并保存, 以后一直用它.
+     * Device id: ANDROID_ID; when unavailable a UUID is generated and saved, and used from then on.
      */
     public static String getDeviceId(Context context) {
         if (!TextUtils.isEmpty(sDeviceId)) {

@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 选图页用到的显示与文件工具
+ * Display and file tools used by the picture picker
  */
 public class DisplayUtils {
 
@@ -18,7 +18,7 @@ public class DisplayUtils {
     }
 
     /**
-     * 设置状态栏颜色 (layoutId 为页面根布局, 颜色为 0 时不改)
+     * Sets the status bar colour (layoutId is the page's root layout; colour 0 leaves it unchanged)
      */
     public static void setStatusBarColor(Activity activity, int layoutId, int color) {
         if (color == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -33,7 +33,7 @@ public class DisplayUtils {
     }
 
     /**
-     * 按当前时间生成图片文件名, 如 IMG_20170101_120000.jpg
+     * Picture file name from the current time, e.g. IMG_20170101_120000.jpg
      */
     public static String createImageName() {
         return "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + ".jpg";

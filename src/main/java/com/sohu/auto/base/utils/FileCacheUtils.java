@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 缓存文件
+ * Cache files
  */
 public class FileCacheUtils {
 
@@ -15,7 +15,7 @@ public class FileCacheUtils {
     }
 
     /**
-     * 缓存目录下的文件路径 (优先外部缓存目录)
+     * Path of a file in the cache directory (external cache directory first)
      */
     public static String getCachePath(Context context, String fileName) {
         File dir = context.getExternalCacheDir();
@@ -26,7 +26,7 @@ public class FileCacheUtils {
     }
 
     /**
-     * 写入 (覆盖) 文件; 成功返回 true
+     * Writes (overwrites) the file; true on success
      */
     public static boolean saveToFile(byte[] data, File file) {
         if (data == null || file == null) {

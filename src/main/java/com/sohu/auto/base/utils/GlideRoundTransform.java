@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * Glide 圆角变换
+ * Glide rounded-corner transform
  */
 public class GlideRoundTransform extends BitmapTransformation {
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 /**
- * 标题栏随页面滚动渐显: 滚动距离从 0 到 offset 时, 标题栏背景从透明变为白色.
+ * Title bar fading in as the page scrolls: as the scroll goes from 0 to offset, the title bar background goes from transparent to white.
  */
 public class HeaderController {
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sohu.auto.base.config.GlideCircleTransform;
 
 /**
- * 图片加载 (Glide)
+ * Picture loading (Glide)
  */
 public class ImageLoader {
 
@@ -21,7 +21,7 @@ public class ImageLoader {
     }
 
     /**
-     * placeholder 在加载中和加载失败时显示
+     * placeholder is shown while loading and on failure
      */
     public static void loadImage(Context context, int placeholder, String url, ImageView imageView) {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder)
@@ -29,7 +29,7 @@ public class ImageLoader {
     }
 
     /**
-     * round 为 true 时裁成圆角, radiusDp 为圆角半径 (dp)
+     * With round true, crops to rounded corners; radiusDp is the corner radius (dp)
      */
     public static void loadImage(Context context, int placeholder, String url, ImageView imageView, boolean round, int radiusDp) {
         if (!round) {
@@ -46,7 +46,7 @@ public class ImageLoader {
     }
 
     /**
-     * 圆形头像
+     * Round avatar
      */
     public static void display(Context context, int placeholder, String url, ImageView imageView) {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder)

@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 图片工具: 判断图片文件、压缩、保存到相册、由 Uri 取文件路径
+ * Picture tools: telling picture files, compressing, saving to the gallery, file path from a Uri
  */
 public class ImageUtils {
 
@@ -27,7 +27,7 @@ public class ImageUtils {
     }
 
     /**
-     * 能解码出宽高的文件才算图片
+     * Only a file whose width and height can be decoded counts as a picture
      */
     public static boolean isImageFile(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -37,7 +37,7 @@ public class ImageUtils {
     }
 
     /**
-     * 压成 JPEG, 逐步降低质量直到不超过 maxFileSize 字节 (最低质量 10)
+     * Compresses to JPEG, lowering the quality step by step until at most maxFileSize bytes (lowest quality 10)
      */
     public static byte[] compressBitmap(Bitmap bitmap, long maxFileSize) {
         if (bitmap == null) {
@@ -55,7 +55,7 @@ public class ImageUtils {
     }
 
     /**
-     * 保存到相册 (Pictures/sohuauto), 并通知媒体库; 返回保存的文件, 失败时为 null
+     * Saves to the gallery (Pictures/sohuauto) and notifies the media store; returns the saved file, null on failure
      */
     public static File saveImageToGallery(Context context, Bitmap bitmap) {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sohuauto");
@@ -87,7 +87,7 @@ public class ImageUtils {
     }
 
     /**
-     * Uri (file://、content://、文档 Uri) 对应的文件路径; 取不到时为 null
+     * File path of a Uri (file://, content://, document Uri); null when unavailable
      */
     @TargetApi(19)
     public static String getImageAbsolutePath(Context context, Uri uri) {

@@ -1,7 +1,7 @@
 package com.sohu.auto.base.utils;
 
 /**
- * 日志 (LogUtils 的另一种写法), 只在调试时输出.
+ * Logging (another form of LogUtils), output only when debugging.
  */
 public class LogUtil {
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.sohu.auto.base.config.DebugConfig;
 
 /**
- * 日志工具: 只在 DebugConfig.DEBUG 时输出. tag 可以是字符串或类 (取类的简单名).
+ * Logging tool: outputs only when DebugConfig.DEBUG. The tag may be a string or a class (its simple name is taken).
  */
 public class LogUtils {
 

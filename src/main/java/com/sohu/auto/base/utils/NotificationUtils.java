@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
 
 /**
- * 通知权限
+ * Notification permission
  */
 public class NotificationUtils {
 
@@ -20,7 +20,7 @@ public class NotificationUtils {
     }
 
     /**
-     * 打开本应用的通知设置 (旧系统打开应用详情)
+     * Opens this app's notification settings (the app details on older systems)
      */
     public static void openNotificationSettings(Context context) {
         Intent intent;

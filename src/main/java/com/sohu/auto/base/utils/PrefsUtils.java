@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 油价/省份相关的本地设置
+ * Local settings for oil prices/provinces
  */
 public class PrefsUtils {
 
@@ -15,7 +15,7 @@ public class PrefsUtils {
     private static final String KEY_LOCATED_NAME = "located_name";
     private static final String KEY_LOCATION_GUIDE_SHOWN = "location_guide_shown";
 
-    /** 未选择省份时用北京 */
+    /** Beijing when no province is chosen */
     private static final String DEFAULT_PROVINCE_CODE = "110000";
     private static final String DEFAULT_PROVINCE_NAME = "北京";
 
@@ -43,7 +43,7 @@ public class PrefsUtils {
     }
 
     /**
-     * 上次定位到的省份代码; 没有定位过时为 null
+     * Province code of the last location; null when never located
      */
     public static String getLocatedCode(Context context) {
         return sp(context).getString(KEY_LOCATED_CODE, null);

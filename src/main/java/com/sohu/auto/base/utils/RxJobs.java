@@ -8,7 +8,7 @@ import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
- * RxJava 任务工具
+ * RxJava job tools
  */
 public class RxJobs {
 
@@ -16,14 +16,14 @@ public class RxJobs {
     }
 
     /**
-     * 订阅时执行 job 并发出结果
+     * Runs job on subscription and emits the result
      */
     public static <T> Observable<T> create(final Func0<T> job) {
         return Observable.defer(() -> Observable.just(job.call()));
     }
 
     /**
-     * io 线程执行, 主线程回调, 随 Activity 生命周期解除订阅
+     * Runs on the io thread, calls back on the main thread, unsubscribes with the Activity lifecycle
      */
     public static <T> Observable.Transformer<T, T> applySchedulers(final RxAppCompatActivity activity) {
         return observable -> observable.subscribeOn(Schedulers.io())

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * 矢量图 (vector drawable) 设置工具, 低版本系统也能用.
+ * Vector drawable tools, usable on older systems too.
  */
 public class SVGDrawableUtils {
 
@@ -20,7 +20,7 @@ public class SVGDrawableUtils {
     }
 
     /**
-     * 选中时显示 selectedRes, 其余显示 normalRes
+     * Shows selectedRes when selected, normalRes otherwise
      */
     public static StateListDrawable vectorStateListDrawable(Context context, int normalRes, int selectedRes) {
         StateListDrawable drawable = new StateListDrawable();

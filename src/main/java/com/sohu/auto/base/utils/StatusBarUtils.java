@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * 状态栏工具: 颜色、透明、亮/暗色图标
+ * Status bar tools: colour, transparency, light/dark icons
  */
 public class StatusBarUtils {
 
@@ -17,7 +17,7 @@ public class StatusBarUtils {
     }
 
     /**
-     * 状态栏透明, 内容延伸到状态栏下面
+     * Transparent status bar, content extends beneath it
      */
     public static void setTransparent(Activity activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -46,7 +46,7 @@ public class StatusBarUtils {
     }
 
     /**
-     * lightMode 为 true 时状态栏用深色图标 (适合浅色背景)
+     * With lightMode true the status bar uses dark icons (for light backgrounds)
      */
     public static void setLightMode(Activity activity, boolean lightMode) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -75,7 +75,7 @@ public class StatusBarUtils {
     }
 
     /**
-     * dark 为 true 时状态栏用深色图标
+     * With dark true the status bar uses dark icons
      */
     public static void setStatusBarDark(Activity activity, boolean dark) {
         setLightMode(activity, dark);

@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * URL 参数编码 (UTF-8); null 编码为空串
+ * URL parameter encoding (UTF-8); null encodes to an empty string
  */
 public class StringEncoder {
 

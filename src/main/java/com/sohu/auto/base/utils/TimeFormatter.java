@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 时间显示: 1 分钟内 "刚刚", 1 小时内 "N分钟前", 24 小时内 "N小时前", 其余显示日期 (今年的省略年份).
+ * Time display: within 1 minute "刚刚", within 1 hour "N分钟前", within 24 hours "N小时前", otherwise the date (year left out for this year).
  */
 public class TimeFormatter {
 

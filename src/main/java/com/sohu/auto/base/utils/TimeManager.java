@@ -1,7 +1,7 @@
 package com.sohu.auto.base.utils;
 
 /**
- * 服务器时间: 本机时间加上与服务器的时差 (每次收到带 Date 头的响应时更新).
+ * Server time: local time plus the offset to the server (updated on every response with a Date header).
  */
 public class TimeManager {
 
@@ -17,7 +17,7 @@ public class TimeManager {
     }
 
     /**
-     * 当前的服务器时间 (毫秒)
+     * Current server time (ms)
      */
     public long getTime() {
         return System.currentTimeMillis() + mOffset;

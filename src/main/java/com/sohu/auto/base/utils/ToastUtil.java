@@ -3,7 +3,7 @@ package com.sohu.auto.base.utils;
 import android.content.Context;
 
 /**
- * Toast (ToastUtils 的另一种写法)
+ * Toast (another form of ToastUtils)
  */
 public class ToastUtil {
 

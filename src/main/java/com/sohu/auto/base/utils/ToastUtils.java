@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 /**
- * Toast 工具: 复用同一个 Toast, 连续调用时更新文字而不是叠加.
+ * Toast tool: reuses one Toast; repeated calls update the text instead of stacking.
  */
 public class ToastUtils {
 
@@ -31,7 +31,7 @@ public class ToastUtils {
     }
 
     /**
-     * 居中显示
+     * Shows centred
      */
     public static void ShowCenter(Context context, String text) {
         if (context == null) {

@@ -10,8 +10,8 @@ import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
- * RxJava 线程与生命周期配置:
- * 网络请求等长时间操作 subscribeOn(io) / observeOn(mainThread); 数据库操作用 dbToObservable 包成 Observable.
+ * RxJava thread and lifecycle setup:
+ * long operations such as network requests subscribeOn(io) / observeOn(mainThread); database operations are wrapped into an Observable by dbToObservable.
  */
 public class TransformUtils {
 

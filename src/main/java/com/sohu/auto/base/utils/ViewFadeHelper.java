@@ -3,7 +3,7 @@ package com.sohu.auto.base.utils;
 import android.view.View;
 
 /**
- * 淡入淡出显示/隐藏控件
+ * Shows/hides views with a fade
  */
 public class ViewFadeHelper {
 

@@ -10,12 +10,6 @@ public class WebSessionBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String token = intent.getStringExtra("token");
-        // Logout sends no token: the web process then drops its in-memory token (a null token
-        // cannot be decoded by updateAuthToken).
-        if (token == null) {
-            Session.getInstance().setAuthToken(null);
-        } else {
-            Session.getInstance().updateAuthToken(token);
-        }
+        Session.getInstance().updateAuthToken(token);
     }
 }

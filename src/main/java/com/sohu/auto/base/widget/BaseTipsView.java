@@ -67,7 +67,7 @@ public class BaseTipsView extends FrameLayout {
     }
 
     /**
-     * 空白遮盖: 不显示图标和提示文字, 只留背景
+     * Blank cover: no icon and no hint text, only the background
      */
     public void showBlankErrorView() {
         ivIcon.setVisibility(GONE);

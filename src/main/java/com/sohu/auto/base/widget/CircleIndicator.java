@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 圆点页码指示 (me.relex.circleindicator 的 CircleIndicator)
+ * Dot page indicator (CircleIndicator of me.relex.circleindicator)
  */
 public class CircleIndicator extends me.relex.circleindicator.CircleIndicator {
 

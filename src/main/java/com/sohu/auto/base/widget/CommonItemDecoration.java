@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 列表分隔线: 每一项下面留出 height 像素, 画成 color 颜色.
+ * List divider: leaves height pixels below each item, painted in color.
  */
 public class CommonItemDecoration extends RecyclerView.ItemDecoration {
 

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * 带清除按钮的输入框: 有内容时右侧显示 "×", 点击清空. 输入框由 getEditText 取得.
+ * Input box with a clear button: shows "×" on the right when it has content; tapping clears it. The input box is got by getEditText.
  */
 public class EditTextClearView extends FrameLayout {
 

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 与 ViewPager 联动的标签栏: 标签文字取自适配器的 getPageTitle, 选中的标签放大加粗变色.
- * 点标签切换页面, 并回调 OnTabChangeListener.
+ * Tab bar linked with a ViewPager: tab texts come from the adapter's getPageTitle; the selected tab is enlarged, bold and coloured.
+ * Tapping a tab switches the page and calls OnTabChangeListener.
  */
 public class EffectTabLayout extends HorizontalScrollView {
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * 列表为空时显示提示文字的 RecyclerView (提示放在它的父布局里, 与列表重叠).
+ * RecyclerView showing a hint text when the list is empty (the hint is put into its parent, overlapping the list).
  */
 public class EmptyRecyclerView extends RecyclerView {
 
@@ -41,7 +41,7 @@ public class EmptyRecyclerView extends RecyclerView {
     }
 
     /**
-     * 在父布局里加上空提示 (父布局为 FrameLayout 时盖在列表上, 否则加在列表后面)
+     * Adds the empty hint to the parent (over the list when the parent is a FrameLayout, otherwise after the list)
      */
     public void initEmptyView() {
         if (mEmptyView != null || !(getParent() instanceof ViewGroup)) {

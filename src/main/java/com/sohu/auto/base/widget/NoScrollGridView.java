@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.GridView;
 
 /**
- * 不滚动的 GridView: 高度按全部内容测量, 可以放进 ScrollView / 列表项里.
+ * Non-scrolling GridView: its height is measured over all content, so it fits inside a ScrollView / list item.
  */
 public class NoScrollGridView extends GridView {
 

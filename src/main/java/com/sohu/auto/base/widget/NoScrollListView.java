@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 /**
- * 不滚动的 ListView: 高度按全部内容测量, 可以放进 ScrollView 里.
+ * Non-scrolling ListView: its height is measured over all content, so it fits inside a ScrollView.
  */
 public class NoScrollListView extends ListView {
 

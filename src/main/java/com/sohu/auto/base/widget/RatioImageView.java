@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
- * 按宽度定高度的图片 (高 = 宽 * ratio, 默认 9:16)
+ * Picture whose height follows its width (height = width * ratio, 9:16 by default)
  */
 public class RatioImageView extends AppCompatImageView {
 

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.sohu.auto.base.R;
 
 /**
- * 通用标题栏: 左侧返回图标/文字, 居中标题, 右侧文字/图标, 网页模式多一个关闭图标, 底部分隔线.
- * 点击事件通过 ActionBarListener 回调. 返回图标默认执行 Activity 的返回键;
- * setInterruptBackEvent(true) 后改为回调 LEFT_IMG_CLICK, 由使用者处理.
+ * Common title bar: back icon/text on the left, centred title, text/icon on the right, an extra close icon in web mode, a divider at the bottom.
+ * Clicks are reported through ActionBarListener. The back icon by default performs the Activity's back key;
+ * after setInterruptBackEvent(true) it reports LEFT_IMG_CLICK instead, for the user to handle.
  */
 public class SHAutoActionbar extends RelativeLayout {
 
@@ -24,8 +24,8 @@ public class SHAutoActionbar extends RelativeLayout {
     }
 
     /**
-     * COMMON 返回+标题, COMMON_WEB 返回+关闭+标题, COMMON_FROM_BOTTOM 关闭 (从底部弹出的页面),
-     * DOWNLOAD_PIC 返回+下载图标, DOWNLOAD_PIC_SHARE 返回+下载+分享图标
+     * COMMON back+title, COMMON_WEB back+close+title, COMMON_FROM_BOTTOM close (pages sliding up from the bottom),
+     * DOWNLOAD_PIC back+download icon, DOWNLOAD_PIC_SHARE back+download+share icons
      */
     public enum ActionBarType {
         COMMON, COMMON_WEB, COMMON_FROM_BOTTOM, DOWNLOAD_PIC, DOWNLOAD_PIC_SHARE

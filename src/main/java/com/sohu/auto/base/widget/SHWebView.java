@@ -18,9 +18,9 @@ import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.utils.WebViewJumpUtils;
 
 /**
- * 应用内网页: 带应用的 User-Agent, 非 http(s) 链接 (sohuauto://、tel: 等) 交给 WebViewJumpUtils 处理,
- * 加载进度/完成/出错通过 WebCallBack 回调, 网页选择文件时打开相机 (requestCode 1) 或相册 (requestCode 2),
- * 结果由 Activity 通过 onActivityCallBack 交回.
+ * In-app web page: carries the app's User-Agent, non-http(s) links (sohuauto://, tel: etc.) go to WebViewJumpUtils,
+ * loading progress/finish/error are reported through WebCallBack; when the page picks a file it opens the camera (requestCode 1) or gallery (requestCode 2),
+ * and the Activity hands the result back through onActivityCallBack.
  */
 public class SHWebView extends WebView {
 
@@ -129,7 +129,7 @@ public class SHWebView extends WebView {
     }
 
     /**
-     * 选择文件的结果: fromCamera 为拍照, uri 为选中的文件 (取消时为 null)
+     * Result of picking a file: fromCamera for a photo taken, uri the chosen file (null when cancelled)
      */
     public void onActivityCallBack(boolean fromCamera, Uri uri) {
         if (mFilePathCallback == null) {
@@ -140,7 +140,7 @@ public class SHWebView extends WebView {
     }
 
     /**
-     * true 时把横向滑动让给父容器
+     * When true, leaves horizontal swipes to the parent
      */
     public void setParentScroll(boolean parentScroll) {
         mParentScroll = parentScroll;

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 上图标下文字的工具格 (每行 4 个, 高度按内容): 图标可以是网络地址 (String) 或资源 id (Integer).
+ * Tool grid with icon above text (4 per row, height by content): the icon may be a network address (String) or a resource id (Integer).
  */
 public class UpIconBottomTextGridView extends NoScrollGridView {
 
     /**
-     * 一格的内容; T 为图标的类型
+     * Content of one cell; T is the icon's type
      */
     public static class HomeMenuModel<T> {
         private int id;

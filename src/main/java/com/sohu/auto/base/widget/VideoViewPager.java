@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 首页的 ViewPager: 视频全屏时不能左右滑动切换页面.
+ * Home page ViewPager: cannot be swiped to switch pages while a video is full screen.
  */
 public class VideoViewPager extends ViewPager {
 

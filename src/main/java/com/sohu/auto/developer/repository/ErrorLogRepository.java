@@ -17,7 +17,7 @@ public class ErrorLogRepository extends BaseRepository {
     private ErrorLogDao mErrorLogDao;
 
     public ErrorLogRepository() {
-        // 只读写本地库, 不走 Rx 请求, 无需生命周期绑定
+        // Reads and writes the local database only, no Rx request, no lifecycle binding needed
         super(null);
         mErrorLogDao = DevDBManager.getInstance().getErrorLogDao();
     }

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 用户的车: 车牌, 发动机号, 车架号, 车型, 查询城市与年检提醒. The @Column names are the columns of the
+ * The user's car: plate, engine number, frame number, car type, query cities and annual inspection reminder. The @Column names are the columns of the
  * local carInfo table (CarInfoDB); Gson maps the server's snake_case keys.
  */
 @Parcel(parcelsIndex = false)
@@ -18,19 +18,19 @@ public class Car extends BaseEntity {
     @Column("id")
     public Integer id;
 
-    /** 车牌号, the key of the local table */
+    /** Plate number, the key of the local table */
     @Column("lpn")
     public String lpn;
 
-    /** 发动机号 */
+    /** Engine number */
     @Column("esn")
     public String esn;
 
-    /** 车架号 */
+    /** Frame number */
     @Column("vin")
     public String vin;
 
-    /** 1 大型车, 2 小型车, 7 其他 */
+    /** 1 large vehicle, 2 small vehicle, 7 other */
     @SerializedName("vehicle_type")
     @Column("vehicleType")
     public Integer vehicleType;
@@ -71,17 +71,17 @@ public class Car extends BaseEntity {
     @Column("extraInfo")
     public Map<String, String> extraInfo;
 
-    /** 是否提醒年检 */
+    /** Whether to remind of the annual inspection */
     @SerializedName("inspection_reminder")
     @Column("inspectionReminder")
     public Boolean inspectionReminder;
 
-    /** 年检车型: true 营运车, false 非营运车 */
+    /** Inspection vehicle type: true commercial, false non-commercial */
     @SerializedName("inspection_vehicle_type")
     @Column("inspectionVehicleType")
     public Boolean inspectionVehicleType;
 
-    /** 注册日期 (毫秒) */
+    /** Registration date (ms) */
     @SerializedName("register_date")
     @Column("registerDate")
     public Long registerDate;

@@ -8,15 +8,15 @@ import org.parceler.Parcel;
 @Parcel(parcelsIndex = false)
 public class DelegationCaptcha extends BaseEntity {
 
-    /** 验证码类型: picture 图片验证码; text 文字验证码 */
+    /** Captcha type: picture for a picture captcha; text for a text captcha */
     public String type;
 
     /** e.g. data:image/jpeg */
     public String mime;
 
-    /** base64 图片验证码内容 */
+    /** Base64 picture captcha content */
     public String content;
 
-    /** 验证码输入提示 */
+    /** Captcha input hint */
     public String hint;
 }

@@ -5,7 +5,7 @@ import org.parceler.Parcel;
 import java.util.List;
 
 /**
- * 省份, 含其下城市.
+ * Province, with its cities.
  */
 @Parcel(parcelsIndex = false)
 public class Province extends BasePlace {

@@ -7,7 +7,7 @@ import com.sohu.auto.base.presenter.BasePresenter;
 import com.sohu.auto.social.ShareTarget;
 
 /**
- * 邀请好友页：代发 H5 的请求，分享完成后上报分享任务并领取金币。
+ * Invite friends page: sends the H5 page's requests for it, and after sharing reports the share mission and claims the coins.
  */
 public interface InviteContract {
 

@@ -4,7 +4,7 @@ import com.sohu.auto.base.contract.BaseView;
 import com.sohu.auto.base.presenter.BasePresenter;
 
 /**
- * 任务页：H5 通过 JsBridge 让客户端代发请求，结果交回页面的 js 回调。
+ * Mission page: H5 has the client send requests through JsBridge; the results go back to the page's js callback.
  */
 public interface MissionContract {
 

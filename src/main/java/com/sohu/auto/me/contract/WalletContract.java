@@ -9,7 +9,7 @@ import com.sohu.auto.me.entity.WithdrawModel;
 import java.util.List;
 
 /**
- * 钱包相关页面：金币兑换、零钱提现和记录。
+ * Wallet pages: coin exchange, cash withdrawal and records.
  */
 public interface WalletContract {
 
@@ -38,7 +38,7 @@ public interface WalletContract {
     }
 
     interface RecordView extends BaseView<IRecordPresenter> {
-        /** refresh 为 true 时替换列表，否则追加 */
+        /** With refresh true replaces the list, otherwise appends */
         void showRecords(List<AssetsRecord> records, boolean refresh, boolean hasMore);
 
         void showError(String message);

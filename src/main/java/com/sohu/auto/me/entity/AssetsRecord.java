@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 一条兑换或提现记录：时间（毫秒）、金币变化和零钱变化（元）。
+ * One exchange or withdrawal record: time (ms), coin change and cash change (yuan).
  */
 public class AssetsRecord extends BaseEntity {
     public String title;

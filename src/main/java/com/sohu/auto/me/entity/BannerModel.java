@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 活动广告位的一张图
+ * One picture of the promotion banner
  */
 public class BannerModel extends BaseEntity {
     public String title;

@@ -3,12 +3,12 @@ package com.sohu.auto.me.entity;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * H5 任务页通过 JsBridge 发来的请求。
+ * A request the H5 mission page sends through JsBridge.
  */
 public class MissionModel extends BaseEntity {
 
     /**
-     * 请求参数：method 0 为 GET、1 为 POST；url 为接口地址；callback 为结果回传的 js 函数名。
+     * Request parameters: method 0 GET, 1 POST; url is the API address; callback is the name of the js function the result goes back to.
      */
     public static class Param extends BaseEntity {
         private int method;

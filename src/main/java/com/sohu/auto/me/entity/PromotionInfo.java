@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 活动列表中的一项，时间为毫秒时间戳。
+ * One item of the promotion list; times are millisecond timestamps.
  */
 public class PromotionInfo extends BaseEntity {
 

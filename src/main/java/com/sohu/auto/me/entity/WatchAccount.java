@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 关注的账号（媒体号）
+ * A followed account (media account)
  */
 public class WatchAccount extends BaseEntity {
     @SerializedName("user_id")

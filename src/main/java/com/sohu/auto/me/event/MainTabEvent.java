@@ -1,7 +1,7 @@
 package com.sohu.auto.me.event;
 
 /**
- * 请求首页切到某个 tab（任务页跳去完成任务时发出）
+ * Asks the home page to switch to a tab (posted when the mission page goes to complete a mission)
  */
 public class MainTabEvent {
     public final int tab;

@@ -1,7 +1,7 @@
 package com.sohu.auto.me.event;
 
 /**
- * 通知任务页重新加载
+ * Tells the mission page to reload
  */
 public class RefreshEvent {
 }

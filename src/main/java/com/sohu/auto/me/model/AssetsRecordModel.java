@@ -9,7 +9,7 @@ import com.sohu.auto.me.net.AssetsApi;
 import java.util.List;
 
 /**
- * 兑换/提现记录的数据，每页 PAGE_SIZE 条
+ * Data of exchange/withdrawal records, PAGE_SIZE per page
  */
 public class AssetsRecordModel extends BaseRepository {
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonParser;
 import com.sohu.auto.base.net.ResponseSubscriber;
 
 /**
- * 把响应转给 DataCallback。错误体形如 {"message": "..."} 时取其 message，否则给通用提示。
+ * Passes the response to DataCallback. When the error body looks like {"message": "..."} its message is taken, otherwise a generic hint.
  */
 class CallbackSubscriber<T> extends ResponseSubscriber<T> {
     private static final String DEFAULT_ERROR = "网络异常，请稍后重试";
@@ -28,7 +28,7 @@ class CallbackSubscriber<T> extends ResponseSubscriber<T> {
             JsonObject object = new JsonParser().parse(throwable.getMessage()).getAsJsonObject();
             message = object.get("message").getAsString();
         } catch (Exception ignored) {
-            // 不是服务器的错误体（如网络不通），用通用提示
+            // Not a server error body (e.g. no network): use the generic hint
         }
         mCallback.onFailure(message);
     }

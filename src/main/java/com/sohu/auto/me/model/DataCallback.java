@@ -1,7 +1,7 @@
 package com.sohu.auto.me.model;
 
 /**
- * 资产类请求的结果回调；失败时给出可以直接提示给用户的消息。
+ * Result callback of asset requests; on failure gives a message that can be shown to the user directly.
  */
 public interface DataCallback<T> {
     void onSuccess(T data);

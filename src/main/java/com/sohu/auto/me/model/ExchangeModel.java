@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 金币兑换零钱的数据
+ * Data of exchanging coins for cash
  */
 public class ExchangeModel extends BaseRepository {
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 零钱提现的数据
+ * Data of withdrawing cash
  */
 public class WithdrawModel extends BaseRepository {
 

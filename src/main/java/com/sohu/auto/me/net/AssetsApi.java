@@ -21,7 +21,7 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 /**
- * 资产（金币、零钱）相关接口，与 AccountAPI 同在 INDEX_AD_ENDPOINT 下，登录态放在 X-SA-AUTH 头里。
+ * Asset (coins, cash) APIs, under INDEX_AD_ENDPOINT like AccountAPI, with the login state in the X-SA-AUTH header.
  */
 public class AssetsApi {
 
@@ -33,34 +33,34 @@ public class AssetsApi {
         @GET("assets/info")
         Observable<Response<Assets>> getAssets(@Header("X-SA-AUTH") String token);
 
-        /** 钱包：金币数和零钱（元） */
+        /** Wallet: coin count and cash (yuan) */
         @GET("assets/wallet")
         Observable<Response<WalletInfo>> getWallet(@Header("X-SA-AUTH") String token);
 
-        /** 金币兑换零钱，body: {"coin": 金币数}；返回兑换后的钱包 */
+        /** Exchanges coins for cash, body: {"coin": coins}; returns the wallet after the exchange */
         @POST("assets/exchange")
         Observable<Response<WalletInfo>> exchange(@Header("X-SA-AUTH") String token, @Body Map<String, Object> body);
 
-        /** 提现信息：汇率、可提现金币和零钱 */
+        /** Withdrawal info: rate, withdrawable coins and cash */
         @GET("assets/withdraw")
         Observable<Response<WithdrawModel>> getWithdrawInfo(@Header("X-SA-AUTH") String token);
 
-        /** 提现，body: {"money": 元}；返回提现后的信息 */
+        /** Withdraws, body: {"money": yuan}; returns the info after the withdrawal */
         @POST("assets/withdraw")
         Observable<Response<WithdrawModel>> withdraw(@Header("X-SA-AUTH") String token, @Body Map<String, Object> body);
 
-        /** 记录，type 0 兑换、1 提现；page 从 1 开始 */
+        /** Records, type 0 exchange, 1 withdrawal; page starts at 1 */
         @GET("assets/records")
         Observable<Response<List<AssetsRecord>>> getRecords(@Header("X-SA-AUTH") String token,
                                                           @Query("type") int type,
                                                           @Query("page") int page,
                                                           @Query("count") int count);
 
-        /** 绑定邀请码，body: {"code": 邀请码} */
+        /** Binds an invite code, body: {"code": invite code} */
         @POST("invite/bind")
         Observable<Response<Void>> bindInviteCode(@Header("X-SA-AUTH") String token, @Body Map<String, Object> body);
 
-        /** 我关注的账号 */
+        /** Accounts I follow */
         @GET("myself/watches")
         Observable<Response<List<WatchAccount>>> getWatches(@Header("X-SA-AUTH") String token,
                                                            @Query("page") int page,

@@ -8,7 +8,7 @@ import com.sohu.auto.me.model.DataCallback;
 import java.util.List;
 
 /**
- * 兑换（type 0）或提现（type 1）记录，按页加载；不足一页即没有更多。
+ * Exchange (type 0) or withdrawal (type 1) records, loaded by page; less than a full page means no more.
  */
 public class AssetsRecordPresenter implements WalletContract.IRecordPresenter {
 

@@ -6,7 +6,7 @@ import com.sohu.auto.me.model.DataCallback;
 import com.sohu.auto.me.model.ExchangeModel;
 
 /**
- * 金币兑换零钱。兑换数须为正数且不超过当前金币。
+ * Exchanges coins for cash. The amount must be positive and at most the current coins.
  */
 public class ExchangePresenter implements WalletContract.IExchangePresenter {
 

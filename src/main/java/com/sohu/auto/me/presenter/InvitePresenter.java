@@ -13,7 +13,7 @@ import rx.Observable;
 import retrofit2.Response;
 
 /**
- * 邀请页：替 H5 发请求，分享邀请后上报分享任务。
+ * Invite page: sends requests for H5, reports the share mission after an invite is shared.
  */
 public class InvitePresenter implements InviteContract.Presenter {
 

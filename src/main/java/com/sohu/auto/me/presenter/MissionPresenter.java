@@ -9,7 +9,7 @@ import rx.Observable;
 import retrofit2.Response;
 
 /**
- * 替任务页 H5 发请求：成功时把结果、失败时把错误体交给页面的 js 回调。
+ * Sends requests for the mission page's H5: hands the result on success, the error body on failure, to the page's js callback.
  */
 public class MissionPresenter implements MissionContract.Presenter {
 

@@ -5,7 +5,7 @@ import com.sohu.auto.me.entity.WithdrawModel;
 import com.sohu.auto.me.model.DataCallback;
 
 /**
- * 零钱提现。金额须为正数且不超过可提现零钱。
+ * Withdraws cash. The amount must be positive and at most the withdrawable cash.
  */
 public class WithdrawPresenter implements WalletContract.IWithdrawPresenter {
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * 签到得金币的动画：金币和 "+N" 向上飘起并淡出，结束后隐藏整个动画层。
+ * Coin animation of a check-in: the coin and "+N" float up and fade out, then the whole animation layer is hidden.
  */
 public class CoinAnimationUtils {
 
@@ -34,18 +34,18 @@ public class CoinAnimationUtils {
                 reset(addNum, coin);
             }
         });
-        // 记在视图上，onStop 时取消
+        // Kept on the view, cancelled in onStop
         addNum.setTag(set);
         set.start();
     }
 
     /**
-     * 页面不可见时停止动画并复位
+     * Stops the animation and resets when the page is not visible
      */
     public static void onStop(TextView addNum, ImageView coin) {
         Object running = addNum.getTag();
         if (running instanceof Animator) {
-            // 取消会走到 onAnimationEnd，隐藏动画层并复位
+            // Cancelling reaches onAnimationEnd, which hides the animation layer and resets
             ((Animator) running).cancel();
             addNum.setTag(null);
         } else {

@@ -1,16 +1,16 @@
 package com.sohu.auto.news.comment;
 
 /**
- * 评论列表请求参数, 各字段按同名 query 参数发送, 为 null 时不发送
+ * Comment list request parameters; each field is sent as the query parameter of the same name, not sent when null
  */
 public class CommentListParam {
 
     public Integer client_id;
     public Long topic_id;
-    /** 偏移量, 翻页时每次加一页的条数 */
+    /** Offset; paging adds one page's count each time */
     public Integer start;
     public Integer limit;
-    /** 每条评论最多带回的子回复数 */
+    /** Most sub-replies brought back per comment */
     public Integer max_subreply_num;
     public Boolean show_total_size;
     public Boolean show_agree_count;

@@ -7,19 +7,19 @@ import com.sohu.auto.base.entity.Comment;
 import java.util.List;
 
 /**
- * 评论列表
+ * Comment list
  */
 public class CommentListResponse extends BaseEntity {
 
-    /** 评论总数 */
+    /** Total number of comments */
     @SerializedName("total_size")
     public int totalSize;
 
-    /** 话题获赞数 */
+    /** Likes of the topic */
     @SerializedName("agree_count")
     public int agreeCount;
 
-    /** 本页评论 */
+    /** Comments of this page */
     @SerializedName("list")
     public List<Comment> list;
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 发表评论/回复的请求体
+ * Request body for posting a comment/reply
  */
 public class CommentRequestParam extends BaseEntity {
 
@@ -14,11 +14,11 @@ public class CommentRequestParam extends BaseEntity {
     @SerializedName("topic_id")
     public long topicId;
 
-    /** 小于等于0为评论, 大于0为回复 */
+    /** At most 0 for a comment, above 0 for a reply */
     @SerializedName("parent_id")
     public long parentId;
 
-    /** 被回复的评论id, 默认为0 */
+    /** Id of the comment replied to, 0 by default */
     @SerializedName("to_reply_id")
     public long toReplyId;
 

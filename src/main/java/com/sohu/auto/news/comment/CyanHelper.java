@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sohu.cyan.android.sdk.util.FaceConversionUtil;
 
 /**
- * 评论文字与畅言表情之间的转换
+ * Conversion between comment text and Changyan emoticons
  */
 public class CyanHelper {
 
@@ -13,7 +13,7 @@ public class CyanHelper {
     }
 
     /**
-     * 把评论中的表情标记("[/名称]")换成表情图片
+     * Replaces the emoticon marks ("[/name]") in a comment with emoticon pictures
      */
     public static CharSequence unmaskEmoji(Context context, String content) {
         if (content == null) {

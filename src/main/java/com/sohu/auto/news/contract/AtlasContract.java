@@ -9,7 +9,7 @@ import com.sohu.auto.social.ShareContent;
 import java.util.List;
 
 /**
- * 组图 Contract
+ * Picture set Contract
  */
 public interface AtlasContract {
 
@@ -47,7 +47,7 @@ public interface AtlasContract {
         void shareAtlas();
 
         /**
-         * position 为 showAtlas 给出的图片序号
+         * position is the picture index showAtlas gave
          */
         void savePicAtPosition(int position);
 

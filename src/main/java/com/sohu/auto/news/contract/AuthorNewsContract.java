@@ -8,7 +8,7 @@ import com.sohu.auto.news.entity.AuthorNews.AuthorNews;
 import java.util.List;
 
 /**
- * 作者主页 Contract
+ * Author home page Contract
  */
 public interface AuthorNewsContract {
 

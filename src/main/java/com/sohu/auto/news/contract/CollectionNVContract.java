@@ -8,7 +8,7 @@ import com.sohu.auto.news.entity.news.News;
 import java.util.List;
 
 /**
- * 收藏的资讯/视频列表 Contract
+ * Favourite news/videos list Contract
  */
 public interface CollectionNVContract {
 
@@ -26,7 +26,7 @@ public interface CollectionNVContract {
         void deleteItem(int position);
 
         /**
-         * 选择列出哪一类收藏
+         * Chooses which kind of favourites to list
          */
         void setNewsType(int newsType);
     }

@@ -10,12 +10,12 @@ import com.sohu.auto.news.comment.CommentListResponse;
 import java.util.List;
 
 /**
- * 评论 Contract: 资讯、视频、头条详情页共用的评论列表、发表评论和点赞
+ * Comment Contract: the comment list, posting comments and likes shared by the news, video and headline detail pages
  */
 public interface CommentContract {
 
     /**
-     * 评论区视图; 各详情页的 View 继承它并各自声明 BaseView
+     * Comment section view; each detail page's View extends it and declares its own BaseView
      */
     interface View {
         void showCommentBar(String hint, Comment comment);
@@ -45,17 +45,17 @@ public interface CommentContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * 为评论点赞/取消点赞
+         * Likes/unlikes a comment
          */
         void commetZan(Comment comment, ImageView ivReplyAgree, TextView tvReplyAgreeNum);
 
         /**
-         * 设置文章当前的点赞状态
+         * Sets the article's current like state
          */
         void setTopicZan(boolean isTopicZan);
 
         /**
-         * comment 为 null 时评论文章, 否则回复该评论
+         * With comment null comments on the article, otherwise replies to that comment
          */
         void publishComment(Comment comment);
 
@@ -66,7 +66,7 @@ public interface CommentContract {
         void submitComment(Comment comment);
 
         /**
-         * 为文章点赞/取消点赞
+         * Likes/unlikes the article
          */
         void TopicZan();
     }

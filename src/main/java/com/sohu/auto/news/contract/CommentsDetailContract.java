@@ -4,7 +4,7 @@ import com.sohu.auto.base.contract.BaseView;
 import com.sohu.auto.news.entity.comment.CommentDetailModel;
 
 /**
- * 评论详情 Contract: 一条评论及其全部回复
+ * Comment detail Contract: a comment with all its replies
  */
 public interface CommentsDetailContract {
 

@@ -5,7 +5,7 @@ import com.sohu.auto.base.presenter.BasePresenter;
 import com.sohu.auto.news.entity.home.HomeFeedModel;
 
 /**
- * 首页列表中的头条项 Contract
+ * Contract of a headline item in the home list
  */
 public interface FeedMBlogContract {
 
@@ -19,7 +19,7 @@ public interface FeedMBlogContract {
         void toLogin();
 
         /**
-         * 当前头条已被删除
+         * The current headline has been deleted
          */
         void delete();
     }
@@ -28,7 +28,7 @@ public interface FeedMBlogContract {
         void zan(int position, HomeFeedModel feedModel);
 
         /**
-         * 记下打开的头条, 之后的 HeadLineEvent 作用于它
+         * Remembers the opened headline; later HeadLineEvents act on it
          */
         void setCurrentPosition(int position, HomeFeedModel feedModel);
     }

@@ -4,7 +4,7 @@ import com.sohu.auto.base.contract.BaseView;
 import com.sohu.auto.news.entity.MBlog;
 
 /**
- * 头条详情 Contract
+ * Headline detail Contract
  */
 public interface HeadLineContract {
 
@@ -14,7 +14,7 @@ public interface HeadLineContract {
         void loadInfoFailed();
 
         /**
-         * 头条已被删除
+         * The headline has been deleted
          */
         void infoDeleted();
     }

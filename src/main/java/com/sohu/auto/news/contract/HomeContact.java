@@ -12,12 +12,12 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * 首页各 tab 的 Contract
+ * Contract of the home page tabs
  */
 public interface HomeContact {
 
     /**
-     * 推荐/原创/视频/分类 tab: showFeeds 填充首页, refreshFeeds 插到顶部, loadMoreNews 追加, noMoreFeeds 结束分页
+     * Recommended/original/video/category tabs: showFeeds fills the home page, refreshFeeds inserts at the top, loadMoreNews appends, noMoreFeeds ends paging
      */
     interface RecommendView extends BaseView<RecommendPresenter> {
         void showBanners(List<BannerModel> banners);
@@ -58,7 +58,7 @@ public interface HomeContact {
     }
 
     /**
-     * 图片 tab
+     * Picture tab
      */
     interface PicTabView extends BaseView<PicTabPresenter> {
         void showFeeds(List<HomePicTabModel> feeds);

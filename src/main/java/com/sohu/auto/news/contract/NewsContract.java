@@ -7,13 +7,13 @@ import com.sohu.auto.social.ShareContent;
 import java.util.List;
 
 /**
- * 文章 Contract
+ * Article Contract
  */
 public interface NewsContract {
 
     interface View extends CommentContract.View, BaseView<Presenter> {
         /**
-         * 显示模板渲染后的正文
+         * Shows the body rendered by the template
          */
         void loadNewsSuccess(String htmlString);
 
@@ -36,7 +36,7 @@ public interface NewsContract {
 
     interface Presenter extends CommentContract.Presenter {
         /**
-         * 收藏/取消收藏
+         * Adds to/removes from favourites
          */
         void collectNews();
 

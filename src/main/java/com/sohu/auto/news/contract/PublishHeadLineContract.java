@@ -6,13 +6,13 @@ import com.sohu.auto.base.presenter.BasePresenter;
 import java.util.ArrayList;
 
 /**
- * 发布头条 Contract
+ * Publish headline Contract
  */
 public interface PublishHeadLineContract {
 
     interface View extends BaseView<Presenter> {
         /**
-         * @param id 上传后的图片id, 以逗号分隔
+         * @param id ids of the uploaded pictures, comma separated
          */
         void uploadImgSuccess(String id);
 
@@ -23,7 +23,7 @@ public interface PublishHeadLineContract {
         void publishFail();
 
         /**
-         * 内容超过字数限制
+         * The content exceeds the length limit
          */
         void exceedLimit();
 

@@ -7,7 +7,7 @@ import com.sohu.auto.social.ShareContent;
 import java.util.List;
 
 /**
- * 搜狐视频详情 Contract
+ * Sohu video detail Contract
  */
 public interface SohuVideoContract {
 
@@ -19,7 +19,7 @@ public interface SohuVideoContract {
         void showNews(VideoDetailModel videoModel);
 
         /**
-         * videos 为 null 表示推荐视频加载失败
+         * videos null means the recommended videos failed to load
          */
         void showRecommendVideos(List<VideoDetailModel> videos);
 
@@ -46,7 +46,7 @@ public interface SohuVideoContract {
         void loadFavoriteStatus();
 
         /**
-         * 收藏/取消收藏 视频
+         * Adds/removes the video to/from favourites
          */
         void collectVideo();
 

@@ -6,7 +6,7 @@ import com.sohu.auto.news.entity.SpecialTopicDetailModel;
 import java.util.List;
 
 /**
- * 专题页 Contract
+ * Special topic page Contract
  */
 public interface SpecialTopicContract {
 
@@ -16,7 +16,7 @@ public interface SpecialTopicContract {
         void showTabs(List<SpecialTopicDetailModel.TopicTabModel> list);
 
         /**
-         * 没有分组时隐藏 tab 和列表
+         * Hides the tabs and list when there are no groups
          */
         void showEmptyState();
     }

@@ -7,7 +7,7 @@ import com.sohu.auto.news.entity.TopicDetailModel;
 import java.util.List;
 
 /**
- * 专题详情 Contract
+ * Topic detail Contract
  */
 public interface TopicDetailContract {
 

@@ -9,7 +9,7 @@ import com.sohu.auto.news.event.HeadLineEvent;
 import java.util.List;
 
 /**
- * 用户头条列表 Contract
+ * User headline list Contract
  */
 public interface UserHeadLineContract {
 

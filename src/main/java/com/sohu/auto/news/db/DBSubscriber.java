@@ -3,7 +3,7 @@ package com.sohu.auto.news.db;
 import rx.Subscriber;
 
 /**
- * 数据库查询结果的订阅者: onNext 交给 onSuccess, onError 交给 onFailure
+ * Subscriber of database query results: onNext goes to onSuccess, onError to onFailure
  */
 public abstract class DBSubscriber<T> extends Subscriber<T> {
 

@@ -8,7 +8,7 @@ import org.greenrobot.greendao.annotation.Generated;
 import org.greenrobot.greendao.annotation.Id;
 
 /**
- * 本地收藏的资讯/视频. type: 0、1 为资讯, 2 为视频; news 以 JSON 文本存放在一列中.
+ * Locally saved favourite news/videos. type: 0, 1 news, 2 video; news is kept as JSON text in one column.
  */
 @Entity
 public class NewsCollection {
@@ -79,7 +79,7 @@ public class NewsCollection {
     }
 
     /**
-     * 服务端收藏接口的 fav_type: 类型 2 为视频, 其余为资讯
+     * fav_type of the server's favourites API: type 2 is video, anything else news
      */
     public String getNewType() {
         return type != null && type == 2 ? "video" : "news";

@@ -6,7 +6,7 @@ import com.sohu.auto.news.entity.news.News;
 import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
- * 资讯类型转换: News 以 JSON 文本存入一列
+ * News type conversion: News is stored as JSON text in one column
  */
 public class NewsConverter implements PropertyConverter<News, String> {
 

@@ -9,7 +9,7 @@ import com.sohu.auto.news.db.dao.DaoSession;
 import org.greenrobot.greendao.database.Database;
 
 /**
- * 资讯模块数据库(本地收藏). 进程内共用一个 DaoSession.
+ * Database of the news module (local favourites). One DaoSession shared within the process.
  */
 public class NewsDBManager {
 
@@ -20,7 +20,7 @@ public class NewsDBManager {
     }
 
     /**
-     * 打开数据库; NewsApplication.onCreate 调用, 未调用时 getDaoSession 首次使用时打开.
+     * Opens the database; called by NewsApplication.onCreate, otherwise opened on first use of getDaoSession.
      */
     public static synchronized void init(Context context) {
         if (sDaoSession == null) {

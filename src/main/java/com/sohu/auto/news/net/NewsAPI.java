@@ -223,7 +223,7 @@ public class NewsAPI {
         );
 
         /**
-         * 同一专题详情, 以专题页的模型解析
+         * The same topic detail, parsed with the special topic page's model
          */
         @GET("specials/{topicId}")
         Observable<Response<SpecialTopicDetailModel>> getSpecialTopicDetail(@Path("topicId") String topicId);
@@ -394,10 +394,7 @@ public class NewsAPI {
                                       @Field("cancel") boolean cancel);
 
         /**
-         * The body is converted to a Boolean here, not discarded as with Void.
-         */
-        /**
-         * 评论详情: 主评论及其回复
+         * Comment detail: the main comment and its replies
          */
         @GET("replies/{reply_id}")
         Observable<Response<CommentDetailModel>> getCommentDetail(@Header("X-SA-AUTH") String authToken,
@@ -405,6 +402,9 @@ public class NewsAPI {
                                                                  @Query("client_id") Integer clientId,
                                                                  @Query("topic_id") Long topicId);
 
+        /**
+         * The body is converted to a Boolean here, not discarded as with Void.
+         */
         @DELETE("replies/{reply_id}")
         Observable<Response<Boolean>> deleteComment(@Header("X-SA-AUTH") String authToken,
                                                     @Path("reply_id") Long replyId);

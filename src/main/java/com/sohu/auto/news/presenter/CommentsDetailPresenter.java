@@ -7,7 +7,7 @@ import com.sohu.auto.news.entity.comment.CommentDetailModel;
 import com.sohu.auto.news.repository.CommentsDetailRepository;
 
 /**
- * 评论详情: 载入主评论和回复, 回复主评论或其中的回复
+ * Comment detail: loads the main comment and replies; replies to the main comment or one of its replies
  */
 public class CommentsDetailPresenter extends CommentPresenter implements CommentsDetailContract.Presenter {
 
@@ -39,7 +39,7 @@ public class CommentsDetailPresenter extends CommentPresenter implements Comment
                 .subscribe(new NetSubscriber<CommentDetailModel>() {
                     @Override
                     public void onSuccess(CommentDetailModel detail) {
-                        // 没有主评论时视为评论不存在
+                        // No main comment: treat the comment as not existing
                         if (detail == null || detail.parentComment == null) {
                             mView.showNoComments();
                         } else {

@@ -5,7 +5,7 @@ import com.sohu.auto.news.entity.SpecialTopicDetailModel;
 import com.sohu.auto.news.repository.SpecialTopicRepository;
 
 /**
- * 专题页: 载入专题详情, 有分组时显示各分组 tab
+ * Special topic page: loads the topic detail, shows a tab per group when there are groups
  */
 public class SpecialTopicPresenter implements SpecialTopicContract.Presenter {
 

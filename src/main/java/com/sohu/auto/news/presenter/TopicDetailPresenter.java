@@ -24,7 +24,7 @@ public class TopicDetailPresenter implements TopicDetailContract.TopicPresenter 
   }
 
   /**
-   * 热门专题页(/news/hotTopic)用: 视图是片段, 由本构造把自己交给视图; 本页不做任务奖励, missionRepository 不使用
+   * Used by the hot topic page (/news/hotTopic): the view is a fragment, and this constructor hands itself to the view; this page gives no mission rewards, missionRepository is unused
    */
   public TopicDetailPresenter(TopicDetailRepository repository, MissionRepository missionRepository,
                               TopicDetailContract.TopicDetailView detailView, long topicId) {

@@ -9,7 +9,7 @@ import retrofit2.Response;
 import rx.Observable;
 
 /**
- * 评论详情的数据仓库, 回复与点赞沿用 CommentRespository
+ * Data repository of comment detail; replies and likes reuse CommentRespository
  */
 public class CommentsDetailRepository extends CommentRespository {
 

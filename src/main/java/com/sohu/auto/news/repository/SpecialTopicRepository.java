@@ -7,7 +7,7 @@ import com.sohu.auto.news.entity.SpecialTopicDetailModel;
 import com.sohu.auto.news.net.NewsAPI;
 
 /**
- * 专题页的数据仓库
+ * Data repository of the special topic page
  */
 public class SpecialTopicRepository {
 

@@ -3,7 +3,7 @@ package com.sohu.auto.news.repository;
 import com.sohu.auto.base.ui.BaseActivity;
 
 /**
- * 热门专题页的数据仓库, 专题详情由 HomeRepository 取得
+ * Data repository of the hot topic page; the topic detail is got by HomeRepository
  */
 public class TopicDetailRepository {
 

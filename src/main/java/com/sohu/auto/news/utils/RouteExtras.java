@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * 读取路由带来的参数: 经 uri 打开时参数是字符串, 直接传 extra 时可能是数值
+ * Reads the parameters the router brings: strings when opened by uri, possibly numbers when passed as extras directly
  */
 public class RouteExtras {
 

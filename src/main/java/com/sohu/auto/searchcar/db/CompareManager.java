@@ -7,7 +7,7 @@ import com.sohu.auto.searchcar.entity.CarCompareTrimItem;
 import java.util.List;
 
 /**
- * 车款对比(PK)列表的存取, 存在 tb_trim_compare 表里; 各方法在调用线程上同步读写数据库
+ * Storage of the trim compare (PK) list, kept in the tb_trim_compare table; each method reads/writes the database synchronously on the calling thread
  */
 public class CompareManager {
 
@@ -27,7 +27,7 @@ public class CompareManager {
     }
 
     /**
-     * PK 角标上的数字: 对比表里的车款数
+     * The number on the PK badge: the number of trims in the compare table
      */
     public Integer getCompareCount() {
         return compareDao.GetRecordCount();

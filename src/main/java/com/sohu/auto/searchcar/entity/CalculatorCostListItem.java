@@ -1,7 +1,7 @@
 package com.sohu.auto.searchcar.entity;
 
 /**
- * 购车计算器的一项费用: changeable 的项可在抽屉里换选 subtitle, checked 的项计入总价
+ * One cost of the purchase calculator: changeable items can switch subtitle in the drawer, checked items count toward the total
  */
 public class CalculatorCostListItem {
     private boolean changeable;

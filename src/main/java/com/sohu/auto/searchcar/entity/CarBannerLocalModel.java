@@ -1,7 +1,7 @@
 package com.sohu.auto.searchcar.entity;
 
 /**
- * 车款页参数轮播的一页: 最多四组 键/值 和一张说明图
+ * One page of the trim page's parameter carousel: at most four key/value pairs and one illustration
  */
 public class CarBannerLocalModel {
     private String key1;

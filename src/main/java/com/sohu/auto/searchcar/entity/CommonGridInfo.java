@@ -1,7 +1,7 @@
 package com.sohu.auto.searchcar.entity;
 
 /**
- * 搜车页常用工具格子: id 决定点击去处, name 为文字, imgResId 为图标
+ * Common tool cell of the car search page: id decides where a click goes, name is the text, imgResId the icon
  */
 public class CommonGridInfo {
     public int id;

@@ -3,7 +3,7 @@ package com.sohu.auto.searchcar.entity;
 import rx.Subscriber;
 
 /**
- * 本地库读写结果的订阅者: onNext 交给 onSuccess, onError 交给 onFailure
+ * Subscriber of local database read/write results: onNext goes to onSuccess, onError to onFailure
  */
 public abstract class DBSubscriber<T> extends Subscriber<T> {
 

@@ -3,7 +3,7 @@ package com.sohu.auto.searchcar.entity;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 经销商基本信息 (/api/getDealerInfoById)
+ * Dealer basic info (/api/getDealerInfoById)
  */
 public class DealerBaseInfo extends BaseEntity {
     private String dealerId;

@@ -13,7 +13,7 @@ public class ImageCarTrim extends BaseEntity {
 	private long id;
 	public long imageCount;
 	public String trimYearName;
-	// 选颜色/车款页的界面状态: 是否有图可选、是否选中、年款(用于排序)
+	// UI state of the color/trim picker: whether it has pictures to pick, whether selected, model year (for sorting)
 	public transient boolean isAvailable;
 	public transient boolean isSelected;
 	public transient int year;

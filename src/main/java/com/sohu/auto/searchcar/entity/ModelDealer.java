@@ -3,7 +3,7 @@ package com.sohu.auto.searchcar.entity;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 车型经销商 (car/model_dealers)
+ * Dealers of a model (car/model_dealers)
  */
 public class ModelDealer extends BaseEntity {
     private String dealerId;

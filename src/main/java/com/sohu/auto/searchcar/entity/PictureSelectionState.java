@@ -1,7 +1,7 @@
 package com.sohu.auto.searchcar.entity;
 
 /**
- * 车型图片页当前选中的颜色 id (0 表示全部颜色), 各图片分类页共用
+ * Color id currently selected on the model picture page (0 means all colors), shared by the picture category pages
  */
 public class PictureSelectionState {
     public static int selectedColor = 0;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 询价下单 (order/create) 的结果, status 为 1 表示成功
+ * Result of an inquiry order (order/create); status 1 means success
  */
 public class ResponseJson extends BaseEntity {
     @SerializedName("status")

@@ -3,16 +3,16 @@ package com.sohu.auto.searchcar.entity;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 车款经销商 (car/trim_dealers), 带报价和促销
+ * Dealers of a trim (car/trim_dealers), with quotes and promotions
  */
 public class TrimDealer extends BaseEntity {
     private String dealerId;
     private String name;
     private String address;
     private String phone;
-    // 经销商报价, 单位万元
+    // Dealer quote, in 10,000 yuan
     private String price;
-    // 促销名称
+    // Promotion name
     private String cuxiaoName;
 
     public String getDealerId() {

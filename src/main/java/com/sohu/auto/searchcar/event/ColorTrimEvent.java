@@ -3,8 +3,8 @@ package com.sohu.auto.searchcar.event;
 import java.util.List;
 
 /**
- * 选颜色/车款页关闭时发出的选择结果: colorId 与 styleId(选中车款) 为 0 表示全部,
- * trimId 为可看的车款 id 列表(空表示不过滤), displayName 为选中车款的名字
+ * Choice posted when the color/trim picker closes: colorId and styleId (the selected trim) 0 mean all,
+ * trimId is the list of viewable trim ids (empty for no filter), displayName the selected trim's name
  */
 public class ColorTrimEvent {
     public Integer colorId;

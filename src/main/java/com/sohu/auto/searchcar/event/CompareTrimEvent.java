@@ -3,7 +3,7 @@ package com.sohu.auto.searchcar.event;
 import com.sohu.auto.searchcar.entity.CarCompareTrimItem;
 
 /**
- * 车款列表里点了"加入对比": trimItem 为空时只同步对比列表; refresh 为真时当前页要刷新选中状态
+ * "Add to compare" was tapped in a trim list: with trimItem empty only the compare list is synced; with refresh true the current page must refresh its selection state
  */
 public class CompareTrimEvent {
     public CarCompareTrimItem trimItem;

@@ -20,8 +20,8 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 /**
- * 品牌详情、车型图片(按类型/颜色/车款)、VR 的接口. type 为图片类型: 1000 外观, 2000 内饰,
- * 3000 底盘动力, 4000 空间, 9000 其他. 值为 null 的参数不会出现在请求里.
+ * APIs of brand detail, model pictures (by type/color/trim) and VR. type is the picture type: 1000 exterior, 2000 interior,
+ * 3000 chassis and power, 4000 space, 9000 other. Parameters whose value is null are left out of the request.
  */
 public class ModelDataAPI {
 
@@ -38,7 +38,7 @@ public class ModelDataAPI {
         Observable<Response<BrandDetailModel>> getBrandDetail(@Path("brandId") int brandId);
 
         /**
-         * 有该类型图片的颜色; 带 trimId 时只列该车款有图的颜色
+         * Colors that have pictures of this type; with trimId only the colors that trim has pictures in
          */
         @GET("car/models/{modelId}/pic_colors")
         Observable<Response<List<CarColorModel>>> getPictureColors(@Path("modelId") Integer modelId,
@@ -46,7 +46,7 @@ public class ModelDataAPI {
                                                                    @Query("trimId") Integer trimId);
 
         /**
-         * 有该类型图片的车款 id; 带 colorId 时只列有该颜色图片的车款
+         * Ids of trims that have pictures of this type; with colorId only trims with pictures in that color
          */
         @GET("car/models/{modelId}/pic_trims")
         Observable<Response<List<Integer>>> getPictureTrimIds(@Path("modelId") Integer modelId,
@@ -54,14 +54,14 @@ public class ModelDataAPI {
                                                               @Query("colorId") Integer colorId);
 
         /**
-         * 在售车款, 按年款分组
+         * Trims on sale, grouped by model year
          */
         @GET("car/models/{modelId}/trims/onsale")
         Observable<Response<LinkedHashMap<String, List<ImageCarTrim>>>> getTrimsOnSale(@Path("modelId") Integer modelId,
                                                                                        @Query("cityCode") String cityCode);
 
         /**
-         * 车型某类型的图片, 按车款分组; trimIds 为逗号分隔的车款 id
+         * Pictures of one type of a model, grouped by trim; trimIds is a comma-separated list of trim ids
          */
         @GET("car/models/{modelId}/pictures")
         Observable<Response<List<CarPictureListModel>>> getPictures(@Path("modelId") Integer modelId,
@@ -70,7 +70,7 @@ public class ModelDataAPI {
                                                                     @Query("trimIds") String trimIds);
 
         /**
-         * 各类型图片的数量
+         * Number of pictures of each type
          */
         @GET("car/models/{modelId}/pictures/counts")
         Observable<Response<PictureDetailCountsResp>> getPictureCounts(@Path("modelId") Integer modelId,

@@ -16,7 +16,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 图集详情: 按车型、车款、颜色取某类图片交给页面显示, 并取各类图片数量
+ * Picture set detail: gets one kind of picture by model, trim and color for the page to show, and the number of pictures of each kind
  */
 public class PictureDetailPresenter {
 

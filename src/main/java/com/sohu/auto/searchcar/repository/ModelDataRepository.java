@@ -17,8 +17,8 @@ import retrofit2.Response;
 import rx.Observable;
 
 /**
- * 车型数据(品牌详情、年款、车款、图片颜色/车款筛选、图片、VR)的来源. 结果为接口的原始 Response,
- * 由调用方自己指定线程.
+ * Source of model data (brand detail, model years, trims, picture color/trim filters, pictures, VR). Results are the API's raw Response,
+ * and callers pick the threads themselves.
  */
 public class ModelDataRepository {
 
@@ -33,7 +33,7 @@ public class ModelDataRepository {
     }
 
     /**
-     * 车型的年款, 例如 [2019, 2018]
+     * Model years of a model, e.g. [2019, 2018]
      */
     public Observable<Response<List<Integer>>> getModelYears(int modelId) {
         return SearchCarAPI.getInstance().getGenerations(modelId);
@@ -64,7 +64,7 @@ public class ModelDataRepository {
     }
 
     /**
-     * colorId 为 0 或 trimIds 为空时不按其过滤
+     * colorId 0 or empty trimIds means no filtering by it
      */
     public Observable<Response<List<CarPictureListModel>>> getPictures(int modelId, int type, int colorId, List<Integer> trimIds) {
         return ModelDataAPI.getInstance().getPictures(modelId, type, colorId > 0 ? colorId : null, joinIds(trimIds));
@@ -79,7 +79,7 @@ public class ModelDataRepository {
     }
 
     /**
-     * [12, 34] 变成 "12,34"; 空列表为 null (不带该参数)
+     * [12, 34] becomes "12,34"; an empty list becomes null (the parameter is left out)
      */
     static String joinIds(List<Integer> ids) {
         if (ids == null || ids.isEmpty()) {

@@ -12,7 +12,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * 图集详情的数据: 某车款某类图片、各类图片数量
+ * Data of the picture set detail: one kind of picture of a trim, the number of pictures of each kind
  */
 public class PictureModel {
 
@@ -20,7 +20,7 @@ public class PictureModel {
     }
 
     /**
-     * trimId 为 0 时取该类型全部车款的图片
+     * trimId 0 takes the pictures of all trims of that type
      */
     public Observable<Response<List<CarPictureListModel>>> getPictures(int modelId, int type, int colorId, int trimId) {
         List<Integer> trims = trimId > 0 ? Collections.singletonList(trimId) : null;

@@ -10,7 +10,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 /**
- * 新浪微博登录和分享；没有客户端时走网页授权
+ * Sina Weibo login and sharing; web authorization when the client is absent
  */
 public class Sina extends ThirdAuth {
 
@@ -40,7 +40,7 @@ public class Sina extends ThirdAuth {
     @Override
     protected Platform.ShareParams buildParams(SocialType type, ShareContent content) {
         Platform.ShareParams params = super.buildParams(type, content);
-        // 微博只发一段文字，链接附在后面
+        // Weibo posts one piece of text only, with the link appended
         params.setText(content.title + " " + content.url);
         return params;
     }

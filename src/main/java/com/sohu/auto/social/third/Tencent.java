@@ -11,7 +11,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 
 /**
- * QQ 登录，分享到 QQ 好友和 QQ 空间
+ * QQ login, sharing to QQ friends and Qzone
  */
 public class Tencent extends ThirdAuth {
 

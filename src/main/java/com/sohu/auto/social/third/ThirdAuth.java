@@ -17,7 +17,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 /**
- * 通过 ShareSDK 平台登录和分享的公共部分。平台的结果在 ShareSDK 的线程上回调，这里切回主线程。
+ * Common part of login and sharing through ShareSDK platforms. The platform's results come back on ShareSDK's thread and are switched to the main thread here.
  */
 public abstract class ThirdAuth extends Auth implements IShare {
     protected final Activity mActivity;
@@ -27,14 +27,14 @@ public abstract class ThirdAuth extends Auth implements IShare {
         mActivity = activity;
     }
 
-    /** 平台客户端未安装时的提示 */
+    /** Hint when the platform client is not installed */
     protected abstract int getNotInstalledTip();
 
-    /** 是否需要平台客户端才能登录和分享 */
+    /** Whether the platform client is needed to log in and share */
     protected abstract boolean needClient();
 
     /**
-     * 返回 true 表示缺少客户端而要中断操作；interrupt 为 false 时不因此中断。
+     * Returns true when the client is missing and the operation must stop; with interrupt false it does not stop for that.
      */
     @Override
     protected boolean checkExist(boolean interrupt) {
@@ -77,7 +77,7 @@ public abstract class ThirdAuth extends Auth implements IShare {
                 mActivity.runOnUiThread(callback::onFailure);
             }
         });
-        // 已授权的旧账号先移除，重新授权以取得新的 token
+        // An already authorized old account is removed first, then authorized again to get a new token
         if (mPlatform.isAuthValid()) {
             mPlatform.removeAccount(true);
         }
@@ -110,7 +110,7 @@ public abstract class ThirdAuth extends Auth implements IShare {
         platform.share(buildParams(type, content));
     }
 
-    /** 同一家的两个分享目标（如微信好友/朋友圈）对应不同平台 */
+    /** Two share targets of one vendor (e.g. WeChat friends/Moments) are different platforms */
     protected Platform getSharePlatform(SocialType type) {
         return mPlatform;
     }

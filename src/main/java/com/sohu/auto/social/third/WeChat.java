@@ -11,7 +11,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
- * 微信登录，分享到微信好友和朋友圈
+ * WeChat login, sharing to WeChat friends and Moments
  */
 public class WeChat extends ThirdAuth {
 

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * 滑到列表底部 (最后一项可见) 时回调 OnLoadMoreListener 加载下一页.
+ * Calls OnLoadMoreListener to load the next page when scrolled to the list's bottom (last item visible).
  */
 public class AutoLoadMoreRecyclerView extends RecyclerView {
 

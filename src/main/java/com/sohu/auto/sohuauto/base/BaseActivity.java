@@ -12,11 +12,11 @@ import com.sohu.auto.sohuauto.SohuAutoNewsApplication;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * 旧版模块 Activity 基类: 子类自行 setContentView, 这里只做友盟页面统计.
+ * Old modules' Activity base class: subclasses call setContentView themselves; here only Umeng page statistics.
  */
 public class BaseActivity extends AppCompatActivity {
 
-    /** 旧版应用对象 (登录用户, 城市, 设备号). */
+    /** Old-version application object (logged-in user, city, device id). */
     protected SohuAutoNewsApplication sohuAutoNewsApplication;
 
     @Override
@@ -37,7 +37,7 @@ public class BaseActivity extends AppCompatActivity {
         MobclickAgent.onPause(this);
     }
 
-    /** actionbar_back 点击时按返回处理. */
+    /** Clicking actionbar_back acts as back. */
     protected void setActionBack(View actionView) {
         actionView.findViewById(R.id.actionbar_back).setOnClickListener(new View.OnClickListener() {
             @Override

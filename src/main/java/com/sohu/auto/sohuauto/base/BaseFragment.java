@@ -9,11 +9,11 @@ import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.SohuAutoNewsApplication;
 
 /**
- * 旧版模块 Fragment 基类: 子类自行在 onCreateView 里加载布局.
+ * Old modules' Fragment base class: subclasses inflate their layout themselves in onCreateView.
  */
 public class BaseFragment extends Fragment implements com.sohu.auto.sohuauto.ui.fragments.base.FragmentBackHandler {
 
-    /** 旧版应用对象 (登录用户, 城市, 设备号), attach 时取得. */
+    /** Old-version application object (logged-in user, city, device id), taken on attach. */
     protected SohuAutoNewsApplication sohuAutoNewsApplication;
 
     @Override
@@ -22,7 +22,7 @@ public class BaseFragment extends Fragment implements com.sohu.auto.sohuauto.ui.
         sohuAutoNewsApplication = SohuAutoNewsApplication.from(context);
     }
 
-    /** actionbar_back 点击时交给宿主 Activity 的返回处理. */
+    /** Clicking actionbar_back goes to the host Activity's back handling. */
     protected void setActionBack(View view) {
         view.findViewById(R.id.actionbar_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -39,7 +39,7 @@ public class BaseFragment extends Fragment implements com.sohu.auto.sohuauto.ui.
         tvTitle.setText(title);
     }
 
-    /** 宿主按返回键时先问当前页; 返回 true 表示本页已处理. */
+    /** When the host gets the back key it asks the current page first; true means this page handled it. */
     @Override
     public boolean onBackPressed() {
         return false;

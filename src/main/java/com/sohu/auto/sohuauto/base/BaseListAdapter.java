@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.base;
 import java.util.List;
 
 /**
- * ListView 适配器基类: 数据在 mDataList 里, 行内子控件的点击交给 mClickListener.
+ * ListView adapter base class: data in mDataList, clicks on a row's child views go to mClickListener.
  */
 public abstract class BaseListAdapter<T> extends android.widget.BaseAdapter {
     protected List<T> mDataList;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * 旧版对话框: 同 modules.searchcar.component.AutoDialog (由其继承而来), 链式设置返回本类型.
+ * Old-version dialog: the same as modules.searchcar.component.AutoDialog (inherited from it); chained setters return this type.
  */
 public class AutoDialog extends com.sohu.auto.sohuauto.modules.searchcar.component.AutoDialog {
 

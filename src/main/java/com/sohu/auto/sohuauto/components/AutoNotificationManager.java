@@ -7,7 +7,7 @@ import android.content.Context;
 import android.support.v4.app.NotificationCompat;
 
 /**
- * 推送通知: 建一条可点掉的简单通知, 发出时每条用新的 id, 不互相覆盖.
+ * Push notifications: builds a simple dismissible notification; each one is posted with a new id so they do not replace each other.
  */
 public class AutoNotificationManager {
 
@@ -39,7 +39,7 @@ public class AutoNotificationManager {
     }
 
     /**
-     * 用最近一次建通知时的 Context 发出; 还没建过通知时什么也不做.
+     * Posts with the Context of the last notification built; does nothing before any notification was built.
      */
     public synchronized void sendNotification(Notification notification) {
         if (mContext == null || notification == null) {

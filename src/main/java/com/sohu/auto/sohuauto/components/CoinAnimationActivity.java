@@ -15,7 +15,7 @@ import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.utils.CoinAnimationUtils;
 
 /**
- * 获得积分后弹出的页面: 播放金币动画并显示 "+N" (N 为 CREDITS_SHOP_ADD_COIN_NUM), 播完自动关闭.
+ * Page popped up after earning credits: plays the coin animation showing "+N" (N is CREDITS_SHOP_ADD_COIN_NUM), closes by itself when done.
  */
 public class CoinAnimationActivity extends Activity {
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.sohu.auto.sohuauto.R;
 
 /**
- * 带清除按钮的输入框: 有内容时显示右侧的清除按钮, 点击清空.
+ * Input box with a clear button: shows the clear button on the right when it has content; tapping clears it.
  */
 public class EditTextClearView extends LinearLayout {
 

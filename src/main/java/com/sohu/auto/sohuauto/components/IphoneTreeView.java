@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 旧版控件名: 同 com.sohu.auto.sohuauto.widgets.iphonetreeview.IphoneTreeView, 由其继承而来.
+ * Old-version widget name: the same as com.sohu.auto.sohuauto.widgets.iphonetreeview.IphoneTreeView, inherited from it.
  */
 public class IphoneTreeView extends com.sohu.auto.sohuauto.widgets.iphonetreeview.IphoneTreeView {
 

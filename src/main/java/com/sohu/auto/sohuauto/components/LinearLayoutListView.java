@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 /**
- * 用 LinearLayout 排出适配器的全部行 (放在 ScrollView 里不滚动), 行点击交给 OnItemClickListener.
+ * Lays out all of an adapter's rows in a LinearLayout (not scrolling inside a ScrollView); row clicks go to OnItemClickListener.
  */
 public class LinearLayoutListView extends LinearLayout {
 

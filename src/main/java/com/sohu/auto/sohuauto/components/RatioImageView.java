@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
- * 按宽高比定高的图片 (默认 4:3; 布局里用 ratio 属性给出 宽/高).
+ * Picture whose height follows its aspect ratio (4:3 by default; the layout gives width/height in the ratio attribute).
  */
 public class RatioImageView extends AppCompatImageView {
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 列表项之间的竖直间距 (最后一项下方也留出, 便于底部按钮不遮住内容).
+ * Vertical spacing between list items (also below the last one, so a bottom button does not cover the content).
  */
 public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
 

@@ -6,7 +6,7 @@ import com.sohu.auto.sohuauto.presenters.BasePresenter;
 import com.sohu.auto.sohuauto.ui.BaseView;
 
 /**
- * 登录 / 注册 / 找回密码 / 绑定与更换手机号页面的 View 与 Presenter 约定.
+ * View and Presenter contract of the login / register / password recovery / bind and change phone number pages.
  */
 public interface AuthContract {
 
@@ -51,7 +51,7 @@ public interface AuthContract {
 
         void onMsgCodeChange(String code);
 
-        /** 注册短信验证码广播接收 */
+        /** Broadcast receiver for the registration SMS code */
         void register();
 
         void unregister();

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 兑吧积分商城页: 用 WebView 打开 Intent 里的 url (标题栏颜色取 navColor / titleColor),
- * 商城页面通过 JS 对象 "duiba_app" 请求登录、复制券码与刷新积分, 分享链接 (dbshare) 交给 creditsListener.
+ * Duiba credit mall page: opens the Intent's url in a WebView (title bar colors from navColor / titleColor),
+ * the mall page asks through the JS object "duiba_app" to log in, copy coupon codes and refresh credits; share links (dbshare) go to creditsListener.
  */
 public class CreditActivity extends Activity {
 
@@ -32,9 +32,9 @@ public class CreditActivity extends Activity {
         void onLocalRefresh(WebView webView, String credits);
     }
 
-    /** 由子类在 onCreate 里设置. */
+    /** Set by subclasses in onCreate. */
     protected static CreditsListener creditsListener;
-    /** 登录回来后置为 true, onResume 时重新加载当前页. */
+    /** Set to true after coming back from login; the current page reloads in onResume. */
     protected static boolean IS_WAKEUP_LOGIN = false;
 
     protected WebView mWebView;
@@ -76,7 +76,7 @@ public class CreditActivity extends Activity {
     }
 
     /**
-     * dbshare 链接形如 dbshare://?shareUrl=..&shareThumbnail=..&shareTitle=..&shareSubtitle=..
+     * A dbshare link looks like dbshare://?shareUrl=..&shareThumbnail=..&shareTitle=..&shareSubtitle=..
      */
     protected boolean handleUrl(WebView view, String link) {
         Uri uri = Uri.parse(link);

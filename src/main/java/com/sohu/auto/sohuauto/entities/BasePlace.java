@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.entities;
 import com.sohu.auto.sohuauto.modules.violationquery.entities.QueryParams;
 
 /**
- * 省份/城市的公共字段: 名称, 编码, 违章查询参数, 是否支持查询.
+ * Fields common to provinces/cities: name, code, violation query parameters, whether queries are supported.
  */
 public class BasePlace extends BaseEntity {
 

@@ -6,7 +6,7 @@ import java.util.Map;
 import org.parceler.Parcel;
 
 /**
- * 用户的车: 车牌, 发动机号, 车架号, 车型与查询城市.
+ * The user's car: plate, engine number, frame number, model and query cities.
  */
 @Parcel
 public class Car extends BaseEntity {

@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.entities;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * 发送短信验证码的用途, 作为请求参数 "type" 发出.
+ * Purpose of sending an SMS code, sent as the request parameter "type".
  */
 public enum LoginType {
     @SerializedName("register")

@@ -4,7 +4,7 @@ import java.util.List;
 import org.parceler.Parcel;
 
 /**
- * 省份, 含其下城市.
+ * Province, with its cities.
  */
 @Parcel
 public class Province extends BasePlace {

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.webkit.DownloadListener;
 
 /**
- * 网页里的下载链接交给系统 (浏览器/下载器) 打开.
+ * Download links in web pages are handed to the system (browser/downloader).
  */
 public class WebViewDownLoadListener implements DownloadListener {
 
@@ -24,7 +24,7 @@ public class WebViewDownLoadListener implements DownloadListener {
         try {
             mContext.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            // 没有能打开下载链接的应用
+            // No app can open the download link
         }
     }
 }

@@ -11,7 +11,7 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * 进程内的 Cookie 存储: 记下服务端下发的 cookie (如登录 token), 之后发往同一主机的请求带上未过期的那些.
+ * In-process cookie store: keeps the cookies the server sends (e.g. the login token) and adds the unexpired ones to later requests to the same host.
  */
 public class TokenCookieJar implements CookieJar {
 
@@ -25,7 +25,7 @@ public class TokenCookieJar implements CookieJar {
             mCookies.put(url.host(), stored);
         }
         for (Cookie cookie : cookies) {
-            // 同名同路径的 cookie 以新的为准
+            // A cookie with the same name and path: the new one wins
             for (Iterator<Cookie> it = stored.iterator(); it.hasNext(); ) {
                 Cookie old = it.next();
                 if (old.name().equals(cookie.name()) && old.path().equals(cookie.path())) {

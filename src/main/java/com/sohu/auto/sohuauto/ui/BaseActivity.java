@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentManager;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
 
 /**
- * 旧版 Activity 基类, 接在当前版 base.ui.BaseActivity 上: 子类给出 getLayoutResource /
- * getFragmentContentId, 在 initViewAfterSetContentView 里用 addFragment 放入页面.
+ * Old-version Activity base class, on top of the current base.ui.BaseActivity: subclasses give getLayoutResource /
+ * getFragmentContentId and put their fragments in with addFragment in initViewAfterSetContentView.
  */
 public abstract class BaseActivity extends com.sohu.auto.base.ui.BaseActivity {
 
@@ -17,7 +17,7 @@ public abstract class BaseActivity extends com.sohu.auto.base.ui.BaseActivity {
     }
 
     /**
-     * setContentView 之前调用 (如设置窗口特性).
+     * Called before setContentView (e.g. to set window features).
      */
     protected void initConfigBeforeSetContentView() {
     }
@@ -29,13 +29,13 @@ public abstract class BaseActivity extends com.sohu.auto.base.ui.BaseActivity {
     }
 
     /**
-     * setContentView 之后调用.
+     * Called after setContentView.
      */
     protected void initViewAfterSetContentView() {
     }
 
     /**
-     * 把 fragment 放进 getFragmentContentId 所指的容器并压入回退栈.
+     * Puts the fragment into the container getFragmentContentId names and pushes it onto the back stack.
      */
     protected void addFragment(BaseFragment fragment) {
         if (fragment == null) {
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends com.sohu.auto.base.ui.BaseActivity {
     }
 
     /**
-     * 回退栈里多于一页时弹出顶层, 否则关闭 Activity.
+     * Pops the top when the back stack holds more than one page, otherwise closes the Activity.
      */
     protected void removeFragment() {
         FragmentManager fm = getSupportFragmentManager();
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends com.sohu.auto.base.ui.BaseActivity {
                 && ((com.sohu.auto.sohuauto.ui.fragments.base.FragmentBackHandler) top).onBackPressed()) {
             return;
         }
-        // 只剩一页时直接关闭, 不留空白容器
+        // With one page left, close directly, leaving no blank container
         if (fm.getBackStackEntryCount() <= 1) {
             finish();
         } else {

@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.utils;
 import android.text.method.ReplacementTransformationMethod;
 
 /**
- * 输入框显示为大写 (车牌号).
+ * Input box shown in upper case (plate numbers).
  */
 public class AllCapTransformationMethod extends ReplacementTransformationMethod {
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 /**
- * 淡入淡出显示/隐藏控件.
+ * Shows/hides views with a fade.
  */
 public class AnimationUtils {
 

@@ -7,7 +7,7 @@ import java.io.File;
 import java.math.BigDecimal;
 
 /**
- * 应用缓存大小与清理 (内部与外部 cache 目录).
+ * App cache size and clearing (internal and external cache directories).
  */
 public class CacheUtils {
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.sohu.auto.sohuauto.components.TickerTextView;
 
 /**
- * 获得积分的金币动画: 金币与 "+N" 一起上浮淡出 (同 me.util.CoinAnimationUtils 的动画),
- * 给了积分计数控件时它同时从原值滚动加上 N; listener 非空时在动画结束后回调.
+ * Coin animation for earned credits: the coin and "+N" float up and fade out together (the same animation as me.util.CoinAnimationUtils),
+ * when a credit count view is given it also rolls from its value up by N; with listener non-null it is called back after the animation.
  */
 public class CoinAnimationUtils {
 

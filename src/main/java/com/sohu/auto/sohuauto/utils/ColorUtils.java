@@ -1,12 +1,12 @@
 package com.sohu.auto.sohuauto.utils;
 
 /**
- * 颜色渐变.
+ * Color gradient.
  */
 public class ColorUtils {
 
     /**
-     * 按 percent (0..1) 在 startColor 与 endColor 之间逐通道插值 (含透明度).
+     * Interpolates between startColor and endColor channel by channel (alpha included) by percent (0..1).
      */
     public static int getCalculateColor(float percent, int startColor, int endColor) {
         if (percent < 0) {

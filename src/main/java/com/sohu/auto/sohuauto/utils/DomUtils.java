@@ -17,7 +17,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.xml.sax.InputSource;
 
 /**
- * 详情模板 (XHTML) 的 DOM 读写. 模板不是合法 XML 时 string2Dom 返回 null, 后续各步都得到 null.
+ * DOM reading/writing of the detail template (XHTML). When the template is not valid XML string2Dom returns null and every later step gets null.
  */
 public class DomUtils {
 
@@ -36,7 +36,7 @@ public class DomUtils {
     }
 
     /**
-     * 给 class 含 name (或 id 为 name) 的每个元素设上属性 attr=value.
+     * Sets the attribute attr=value on every element whose class contains name (or whose id is name).
      */
     public static void setAttribute(Document document, String name, String attr, String value) {
         if (document == null) {

@@ -7,7 +7,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * 旧版图片加载入口 (Universal Image Loader); 第一次使用时用控件的 Context 初始化默认配置.
+ * Old-version picture loading entry (Universal Image Loader); on first use initializes the default configuration with the view's Context.
  */
 public class ImageLoaderUtils {
 
@@ -21,7 +21,7 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * cache 为 false 时不缓存 (如头像修改后要看到新图).
+     * With cache false nothing is cached (e.g. to see the new picture after changing the avatar).
      */
     public static void loadImage(String url, ImageView imageView, boolean cache) {
         loadImage(url, imageView, cache ? CACHED : NOT_CACHED);

@@ -3,12 +3,12 @@ package com.sohu.auto.sohuauto.utils;
 import android.graphics.BitmapFactory;
 
 /**
- * 图片文件判断.
+ * Picture file check.
  */
 public class ImageUtil {
 
     /**
-     * 只解码尺寸: 能读出宽高的文件即为图片.
+     * Decodes the size only: a file whose width and height can be read is a picture.
      */
     public static boolean isImageFile(String path) {
         if (path == null) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.sohu.auto.sohuauto.BuildConfig;
 
 /**
- * 日志: 只在调试包里输出, 错误日志总是输出.
+ * Logging: output only in debug builds; error logs are always output.
  */
 public class LogUtil {
 

@@ -7,7 +7,7 @@ import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 
 /**
- * 旧版 Retrofit 1.x 服务工厂: 每个请求都带上应用的 User-Agent.
+ * Old-version Retrofit 1.x service factory: every request carries the app's User-Agent.
  */
 public class NetworkUtil {
 

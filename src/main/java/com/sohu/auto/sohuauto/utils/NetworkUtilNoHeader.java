@@ -4,7 +4,7 @@ import retrofit.ErrorHandler;
 import retrofit.RestAdapter;
 
 /**
- * 不加公共请求头的 Retrofit 1.x 服务工厂 (对接第三方接口用).
+ * Retrofit 1.x service factory without the common request headers (for third-party APIs).
  */
 public class NetworkUtilNoHeader {
 

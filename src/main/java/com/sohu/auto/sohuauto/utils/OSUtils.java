@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.lang.reflect.Method;
 
 /**
- * 系统 ROM 判断 (小米 MIUI / 华为 EMUI), 读系统属性.
+ * System ROM check (Xiaomi MIUI / Huawei EMUI), reading system properties.
  */
 public class OSUtils {
 

@@ -1,7 +1,7 @@
 package com.sohu.auto.sohuauto.utils;
 
 /**
- * 与 modules.searchcar.utils.StringUtils 相同的字符串工具, 由其继承而来.
+ * The same string tools as modules.searchcar.utils.StringUtils, inherited from it.
  */
 public class StringUtils extends com.sohu.auto.sohuauto.modules.searchcar.utils.StringUtils {
 

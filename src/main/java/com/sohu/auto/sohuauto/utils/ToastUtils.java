@@ -24,7 +24,7 @@ public class ToastUtils {
     }
 
     /**
-     * 网络请求失败: 连不上时提示网络错误, 其余 (服务端出错, 解析失败) 提示获取数据失败.
+     * Network request failed: a network error hint when it cannot connect, otherwise (server error, parse failure) a failed-to-get-data hint.
      */
     public static void show(Context context, retrofit.RetrofitError error) {
         if (context == null) {

@@ -1,7 +1,7 @@
 package com.sohu.auto.sohuauto.utils;
 
 /**
- * 与 modules.searchcar.utils.ToolUtil 相同的工具方法, 由其继承而来.
+ * The same tool methods as modules.searchcar.utils.ToolUtil, inherited from it.
  */
 public class ToolUtil extends com.sohu.auto.sohuauto.modules.searchcar.utils.ToolUtil {
 }

@@ -6,7 +6,7 @@ import com.sohu.auto.base.utils.CommonUtils;
 import com.sohu.auto.base.utils.TimeUtils;
 
 /**
- * 旧版杂项工具: 时间显示同 base.utils.TimeUtils, 前台判断同 base.utils.CommonUtils.
+ * Old-version misc tools: time display as in base.utils.TimeUtils, foreground check as in base.utils.CommonUtils.
  */
 public class ToolUtils {
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 /**
- * 由图片 Uri 得到文件绝对路径.
+ * Absolute file path from a picture Uri.
  */
 public class UriUtils {
 

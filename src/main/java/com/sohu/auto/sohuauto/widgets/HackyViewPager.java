@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 图集翻页: 缩放图片时多点触控可能让 ViewPager 抛出 IllegalArgumentException, 这里吞掉它.
+ * Picture set paging: multi-touch while zooming a picture may make the ViewPager throw IllegalArgumentException; it is swallowed here.
  */
 public class HackyViewPager extends ViewPager {
 

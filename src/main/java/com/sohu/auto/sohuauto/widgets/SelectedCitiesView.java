@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.sohu.auto.base.widget.FlowLayout;
 
 /**
- * 已选查询城市: 城市标签按行排开, 一行放不下时换行 (同 base.widget.FlowLayout).
+ * Chosen query cities: city tags laid out in rows, wrapping when a row is full (as base.widget.FlowLayout).
  */
 public class SelectedCitiesView extends FlowLayout {
 

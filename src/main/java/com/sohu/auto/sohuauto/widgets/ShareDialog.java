@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.sohu.auto.social.ShareContent;
 
 /**
- * 旧版分享对话框名: 同当前版 social.ShareDialog, 由其继承而来.
+ * Old-version share dialog name: the same as the current social.ShareDialog, inherited from it.
  */
 public class ShareDialog extends com.sohu.auto.social.ShareDialog {
 

@@ -13,7 +13,7 @@ public class CameraController {
 
     public interface OnPictureTakenListener {
         /**
-         * @param file 拍到的照片，没有拍到时为 null
+         * @param file the photo taken, null when none was taken
          */
         void onPictureTaken(File file);
     }
@@ -34,7 +34,7 @@ public class CameraController {
     }
 
     /**
-     * 没有相机设备，什么也不打开。
+     * No camera device: opens nothing.
      */
     public void openCamera(SurfaceHolder holder, int previewWidth, int previewHeight, int screenWidth,
                            int screenHeight) {
@@ -53,7 +53,7 @@ public class CameraController {
     }
 
     /**
-     * 没有相机，拍不到照片：告诉监听者结果为 null。
+     * No camera, no photo: tells the listener the result is null.
      */
     public void takePicture(String path) {
         if (mListener != null) {

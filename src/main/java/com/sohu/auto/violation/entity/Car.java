@@ -3,29 +3,29 @@ package com.sohu.auto.violation.entity;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 用户的车辆。lpn 是带地域简称的完整车牌号，例如 "京A12345"。
+ * The user's car. lpn is the full plate number with the region abbreviation, e.g. "京A12345".
  */
 public class Car extends BaseEntity {
 
     private Integer id;
 
     /**
-     * 车牌号
+     * Plate number
      */
     private String lpn;
 
     /**
-     * 发动机号
+     * Engine number
      */
     private String esn;
 
     /**
-     * 车架号
+     * Frame number
      */
     private String vin;
 
     /**
-     * 车型，未选择车型时为 null
+     * Car model, null when no model is chosen
      */
     public Model model;
 

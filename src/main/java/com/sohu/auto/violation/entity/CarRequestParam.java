@@ -3,7 +3,7 @@ package com.sohu.auto.violation.entity;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 添加或修改车辆时提交的参数。modelId 为 null 时表示未选择车型。
+ * Parameters submitted when adding or changing a car. modelId null means no model chosen.
  */
 public class CarRequestParam extends BaseEntity {
 

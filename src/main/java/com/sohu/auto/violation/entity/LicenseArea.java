@@ -3,7 +3,7 @@ package com.sohu.auto.violation.entity;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 车牌地域简称，例如 "京"。列表来自 assets/license_areas.json。
+ * Plate region abbreviation, e.g. "京". The list comes from assets/license_areas.json.
  */
 public class LicenseArea extends BaseEntity {
 

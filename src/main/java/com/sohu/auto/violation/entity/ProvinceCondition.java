@@ -3,7 +3,7 @@ package com.sohu.auto.violation.entity;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 违章查询条件（ViolationApi.getConditions 的返回项）。
+ * Violation query conditions (an item returned by ViolationApi.getConditions).
  */
 public class ProvinceCondition extends BaseEntity {
 }

@@ -5,7 +5,7 @@ import com.sohu.auto.base.entity.BaseEntity;
 import java.util.List;
 
 /**
- * 省份选择列表中的一组：组名和组内的省份。
+ * One group of the province picker list: the group name and its provinces.
  */
 public class ProvinceSelectionModel extends BaseEntity {
     public String groupName;

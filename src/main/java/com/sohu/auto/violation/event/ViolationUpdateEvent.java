@@ -1,8 +1,8 @@
 package com.sohu.auto.violation.event;
 
 /**
- * 车辆或违章数据有变化时发出。violationOpType 为 "add"、"update" 或 "delete"，
- * 无参构造用于只要求刷新的场合。
+ * Posted when car or violation data change. violationOpType is "add", "update" or "delete";
+ * the no-argument constructor is for cases that only ask for a refresh.
  */
 public class ViolationUpdateEvent {
 

@@ -16,7 +16,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 从 assets/provinces.json 读取省份列表，在 io 线程读，在主线程交付；读不到时走 onError。
+ * Reads the province list from assets/provinces.json, reading on the io thread and delivering on the main thread; onError when it cannot be read.
  */
 public class ProvinceLoader {
 

@@ -3,7 +3,7 @@ package com.sohu.auto.violation.loader;
 import rx.Subscriber;
 
 /**
- * ProvinceLoader.load() 的订阅者，onNext 收到的是 List&lt;ProvinceModel&gt;。
+ * Subscriber of ProvinceLoader.load(); onNext receives a List&lt;ProvinceModel&gt;.
  */
 public abstract class ProvinceSubscriber extends Subscriber<Object> {
 }

@@ -18,19 +18,19 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 /**
- * 车主服务工具的接口：油价、行驶证识别。
+ * APIs of the car owner tools: oil prices, driving licence recognition.
  */
 public class ApiClient {
 
     public interface Api {
         /**
-         * 某省的油价，cityCode 为省份行政区划代码，例如 "110000"。
+         * Oil prices of a province; cityCode is the province's administrative division code, e.g. "110000".
          */
         @GET("oil/prices")
         Observable<Response<OilPriceModel>> getOilPrice(@Query("cityCode") String cityCode);
 
         /**
-         * 上传行驶证照片识别车牌号、发动机号和车架号。
+         * Uploads a driving licence photo to recognise the plate number, engine number and frame number.
          */
         @Multipart
         @POST("ocr/vehicle_license")

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 读取 assets 中的 json 数据文件。
+ * Reads json data files in assets.
  */
 public class AssetUtils {
 
@@ -19,8 +19,8 @@ public class AssetUtils {
     }
 
     /**
-     * 把 assets 下的 json 数组文件解析成列表，例如 getList(LicenseArea[].class, "license_areas.json")。
-     * 文件读不到时抛出 IllegalStateException。
+     * Parses a json array file under assets into a list, e.g. getList(LicenseArea[].class, "license_areas.json").
+     * Throws IllegalStateException when the file cannot be read.
      */
     public static <T> List<T> getList(Class<T[]> clazz, String fileName) {
         try (InputStream in = BaseApplication.getBaseApplication().getAssets().open(fileName);

@@ -11,7 +11,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 /**
- * 合作方接口的 token 加密：DES/ECB/PKCS5Padding，结果做 Base64（不换行）。
+ * Token encryption of the partner API: DES/ECB/PKCS5Padding, the result Base64 encoded (no line breaks).
  */
 public class Security {
 
@@ -21,7 +21,7 @@ public class Security {
     }
 
     /**
-     * key 取前 8 个字节作 DES 密钥，不足 8 字节时抛出 IllegalArgumentException。
+     * The first 8 bytes of key are the DES key; IllegalArgumentException when it has fewer than 8 bytes.
      */
     public static String encrypt(String data, String key) {
         try {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 违章模块的本地配置。
+ * Local settings of the violation module.
  */
 public class SpUtils {
 
@@ -19,7 +19,7 @@ public class SpUtils {
     }
 
     /**
-     * 保存用户的车辆数，添加车辆前据此检查最多 3 辆的限制。
+     * Saves the user's car count; checked before adding a car against the limit of 3 cars.
      */
     public static void saveViolationCarsNum(Context context, int num) {
         getSp(context).edit().putInt(KEY_VIOLATION_CARS_NUM, num).apply();

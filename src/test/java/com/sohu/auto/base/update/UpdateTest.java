@@ -10,7 +10,9 @@ import android.support.v7.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.sohu.auto.base.guide.GuideActivity;
+import com.sohu.auto.testsupport.TestSteps;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,11 @@ public class UpdateTest {
 
     private static UpdateApi.UpdateInfo answer(String json) {
         return new Gson().fromJson(json, UpdateApi.UpdateInfo.class);
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

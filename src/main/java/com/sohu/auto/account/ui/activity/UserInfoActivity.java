@@ -10,7 +10,7 @@ import com.sohu.auto.account.ui.fragment.UserInfoFragment;
 import com.sohu.auto.base.ui.BaseActivity;
 
 /**
- * 个人资料页，内容由 UserInfoFragment 给出。
+ * Profile page; its content is given by UserInfoFragment.
  */
 @Route(path = "/account/UserInfoActivity")
 public class UserInfoActivity extends BaseActivity {
@@ -35,7 +35,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * 选城市的页面由本页打开（结果回到本页），转给资料页处理。
+     * The city picker is opened by this page (the result comes back here) and handed to the profile fragment.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

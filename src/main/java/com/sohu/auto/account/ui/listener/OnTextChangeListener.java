@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * 只关心文字变化本身的 TextWatcher
+ * A TextWatcher that only cares about the text change itself
  */
 public abstract class OnTextChangeListener implements TextWatcher {
 

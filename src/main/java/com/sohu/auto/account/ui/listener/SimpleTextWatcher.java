@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * 空实现的 TextWatcher，子类只覆盖需要的方法；onTextChanged 默认转给 handleTextChanged。
+ * A TextWatcher with empty methods; subclasses override only what they need; onTextChanged goes to handleTextChanged by default.
  */
 public class SimpleTextWatcher implements TextWatcher {
 

@@ -9,7 +9,7 @@ import android.support.v7.app.AlertDialog;
 import com.sohu.auto.account.R;
 
 /**
- * 账号注销完成的提示。确定后关闭所在页面。
+ * Notice that the account has been closed. Confirming closes the hosting page.
  */
 public class NoticeDialogFragment extends DialogFragment {
 

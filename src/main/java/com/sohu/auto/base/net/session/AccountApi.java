@@ -12,12 +12,12 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * 账号接口: 短信验证码、登录、重置密码、注销账号. 请求体由 AuthParamBuilder 组成.
+ * Account API: SMS code, login, password reset, account closing. Request bodies are built by AuthParamBuilder.
  */
 public class AccountApi {
 
     /**
-     * 分享出去的页面带上的来源参数, 页面据此识别是从应用分享的
+     * Source parameter added to shared pages, by which the page knows it was shared from the app
      */
     public static final String SESSION_PARAM = "from=app";
 
@@ -28,7 +28,7 @@ public class AccountApi {
     public interface Api {
 
         /**
-         * 发送短信验证码, 返回验证码长度和有效期
+         * Sends an SMS verification code; returns the code's length and validity
          */
         @POST("auth/smscode")
         Observable<Response<SmsCode>> sendSmsCode(@Body Map<String, Object> params);
@@ -37,25 +37,25 @@ public class AccountApi {
         Observable<Response<SmsCode>> getSmsCode(@Body Map<String, Object> params);
 
         /**
-         * 校验短信验证码
+         * Checks an SMS verification code
          */
         @POST("auth/smscode/check")
         Observable<Response<Void>> checkSmsCode(@Body Map<String, Object> params);
 
         /**
-         * 获取 token
+         * Gets a token
          */
         @POST("auth/token")
         Observable<Response<HelperToken>> login(@Body Map<String, Object> params);
 
         /**
-         * 重置密码
+         * Resets the password
          */
         @POST("user/resetpwd")
         Observable<Response<Void>> resetPassword(@Body Map<String, Object> params);
 
         /**
-         * 注销账号 (手机号 + 短信验证码)
+         * Closes the account (phone number + SMS code)
          */
         @POST("user/logout")
         Observable<Response<Void>> logoutAccount(@Body Map<String, String> params);

@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 /**
- * 申请运行时权限: 已全部授予时直接回调 onGranted; 否则经透明的 BridgeActivity 向系统申请,
- * 申请结束后 (Messenger 通知) 再检查一次, 全部授予才回调.
+ * Requests runtime permissions: calls onGranted at once when all are granted; otherwise asks the system through the transparent BridgeActivity,
+ * checks again after the request ends (notified by Messenger) and calls back only when all are granted.
  * <pre>PermissionRequest.create().with(activity).permissions(ps).onGranted(callback).request();</pre>
  */
 public class PermissionRequest {

@@ -1,7 +1,7 @@
 package com.sohu.auto.base.utils.pinyin;
 
 /**
- * 汉字转拼音 (TinyPinyin): 非汉字原样保留, 拼音为大写.
+ * Chinese characters to pinyin (TinyPinyin): non-Chinese characters stay as they are, pinyin is upper case.
  */
 public class Pinyin {
 
@@ -17,7 +17,7 @@ public class Pinyin {
     }
 
     /**
-     * 逐字转换后连在一起, 如 "大众" -> "DAZHONG"; null 转为空串
+     * Converts character by character and joins them, e.g. "大众" -> "DAZHONG"; null becomes an empty string
      */
     public static String toPinyin(String str) {
         if (str == null) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * 视频容器: 全屏时从原来的位置移到页面最上层铺满并横屏, 退出全屏时放回原处并竖屏.
+ * Video container: in full screen it moves from its place to the top layer of the page, fills it and turns landscape; leaving full screen puts it back and turns portrait.
  */
 public class FinalVideoLayout extends FrameLayout {
 

@@ -1,7 +1,7 @@
 package com.sohu.auto.base.widget.galleryselector;
 
 /**
- * 一个图片文件夹: 路径 ("All" 表示全部图片)、第一张图片和图片数.
+ * A picture folder: path ("All" means all pictures), first picture and picture count.
  */
 public class ImageFolder {
 

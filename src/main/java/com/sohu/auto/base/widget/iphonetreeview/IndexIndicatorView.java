@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 字母索引条: 每个索引一格, 按下/滑动到某一格时回调它的序号, 并在屏幕中间提示该索引的文字.
+ * Letter index bar: one cell per index; pressing/sliding onto a cell reports its position and shows that index's text in the middle of the screen.
  */
 public class IndexIndicatorView extends LinearLayout {
 
@@ -62,7 +62,7 @@ public class IndexIndicatorView extends LinearLayout {
     }
 
     /**
-     * 列表滚动时标出当前分组
+     * Marks the current group while the list scrolls
      */
     public void setCurrentIndex(int index) {
         if (index == mCurrentIndex) {
@@ -122,7 +122,7 @@ public class IndexIndicatorView extends LinearLayout {
     }
 
     /**
-     * 去掉提示框
+     * Removes the hint box
      */
     public void removeDialogText() {
         hideDialogText();

@@ -11,32 +11,32 @@ import android.widget.ExpandableListView;
 import java.util.List;
 
 /**
- * 分组列表: 所有分组始终展开, 顶部钉住当前分组的标题 (header), 下一个分组的标题到来时把它推上去.
- * 可配一个字母索引 (IndexIndicatorView), 点索引跳到对应分组.
+ * Grouped list: all groups always expanded, the current group's title (header) pinned at the top, pushed up when the next group's title arrives.
+ * A letter index (IndexIndicatorView) can be attached; tapping an index jumps to its group.
  */
 public class IphoneTreeView extends ExpandableListView implements AbsListView.OnScrollListener {
 
     /**
-     * 列表的适配器还要提供钉住标题的内容和索引
+     * The list's adapter also provides the pinned title's content and the index
      */
     public interface PinnedHeaderAdapter {
         int PINNED_HEADER_GONE = 0;
         int PINNED_HEADER_VISIBLE = 1;
-        /** 所有分组展开、分组标题不能点击收起, 钉住的标题会被下一个分组推上去 */
+        /** All groups expanded, group titles cannot be tapped to collapse, the pinned title is pushed up by the next group */
         int ALL_GROUP_EXPAND_NO_CLICK = 2;
 
         /**
-         * 该位置的钉住标题状态 (上面三个常量之一)
+         * Pinned title state at this position (one of the three constants above)
          */
         int getPinnedHeaderState(int groupPosition, int childPosition);
 
         /**
-         * 把钉住的标题设成该分组的内容
+         * Sets the pinned title to that group's content
          */
         void configurePinnedHeader(View header, int groupPosition, int childPosition, int alpha);
 
         /**
-         * 索引条上的文字, 与分组一一对应
+         * Texts on the index bar, one per group
          */
         List<String> getIndexList();
 
@@ -64,12 +64,12 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
     private void init() {
         setOnScrollListener(this);
         setGroupIndicator(null);
-        // 分组不能收起
+        // Groups cannot collapse
         setOnGroupClickListener((parent, v, groupPosition, id) -> true);
     }
 
     /**
-     * 钉在顶部的分组标题; height 为它的高度 (像素, 0 时按测量的高度)
+     * Group title pinned at the top; height is its height (pixels; 0 for the measured height)
      */
     public void setHeaderView(View view, float height) {
         mHeaderView = view;
@@ -88,7 +88,7 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
     }
 
     /**
-     * 同时设置字母索引: 索引的文字来自适配器的 getIndexList, 点中第 n 个跳到第 n 个分组.
+     * Also sets the letter index: its texts come from the adapter's getIndexList; tapping the nth jumps to the nth group.
      */
     public void setAdapter(ExpandableListAdapter adapter, IndexIndicatorView indexView) {
         setAdapter(adapter);
@@ -113,7 +113,7 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
     }
 
     /**
-     * 去掉索引提示框 (页面销毁时调用)
+     * Removes the index hint box (called when the page is destroyed)
      */
     public void removeDialogText() {
         if (mIndexView != null) {
@@ -125,7 +125,7 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (mHeaderView != null) {
-            // 悬停的头部不是子 view(由本 view 画出), 按列表宽度、内容高度量
+            // The pinned header is not a child view (this view draws it); measured by the list's width and its content height
             mHeaderView.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             mHeaderViewWidth = mHeaderView.getMeasuredWidth();
@@ -177,7 +177,7 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
                 break;
             case PinnedHeaderAdapter.ALL_GROUP_EXPAND_NO_CLICK:
             default:
-                // 下一个分组的标题到顶时把钉住的标题往上推
+                // When the next group's title reaches the top, push the pinned title up
                 int y = 0;
                 int alpha = 255;
                 View firstView = getChildAt(0);

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 自动轮播的 ViewPager: 每隔几秒翻到下一页, 最后一页之后回到第一页; 手指按住时暂停.
- * 由所在页面的生命周期控制: setLifeCycle(RESUME) 开始, PAUSE 暂停, DESTROY 停止.
+ * Auto-rotating ViewPager: turns to the next page every few seconds, back to the first after the last; pauses while a finger holds it.
+ * Driven by the hosting page's lifecycle: setLifeCycle(RESUME) starts, PAUSE pauses, DESTROY stops.
  */
 public class LoopViewPager extends ViewPager {
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 活动广告位：每页一张图，点击在网页中打开对应链接。
+ * Promotion banner: one picture per page; a click opens its link in a web page.
  */
 public class BannerAdapter extends PagerAdapter {
 

@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 我关注的账号；点一项打开该账号的头条页。
+ * Accounts I follow; tapping one opens that account's headline page.
  */
 public class AccountWatchFragment extends BaseFragment {
 

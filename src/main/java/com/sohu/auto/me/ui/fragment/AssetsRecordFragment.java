@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 兑换/提现记录列表，参数 type 0 兑换、1 提现；底部“加载更多”取下一页。
+ * Exchange/withdrawal record list, parameter type 0 exchange, 1 withdrawal; "load more" at the bottom gets the next page.
  */
 public class AssetsRecordFragment extends BaseFragment implements WalletContract.RecordView {
 

@@ -18,7 +18,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 填写好友的邀请码；绑定成功后关闭页面。
+ * Enter a friend's invite code; the page closes once bound.
  */
 public class BindInviteCodeFragment extends BaseFragment {
 
@@ -71,7 +71,7 @@ public class BindInviteCodeFragment extends BaseFragment {
                             message = new JsonParser().parse(throwable.getMessage())
                                     .getAsJsonObject().get("message").getAsString();
                         } catch (Exception ignored) {
-                            // 不是服务器的错误体，用通用提示
+                            // Not a server error body: use the generic hint
                         }
                         ToastUtils.show(getHoldingActivity(), message);
                     }

@@ -13,7 +13,7 @@ import com.sohu.auto.me.entity.WalletInfo;
 import java.util.Locale;
 
 /**
- * 金币兑换零钱
+ * Exchange coins for cash
  */
 public class ExchangeFragment extends BaseFragment implements WalletContract.ExchangeView {
 

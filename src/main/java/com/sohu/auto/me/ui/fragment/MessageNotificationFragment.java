@@ -8,7 +8,7 @@ import com.sohu.auto.base.ui.BaseFragment;
 import com.sohu.auto.me.R;
 
 /**
- * 消息通知设置：推送、评论回复、点赞、系统通知四个开关，保存在本地，下次进入时恢复。
+ * Message notification settings: four switches for push, comment replies, likes and system notices, saved locally and restored on the next visit.
  */
 public class MessageNotificationFragment extends BaseFragment {
 
@@ -34,7 +34,7 @@ public class MessageNotificationFragment extends BaseFragment {
         bind(R.id.sw_notification_system, KEY_SYSTEM);
     }
 
-    /** 默认全部打开 */
+    /** All on by default */
     private void bind(int id, String key) {
         CompoundButton button = (CompoundButton) findViewById(id);
         button.setChecked(mPreferences.getBoolean(key, true));

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * 设置页：消息通知、清除缓存、关于、意见反馈、分享应用、注销账号和退出登录。
+ * Settings page: message notifications, clear cache, about, feedback, share the app, close account and log out.
  */
 public class SettingFragment extends BaseFragment implements ISettingContract.ISettingView {
 
@@ -72,7 +72,7 @@ public class SettingFragment extends BaseFragment implements ISettingContract.IS
     @Override
     public void onResume() {
         super.onResume();
-        // 登录状态可能在别的页面改变，每次回到本页都重新判断
+        // The login state may change on other pages: check again every time this page comes back
         int visibility = Session.getInstance().isLogin() ? View.VISIBLE : View.GONE;
         rlExit.setVisibility(visibility);
         rlLogoutAccount.setVisibility(visibility);

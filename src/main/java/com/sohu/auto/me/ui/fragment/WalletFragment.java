@@ -13,8 +13,8 @@ import com.sohu.auto.me.model.ExchangeModel;
 import java.util.Locale;
 
 /**
- * 我的钱包：金币和零钱两栏（参数 type 0 金币、1 零钱，决定先突出哪一栏），可去兑换、提现和看记录。
- * 每次回到本页都重新读取余额。
+ * My wallet: coin and cash columns (parameter type 0 coins, 1 cash, decides which column is highlighted first), leading to exchange, withdrawal and records.
+ * Reads the balance again every time this page comes back.
  */
 public class WalletFragment extends BaseFragment {
 

@@ -10,7 +10,7 @@ import com.sohu.auto.me.contract.WalletContract;
 import com.sohu.auto.me.entity.WithdrawModel;
 
 /**
- * 零钱提现
+ * Withdraw cash
  */
 public class WithdrawFragment extends BaseFragment implements WalletContract.WithdrawView {
 

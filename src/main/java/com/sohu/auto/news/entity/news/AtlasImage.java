@@ -3,7 +3,7 @@ package com.sohu.auto.news.entity.news;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 组图中的一张图片(只作为整体传递)
+ * One picture of a picture set (only passed as a whole)
  */
 public class AtlasImage extends BaseEntity {
 }

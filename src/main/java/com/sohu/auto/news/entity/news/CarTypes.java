@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 从正文中识别出的相关车型
+ * Related car models recognised in the body
  */
 public class CarTypes extends BaseEntity {
 
@@ -17,7 +17,7 @@ public class CarTypes extends BaseEntity {
     @SerializedName("modelUrl")
     private String modelUrl;
 
-    /** 指导价, 无报价时为"暂无报价" */
+    /** Guide price; "暂无报价" when there is no quote */
     @SerializedName("priceGuide")
     private String priceGuide;
 

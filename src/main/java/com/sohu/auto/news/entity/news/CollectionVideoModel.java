@@ -4,18 +4,18 @@ import com.google.gson.annotations.SerializedName;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 收藏的视频
+ * A favourite video
  */
 public class CollectionVideoModel extends BaseEntity {
 
-    /** 收藏的视频id(取消收藏用) */
+    /** Id of the favourite video (for removing it) */
     @SerializedName("id")
     private long id;
 
     @SerializedName("video_id")
     private int video_id;
 
-    /** 搜狐视频的 vid, 用于播放 */
+    /** Sohu video vid, for playback */
     @SerializedName("sohu_video_id")
     private int sohu_video_id;
 
@@ -28,11 +28,11 @@ public class CollectionVideoModel extends BaseEntity {
     @SerializedName("video_cover")
     private String video_cover;
 
-    /** 发布时间(毫秒) */
+    /** Publish time (ms) */
     @SerializedName("video_published_at")
     private long video_published_at;
 
-    /** 时长(秒) */
+    /** Duration (s) */
     @SerializedName("duration")
     private int duration;
 

@@ -6,10 +6,10 @@ import com.sohu.auto.base.entity.BaseEntity;
 import java.util.List;
 
 /**
- * 资讯详情, 由详情模板(Mustache)渲染成页面.
+ * News detail, rendered into a page by the detail template (Mustache).
  * <p>
- * 正文中图片和视频的位置用占位标记表示: &lt;!--IMG_n--&gt; 对应 img 的第 n 项,
- * &lt;!--VIDEO_n--&gt; 对应 video 的第 n 项, 由 replaceAllTags 换成页面标签.
+ * Positions of pictures and videos in the body are placeholder marks: &lt;!--IMG_n--&gt; stands for the nth item of img,
+ * &lt;!--VIDEO_n--&gt; for the nth item of video; replaceAllTags turns them into page tags.
  */
 public class NewsDetailInfo extends BaseEntity {
 
@@ -25,11 +25,11 @@ public class NewsDetailInfo extends BaseEntity {
     @SerializedName("cover")
     private String cover;
 
-    /** 分享链接 */
+    /** Share link */
     @SerializedName("url")
     private String url;
 
-    /** 发布时间(毫秒), 模板中显示为资讯时间 */
+    /** Publish time (ms), shown as the news time in the template */
     @SerializedName("published_at")
     private Long published_at;
 
@@ -42,7 +42,7 @@ public class NewsDetailInfo extends BaseEntity {
     @SerializedName("video")
     private List<VideoBean> video;
 
-    /* 以下由 applyTemplateInfos 从详情模板填入, 供模板引用 */
+    /* Filled from the detail template by applyTemplateInfos, for the template to refer to */
     private transient List<NewsDetailTemplate.CssBean> css;
     private transient List<NewsDetailTemplate.HeaderJsBean> header_js;
     private transient List<?> footer_js;
@@ -81,7 +81,7 @@ public class NewsDetailInfo extends BaseEntity {
     }
 
     /**
-     * 把模板带的样式表和脚本放到本对象上, 模板渲染时引用
+     * Puts the template's style sheets and scripts on this object, referred to when the template renders
      */
     public void applyTemplateInfos(NewsDetailTemplate template) {
         if (template == null) {
@@ -94,7 +94,7 @@ public class NewsDetailInfo extends BaseEntity {
     }
 
     /**
-     * 把正文中的图片、视频占位标记换成页面标签
+     * Turns the picture and video placeholder marks in the body into page tags
      */
     public void replaceAllTags() {
         if (content == null) {

@@ -4,14 +4,14 @@ import com.google.gson.annotations.SerializedName;
 import com.sohu.auto.base.entity.BaseEntity;
 
 /**
- * 视频详情, 也用于相关视频列表
+ * Video detail, also used for the related video list
  */
 public class VideoDetailModel extends BaseEntity {
 
     @SerializedName("id")
     private long id;
 
-    /** 搜狐视频的 vid */
+    /** Sohu video vid */
     @SerializedName("video_id")
     private int video_id;
 
@@ -21,22 +21,22 @@ public class VideoDetailModel extends BaseEntity {
     @SerializedName("video_name")
     private String video_name;
 
-    /** 专辑/作者名 */
+    /** Album/author name */
     @SerializedName("album_name")
     private String album_name;
 
     @SerializedName("cover")
     private String cover;
 
-    /** 分享链接 */
+    /** Share link */
     @SerializedName("url")
     private String url;
 
-    /** 时长(秒) */
+    /** Duration (s) */
     @SerializedName("duration")
     private int duration;
 
-    /** 发布时间(毫秒) */
+    /** Publish time (ms) */
     @SerializedName("published_at")
     private long published_at;
 

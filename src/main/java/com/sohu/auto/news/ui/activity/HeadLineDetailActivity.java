@@ -11,7 +11,7 @@ import com.sohu.auto.news.ui.fragment.HeadLineDetailFragment;
 import com.sohu.auto.news.utils.RouteExtras;
 
 /**
- * 头条详情页, 参数 headLineId
+ * Headline detail page, parameter headLineId
  */
 @Route(path = "/news/HeadLineDetail")
 public class HeadLineDetailActivity extends BaseActivity {

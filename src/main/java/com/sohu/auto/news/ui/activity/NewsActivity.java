@@ -15,7 +15,7 @@ import com.sohu.auto.news.ui.fragment.NewsFragment;
 import com.sohu.auto.news.utils.RouteExtras;
 
 /**
- * 资讯详情页, 参数 newsId
+ * News detail page, parameter newsId
  */
 @Route(path = "/news/textNewsDetail")
 public class NewsActivity extends BaseActivity {

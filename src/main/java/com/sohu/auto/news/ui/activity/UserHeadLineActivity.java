@@ -11,7 +11,7 @@ import com.sohu.auto.news.ui.fragment.UserHeadLineFragment;
 import com.sohu.auto.news.utils.RouteExtras;
 
 /**
- * 用户头条列表, 参数 userId
+ * User headline list, parameter userId
  */
 @Route(path = "/news/UserHeadLine")
 public class UserHeadLineActivity extends BaseActivity {

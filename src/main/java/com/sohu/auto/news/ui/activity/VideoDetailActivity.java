@@ -13,7 +13,7 @@ import com.sohu.auto.news.ui.fragment.VideoDetailFragment;
 import com.sohu.auto.news.utils.RouteExtras;
 
 /**
- * 视频详情页, 参数 videoId
+ * Video detail page, parameter videoId
  */
 @Route(path = "/news/videoNewsDetail")
 public class VideoDetailActivity extends BaseActivity {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 每日新闻列表: 每项一张图和标题, 点开后标为已读并按 schemaUrl 打开
+ * Daily news list: a picture and a title per item; opening one marks it read and opens it by schemaUrl
  */
 public class DailyPaperAdapter extends RecyclerView.Adapter<DailyPaperAdapter.PaperHolder> {
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 投票选项列表: 显示每项内容与票数; 未投过票时点一项即交给监听者投票
+ * Vote option list: shows each option's content and votes; if not voted yet, tapping an option passes it to the listener to vote
  */
 public class VoteOptionAdapter extends RecyclerView.Adapter<VoteOptionAdapter.OptionHolder> {
 
@@ -51,7 +51,7 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<VoteOptionAdapter.Op
     }
 
     /**
-     * 任一选项已投过时不能再投
+     * No more voting once any option has been voted
      */
     private boolean hasVoted() {
         for (TopicOptionModel option : mOptions) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 评论详情: 主评论连同全部回复, 底部可回复主评论, 点回复可回复该条
+ * Comment detail: the main comment with all replies; the bottom replies to the main comment, tapping a reply replies to that one
  */
 public class CommentsDetailFragment extends BaseFragment implements CommentsDetailContract.View {
 
@@ -52,7 +52,7 @@ public class CommentsDetailFragment extends BaseFragment implements CommentsDeta
         mAdapter = new CommentAdapter(getContext(), mComments, mPresenter);
         mAdapter.setOnReplyCommentListener(comment -> mPresenter.publishComment(comment));
         mRecyclerView.setAdapter(mAdapter);
-        // 主评论载入前不能回复
+        // No replying before the main comment is loaded
         mReplyTv.setOnClickListener(v -> {
             if (mParentComment != null) {
                 mPresenter.publishComment(mParentComment);
@@ -67,7 +67,7 @@ public class CommentsDetailFragment extends BaseFragment implements CommentsDeta
     }
 
     /**
-     * 回复框打开时, 返回键先关闭回复框
+     * While the reply box is open, the back key closes the reply box first
      */
     public boolean interceptFinish() {
         if (mCommentDialog != null && mCommentDialog.isShowing()) {
@@ -121,7 +121,7 @@ public class CommentsDetailFragment extends BaseFragment implements CommentsDeta
 
     @Override
     public void commentSuccess(Comment comment) {
-        // 回复挂在主评论下, 加在其回复末尾
+        // Replies hang under the main comment, added at the end of its replies
         mAdapter.addNewComment(comment);
         Toast.makeText(getContext(), "发表成功", Toast.LENGTH_SHORT).show();
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.sohu.auto.news.entity.TopicDetailModel;
 
 /**
- * 专题页的一个分组, 与 TopicTabFragment 相同的列表
+ * One group of the special topic page, the same list as TopicTabFragment
  */
 public class SpecialTopicNewsFragment extends TopicTabFragment {
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 热门专题: 头图、标题、导语, 下面按分组分 tab 列出资讯
+ * Hot topic: header picture, title, lead, below it the news listed in one tab per group
  */
 public class TopicDetailFragment extends BaseFragment implements TopicDetailContract.TopicDetailView {
 

@@ -228,7 +228,7 @@ public class VideoDetailFragment extends BaseFragment implements SohuVideoContra
     }
 
     /**
-     * 观看视频时的返回事件: 全屏时退出全屏, 否则关闭页面
+     * Back event while watching a video: leaves full screen when full screen, otherwise closes the page
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoBackEvent(VideoFragmentBackEvent event) {

@@ -1,7 +1,7 @@
 package com.sohu.auto.searchcar.others.threadpool;
 
 /**
- * 只按优先级排队、不回报执行状态的任务
+ * A task queued by priority only, which reports no run state
  */
 public abstract class PriorityTask extends Task {
 

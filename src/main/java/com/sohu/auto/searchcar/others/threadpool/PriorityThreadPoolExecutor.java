@@ -7,8 +7,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 按 Task 的优先级出队的线程池. submit 包装出的 FutureTask 仍带着任务的优先级,
- * 以便放进 PriorityBlockingQueue 后可以比较.
+ * Thread pool that dequeues by the Task's priority. The FutureTask submit wraps still carries the task's priority,
+ * so that it can be compared inside the PriorityBlockingQueue.
  */
 public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
 
@@ -31,7 +31,7 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
         }
 
         /**
-         * 优先级数值大的先出队
+         * Higher priority values dequeue first
          */
         @Override
         public int compareTo(PriorityFuture<?> other) {

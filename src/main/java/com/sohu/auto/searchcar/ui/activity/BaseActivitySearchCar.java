@@ -3,7 +3,7 @@ package com.sohu.auto.searchcar.ui.activity;
 import com.sohu.auto.base.ui.BaseActivity;
 
 /**
- * 搜车模块页面的基类
+ * Base class of the car search module's pages
  */
 public abstract class BaseActivitySearchCar extends BaseActivity {
 }

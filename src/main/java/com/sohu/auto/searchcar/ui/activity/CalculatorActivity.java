@@ -20,7 +20,7 @@ import com.sohu.auto.searchcar.ui.fragment.CalculateCostFragment;
 import com.sohu.auto.searchcar.ui.fragment.CalculatorActivityDrawerFragment;
 
 /**
- * 购车计算器: 全款/贷款两页, 右侧抽屉选择保险等选项, 抽屉完全关上后才把选择应用到当前页
+ * Purchase calculator: full payment/loan pages, a right-hand drawer to choose insurance and other options; choices apply to the current page only once the drawer is fully closed
  */
 @Route(path = "/searchCar/calculator")
 public class CalculatorActivity extends BaseActivitySearchCar implements CalculateCostFragment.OnDataChangedListener,
@@ -49,7 +49,7 @@ public class CalculatorActivity extends BaseActivitySearchCar implements Calcula
 
     @Override
     protected void initViews() {
-        // 软键盘弹出时压缩布局, 输入框保持可见
+        // Shrink the layout when the soft keyboard shows, keeping the input boxes visible
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         initDrawer();
         initToolbar();
@@ -58,7 +58,7 @@ public class CalculatorActivity extends BaseActivitySearchCar implements Calcula
 
     private void initDrawer() {
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-        // 锁定抽屉, 不能通过手势打开
+        // Lock the drawer so it cannot be opened by gesture
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         mDrawerFragment = new CalculatorActivityDrawerFragment();
@@ -77,7 +77,7 @@ public class CalculatorActivity extends BaseActivitySearchCar implements Calcula
             @Override
             public void onDrawerClosed(View drawerView) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-                // 只有在抽屉里选了一项才应用, 直接关闭不改变
+                // Apply only when an item was chosen in the drawer; closing it directly changes nothing
                 if (isItemChecked) {
                     changeInsurance(itemCheckedPosition);
                     isItemChecked = false;
@@ -99,7 +99,7 @@ public class CalculatorActivity extends BaseActivitySearchCar implements Calcula
     private void initViewPager() {
         String trimId = getIntent().getStringExtra(PARAM_TRIM_ID);
         long price = parseLong(getIntent().getStringExtra(PARAM_PRICE), getIntent().getLongExtra(PARAM_PRICE, 0));
-        // 路由以文本传 initPosition: 0 全款, 1 贷款
+        // The router passes initPosition as text: 0 full payment, 1 loan
         int initPosition = (int) parseLong(getIntent().getStringExtra(PARAM_INIT_POSITION),
                 getIntent().getIntExtra(PARAM_INIT_POSITION, 0));
 
@@ -130,7 +130,7 @@ public class CalculatorActivity extends BaseActivitySearchCar implements Calcula
     }
 
     /**
-     * 将当前页的数据同步到另一页
+     * Syncs the current page's data to the other page
      */
     @Override
     public void onDataChanged() {
@@ -172,7 +172,7 @@ public class CalculatorActivity extends BaseActivitySearchCar implements Calcula
     }
 
     /**
-     * 选车页由当前页以 activity 打开 (请求码 192), 结果交回当前页
+     * The car picker is opened by the current page as an activity (request code 192), the result goes back to the current page
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -12,8 +12,8 @@ import com.sohu.auto.searchcar.presenter.CarPicDetailPresenter;
 import com.sohu.auto.searchcar.ui.fragment.FullPicForCarPicFragment;
 
 /**
- * 车型图片大图页: 承载 FullPicForCarPicFragment. 参数 carPicParam(当前图 JSON)、carPicList(图片列表 JSON)、
- * currentPosition、groupId、from, 均可为文本.
+ * Large picture page of model pictures: hosts FullPicForCarPicFragment. Parameters carPicParam (current picture JSON), carPicList (picture list JSON),
+ * currentPosition, groupId, from, all may be text.
  */
 @Route(path = "/searchCar/carPicDetailActivity")
 public class CarPicDetailActivity extends BaseActivitySearchCar {

@@ -9,7 +9,7 @@ import com.sohu.auto.searchcar.repository.CarStyleRepository;
 import com.sohu.auto.searchcar.ui.fragment.CarStyleFragment;
 
 /**
- * 车款详情页: 承载 CarStyleFragment, 参数 carStyleId(车款) 和 modelId(车型)
+ * Trim detail page: hosts CarStyleFragment, parameters carStyleId (trim) and modelId (model)
  */
 @Route(path = "/carType/carStyle")
 public class CarStyleActivity extends BaseActivitySearchCar {

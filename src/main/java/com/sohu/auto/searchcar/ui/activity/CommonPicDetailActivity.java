@@ -21,13 +21,13 @@ import java.util.List;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * 口碑等处的大图浏览: picList 为 PicList 的 JSON, index 为起始位置, carName 为标题
+ * Large picture viewer for reviews and the like: picList is the JSON of a PicList, index the start position, carName the title
  */
 @Route(path = "/eval/evaluatePicDetailActivity")
 public class CommonPicDetailActivity extends BaseActivitySearchCar {
 
     /**
-     * 作为 JSON 在页面间传递的图片地址列表
+     * List of picture addresses passed between pages as JSON
      */
     public static class PicList {
         public List<String> mPicItems;
@@ -86,7 +86,7 @@ public class CommonPicDetailActivity extends BaseActivitySearchCar {
     }
 
     private void showIndex(int position) {
-        // 例如共 5 张时第 1 张显示 "1/5"; 没有图时显示 "0/0"
+        // E.g. with 5 pictures the first shows "1/5"; with no pictures "0/0"
         tvIndex.setText((pics.isEmpty() ? 0 : position + 1) + "/" + pics.size());
     }
 

@@ -5,7 +5,7 @@ import com.sohu.auto.searchcar.R;
 import com.sohu.auto.searchcar.ui.fragment.CompareFragment;
 
 /**
- * 车款对比(PK)列表: 承载 CompareFragment
+ * Trim compare (PK) list: hosts CompareFragment
  */
 @Route(path = "/searchCar/carTrimCompare")
 public class CompareActivity extends BaseActivitySearchCar {

@@ -4,7 +4,7 @@ import com.sohu.auto.searchcar.R;
 import com.sohu.auto.searchcar.ui.fragment.CompareDetailFragment;
 
 /**
- * 车款对比详情: 承载 CompareDetailFragment, 所比车款由 para_trims 传入
+ * Trim compare detail: hosts CompareDetailFragment; the compared trims come in para_trims
  */
 public class CompareDetailActivity extends BaseActivitySearchCar {
 

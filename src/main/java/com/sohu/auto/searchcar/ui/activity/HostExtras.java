@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * 路由传来的参数有的是文本(uri 参数), 有的是整数(withInt); 按文本读出
+ * Router parameters are sometimes text (uri parameters), sometimes integers (withInt); read them as text
  */
 final class HostExtras {
 

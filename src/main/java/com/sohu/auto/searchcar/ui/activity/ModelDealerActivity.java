@@ -9,7 +9,7 @@ import com.sohu.auto.searchcar.repository.ModelSummaryRepository;
 import com.sohu.auto.searchcar.ui.fragment.ModelDealerFragment;
 
 /**
- * 车型经销商列表: 参数 modelId 和 trimId(询价用的默认车款)
+ * Dealer list of a model: parameters modelId and trimId (default trim for inquiries)
  */
 @Route(path = "/searchCar/modelDealer")
 public class ModelDealerActivity extends BaseActivitySearchCar {

@@ -7,7 +7,7 @@ import com.sohu.auto.searchcar.repository.ModelSummaryRepository;
 import com.sohu.auto.searchcar.ui.fragment.ModelSummaryFragment;
 
 /**
- * 车型综述页: 承载 ModelSummaryFragment. modelId 以文本或整数传入均可.
+ * Model summary page: hosts ModelSummaryFragment. modelId may come as text or an integer.
  */
 @Route(path = "/searchCar/modelSummary")
 public class ModelSummaryActivity extends BaseActivitySearchCar {

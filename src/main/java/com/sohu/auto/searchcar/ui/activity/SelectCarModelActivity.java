@@ -7,8 +7,8 @@ import com.sohu.auto.searchcar.R;
 import com.sohu.auto.searchcar.ui.fragment.SelectCarModelActivityFragment;
 
 /**
- * 选择品牌/车型/车款: 承载 SelectCarModelActivityFragment, 选中结果由该页 setResult 带回.
- * type 为默认的视图类型, 以文本或整数传入均可, 缺省为 1.
+ * Pick brand/model/trim: hosts SelectCarModelActivityFragment; that page returns the choice by setResult.
+ * type is the default view type, as text or an integer, 1 when absent.
  */
 @Route(path = "/searchCar/SelectCarModelActivity")
 public class SelectCarModelActivity extends BaseActivitySearchCar {

@@ -7,7 +7,7 @@ import com.sohu.auto.searchcar.repository.ModelSummaryRepository;
 import com.sohu.auto.searchcar.ui.fragment.TrimDealerFragment;
 
 /**
- * 车款经销商列表: 参数 trimId
+ * Dealer list of a trim: parameter trimId
  */
 @Route(path = "/searchCar/trimDealer")
 public class TrimDealerActivity extends BaseActivitySearchCar {

@@ -14,7 +14,7 @@ import com.sohu.auto.searchcar.entity.CarCompareTrimItem;
 import java.util.List;
 
 /**
- * 对比列表: 每行一个车款, 勾选框表示是否参与对比(编辑模式下表示是否删除)
+ * Compare list: one trim per row, the checkbox says whether it takes part in the comparison (in edit mode whether it is to be deleted)
  */
 public class CarCompareAdapter extends BaseAdapter {
 

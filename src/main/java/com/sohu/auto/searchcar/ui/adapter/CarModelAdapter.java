@@ -18,11 +18,11 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 品牌详情页某一分类下的车型列表, 点击进入车型综述
+ * Models under one category of the brand detail page; a click opens the model summary
  */
 public class CarModelAdapter extends RecyclerView.Adapter<CarModelAdapter.ModelHolder> {
 
-    // 与页面共用的埋点参数
+    // Tracking parameters shared with the page
     private HashMap<String, String> mEventParams;
     private List<AllCarModel.CarModelInfo> mModels = new ArrayList<>();
 
@@ -44,7 +44,7 @@ public class CarModelAdapter extends RecyclerView.Adapter<CarModelAdapter.ModelH
     public void onBindViewHolder(ModelHolder holder, int position) {
         AllCarModel.CarModelInfo model = mModels.get(position);
         holder.tvName.setText(model.name);
-        // 两个指导价都大于 0 才显示区间, 例如 10.98~15.98万
+        // Shows the range only when both guide prices are above 0, e.g. 10.98~15.98万
         if (model.minPrice <= 0 || model.maxPrice <= 0) {
             holder.tvPrice.setText("暂无数据");
         } else {

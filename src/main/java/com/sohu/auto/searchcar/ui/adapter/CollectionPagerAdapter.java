@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * 带标题的 Fragment 分页: 第 i 页是 fragments[i], 标题是 titles[i]
+ * Fragment pages with titles: page i is fragments[i], its title titles[i]
  */
 public class CollectionPagerAdapter extends FragmentPagerAdapter {
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选颜色页的颜色格子. 只能点可选(有图)的颜色, 点中后只有它处于选中状态.
+ * Color cells of the color picker. Only selectable (with pictures) colors can be tapped; once tapped only that one is selected.
  */
 public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder> {
 
@@ -35,7 +35,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
     }
 
     /**
-     * availableIds 为 null 时全部颜色可选; 否则只有其中的颜色可选. 可选颜色中 id 等于 selectedId 的选中.
+     * With availableIds null all colors are selectable; otherwise only the colors in it. The selectable color whose id equals selectedId is selected.
      */
     public void setAvailableColorIds(List<Integer> availableIds, Integer selectedId) {
         for (CarColorModel color : mColors) {

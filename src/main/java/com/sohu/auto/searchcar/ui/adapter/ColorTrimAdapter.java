@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选车款页的车款列表. id 为 -9 的条目是"以下车款暂无图片"提示, 不可点; 无图车款置灰不可点.
+ * Trim list of the trim picker. The item with id -9 is the "以下车款暂无图片" hint and not tappable; trims without pictures are greyed out and not tappable.
  */
 public class ColorTrimAdapter extends RecyclerView.Adapter<ColorTrimAdapter.TrimHolder> {
 
@@ -40,7 +40,7 @@ public class ColorTrimAdapter extends RecyclerView.Adapter<ColorTrimAdapter.Trim
     }
 
     /**
-     * 找不到该 id 时为空串
+     * Empty string when the id is not found
      */
     public String getTrimName(Integer trimId) {
         for (ImageCarTrim trim : mTrims) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 搜车首页的热门品牌格子: 品牌标志和名字
+ * Hot brand cells of the car search home page: brand logo and name
  */
 public class HotCarAdapter extends android.widget.BaseAdapter {
     private List<Brand> mBrands;

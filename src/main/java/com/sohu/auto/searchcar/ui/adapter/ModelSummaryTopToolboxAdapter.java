@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.sohu.auto.searchcar.R;
 
 /**
- * 车型/车款页顶部的横向工具条, 每项一个标题, 点击回报其位置
+ * Horizontal tool strip at the top of the model/trim page, one title per item; a click reports its position
  */
 public class ModelSummaryTopToolboxAdapter extends RecyclerView.Adapter<ModelSummaryTopToolboxAdapter.ItemHolder> {
 

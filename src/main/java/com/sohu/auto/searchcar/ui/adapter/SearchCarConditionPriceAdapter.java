@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 条件选车里的价格标签格子. 只有一个选中项, 选中的标签显示为蓝框蓝字.
+ * Price tag cells of the search by condition. Only one is selected; the selected tag shows a blue frame and blue text.
  */
 public class SearchCarConditionPriceAdapter<T extends CarConditionItem> extends android.widget.BaseAdapter {
     private List<T> mData = new ArrayList<>();
@@ -24,7 +24,7 @@ public class SearchCarConditionPriceAdapter<T extends CarConditionItem> extends 
     }
 
     /**
-     * null 表示没有选中的价格标签
+     * null means no price tag is selected
      */
     public void setSelectItem(CarConditionItem item) {
         mSelectItem = item;
@@ -54,7 +54,7 @@ public class SearchCarConditionPriceAdapter<T extends CarConditionItem> extends 
         TextView text = (TextView) convertView.findViewById(R.id.condition_item_tv);
         T item = mData.get(position);
         text.setText(item.name);
-        // 以 CarConditionItem.equals 判断是否选中
+        // Selection is decided by CarConditionItem.equals
         if (item.equals(mSelectItem)) {
             text.setBackgroundResource(R.drawable.shape_rectangle_1px_blue_stroke);
             text.setTextColor(parent.getContext().getResources().getColor(R.color.cB1));

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import java.util.List;
 
 /**
- * 搜车首页的分页
+ * Pages of the car search home page
  */
 public class SearchCarPageAdapter extends CollectionPagerAdapter {
 

@@ -20,7 +20,7 @@ import java.util.List;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * 图集详情: 左右翻看某类图片的大图, 标题栏显示 "当前/总数". 参数: modelName, type, trimId, groupIndex.
+ * Picture set detail: pages through the large pictures of one kind, the title bar shows "current/total". Parameters: modelName, type, trimId, groupIndex.
  */
 public class PictureDetailFragment extends BaseFragment {
 
@@ -74,7 +74,7 @@ public class PictureDetailFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         tvTip.setVisibility(pictures.isEmpty() ? View.VISIBLE : View.GONE);
         tvTip.setText(R.string.searchcar_no_picture);
-        // 从点中的那张开始看
+        // Start from the picture tapped
         if (groupIndex > 0 && groupIndex < pictures.size()) {
             viewPager.setCurrentItem(groupIndex, false);
         }

@@ -27,8 +27,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 车型某一类图片(外观/内饰/空间/底盘动力/其他), 按车款分组显示缩略图, 可按颜色和车款筛选.
- * 参数: type, modelId, modelName, vrId (仅内饰页).
+ * Pictures of one kind of a model (exterior/interior/space/chassis and power/other), thumbnails grouped by trim, filterable by color and trim.
+ * Parameters: type, modelId, modelName, vrId (interior page only).
  */
 public class PictureFragment extends Fragment {
 
@@ -45,11 +45,11 @@ public class PictureFragment extends Fragment {
     private String modelName;
     private int vrId;
 
-    // 筛选条件: 0 表示全部颜色; 空列表表示全部车款
+    // Filters: 0 means all colors; an empty list means all trims
     private int colorId;
     private final List<Integer> trimIds = new ArrayList<>();
 
-    // 分组标题(CarPictureListModel)和图片(CarPictureItemModel)交替排成一列
+    // Group titles (CarPictureListModel) and pictures (CarPictureItemModel) alternate in one column
     private final List<Object> rows = new ArrayList<>();
     private PictureAdapter adapter;
     private TextView emptyView;
@@ -102,7 +102,7 @@ public class PictureFragment extends Fragment {
     }
 
     /**
-     * 打开选颜色/车款页, 带上当前的筛选条件; 结果由宿主页收到 ColorTrimEvent 后回传
+     * Opens the color/trim picker with the current filters; the host page passes the result back on receiving ColorTrimEvent
      */
     public void showCondition() {
         AutoRouter.getInstance().build("/searchCar/ChooseColorTrim")
@@ -119,14 +119,14 @@ public class PictureFragment extends Fragment {
     }
 
     /**
-     * 只看这些车款的图片
+     * Shows only the pictures of these trims
      */
     public void filterColor(List<Integer> trimIds) {
         filterStyle(trimIds);
     }
 
     /**
-     * 只看这一款车的图片; 0 表示全部车款
+     * Shows only the pictures of this trim; 0 means all trims
      */
     public void filterStyle(Integer trimId) {
         trimIds.clear();
@@ -152,7 +152,7 @@ public class PictureFragment extends Fragment {
 
     private void loadPictures() {
         if (adapter == null) {
-            // 视图还没建好, 建好时会按当前条件加载
+            // The view is not built yet; once built it loads with the current filters
             return;
         }
         if (subscription != null) {
@@ -232,7 +232,7 @@ public class PictureFragment extends Fragment {
             ImageView image = (ImageView) holder.itemView.findViewById(R.id.iv_picture);
             ImageLoadUtils.load(getContext(), R.drawable.ic_img_default_small, picture.thumbnail, image);
             holder.itemView.setOnClickListener(v -> {
-                // 找到所在分组及组内位置
+                // Find the group and the position within it
                 int index = 0;
                 for (int i = holder.getAdapterPosition() - 1; i >= 0; i--) {
                     if (rows.get(i) instanceof CarPictureListModel) {

@@ -29,8 +29,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 某一年款的车款列表. 点一行选中该车款(询价用), 点"对比"把它加入或移出对比列表
- * (经 CompareTrimEvent 交给宿主页处理). 参数: modelId, year, comparedIds.
+ * Trims of one model year. Tapping a row selects that trim (for inquiries), tapping "对比" adds it to or removes it from the compare list
+ * (handed to the host page through CompareTrimEvent). Parameters: modelId, year, comparedIds.
  */
 public class YearFragment extends Fragment {
 
@@ -88,7 +88,7 @@ public class YearFragment extends Fragment {
                 }
             }
         }
-        // 默认选中第一款, 询价时用
+        // Select the first trim by default, used for inquiries
         if (selectedTrimId == null && !trims.isEmpty()) {
             selectedTrimId = String.valueOf(trims.get(0).getId());
         }
@@ -101,7 +101,7 @@ public class YearFragment extends Fragment {
     }
 
     /**
-     * 宿主页在对比列表变化后送来最新的已对比车款 id
+     * The host page sends the latest compared trim ids after the compare list changes
      */
     public void setSelectedTrimIds(ArrayList<String> ids) {
         comparedIds.clear();

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 装 PhotoView 的 ViewPager. 双指缩放时 ViewPager 拦截触摸会抛 IllegalArgumentException
- * (pointerIndex out of range), 这里吞掉该异常, 不拦截这次事件.
- * startX/startY 记下本次手势按下的位置, 供外部判断滑动距离.
+ * ViewPager holding PhotoViews. On pinch zoom, the ViewPager intercepting the touch throws IllegalArgumentException
+ * (pointerIndex out of range); here the exception is swallowed and this event not intercepted.
+ * startX/startY record where this gesture went down, for callers to judge the swipe distance.
  */
 public class PhotoViewPager extends ViewPager {
 

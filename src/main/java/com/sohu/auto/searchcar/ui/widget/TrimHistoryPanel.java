@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 从右侧滑入的浏览历史面板, 盖在页面内容之上; 点一条历史进入该车型综述, 点空白处收起.
+ * Browsing history panel sliding in from the right over the page content; tapping an entry opens that model's summary, tapping the blank area closes it.
  */
 public class TrimHistoryPanel {
 
@@ -46,19 +46,19 @@ public class TrimHistoryPanel {
         list.setLayoutManager(new LinearLayoutManager(context));
         panel.setOnClickListener(v -> hide());
         content.setOnClickListener(v -> {
-            // 面板内的点击不收起
+            // Clicks inside the panel do not close it
         });
     }
 
     /**
-     * 点击历史时发的统计事件 id
+     * Tracking event id sent when an entry is tapped
      */
     public void setEventId(String eventId) {
         this.eventId = eventId;
     }
 
     /**
-     * 读出浏览历史并盖在 container 上
+     * Reads the browsing history and covers container with it
      */
     public void show(View container) {
         if (isVisible() || animating || !(container instanceof ViewGroup)) {

@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 内饰 VR 全景: 铺满页面, 逐张显示 VR 图(点图片看下一张), 点关闭退出.
+ * Interior VR panorama: fills the page, shows the VR pictures one by one (tap the picture for the next), tap close to leave.
  */
 public class VrPlayerView extends FrameLayout {
 
@@ -61,7 +61,7 @@ public class VrPlayerView extends FrameLayout {
     }
 
     /**
-     * 盖到 root 上并加载该 VR 的图片
+     * Covers root and loads this VR's pictures
      */
     public void play(int vrId, ViewGroup root) {
         if (getParent() == null) {
@@ -96,7 +96,7 @@ public class VrPlayerView extends FrameLayout {
     }
 
     /**
-     * 停止加载并从页面上移除
+     * Stops loading and removes itself from the page
      */
     public void release() {
         if (subscription != null) {

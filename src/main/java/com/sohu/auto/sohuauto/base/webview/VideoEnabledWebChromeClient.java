@@ -6,8 +6,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * 网页里的视频全屏时, 把视频视图放进 videoLayout 并隐藏 nonVideoLayout; 退出全屏时还原.
- * 页面加载进度转给 ProgressChangeListener.
+ * When a video in the web page goes full screen, puts the video view into videoLayout and hides nonVideoLayout; restores on leaving full screen.
+ * Page loading progress goes to ProgressChangeListener.
  */
 public class VideoEnabledWebChromeClient extends WebChromeClient {
 
@@ -79,7 +79,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * 返回键: 全屏播放时先退出全屏并返回 true.
+     * Back key: while playing full screen, leaves full screen first and returns true.
      */
     public boolean onBackPressed() {
         if (videoView != null) {

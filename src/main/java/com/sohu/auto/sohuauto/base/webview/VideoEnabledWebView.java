@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * 能全屏播放网页视频的 WebView: 记下所设的 VideoEnabledWebChromeClient, 以便询问是否正在全屏.
+ * WebView that can play web videos full screen: remembers the VideoEnabledWebChromeClient set, to ask whether it is full screen.
  */
 public class VideoEnabledWebView extends WebView {
 

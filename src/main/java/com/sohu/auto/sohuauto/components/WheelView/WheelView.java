@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.sohu.auto.sohuauto.components.WheelView.adapters.WheelViewAdapter;
 
 /**
- * 竖直滚轮选择器: 显示当前项及其上下共 visibleItems 行, 上下滑动一格或点上下行切换当前项.
+ * Vertical wheel picker: shows the current item and visibleItems rows in all around it; swiping one step or tapping the row above/below changes the current item.
  */
 public class WheelView extends LinearLayout {
 

@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.dal.database;
 import android.content.Context;
 
 /**
- * 旧版数据访问: 同 modules.searchcar.dal.database.CarCompareDBDao, 由其继承而来.
+ * Old-version data access: the same as modules.searchcar.dal.database.CarCompareDBDao, inherited from it.
  */
 public class CarCompareDBDao extends com.sohu.auto.sohuauto.modules.searchcar.dal.database.CarCompareDBDao {
 

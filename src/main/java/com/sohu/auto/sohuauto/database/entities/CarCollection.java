@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.database.entities;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByCondition;
 
 /**
- * 收藏的车型.
+ * A favourite car model.
  */
 public class CarCollection {
 

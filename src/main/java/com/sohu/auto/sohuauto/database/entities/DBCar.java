@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.database.entities;
 import com.sohu.auto.sohuauto.entities.Car;
 
 /**
- * 本地保存的用户车辆.
+ * A user car saved locally.
  */
 public class DBCar {
 

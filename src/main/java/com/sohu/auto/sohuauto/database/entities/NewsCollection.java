@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.database.entities;
 import com.sohu.auto.sohuauto.entities.news.News;
 
 /**
- * 收藏的新闻/视频 (type 为新闻类型).
+ * Favourite news/video (type is the news type).
  */
 public class NewsCollection {
 

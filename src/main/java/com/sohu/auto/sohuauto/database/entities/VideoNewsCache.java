@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.database.entities;
 import com.sohu.auto.sohuauto.entities.news.News;
 
 /**
- * 视频列表缓存.
+ * Video list cache.
  */
 public class VideoNewsCache {
 

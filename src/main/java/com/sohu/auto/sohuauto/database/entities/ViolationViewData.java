@@ -6,7 +6,7 @@ import com.sohu.auto.sohuauto.modules.violationquery.entities.ViolationQueryErro
 import java.util.List;
 
 /**
- * 一辆车的违章查询结果缓存: 违章列表, 各城市的查询错误与更新时间.
+ * Cached violation query result of one car: the violation list, each city's query error and update time.
  */
 public class ViolationViewData {
 

@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.entities.forum;
 import org.parceler.Parcel;
 
 /**
- * 论坛话题标签 (只经由 Parcels 传递).
+ * Forum topic tag (only passed through Parcels).
  */
 @Parcel
 public class Tag {

@@ -4,7 +4,7 @@ import com.sohu.auto.sohuauto.entities.BaseEntity;
 import org.parceler.Parcel;
 
 /**
- * 品牌.
+ * Brand.
  */
 @Parcel
 public class Brand extends BaseEntity {

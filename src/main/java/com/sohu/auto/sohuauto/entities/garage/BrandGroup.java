@@ -5,7 +5,7 @@ import java.util.List;
 import org.parceler.Parcel;
 
 /**
- * 按首字母分组的品牌.
+ * Brands grouped by first letter.
  */
 @Parcel
 public class BrandGroup extends BaseEntity {

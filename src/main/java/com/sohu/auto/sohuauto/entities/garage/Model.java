@@ -4,7 +4,7 @@ import com.sohu.auto.sohuauto.entities.BaseEntity;
 import org.parceler.Parcel;
 
 /**
- * 车系.
+ * Car series.
  */
 @Parcel
 public class Model extends BaseEntity {

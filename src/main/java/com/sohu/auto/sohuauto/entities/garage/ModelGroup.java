@@ -5,7 +5,7 @@ import java.util.List;
 import org.parceler.Parcel;
 
 /**
- * 按子品牌分组的车系.
+ * Car series grouped by sub-brand.
  */
 @Parcel
 public class ModelGroup extends BaseEntity {

@@ -4,7 +4,7 @@ import com.sohu.auto.sohuauto.entities.BaseEntity;
 import org.parceler.Parcel;
 
 /**
- * 车款.
+ * Trim.
  */
 @Parcel
 public class Specs extends BaseEntity {

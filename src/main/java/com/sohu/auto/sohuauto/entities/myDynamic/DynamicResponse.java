@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.entities.myDynamic;
 import java.util.List;
 
 /**
- * 我的动态列表应答.
+ * Answer of my activity list.
  */
 public class DynamicResponse {
 

@@ -2,7 +2,7 @@ package com.sohu.auto.sohuauto.entities.myDynamic;
 
 
 /**
- * 未读消息数应答.
+ * Answer of the unread message count.
  */
 public class MessageCount {
 

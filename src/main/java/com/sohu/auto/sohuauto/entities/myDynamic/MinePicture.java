@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.entities.myDynamic;
 import org.parceler.Parcel;
 
 /**
- * 动态里的图片.
+ * A picture in an activity item.
  */
 @Parcel
 public class MinePicture {

@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.entities.myDynamic;
 import java.util.List;
 
 /**
- * 我的动态 (帖子).
+ * My activity (post).
  */
 public class Topic {
 

@@ -4,7 +4,7 @@ import com.sohu.auto.sohuauto.modules.specialcar.entitys.SpecialSeries;
 import java.util.List;
 
 /**
- * 特价车详情.
+ * Special-price car detail.
  */
 public class SpecialCarDetailResult {
 

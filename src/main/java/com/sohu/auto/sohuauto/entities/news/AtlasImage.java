@@ -4,7 +4,7 @@ import com.sohu.auto.sohuauto.entities.BaseEntity;
 import org.parceler.Parcel;
 
 /**
- * 图集中的一张图与说明.
+ * One picture of a picture set with its caption.
  */
 @Parcel
 public class AtlasImage extends BaseEntity {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.sohu.auto.sohuauto.entities.BaseEntity;
 
 /**
- * 首页轮播: type 0 为新闻, 1 为活动.
+ * Home carousel: type 0 for news, 1 for promotions.
  */
 public class Banner extends BaseEntity {
 

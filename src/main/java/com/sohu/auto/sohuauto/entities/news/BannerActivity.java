@@ -4,7 +4,7 @@ import com.sohu.auto.sohuauto.entities.BaseEntity;
 import org.parceler.Parcel;
 
 /**
- * 活动类轮播图: 图片与跳转链接.
+ * Promotion carousel picture: picture and link.
  */
 @Parcel
 public class BannerActivity extends BaseEntity {

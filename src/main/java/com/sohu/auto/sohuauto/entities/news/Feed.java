@@ -9,8 +9,8 @@ import org.parceler.Parcel;
 import java.util.List;
 
 /**
- * 首页信息流的一项: style 决定样式, 单条新闻在 news, 专栏块的新闻在 newsList.
- * 本地缓存时 newsList 的新闻以 dbID 关联到这一项 (NEWS.DB_ID = FEED._id).
+ * One item of the home feed: style decides the look; a single news item is in news, a column block's news in newsList.
+ * In the local cache the news of newsList are tied to this item by dbID (NEWS.DB_ID = FEED._id).
  */
 @Parcel
 public class Feed extends BaseEntity {
@@ -26,7 +26,7 @@ public class Feed extends BaseEntity {
     @SerializedName("news_list")
     List<News> newsList;
 
-    /** 从库里读出时由 FeedDao 设置, 用来按需读出 newsList. */
+    /** Set by FeedDao when read from the database, for reading newsList on demand. */
     transient DaoSession daoSession;
 
     public Feed() {
@@ -81,7 +81,7 @@ public class Feed extends BaseEntity {
     }
 
     /**
-     * 网络数据直接带 newsList; 从库里读出的一项第一次取时按 dbID 查 NEWS 表.
+     * Network data brings newsList directly; an item read from the database queries the NEWS table by dbID on first access.
      */
     public List<News> getNewsList() {
         if (newsList == null && daoSession != null && dbID != null) {

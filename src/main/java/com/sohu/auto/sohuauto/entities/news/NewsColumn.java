@@ -5,7 +5,7 @@ import com.sohu.auto.sohuauto.entities.BaseEntity;
 import org.parceler.Parcel;
 
 /**
- * 新闻专栏.
+ * News column.
  */
 @Parcel
 public class NewsColumn extends BaseEntity {

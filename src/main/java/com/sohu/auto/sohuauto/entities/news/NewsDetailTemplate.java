@@ -1,7 +1,7 @@
 package com.sohu.auto.sohuauto.entities.news;
 
 /**
- * 旧版详情模板: 同当前版 news.entity.news.NewsDetailTemplate, 由其继承而来.
+ * Old-version detail template: the same as the current news.entity.news.NewsDetailTemplate, inherited from it.
  */
 public class NewsDetailTemplate extends com.sohu.auto.news.entity.news.NewsDetailTemplate {
 }

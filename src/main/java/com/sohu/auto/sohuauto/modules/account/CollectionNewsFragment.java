@@ -126,7 +126,7 @@ public class CollectionNewsFragment extends BaseFragment {
             try {
                 // The list is refilled in place because the adapter was built over mList.
                 mList.clear();
-                // 收藏表的行是 searchcar.entities.News, 字段与资讯 News 相同
+                // Rows of the favourites table are searchcar.entities.News, with the same fields as the news News
                 mList.addAll(new com.google.gson.Gson().<List<News>>fromJson(new com.google.gson.Gson().toJson(mCollectionNewsManager.getCollectedNewsList()), new com.google.gson.reflect.TypeToken<List<News>>() {}.getType()));
                 // The fragment may be detached by the time the query returns, and the UI update is
                 // then skipped.

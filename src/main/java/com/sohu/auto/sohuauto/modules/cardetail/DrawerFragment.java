@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * 带筛选抽屉的页面：抽屉关闭时由宿主 Activity 把选中结果交回来
+ * Page with a filter drawer: when the drawer closes the host Activity hands back the choice
  */
 public abstract class DrawerFragment extends ProgressFragment {
 

@@ -358,7 +358,7 @@ public class NewsDetailActivityFragment extends BaseFragment implements View.OnC
                         ToastUtils.ShowCenter(getActivity().getApplicationContext(), getResources().getString(R.string.collect_del_news_fail));
                     }
                 } else {
-                    // 收藏表的行是 searchcar.entities.News, 字段与资讯 News 相同
+                    // Rows of the favourites table are searchcar.entities.News, with the same fields as the news News
                     flag = mCollectionNewsManager.addNews(new Gson().fromJson(new Gson().toJson(news), com.sohu.auto.sohuauto.modules.searchcar.entities.News.class));
                     if (flag) {
                         setCollectImageRes(true);

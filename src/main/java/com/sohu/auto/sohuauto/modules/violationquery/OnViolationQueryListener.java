@@ -5,8 +5,8 @@ import com.sohu.auto.sohuauto.modules.violationquery.entities.DelegationCaptcha;
 import com.sohu.auto.sohuauto.modules.violationquery.entities.ViolationQueryResult;
 
 /**
- * 一个城市违章查询的结果: 成功, 失败, 需要输入验证码 (rid 标识这次查询, 提交验证码时带回),
- * 或该城市的代理方式不受支持.
+ * Result of one city's violation query: success, failure, captcha needed (rid identifies this query and is brought back with the captcha),
+ * or the city's agent method is not supported.
  */
 public interface OnViolationQueryListener {
     void onSuccess(ViolationQueryResult result, int cityCode);

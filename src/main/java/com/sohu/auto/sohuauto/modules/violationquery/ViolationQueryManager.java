@@ -12,9 +12,9 @@ import com.sohu.auto.sohuauto.modules.violationquery.entities.ViolationQueryResu
 import java.util.ArrayList;
 
 /**
- * 旧版违章查询入口: withActivity(activity).withCar(car) 得到一次车辆的查询 (Query), 加上监听后
- * 按城市查询. 查询本身 (签名, 请求, 验证码等代理步骤) 由行车助手库的
- * com.sohu.auto.driverhelperlib.data.ViolationQueryManager 完成, 这里只把车辆与结果在两套实体间转换.
+ * Old-version violation query entry: withActivity(activity).withCar(car) gives one car's query (Query); with a listener added it
+ * queries by city. The query itself (signing, requests, captcha and other agent steps) is done by the driving helper library's
+ * com.sohu.auto.driverhelperlib.data.ViolationQueryManager; here the car and results are only converted between the two sets of entities.
  */
 public class ViolationQueryManager {
 
@@ -33,7 +33,7 @@ public class ViolationQueryManager {
     }
 
     /**
-     * 一辆车的查询.
+     * The query of one car.
      */
     public static class Query {
 
@@ -71,18 +71,18 @@ public class ViolationQueryManager {
             });
         }
 
-        /** 一个监听; 再加一次会替换前一个. */
+        /** One listener; adding another replaces the previous one. */
         public Query addQueryListener(OnViolationQueryListener listener) {
             mListener = listener;
             return this;
         }
 
-        /** 查询一个城市; 车辆在这个城市存有交管账号时一并带上. */
+        /** Queries one city; the car's traffic authority account for this city is included when it has one. */
         public void query(int cityCode) {
             mDelegate.query(toLibLoginInfo(findLoginInfo(cityCode)), cityCode);
         }
 
-        /** 提交验证码, 继续 rid 那次查询. */
+        /** Submits the captcha, continuing the query rid. */
         public void submitCaptchaImage(int cityCode, String rid, String code) {
             mDelegate.submitCaptchaImage(cityCode, rid, code);
         }
@@ -134,7 +134,7 @@ public class ViolationQueryManager {
             return libInfo;
         }
 
-        /** 两套实体的字段与服务端 JSON 键相同, 经 JSON 转换. */
+        /** Both sets of entities have the same fields as the server's JSON keys and are converted through JSON. */
         private static <T> T convert(Object from, Class<T> to) {
             return from == null ? null : GSON.fromJson(GSON.toJson(from), to);
         }

@@ -12,8 +12,8 @@ import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.ui.BaseActivity;
 
 /**
- * 旧版简单网页页: 上方一个 Toolbar (子类放入自己的标题栏), 下方一个 WebView (站内打开链接).
- * 子类在 initViewAfterSetContentView 里加载自己的地址.
+ * Old-version simple web page: a Toolbar on top (subclasses put in their title bar), a WebView below (opening links in place).
+ * Subclasses load their own address in initViewAfterSetContentView.
  */
 public class WebActivity extends BaseActivity {
 
@@ -41,7 +41,7 @@ public class WebActivity extends BaseActivity {
         });
     }
 
-    /** 把子类的标题栏放进 Toolbar */
+    /** Puts the subclass's title bar into the Toolbar */
     protected void setToolBar(View titleLayout) {
         toolbar.removeAllViews();
         toolbar.addView(titleLayout, new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, Toolbar.LayoutParams.MATCH_PARENT));
@@ -51,12 +51,12 @@ public class WebActivity extends BaseActivity {
         webView.loadUrl(url);
     }
 
-    /** 子类处理特殊链接(如 tel:)时返回 true, 否则在页内打开 */
+    /** Returns true when the subclass handles a special link (e.g. tel:), otherwise it opens in the page */
     protected boolean hasHandleUrl(Uri uri) {
         return false;
     }
 
-    /** 交给系统处理, 如 tel: 打开拨号 */
+    /** Hands over to the system, e.g. tel: opens the dialer */
     protected void callSystemFunc(String url) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }

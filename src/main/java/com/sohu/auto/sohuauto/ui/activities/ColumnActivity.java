@@ -12,7 +12,7 @@ import com.sohu.auto.sohuauto.ui.BaseActivity;
 import com.sohu.auto.sohuauto.ui.fragments.ColumnFragment;
 
 /**
- * 专栏详情页: Intent 的 "column_bundle" 里给出 "column_id".
+ * Column detail page: the Intent's "column_bundle" gives "column_id".
  * @see ColumnFragment
  * @see ColumnPresenter
  */

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * 违章卡片页: 每页是一张现成的车辆违章视图.
+ * Violation card pages: each page is a ready-made car violation view.
  */
 public class ViolatePagerAdapter extends PagerAdapter {
 
@@ -47,7 +47,7 @@ public class ViolatePagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // 列表变化后重新排布全部页
+        // Lay out all pages again after the list changes
         return POSITION_NONE;
     }
 }

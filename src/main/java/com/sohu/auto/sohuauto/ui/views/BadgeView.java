@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * 红色圆角数字角标: setTargetView 把它盖到目标控件的右上角 (目标不在 FrameLayout 里时先包一层).
+ * Red rounded number badge: setTargetView puts it over the target view's top-right corner (wrapping the target first when it is not in a FrameLayout).
  */
 public class BadgeView extends TextView {
 
@@ -42,7 +42,7 @@ public class BadgeView extends TextView {
         setText(count > 99 ? "99+" : String.valueOf(count));
     }
 
-    /** 边距单位为 dp. */
+    /** Margins are in dp. */
     public void setBadgeMargin(int left, int top, int right, int bottom) {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
         lp.setMargins(dip(left), dip(top), dip(right), dip(bottom));

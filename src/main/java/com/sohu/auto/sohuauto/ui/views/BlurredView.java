@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 /**
- * 专栏封面: 原图上叠一张模糊图, 模糊程度 (0..100) 即模糊图的不透明度; 可整体关掉模糊.
+ * Column cover: a blurred picture over the original; the blur level (0..100) is the blurred picture's opacity; the blur can be turned off altogether.
  */
 public class BlurredView extends FrameLayout {
 
@@ -46,7 +46,7 @@ public class BlurredView extends FrameLayout {
         }
     }
 
-    /** false: 只显示原图. */
+    /** false: show only the original. */
     public void setBlurredable(boolean blurredable) {
         mBlurredable = blurredable;
         mBlurredImg.setVisibility(blurredable ? VISIBLE : INVISIBLE);
@@ -84,7 +84,7 @@ public class BlurredView extends FrameLayout {
     }
 
     /**
-     * 缩小后再做一次 3x3 均值模糊, 显示时放大即得到柔和的模糊效果.
+     * Shrinks and then applies a 3x3 mean blur once; scaled up on display, it gives a soft blur.
      */
     private static Bitmap blur(Bitmap source) {
         int w = Math.max(1, source.getWidth() / BLUR_SCALE);

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
 /**
- * 加载中图标: 可见时不停旋转, 隐藏时停下.
+ * Loading icon: spins while visible, stops when hidden.
  */
 public class LoadingView extends AppCompatImageView {
 

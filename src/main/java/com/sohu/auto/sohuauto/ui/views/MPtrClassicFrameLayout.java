@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 /**
- * 下拉刷新容器 (ultra-ptr 的经典样式), 页面里换上自己的 PullRefreshView 头部.
+ * Pull-to-refresh container (ultra-ptr classic style), with the page's own PullRefreshView header.
  */
 public class MPtrClassicFrameLayout extends PtrClassicFrameLayout {
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * 量出全部项高度的 RecyclerView, 放在滚动容器里时整体展开且不自己滚动.
+ * RecyclerView measuring the height of all items; inside a scrolling container it expands fully and does not scroll itself.
  */
 public class NoScrollRecyclerView extends RecyclerView {
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 圆形进度按钮 (启动页 "跳过"): 外圈随进度画弧, 中间写文字; 进度到 max 时回调 Completed 一次.
+ * Round progress button (the splash page's "跳过"): the outer ring draws an arc with the progress, text in the middle; calls Completed once when progress reaches max.
  */
 public class RoundProgressBar extends View {
 
@@ -19,7 +19,7 @@ public class RoundProgressBar extends View {
         void Completed();
     }
 
-    /** 启动页每 100ms 加 100, 即 3 秒走完一圈. */
+    /** The splash page adds 100 every 100ms, i.e. one circle in 3 seconds. */
     private int max = 3000;
     private int progress;
     private String text = "";

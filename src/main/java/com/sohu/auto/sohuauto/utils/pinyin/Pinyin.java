@@ -1,7 +1,7 @@
 package com.sohu.auto.sohuauto.utils.pinyin;
 
 /**
- * 汉字转拼音 (大写, 无分隔), 非汉字原样保留; 字的读音取自 TinyPinyin.
+ * Chinese characters to pinyin (upper case, no separator), non-Chinese characters stay as they are; readings come from TinyPinyin.
  */
 public class Pinyin {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * 视频容器: 小屏时高为宽的 9/16, 全屏时按父布局给的尺寸铺满.
+ * Video container: height 9/16 of the width when small, filling the size the parent gives in full screen.
  */
 public class FinalVideoLayout extends RelativeLayout {
 

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 自动轮播的 ViewPager: 每隔 LOOP_INTERVAL 翻到下一页, 最后一页之后回到第一页; 手指按住时暂停.
- * setLifeCycle: 0 开始/恢复轮播, 1 暂停, 2 销毁 (停止且不再恢复).
+ * Auto-rotating ViewPager: turns to the next page every LOOP_INTERVAL, back to the first after the last; pauses while a finger holds it.
+ * setLifeCycle: 0 starts/resumes rotating, 1 pauses, 2 destroys (stops and never resumes).
  */
 public class LoopViewPager extends ViewPager {
 

@@ -13,13 +13,13 @@ import com.sohu.auto.violation.repository.ViolationRepository;
 import com.sohu.auto.violation.ui.fragment.AddEditCarFragment;
 
 /**
- * 添加或编辑车辆，包裹 AddEditCarFragment。带 carId 参数时编辑该车，没有时添加新车。
+ * Adds or edits a car, wrapping AddEditCarFragment. With a carId parameter edits that car, without it adds a new one.
  */
 @Route(path = "/violation/editCarActivity")
 public class AddEditCarActivity extends BaseActivity {
 
     /**
-     * 路由参数，以字符串传入，例如 "12"
+     * Router parameter, passed as a string, e.g. "12"
      */
     @Autowired(name = "carId")
     String carId;
@@ -40,7 +40,7 @@ public class AddEditCarActivity extends BaseActivity {
     protected void initViews() {
         carId = ViolationActivity.getRouteParam(getIntent(), "carId");
         mFragment = AddEditCarFragment.newInstance();
-        // 添加车辆时传 0：EditCarPresenter 把 null 和 0 都当作添加，但返回时只认 0
+        // Pass 0 when adding a car: EditCarPresenter treats both null and 0 as adding, but on return only 0 counts
         Integer id = TextUtils.isEmpty(carId) ? 0 : Integer.valueOf(carId);
         new EditCarPresenter(mFragment, id, new CarRepository(this), new ViolationRepository(this));
         getSupportFragmentManager().beginTransaction()
@@ -49,7 +49,7 @@ public class AddEditCarActivity extends BaseActivity {
     }
 
     /**
-     * 选择车型和扫描行驶证都是以本 Activity 发起的，结果交给 fragment 处理。
+     * Choosing the car model and scanning the driving licence are both started by this Activity; the results go to the fragment.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -15,7 +15,7 @@ import com.sohu.auto.violation.repository.ViolationRepository;
 import com.sohu.auto.violation.ui.fragment.ViolationFragment;
 
 /**
- * 一辆车的违章详情，包裹 ViolationFragment。路由参数 carId 和 title（车牌号）。
+ * Violation details of one car, wrapping ViolationFragment. Router parameters carId and title (plate number).
  */
 @Route(path = "/violation/ViolationActivity")
 public class ViolationActivity extends BaseActivity {
@@ -52,12 +52,12 @@ public class ViolationActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // 返回时把车辆 id 交回调用方
+        // On return, hand the car id back to the caller
         mFragment.back();
     }
 
     /**
-     * 路由参数：先取 extras（值可能是字符串或数字），再取路由原始 uri 或 intent data 的查询参数。
+     * Router parameters: extras first (values may be strings or numbers), then the query parameters of the router's raw uri or the intent data.
      */
     static String getRouteParam(Intent intent, String key) {
         Bundle extras = intent.getExtras();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 油价列表：一行一种油，顺序为 92#、95#、98# 汽油和 0# 柴油，与 R.array.oil_price_names 一致。
+ * Oil price list: one oil per row, in the order 92#, 95#, 98# petrol and 0# diesel, matching R.array.oil_price_names.
  */
 public class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.PriceViewHolder> {
 
@@ -37,7 +37,7 @@ public class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.PriceViewHol
         String[] names = holder.itemView.getResources().getStringArray(R.array.oil_price_names);
         holder.tvName.setText(position < names.length ? names[position] : "");
         String price = mPrices.get(position);
-        // 没有该油品的价格时显示 "--"
+        // Shows "--" when there is no price for that oil
         holder.tvPrice.setText(price == null || price.isEmpty() ? "--" : price);
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 省份选择列表：每组一个 ProvinceSelectionModel，组内每行一个省份。所有组都展开，组头固定在顶部。
+ * Province picker list: one ProvinceSelectionModel per group, one province per row in a group. All groups expanded, group headers pinned at the top.
  */
 public class ProvinceAdapter extends BaseExpandableListAdapter implements IphoneTreeView.PinnedHeaderAdapter {
 
@@ -91,7 +91,7 @@ public class ProvinceAdapter extends BaseExpandableListAdapter implements Iphone
 
     @Override
     public int getPinnedHeaderState(int groupPosition, int childPosition) {
-        // 所有组展开，组头不可点击收起
+        // All groups expanded; group headers cannot be tapped to collapse
         return ALL_GROUP_EXPAND_NO_CLICK;
     }
 

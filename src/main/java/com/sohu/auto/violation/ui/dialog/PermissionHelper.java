@@ -9,8 +9,8 @@ import android.support.v7.app.AlertDialog;
 import com.sohu.auto.violation.R;
 
 /**
- * 申请系统权限之前的引导弹框：说明为什么需要该权限，用户确认后交给 PermissionCallback，
- * 由调用方再向系统申请。
+ * Guide dialog before asking for a system permission: explains why the permission is needed; after the user confirms, hands over to PermissionCallback,
+ * and the caller then asks the system.
  */
 public class PermissionHelper extends DialogFragment {
 
@@ -28,12 +28,12 @@ public class PermissionHelper extends DialogFragment {
 
     public interface PermissionCallback {
         /**
-         * 权限尚未授予，系统还可以再次询问
+         * Permission not yet granted, the system can still ask again
          */
         void onPermissionDenied();
 
         /**
-         * 权限尚未授予，系统不会再显示说明（从未询问过或已选“不再询问”）
+         * Permission not yet granted, the system will not show a rationale (never asked, or "不再询问" was chosen)
          */
         void onPermissionPermanentlyDenied();
     }

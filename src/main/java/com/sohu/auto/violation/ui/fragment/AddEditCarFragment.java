@@ -141,8 +141,8 @@ public class AddEditCarFragment extends BaseFragment implements AddEditCarContra
     }
 
     /**
-     * 用行驶证识别结果填表。车牌号带地域简称（例如 "京A12345"）：添加车辆时选中该简称并填入其余部分，
-     * 编辑车辆时车牌号不能改。
+     * Fills the form with the driving licence recognition result. The plate number carries the region abbreviation (e.g. "京A12345"): when adding a car, that abbreviation is selected and the rest filled in,
+     * when editing a car the plate number cannot change.
      */
     private void fillFromLicense(String license, String engine, String vin) {
         if (isAddCar && license != null && license.length() > 1) {

@@ -53,7 +53,7 @@ public class OwnerServiceFragment extends BaseFragment implements OwnerServiceCo
 
     @Override
     protected void onInitView() {
-        // 在这里建 presenter：构造时还没有 holding activity，仓库绑定不了生命周期
+        // The presenter is built here: at construction there is no holding activity yet, so the repository cannot bind to the lifecycle
         new OwnerServicePresenter(this, new FeedRepository(getHoldingActivity()));
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.fl_auto_owner_violation, null);
         title = headerView.findViewById(R.id.tv_hot_news_title);
@@ -92,7 +92,7 @@ public class OwnerServiceFragment extends BaseFragment implements OwnerServiceCo
         irv.setLayoutManager(new LinearLayoutManager(getContext()));
         irv.addItemDecoration(new IRecyclerViewDecoration(1, getResources().getColor(R.color.cG5)));
         irv.addHeaderView(headerView);
-        // 车辆卡片在头部挂上窗口后放进其容器；replace 换下上次进入本页时放的那个
+        // The car cards go into their container once the header is attached to the window; replace swaps out the one put there on the last visit to this page
         headerView.post(() -> getFragmentManager().beginTransaction()
                 .replace(R.id.fragment_violation_cards, ViolationCardsFragment.newInstance()).commitAllowingStateLoss());
         irv.setAdapter(mAdapter);

@@ -59,7 +59,7 @@ public class ViolationCardsFragment extends BaseFragment implements ViolationCar
             vGetCarsFailed.setClickable(false);
         });
         mIPresenter.register();
-        // 放进页面时 OwnerServicePresenter 的首个 ViolationUpdateEvent 已发过：自己先加载一次
+        // When put into the page, OwnerServicePresenter's first ViolationUpdateEvent has already been posted: load once by itself
         mIPresenter.start();
     }
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 我的草稿: 存下的发帖草稿 (本地库) 在草稿页按用户列出.
+ * My drafts: the post drafts saved (local database) are listed per user on the drafts page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyDraftsTest {

@@ -8,7 +8,7 @@ import com.sohu.auto.base.utils.DeviceInfo;
 import com.sohu.auto.searchcar.R;
 
 /**
- * 价格区间条上的滑块: 白底蓝边的圆, 按下时变大. 触摸区比圆本身大一些, 便于手指按中.
+ * Thumb of the price range bar: a white circle with a blue rim, larger while pressed. Its touch area is a little larger than the circle so a finger hits it easily.
  */
 class Thumb {
     private final float mRadius;
@@ -52,7 +52,7 @@ class Thumb {
     }
 
     /**
-     * 以滑块中心为圆心、触摸半径内的点算作按中
+     * A point within the touch radius around the thumb's centre counts as a hit
      */
     boolean isInTargetZone(float x, float y) {
         return Math.abs(x - mX) <= mTargetRadius && Math.abs(y - mY) <= mTargetRadius;

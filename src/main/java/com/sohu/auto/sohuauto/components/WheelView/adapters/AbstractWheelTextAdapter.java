@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 以文字为行的 Wheel 适配器: 行布局 itemResourceId 里 itemTextResourceId 的 TextView 显示 getItemText;
- * itemResourceId 为 0 时整行就是一个 TextView.
+ * Wheel adapter with text rows: the TextView itemTextResourceId in the row layout itemResourceId shows getItemText;
+ * with itemResourceId 0 the whole row is one TextView.
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Wheel 的数据源.
+ * Data source of a Wheel.
  */
 public interface WheelViewAdapter {
 

@@ -8,14 +8,14 @@ import com.sohu.auto.sohuauto.modules.account.FeedbackFragment;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 /**
- * 意见反馈页.
+ * Feedback page.
  */
 public class FeedbackActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_feedback);
-        // 页面 Fragment 在自己的 onCreateView 里填入 actionbar 内容, 所以先建好 actionbar
+        // The page Fragment fills the actionbar in its own onCreateView, so build the actionbar first
         ActionbarUtils.setUpActionBar(this);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fragment, new FeedbackFragment()).commit();

@@ -8,14 +8,14 @@ import com.sohu.auto.sohuauto.modules.account.SettingFragment;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 /**
- * 设置页 (账号, 推送, 清缓存, 分享, 关于).
+ * Settings page (account, push, clear cache, share, about).
  */
 public class SettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_setting);
-        // 页面 Fragment 在自己的 onCreateView 里填入 actionbar 内容, 所以先建好 actionbar
+        // The page Fragment fills the actionbar in its own onCreateView, so build the actionbar first
         ActionbarUtils.setUpActionBar(this);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fragment, new SettingFragment()).commit();

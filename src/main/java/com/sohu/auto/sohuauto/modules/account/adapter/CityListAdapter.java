@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选择城市列表: 第 0 组是热门城市 (点击直接发 what=0 的消息给 handler, 带上所点城市),
- * 其后按首字母分组 (第 i 组是 dataList 的第 i-1 项, 点击由列表的 OnChildClickListener 处理).
+ * City picker list: group 0 is the hot cities (a click sends a what=0 message to handler with the city tapped),
+ * then groups by first letter (group i is item i-1 of dataList; clicks are handled by the list's OnChildClickListener).
  */
 public class CityListAdapter extends BaseExpandableListAdapter implements IphoneTreeView.PinnedHeaderAdapter {
 

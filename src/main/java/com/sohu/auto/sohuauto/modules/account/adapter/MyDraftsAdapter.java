@@ -15,7 +15,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.utils.TimeUtil;
 import java.util.List;
 
 /**
- * 我的草稿: 每行标题 (无标题时显示内容) 与保存时间.
+ * My drafts: each row shows the title (the content when untitled) and the saved time.
  */
 public class MyDraftsAdapter extends BaseAdapter {
 

@@ -8,7 +8,7 @@ import com.sohu.auto.sohuauto.modules.cardetail.SecondhandCarDetailActivityFragm
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 /**
- * 二手车详情页：页面内容是 SecondhandCarDetailActivityFragment，参数由 Intent 传给 Fragment 自己读取
+ * Used-car detail page: the page content is SecondhandCarDetailActivityFragment, which reads its parameters from the Intent itself
  */
 public class SecondhandCarDetailActivity extends BaseActivity {
 

@@ -17,12 +17,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 与论坛 H5 页互相调用的 WebView (页面一侧的对象是 SOHUWZBridge).
+ * WebView calling and called by the forum H5 pages (the page-side object is SOHUWZBridge).
  * <p>
- * 页面有消息时跳转 yy://__QUEUE_MESSAGE__/, 这里再调 SOHUWZBridge._fetchQueue() 取走消息,
- * 页面以 yy://return/_fetchQueue/&lt;JSON 数组&gt; 交回. 每条消息是
- * {handlerName, data, callbackId} (页面调这里) 或 {responseId, responseData} (回复这里的调用).
- * 这里发给页面的消息经 SOHUWZBridge._handleMessageFromNative(json) 送入.
+ * When the page has messages it navigates to yy://__QUEUE_MESSAGE__/; here SOHUWZBridge._fetchQueue() is called to take them,
+ * and the page hands them back as yy://return/_fetchQueue/&lt;JSON array&gt;. Each message is
+ * {handlerName, data, callbackId} (the page calls here) or {responseId, responseData} (answering a call from here).
+ * Messages from here to the page go in through SOHUWZBridge._handleMessageFromNative(json).
  */
 public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
 
@@ -36,7 +36,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
 	private final Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
 	private final Map<String, BridgeHandler> messageHandlers = new HashMap<>();
 	private BridgeHandler defaultHandler = new DefaultHandler();
-	/** 页面载完之前要发的消息先放这里, 载完再发 */
+	/** Messages to send before the page has loaded wait here and are sent once it has */
 	private List<JSONObject> startupMessages = new ArrayList<>();
 	private long uniqueId = 0;
 	private OnBridgeUrlLoadingListener onBridgeUrlLoadingListener;
@@ -126,14 +126,14 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
 		}
 	}
 
-	/** 页面说有消息: 叫它交出队列. */
+	/** The page says it has messages: ask it to hand over the queue. */
 	void flushMessageQueue() {
 		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
 			loadUrl(JS_FETCH_QUEUE);
 		}
 	}
 
-	/** 处理页面交回的 yy://return/_fetchQueue/[...] */
+	/** Handles the yy://return/_fetchQueue/[...] the page hands back */
 	void handlerReturnData(String url) {
 		String prefix = RETURN_DATA + FETCH_QUEUE + "/";
 		if (!url.startsWith(prefix)) {
@@ -156,7 +156,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
 			}
 			String responseId = m.getString("responseId");
 			if (responseId != null && responseId.length() > 0) {
-				// 页面对这里一次调用的回复
+				// The page's answer to a call from here
 				CallBackFunction function = responseCallbacks.remove(responseId);
 				if (function != null) {
 					function.onCallBack(m.getString("responseData"));
@@ -201,7 +201,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
 			try {
 				decoded = URLDecoder.decode(url, "UTF-8");
 			} catch (Exception e) {
-				// 保留原样
+				// Kept as it is
 			}
 			if (decoded.startsWith(RETURN_DATA)) {
 				handlerReturnData(decoded);
@@ -219,7 +219,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			// 载完后发出等待中的消息
+			// Once loaded, send the waiting messages
 			if (startupMessages != null) {
 				List<JSONObject> pending = startupMessages;
 				startupMessages = null;

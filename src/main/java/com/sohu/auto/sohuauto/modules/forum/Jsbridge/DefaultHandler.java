@@ -1,7 +1,7 @@
 package com.sohu.auto.sohuauto.modules.forum.Jsbridge;
 
 /**
- * 页面发来没有指明处理者的消息时用它: 不做事, 回一个 "DefaultHandler response data".
+ * Used for messages from the page that name no handler: does nothing, answers "DefaultHandler response data".
  */
 public class DefaultHandler implements BridgeHandler {
 

@@ -6,7 +6,7 @@ import com.sohu.auto.sohuauto.dal.entities.ClassifyNewsInfo;
 import java.util.List;
 
 /**
- * 分类资讯 (新车, 导购...) 列表一页的结果.
+ * One page of results of a news category (new cars, buying guides...) list.
  */
 public class ClassifyNewsResultJson extends BaseEntity {
     private List<ClassifyNewsInfo> newsList;

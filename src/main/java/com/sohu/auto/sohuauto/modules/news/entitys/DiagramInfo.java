@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.modules.news.entitys;
 import com.sohu.auto.sohuauto.base.BaseEntity;
 
 /**
- * 图集列表的一项: 图集 id (也是翻页用的 lastId), 名称, 图片数与封面图.
+ * One item of the picture set list: set id (also the lastId for paging), name, picture count and cover.
  */
 public class DiagramInfo extends BaseEntity {
     private long id;

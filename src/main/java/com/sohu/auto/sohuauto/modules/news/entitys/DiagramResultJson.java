@@ -5,7 +5,7 @@ import com.sohu.auto.sohuauto.base.BaseEntity;
 import java.util.List;
 
 /**
- * 图集列表一页的结果.
+ * One page of results of the picture set list.
  */
 public class DiagramResultJson extends BaseEntity {
     private List<DiagramInfo> picGroupList;

@@ -3,7 +3,7 @@ package com.sohu.auto.sohuauto.modules.news.entitys;
 import com.sohu.auto.sohuauto.base.BaseEntity;
 
 /**
- * 资讯首页顶部的专题事件: 标题, 作者, 标签, 图片, 页面地址与分享地址.
+ * Special event at the top of the news home page: title, author, tag, picture, page address and share address.
  */
 public class TopEvent extends BaseEntity {
     private String title;

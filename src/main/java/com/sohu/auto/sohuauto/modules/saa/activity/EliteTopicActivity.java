@@ -8,7 +8,7 @@ import com.sohu.auto.sohuauto.modules.saa.EliteTopicActivityFragment;
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 /**
- * 某一类精华帖列表 (extras "type" 与 "cnName" 由 EliteTopicActivityFragment 读取).
+ * Elite post list of one kind (extras "type" and "cnName" are read by EliteTopicActivityFragment).
  */
 public class EliteTopicActivity extends BaseActivity {
     @Override

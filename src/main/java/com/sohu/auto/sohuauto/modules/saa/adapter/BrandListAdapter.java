@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 论坛侧栏的品牌列表: 按首字母分组, 子项是品牌名, 子项 View 的 tag 是品牌 id (点击时取出).
+ * Brand list of the forum side panel: grouped by first letter, children are brand names, a child View's tag is the brand id (taken on click).
  */
 public class BrandListAdapter extends BaseExpandableListAdapter implements IphoneTreeView.PinnedHeaderAdapter {
 

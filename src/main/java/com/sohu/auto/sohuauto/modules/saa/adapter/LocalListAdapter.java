@@ -13,7 +13,7 @@ import com.sohu.auto.sohuauto.modules.saa.entitys.City;
 import java.util.List;
 
 /**
- * 地方车友会侧栏的城市列表, 一行一个城市名.
+ * City list of the local car club side panel, one city name per row.
  */
 public class LocalListAdapter extends BaseAdapter {
 

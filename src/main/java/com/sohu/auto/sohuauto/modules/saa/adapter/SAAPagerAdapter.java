@@ -9,7 +9,7 @@ import com.sohu.auto.sohuauto.modules.saa.EliteFragment;
 import com.sohu.auto.sohuauto.modules.saa.HotTopicFragment;
 
 /**
- * 论坛首页的三页: 0 热帖, 1 精华, 2 分类.
+ * The three pages of the forum home: 0 hot posts, 1 elite, 2 categories.
  */
 public class SAAPagerAdapter extends FragmentPagerAdapter {
 

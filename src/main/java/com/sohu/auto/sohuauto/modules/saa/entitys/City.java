@@ -1,7 +1,7 @@
 package com.sohu.auto.sohuauto.modules.saa.entitys;
 
 /**
- * 地方车友会侧栏里的一个省份/城市: 行政区代码前两位与名称.
+ * A province/city in the local car club side panel: first two digits of the administrative code and the name.
  */
 public class City {
     public String id;

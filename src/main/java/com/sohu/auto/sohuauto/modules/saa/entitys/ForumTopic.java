@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 车友会帖子列表里的一个帖子: 标题, 作者, 发帖时间, 回复数, 精华/置顶标记 (1 为是) 与图片.
+ * A post in the car club post list: title, author, post time, reply count, elite/top flags (1 for yes) and pictures.
  */
 public class ForumTopic extends BaseEntity {
     private String topicId;
@@ -51,7 +51,7 @@ public class ForumTopic extends BaseEntity {
         return isTop;
     }
 
-    /** 无图片时为空列表 (服务端不给 pics 时也是). */
+    /** Empty list when there are no pictures (also when the server gives no pics). */
     public List<Image> getPics() {
         if (pics == null) {
             pics = new ArrayList<>();

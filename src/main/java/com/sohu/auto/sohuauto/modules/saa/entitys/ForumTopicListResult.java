@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 车版帖子列表的一页: 帖子, 总页数与帖子总数.
+ * One page of a car forum's post list: posts, total pages and total posts.
  */
 public class ForumTopicListResult extends BaseEntity {
     private List<ForumTopic> threads = new ArrayList<>();

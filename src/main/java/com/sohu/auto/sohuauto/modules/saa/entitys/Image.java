@@ -5,7 +5,7 @@ import com.sohu.auto.sohuauto.base.BaseEntity;
 import org.parceler.Parcel;
 
 /**
- * 帖子里的一张图片: 图片 id 与地址.
+ * A picture in a post: picture id and address.
  */
 @Parcel
 public class Image extends BaseEntity {

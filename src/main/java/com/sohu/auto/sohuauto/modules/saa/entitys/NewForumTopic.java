@@ -4,7 +4,7 @@ import com.sohu.auto.sohuauto.dal.database.annotation.Column;
 import com.sohu.auto.sohuauto.dal.database.annotation.Table;
 
 /**
- * 发帖草稿: 所在论坛, 标题, 内容, 保存时间与作者 (未登录时为 -1). 列名与 NewTopicCache 表一致.
+ * Post draft: forum, title, content, saved time and author (-1 when not logged in). Column names match the NewTopicCache table.
  */
 @Table("NewTopicCache")
 public class NewForumTopic {

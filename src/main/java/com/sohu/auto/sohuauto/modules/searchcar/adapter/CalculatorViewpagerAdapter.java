@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.sohu.auto.sohuauto.modules.searchcar.fragments.CalculateCostFragment;
 
 /**
- * 购车计算器的两页：全款（type 1）和贷款（type 2）
+ * The two pages of the purchase calculator: full payment (type 1) and loan (type 2)
  */
 public class CalculatorViewpagerAdapter extends FragmentPagerAdapter {
 

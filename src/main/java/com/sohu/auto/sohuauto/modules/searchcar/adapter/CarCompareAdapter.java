@@ -14,7 +14,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.entities.CarCompareTrimItem;
 import java.util.List;
 
 /**
- * 车款对比列表：每行一个车款和勾选框（对比模式下勾选参与对比，编辑模式下勾选待删除）
+ * Trim compare list: a trim and a checkbox per row (checked to compare in compare mode, checked for deletion in edit mode)
  */
 public class CarCompareAdapter extends BaseAdapter {
 

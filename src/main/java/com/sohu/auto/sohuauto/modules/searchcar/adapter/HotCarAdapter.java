@@ -13,7 +13,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.utils.PicLoaderUtils;
 import java.util.List;
 
 /**
- * 品牌找车页顶部的热门品牌宫格：每格一个品牌 logo 和名称
+ * Hot brand grid at the top of the brand search page: a brand logo and name per cell
  */
 public class HotCarAdapter extends android.widget.BaseAdapter {
 

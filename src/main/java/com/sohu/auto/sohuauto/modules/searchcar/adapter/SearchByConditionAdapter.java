@@ -12,7 +12,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.entities.SearchByCondition;
 import java.util.List;
 
 /**
- * 条件选车的条件列表：每行左边条件名（级别、结构……），右边当前选中的内容（默认“不限”）
+ * Condition list of the search by condition: the condition name on the left of each row (class, body...), the current choice on the right ("不限" by default)
  */
 public class SearchByConditionAdapter extends android.widget.BaseAdapter {
 

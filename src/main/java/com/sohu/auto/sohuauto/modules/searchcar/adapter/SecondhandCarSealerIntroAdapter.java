@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 二手车详情页的商家介绍列表：每行一项（营业时间、地址、商家名称），左边名称，右边内容
+ * Dealer intro list of the used-car detail page: one item per row (opening hours, address, dealer name), the name on the left, the content on the right
  */
 public class SecondhandCarSealerIntroAdapter extends BaseAdapter {
 

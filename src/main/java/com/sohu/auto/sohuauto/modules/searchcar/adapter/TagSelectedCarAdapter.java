@@ -11,7 +11,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.entities.TagSelectedCarInfo;
 import java.util.List;
 
 /**
- * 品牌找车页的热门标签宫格：每格显示一个标签名
+ * Hot tag grid of the brand search page: one tag name per cell
  */
 public class TagSelectedCarAdapter extends android.widget.BaseAdapter {
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 两端对齐的 TextView：除段落最后一行外，每行把剩余宽度平均分到字与字之间
+ * Justified TextView: except for a paragraph's last line, each line spreads its spare width evenly between the characters
  */
 public class JustifyTextView extends TextView {
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.parceler.ParcelWrapper;
 
 /**
- * CarPic 的 Parcelable 包装（供 Parcels.wrap/unwrap 使用）
+ * Parcelable wrapper of CarPic (for Parcels.wrap/unwrap)
  */
 public class CarPic$$Parcelable implements Parcelable, ParcelWrapper<CarPic> {
     public static final Creator<CarPic$$Parcelable> CREATOR = new Creator<CarPic$$Parcelable>() {
@@ -23,7 +23,7 @@ public class CarPic$$Parcelable implements Parcelable, ParcelWrapper<CarPic> {
     private CarPic carPic;
 
     public CarPic$$Parcelable(Parcel parcel) {
-        // 先读一个标记，-1 表示 null
+        // A marker is read first, -1 means null
         if (parcel.readInt() != -1) {
             CarPic pic = new CarPic();
             pic.PicId = parcel.readLong();

@@ -5,11 +5,11 @@ import org.parceler.Parcel;
 import java.io.Serializable;
 
 /**
- * 车型图片（图片列表接口 PicItems 的一项）
+ * Model picture (one item of the picture list API PicItems)
  */
 @Parcel
 public class CarPic implements Serializable {
-    public long PicId;   //图片id
-    public String PicUrl; //图片地址
-    public long Index;   //在全部图片中的序号（从1开始）
+    public long PicId;   //Picture id
+    public String PicUrl; //Picture address
+    public long Index;   //Index among all pictures (from 1)
 }

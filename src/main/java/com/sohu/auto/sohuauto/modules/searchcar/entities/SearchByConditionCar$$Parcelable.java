@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.parceler.ParcelWrapper;
 
 /**
- * SearchByConditionCar 的 Parcelable 包装（供 Parcels.wrap/unwrap 使用）
+ * Parcelable wrapper of SearchByConditionCar (for Parcels.wrap/unwrap)
  */
 public class SearchByConditionCar$$Parcelable implements Parcelable, ParcelWrapper<SearchByConditionCar> {
     public static final Creator<SearchByConditionCar$$Parcelable> CREATOR = new Creator<SearchByConditionCar$$Parcelable>() {
@@ -23,7 +23,7 @@ public class SearchByConditionCar$$Parcelable implements Parcelable, ParcelWrapp
     private SearchByConditionCar car;
 
     public SearchByConditionCar$$Parcelable(Parcel parcel) {
-        // 先读一个标记，-1 表示 null
+        // A marker is read first, -1 means null
         if (parcel.readInt() != -1) {
             SearchByConditionCar c = new SearchByConditionCar();
             c.modelId = parcel.readString();

@@ -7,26 +7,26 @@ import org.parceler.Parcel;
 import java.io.Serializable;
 
 /**
- * 条件搜索车型实体（品牌、车型）；车型收藏表 tb_model_collection 和浏览历史表 tb_view_history 共用
+ * Search-by-condition model entity (brand, model); shared by the model favourites table tb_model_collection and the browsing history table tb_view_history
  */
 @Parcel
 public class SearchByConditionCar implements Serializable {
     @Column("model_id")
-    public String modelId;      //车型ID
+    public String modelId;      //Model ID
     @Column("brand_id")
-    public String brandId;      //车系ID
+    public String brandId;      //Series ID
     @Column("brand_name")
-    public String brandName;    //品牌名称
+    public String brandName;    //Brand name
     @Column("model_name")
-    public String modelName;    //车型名称
+    public String modelName;    //Model name
     @Column("model_url")
-    public String modelUrl;     //车型内页链接/图片
+    public String modelUrl;     //Model inner page link/picture
     @Column("max_price")
-    public String maxPrice;     //最大经销商报价
+    public String maxPrice;     //Highest dealer quote
     @Column("min_price")
-    public String minPrice;     //最小经销商报价
+    public String minPrice;     //Lowest dealer quote
     @Column("create_time")
-    public Long createTime;     //收藏/浏览时间
+    public Long createTime;     //Favourite/browsing time
 
     public String getBrandName() {
         return brandName == null ? "" : brandName;

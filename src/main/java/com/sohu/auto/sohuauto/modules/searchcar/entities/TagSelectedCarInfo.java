@@ -3,8 +3,8 @@ package com.sohu.auto.sohuauto.modules.searchcar.entities;
 import com.sohu.auto.sohuauto.base.BaseEntity;
 
 /**
- * 标签选车的标签（taglist 接口返回的一项）
- * 按 orderNum 升序排列；id 用于按标签查车型（modellist_{tagId}）
+ * A tag of the tag search (one item of the taglist API)
+ * Sorted by orderNum ascending; id is used to look up models by tag (modellist_{tagId})
  */
 public class TagSelectedCarInfo extends BaseEntity implements Comparable<TagSelectedCarInfo> {
     private int id;

@@ -7,8 +7,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 按 Task 优先级出队的线程池：配合 PriorityBlockingQueue 使用，优先级数值大的任务先执行
- * (TaskPriority.PRIORITY_VERY_HIGH 先于 PRIORITY_LOW)；不是 Task 的任务按 DEFAULT 处理。
+ * Thread pool dequeuing by Task priority: used with a PriorityBlockingQueue, tasks with higher priority values run first
+ * (TaskPriority.PRIORITY_VERY_HIGH before PRIORITY_LOW); tasks that are not a Task count as DEFAULT.
  */
 public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
 

@@ -7,12 +7,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 /**
- * View 相关工具
+ * View tools
  */
 public class ViewUtils {
 
     /**
-     * 把一个未挂到窗口上的 View 按其内容大小画成图片；宽或高为 0 时返回 null
+     * Draws a View not attached to a window into a picture at its content size; null when the width or height is 0
      */
     public static BitmapDrawable convertViewToDrawable(Context context, View view) {
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

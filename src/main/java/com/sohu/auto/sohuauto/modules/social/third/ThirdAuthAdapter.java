@@ -9,7 +9,7 @@ import com.sohu.auto.sohuauto.modules.social.IShare;
 import com.sohu.auto.sohuauto.modules.social.LoginResult;
 
 /**
- * 旧版登录与分享接口 (ILogin, IShare), 交给当前版本的平台 (com.sohu.auto.social.third 的 Sina, Tencent, WeChat) 去做.
+ * Old-version login and share interfaces (ILogin, IShare), done by the current version's platforms (Sina, Tencent, WeChat of com.sohu.auto.social.third).
  */
 public class ThirdAuthAdapter implements ILogin, IShare {
 

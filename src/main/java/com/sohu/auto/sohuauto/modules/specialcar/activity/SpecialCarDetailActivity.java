@@ -8,7 +8,7 @@ import com.sohu.auto.sohuauto.modules.specialcar.SpecialCarDetailActivityFragmen
 import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 /**
- * 特价车详情页：页面内容是 SpecialCarDetailActivityFragment，参数由 Intent 传给 Fragment 自己读取
+ * Special-price car detail page: the page content is SpecialCarDetailActivityFragment, which reads its parameters from the Intent itself
  */
 public class SpecialCarDetailActivity extends BaseActivity {
 
