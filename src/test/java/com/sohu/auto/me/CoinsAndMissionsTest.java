@@ -9,7 +9,9 @@ import com.sohu.auto.me.ui.activity.EShopActivity;
 import com.sohu.auto.me.ui.activity.MissionActivity;
 import com.sohu.auto.sohuauto.MainActivity;
 import com.sohu.auto.testsupport.TestRouter;
+import com.sohu.auto.testsupport.TestSteps;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,6 +58,11 @@ public class CoinsAndMissionsTest {
         TestRouter.bind();
         signOut();
         signIn(server, "13700002468");
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

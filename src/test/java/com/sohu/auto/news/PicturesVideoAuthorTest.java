@@ -15,7 +15,9 @@ import com.sohu.auto.news.ui.activity.HeadLineDetailActivity;
 import com.sohu.auto.news.ui.activity.HomePicDetailActivity;
 import com.sohu.auto.news.ui.activity.VideoDetailActivity;
 import com.sohu.auto.testsupport.TestRouter;
+import com.sohu.auto.testsupport.TestSteps;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +51,11 @@ public class PicturesVideoAuthorTest {
     @Before
     public void bindRouter() {
         TestRouter.bind();
+    }
+
+    @After
+    public void endApp() {
+        TestSteps.endApp();
     }
 
     @Test

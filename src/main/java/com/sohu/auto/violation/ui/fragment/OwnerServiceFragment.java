@@ -53,7 +53,7 @@ public class OwnerServiceFragment extends BaseFragment implements OwnerServiceCo
 
     @Override
     protected void onInitView() {
-        // 在这里建 presenter：构造时还没有 holding activity，仓库绑定不了生命周期
+        // The presenter is built here: at construction there is no holding activity yet, so the repository cannot bind to the lifecycle
         new OwnerServicePresenter(this, new FeedRepository(getHoldingActivity()));
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.fl_auto_owner_violation, null);
         title = headerView.findViewById(R.id.tv_hot_news_title);
