@@ -136,7 +136,8 @@ public final class StubServer {
             if (favorites(c, c.p("type")).stream().noneMatch(r -> str(r, "fav_item_id").equals(c.p("id")))) {
                 throw new Fail(404, "not_found", "not favorited");
             }
-            return null;
+            // collected is told by the status alone (the app reads 204 as collected)
+            return new MockResponse().setResponseCode(204);
         });
         on("GET /favorites/news", c -> page(c, favorites(c, "news").stream()
                 .map(f -> one("news", "newsId", str(f, "fav_item_id"))).collect(Collectors.toList()), "page", "count"));
@@ -199,7 +200,9 @@ public final class StubServer {
             remove("comments", r -> str(r, "id").equals(c.p("id")) && r.get("createUserId").getAsLong() == c.userId());
             return new JsonPrimitive(true);
         });
-        on("POST /comment/topic_agree", c -> agree(c, "topic_agrees", "topic_id", null));
+        // a headline's (client 10002) like count is its mblog's agree_count
+        on("POST /comment/topic_agree", c -> agree(c, "topic_agrees", "topic_id",
+                "10002".equals(c.form().get("client_id")) ? "mblogs" : null));
         on("POST /comment/reply_agree", c -> agree(c, "reply_agrees", "reply_id", "comments"));
         // authors (AUTHOR_DETAIL)
         on("GET /author/media/public-api/authors/{id}", c -> one("authors", "id", c.p("id")));
@@ -322,7 +325,14 @@ public final class StubServer {
             }
             return null;
         });
-        on("PUT /myself/bindmobile", c -> setMobile(c, "mobile"));
+        on("PUT /myself/bindmobile", c -> {
+            // the password sent with the bound phone signs in with it
+            setMobile(c, "mobile");
+            if (!str(c.json(), "password").isEmpty()) {
+                c.user().addProperty("password", str(c.json(), "password"));
+            }
+            return null;
+        });
         on("PUT /myself/mobile", c -> setMobile(c, "new_mobile"));
         on("PUT /myself/avatar", c -> {
             JsonObject saved = add("photos", obj("size", c.body.length));
@@ -364,12 +374,31 @@ public final class StubServer {
 
     // ------------------------------------------------------------------ handlers with their own rules
 
-    /** Recommended feed: cursor is the offset the previous page handed back as pindex. */
+    /**
+     * Recommended feed, newest first, without topics (the app places those from /specials/active). The
+     * first page starts below the items marked "new_on_refresh" (they come in after the app's start);
+     * pull_direction "down" with a cursor hands the items newer than those shown, "up" the next older
+     * ones. The cursor handed back as pindex is "first-end", the offsets of the items shown.
+     */
     private Object recommended(Call c) {
-        List<JsonObject> feeds = all("feeds", r -> true);
-        int from = c.q("cursor") == null || c.q("cursor").isEmpty() ? 0 : Integer.parseInt(c.q("cursor"));
-        List<JsonObject> pageItems = slice(feeds, from, 10);
-        return obj("data", arr(pageItems), "pindex", String.valueOf(from + pageItems.size()));
+        List<JsonObject> feeds = all("feeds", r -> !"TOPIC".equals(str(r, "item_type")));
+        String cursor = c.q("cursor") == null ? "" : c.q("cursor");
+        int first = (int) feeds.stream().filter(r -> bool(r, "new_on_refresh")).count();
+        int end = first;
+        if (cursor.matches("\\d+-\\d+")) {
+            first = Integer.parseInt(cursor.split("-")[0]);
+            end = Integer.parseInt(cursor.split("-")[1]);
+        }
+        List<JsonObject> pageItems;
+        if (cursor.isEmpty() || "up".equals(c.q("pull_direction"))) {
+            pageItems = slice(feeds, end, 10);
+            end += pageItems.size();
+        } else {
+            int from = Math.max(0, first - 10);
+            pageItems = slice(feeds, from, first - from);
+            first = from;
+        }
+        return obj("data", arr(pageItems), "pindex", first + "-" + end);
     }
 
     /** since_id returns the items newer than it, max_id those older, on the hot_at order; 10 at most. */
@@ -437,7 +466,8 @@ public final class StubServer {
             list.add(out);
         }
         return obj("list", arr(list), "total_size", top.size(),
-                "agree_count", all("topic_agrees", r -> str(r, "topic_id").equals(c.q("topic_id"))).size(),
+                "agree_count", "10002".equals(c.q("client_id")) ? one("mblogs", "id", c.q("topic_id")).get("agree_count").getAsInt()
+                        : all("topic_agrees", r -> str(r, "topic_id").equals(c.q("topic_id"))).size(),
                 "agreed", all("topic_agrees", r -> str(r, "topic_id").equals(c.q("topic_id"))
                         && r.get("userId").getAsLong() == me).size() > 0);
     }
@@ -468,9 +498,24 @@ public final class StubServer {
                 "toUserId", to == null ? 0 : to.get("createUserId").getAsLong(),
                 "toUserName", to == null ? null : str(to, "createUserName"),
                 "createUserId", u.get("userId").getAsLong(), "createUserName", str(u, "nickname"),
-                "figureUrl", str(u, "figure_url"), "city", pick(b, "city_code", "cityCode"),
+                "figureUrl", str(u, "figure_url"), "city", cityName(pick(b, "city_code", "cityCode")),
                 "ip", pick(b, "ip"), "createTime", System.currentTimeMillis(), "agreeCount", 0, "agreed", 0,
                 "subReplyTotalNum", 0, "subReplies", new JsonArray()));
+    }
+
+    /** The name of a city (or of a province, as 110000 北京) by its code, from data.json "provinces"; null if unknown. */
+    private String cityName(String code) {
+        for (JsonObject p : all("provinces", r -> true)) {
+            if (str(p, "code").equals(code)) {
+                return str(p, "provinceName");
+            }
+            for (JsonElement city : p.getAsJsonArray("cities")) {
+                if (str(city.getAsJsonObject(), "code").equals(code)) {
+                    return str(city.getAsJsonObject(), "name");
+                }
+            }
+        }
+        return null;
     }
 
     /** A like (cancel=false) is kept once per user; cancel=true takes it back. */
@@ -486,7 +531,8 @@ public final class StubServer {
         }
         if (counted != null && cancel == had) {
             JsonObject r = one(counted, "id", id);
-            r.addProperty("agreeCount", r.get("agreeCount").getAsInt() + (cancel ? -1 : 1));
+            String field = r.has("agree_count") ? "agree_count" : "agreeCount";
+            r.addProperty(field, r.get(field).getAsInt() + (cancel ? -1 : 1));
         }
         return null;
     }
@@ -872,10 +918,16 @@ public final class StubServer {
         for (LocalDate d = done ? today : today.minusDays(1); days.contains(d.toString()); d = d.minusDays(1)) {
             streak++;
         }
+        // one missed day between the streak and an earlier run of check-ins can be made up, joining the two
+        LocalDate missed = (done ? today : today.minusDays(1)).minusDays(streak);
+        int earlier = 0;
+        for (LocalDate d = missed.minusDays(1); days.contains(d.toString()); d = d.minusDays(1)) {
+            earlier++;
+        }
         JsonObject rule = data.getAsJsonObject("checkin");
         int nextDay = done ? streak : streak + 1;
-        return obj("has_checked_in", done, "continuous_days", streak, "need_recheck_in", false,
-                "continuous_days_after_recheck_in", streak,
+        return obj("has_checked_in", done, "continuous_days", streak, "need_recheck_in", earlier > 0,
+                "continuous_days_after_recheck_in", earlier > 0 ? streak + 1 + earlier : streak,
                 "growth", obj("coins_growth", rule.get("coins").getAsInt() + Math.min(nextDay - 1, 6) * rule.get("daily_bonus").getAsInt(),
                         "exp_growth", rule.get("exp").getAsInt()),
                 "recheck_in_cost", rule.get("recheck_in_cost"));
@@ -1014,6 +1066,10 @@ public final class StubServer {
             byte[] bytes = readAll(in);
             if (file.endsWith(".png")) {
                 return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(bytes));
+            }
+            if (file.endsWith(".apk")) {
+                return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                        .setBody(new okio.Buffer().write(bytes));
             }
             String html = new String(bytes, StandardCharsets.UTF_8).replace("${server}", url());
             return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);

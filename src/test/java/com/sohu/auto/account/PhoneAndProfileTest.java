@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sohu.auto.account.editimage.EditHeadImageActivity;
+import com.sohu.auto.account.ui.activity.AccountLoginActivity;
 import com.sohu.auto.account.ui.activity.BindPhoneActivity;
 import com.sohu.auto.account.ui.activity.ChangePhoneActivity;
 import com.sohu.auto.account.ui.activity.UserInfoActivity;
@@ -37,9 +39,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A signed-in user binds a phone (/account/BindPhoneActivity) and changes it from the user info page
- * (/account/UserInfoActivity), each with the code the server sent to the new number, and edits the
- * nickname and the head image (picked, cropped in EditHeadImageActivity, uploaded).
+ * A signed-in user binds a phone (/account/BindPhoneActivity) with a password that then signs in, and
+ * changes it from the user info page (/account/UserInfoActivity), each with the code the server sent to
+ * the new number, and edits the nickname and the head image (picked, cropped in EditHeadImageActivity,
+ * uploaded).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneAndProfileTest extends ServerTest {
@@ -64,6 +67,15 @@ public class PhoneAndProfileTest extends ServerTest {
         ((EditText) bind.findViewById(R.id.et_login_fragment_password)).setText("abc12345");
         bind.findViewById(R.id.bt_login_fragment_login).performClick();
         waitFor(() -> "13733335555".equals(Session.getInstance().getUser().mobile) && bind.isFinishing());
+
+        // the password sent with the bound phone signs in with it
+        signOut();
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account_login_mobile)).setText("13733335555");
+        ((EditText) login.findViewById(R.id.et_account_login_password)).setText("abc12345");
+        ((CheckBox) login.findViewById(R.id.cb_agreed_protocol)).setChecked(true);
+        login.findViewById(R.id.btn_account_login).performClick();
+        waitFor(() -> Session.getInstance().isLogin() && login.isFinishing());
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         info.findViewById(R.id.rl_setting_account_info_telephone).performClick();

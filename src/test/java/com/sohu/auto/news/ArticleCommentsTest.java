@@ -6,12 +6,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.news.ui.activity.CommentsDetailActivity;
 import com.sohu.auto.news.ui.activity.NewsActivity;
 import com.sohu.auto.news.ui.adapter.CommentAdapter;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
+import static com.sohu.auto.news.NewsTestSupport.layout;
 import static com.sohu.auto.news.NewsTestSupport.showsComment;
 import static com.sohu.auto.news.NewsTestSupport.signIn;
 import static com.sohu.auto.news.NewsTestSupport.signOut;
@@ -33,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An article rendered from the detail template, its comment list, posting a comment (an empty one
- * is not sent), and the comment detail page with a reply.
+ * is not sent), the comment detail page with a reply, and collecting and un-collecting the article.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleCommentsTest {
@@ -70,7 +76,11 @@ public class ArticleCommentsTest {
     public void articleIsRenderedWithItsComments() {
         NewsActivity article = openArticle("1001");
         WebView web = (WebView) article.findViewById(R.id.webview);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("全新奥迪A4L上市 售价30.58万起"));
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("全新奥迪A4L上市 售价30.58万起"));
+        // the text keeps its markup and the page links the template's style sheet
+        assertTrue(page.contains("<p>正文第一段：搜狐汽车为您带来报道。</p>"));
+        assertTrue(page.contains("<link rel=\"stylesheet\" href=\"" + server.url() + "/h5/article.css\"/>"));
         // the comment section has been answered: a list or the no-comment panel
         // the seed comments of the article (client 10003) are listed
         RecyclerView comments = (RecyclerView) article.findViewById(R.id.rv_news_fragment_comment);
@@ -98,9 +108,45 @@ public class ArticleCommentsTest {
         // the new comment heads the article's list
         RecyclerView comments = (RecyclerView) article.findViewById(R.id.rv_news_fragment_comment);
         waitFor(() -> "试驾过, 很稳".equals(((CommentAdapter) comments.getAdapter()).getItem(0).content));
-        // the article opened again reads it back from the server's list
+        // the article opened again reads it back from the server's list, with the city it was sent from
         RecyclerView again = (RecyclerView) openArticle("1001").findViewById(R.id.rv_news_fragment_comment);
         assertTrue(showsComment(again, "试驾过, 很稳"));
+        layout(again);
+        View first = again.getChildAt(0);
+        assertEquals("试驾过, 很稳", ((TextView) first.findViewById(R.id.tv_comment_content)).getText().toString());
+        assertEquals("北京", ((TextView) first.findViewById(R.id.tv_comment_user_address)).getText().toString());
+    }
+
+    @Test
+    public void collectedArticleIsUncollectedFromItsPage() throws Exception {
+        signIn(server, "13600002470");
+        NewsActivity article = openArticle("1002");
+        int kept = server.stored("favorites").size();
+        article.findViewById(R.id.iv_news_fragment_favorite).performClick();
+        waitFor(() -> server.stored("favorites").size() == kept + 1);
+        assertEquals(204, favorited("1002"));
+
+        // opened again, the page knows the article is collected: the tap takes it out
+        NewsActivity again = openArticle("1002");
+        waitFor(() -> collectedShown(again));
+        again.findViewById(R.id.iv_news_fragment_favorite).performClick();
+        waitFor(() -> !collectedShown(again));
+        assertEquals(404, favorited("1002"));
+    }
+
+    /** Whether the page's favourite button shows the collected mark. */
+    private static boolean collectedShown(NewsActivity page) {
+        ImageView button = (ImageView) page.findViewById(R.id.iv_news_fragment_favorite);
+        return shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.v_system_collected;
+    }
+
+    /** The server's answer to the signed-in user's collection status of an article. */
+    private static int favorited(String newsId) throws Exception {
+        HttpURLConnection get = (HttpURLConnection) new URL(server.url() + "/favorited/news/" + newsId).openConnection();
+        get.setRequestProperty("X-SA-AUTH", Session.getInstance().getAuthToken());
+        int status = get.getResponseCode();
+        get.disconnect();
+        return status;
     }
 
     @Test

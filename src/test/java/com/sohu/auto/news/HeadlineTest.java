@@ -3,7 +3,10 @@ package com.sohu.auto.news;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -12,6 +15,9 @@ import com.sohu.auto.news.ui.activity.PublishHeadlineActivity;
 import com.sohu.auto.news.ui.activity.PublishHeadlineAddLinkActivity;
 import com.sohu.auto.news.ui.activity.UserHeadLineActivity;
 import com.sohu.auto.news.ui.fragment.PublishHeadLineFragment;
+import com.sohu.auto.sohuauto.MainActivity;
+import com.sohu.auto.testsupport.Screen;
+import com.sohu.auto.testsupport.TestRouter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+import static com.sohu.auto.news.NewsTestSupport.clearStarted;
+import static com.sohu.auto.news.NewsTestSupport.follow;
 import static com.sohu.auto.news.NewsTestSupport.layout;
 import static com.sohu.auto.news.NewsTestSupport.signIn;
 import static com.sohu.auto.news.NewsTestSupport.signOut;
@@ -38,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Headlines: publishing one (an empty one is refused), adding a link (a malformed one is refused),
- * the user's own list, and deleting one from it.
+ * the user's own list, and deleting one from it; a headline author publishes from the home tab and
+ * reaches their headlines from the avatar on the fourth tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlineTest {
@@ -52,6 +61,7 @@ public class HeadlineTest {
 
     @Before
     public void signedIn() {
+        TestRouter.bind();
         signOut();
         signIn(server, "13600003579");
     }
@@ -97,6 +107,28 @@ public class HeadlineTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.bt_dialog_delete).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == rows - 1);
+    }
+
+    @Test
+    public void headlineAuthorPublishesFromHomeAndFindsTheirHeadlinesFromTheAvatar() {
+        signOut();
+        signIn(server, "13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View publish = ((View) HomeTabTest.recommendList(main).getParent()).findViewById(R.id.iv_publish_headline);
+        assertEquals(View.VISIBLE, publish.getVisibility());
+        clearStarted();
+        publish.performClick();
+        follow(PublishHeadlineActivity.class);
+
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.cv_account_picture).performClick();
+        UserHeadLineActivity mine = follow(UserHeadLineActivity.class);
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerview);
+        waitFor(() -> {
+            layout(list);
+            return Screen.texts(mine).contains("今天提车啦，朗逸真香！");
+        });
     }
 
     @Test

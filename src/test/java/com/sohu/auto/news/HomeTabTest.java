@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sohu.auto.base.widget.UpIconBottomTextGridView;
 import com.sohu.auto.base.widget.irecyclerview.IRecyclerView;
 import com.sohu.auto.news.ui.activity.HeadLineDetailActivity;
 import com.sohu.auto.news.ui.activity.NewsActivity;
@@ -12,8 +13,10 @@ import com.sohu.auto.news.ui.fragment.HomeFeedFragment;
 import com.sohu.auto.news.ui.fragment.TabHomeFragment;
 import com.sohu.auto.news.ui.widget.HomeBannerView;
 import com.sohu.auto.news.utils.NewsReadStatusUtils;
+import com.sohu.auto.searchcar.ui.activity.OldSearchActivity;
 import com.sohu.auto.sohuauto.MainActivity;
 import com.sohu.auto.testsupport.TestRouter;
+import com.sohu.auto.violation.ui.activity.OwnerServiceActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,8 +38,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The first tab of the main screen: channel tabs, the recommended feed with its banner and item
- * kinds, the next page by load-more and by pull to refresh, and the read mark an opened item leaves.
+ * The first tab of the main screen: channel tabs, the recommended feed with its banner, menus and item
+ * kinds, older items by load-more and newer ones by pull to refresh, and the read mark an opened item leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -134,7 +137,7 @@ public class HomeTabTest {
         int rows = list.getAdapter().getItemCount();
         // at the end of the first page the list asks for the page after the cursor it was handed
         scrollToEnd(list);
-        waitFor(() -> list.getAdapter().getItemCount() == rows + 2);
+        waitFor(() -> list.getAdapter().getItemCount() == rows + 1);
         scrollToEnd(list);
         assertNotNull(row(list, R.id.tv_title, "奥迪Q5L长测一万公里 油耗实测"));
         View headline = row(list, R.id.tv_headline_content, "今天提车啦，朗逸真香！");
@@ -146,19 +149,46 @@ public class HomeTabTest {
         HeadLineDetailActivity detail = follow(HeadLineDetailActivity.class);
         RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_headline_fragment_comment);
         waitFor(() -> showsComment(comments, "恭喜提车！什么配置？"));
+        // the headline and its comment list tell one like count
+        assertEquals(detail.getString(R.string.headline_zan, "2"),
+                ((TextView) detail.findViewById(R.id.tv_headline_fragment_agree)).getText().toString());
     }
 
     @Test
-    public void pullToRefreshPutsTheNextItemsOnTop() {
+    public void pullToRefreshPutsNewerItemsOnTopAndTheTopicOnce() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         IRecyclerView list = recommendList(main);
         waitFor(() -> rowWithText(list, "全新奥迪A4L上市 售价30.58万起") != null);
+        waitFor(() -> rowWithText(list, "2025广州车展专题") != null);
         int rows = list.getAdapter().getItemCount();
         list.setRefreshing(true);
-        waitFor(() -> list.getAdapter().getItemCount() == rows + 2);
+        waitFor(() -> list.getAdapter().getItemCount() == rows + 1);
         layout(list);
-        View top = row(list, R.id.tv_headline_content, "今天提车啦，朗逸真香！");
+        View top = rowWithText(list, "大众朗逸新款上市 售价11.29万起");
         assertNotNull(top);
         assertTrue(top.getTop() < rowWithText(list, "全新奥迪A4L上市 售价30.58万起").getTop());
+        // every row laid out: the topic is placed once, at its position
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        int topics = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tv_title);
+            topics += title != null && "2025广州车展专题".equals(title.getText().toString()) ? 1 : 0;
+        }
+        assertEquals(1, topics);
+    }
+
+    @Test
+    public void menuOpensSearchCarAndViolations() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IRecyclerView list = recommendList(main);
+        UpIconBottomTextGridView menus = (UpIconBottomTextGridView) list.findViewById(R.id.tools_grid);
+        waitFor(() -> menus.getVisibility() == View.VISIBLE && menus.getAdapter().getCount() == 4);
+        clearStarted();
+        menus.performItemClick(null, 0, 0);
+        follow(OldSearchActivity.class);
+        menus.performItemClick(null, 1, 1);
+        follow(OwnerServiceActivity.class);
     }
 }
