@@ -3,6 +3,7 @@ package cn.sharesdk.framework;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 
 import com.mob.MobSDK;
 
@@ -96,6 +97,10 @@ public class Platform {
 
         public void setImageUrl(String imageUrl) {
             params.put("imageUrl", imageUrl);
+        }
+
+        public void setImageData(Bitmap imageData) {
+            params.put("imageData", imageData);
         }
 
         public void setTitle(String title) {

@@ -1,5 +1,7 @@
 package com.sohu.auto.social;
 
+import android.graphics.Bitmap;
+
 /**
  * 分享内容：标题、图片地址、描述和链接。字段名即 H5 页面传来的 JSON 键。
  */
@@ -8,6 +10,10 @@ public class ShareContent {
     public String image;
     public String description;
     public String url;
+    /** 微博等平台使用的整段文字，为空时由标题和链接组成 */
+    public String text;
+    /** 本地图片，有则随分享一并给出；不来自 H5 的 JSON */
+    public transient Bitmap imageData;
 
     public ShareContent() {
     }

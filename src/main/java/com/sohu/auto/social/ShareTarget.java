@@ -21,10 +21,13 @@ public class ShareTarget {
     }
 
     /**
-     * 转成平台分享所用的内容；图片另由 {@link #image} 给出。
+     * 转成平台分享所用的内容，连同整段文字和本地图片。
      */
     ShareContent toShareContent() {
-        return new ShareContent(title, null, description, url);
+        ShareContent content = new ShareContent(title, null, description, url);
+        content.text = text;
+        content.imageData = image;
+        return content;
     }
 
     public static class Builder {

@@ -27,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The SMS login screen (/account/LoginBySmsActivity): submit stays off until both fields are
- * filled, a wrong code is refused with the server's message, the issued one signs in.
+ * filled, a refused mobile and a wrong code are told with the server's message, the issued code
+ * signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginBySmsTest {
@@ -91,6 +92,14 @@ public class LoginBySmsTest {
         waitFor(() -> "sms code is wrong or expired".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Session.getInstance().isLogin());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aRefusedMobileShowsTheServersMessage() {
+        LoginBySmsActivity page = Robolectric.buildActivity(LoginBySmsActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_login_fragment_account)).setText("2771234");
+        page.findViewById(R.id.tv_login_fragment_send_msg).performClick();
+        waitFor(() -> "mobile number is invalid".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.me.ui.activity.CheckInActivity;
 import com.sohu.auto.me.ui.activity.MissionActivity;
 import com.sohu.auto.sohuauto.MainActivity;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
@@ -29,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A signed-in user sees the coins the server holds on the fourth tab, checks in there and gets the
- * server's reward, and the mission page reads the server's mission list through its JS bridge.
+ * server's reward (the reward page tells when the balance can't be had), and the mission page reads the
+ * server's mission list, as sent, through its JS bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsAndMissionsTest {
@@ -69,6 +73,14 @@ public class CoinsAndMissionsTest {
     }
 
     @Test
+    public void checkInPageTellsWhyTheBalanceIsMissing() {
+        // signed in on the device, but the server no longer knows the sign-in
+        Session.getInstance().setAuthToken("expired");
+        Robolectric.buildActivity(CheckInActivity.class).setup();
+        waitFor(() -> "sign in first".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void missionPageGetsTheMissionListFromTheServer() throws Exception {
         MissionActivity page = Robolectric.buildActivity(MissionActivity.class).setup().get();
         FrameLayout container = (FrameLayout) page.findViewById(R.id.fl_webview);
@@ -79,6 +91,8 @@ public class CoinsAndMissionsTest {
         post.invoke(bridge, "{\"action\":1,\"param\":\"{\\\"method\\\":0,\\\"url\\\":\\\""
                 + server.url() + "/missions\\\",\\\"callback\\\":\\\"onMissions\\\"}\"}");
         waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:onMissions("));
-        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("阅读文章"));
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        // the JSON as the server sent it: whole numbers stay whole
+        assertTrue(answer.contains("\"title\":\"阅读文章\",\"coins\":5,\"exp\":1,\"daily_limit\":5,\"done\":0,"));
     }
 }

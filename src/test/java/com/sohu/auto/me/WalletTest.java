@@ -1,6 +1,7 @@
 package com.sohu.auto.me;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,6 +78,13 @@ public class WalletTest extends ServerTest {
     @Test
     public void withdrawsNoMoreThanTheChangeHeld() {
         WithdrawActivity page = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        // the bar shows the title and the link to the withdraw records
+        TextView records = (TextView) page.findViewById(R.id.tv_actionbar_right);
+        assertEquals("提现", ((TextView) page.findViewById(R.id.tv_actionbar_title)).getText().toString());
+        assertEquals("提现记录", records.getText().toString());
+        assertEquals(View.VISIBLE, records.getVisibility());
+        records.performClick();
+        assertEquals(1, follow(AssetsRecordActivity.class).getIntent().getIntExtra("type", -1));
         TextView remain = (TextView) page.findViewById(R.id.tv_withdraw_remain);
         waitFor(() -> remain.getText().length() > 0);
         double before = money(remain);

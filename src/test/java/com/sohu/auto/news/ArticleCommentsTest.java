@@ -2,6 +2,7 @@ package com.sohu.auto.news;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.news.ui.activity.CommentsDetailActivity;
 import com.sohu.auto.news.ui.activity.NewsActivity;
 import com.sohu.auto.news.ui.adapter.CommentAdapter;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -33,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An article rendered from the detail template, its comment list, posting a comment (an empty one
- * is not sent), and the comment detail page with a reply.
+ * is not sent), and the comment detail page with a reply and a refused like.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleCommentsTest {
@@ -118,5 +121,18 @@ public class ArticleCommentsTest {
         bar.findViewById(com.sohu.auto.base.R.id.tv_comment_confirm).performClick();
         waitFor(() -> server.stored("comments").size() == posted + 1);
         assertEquals(60001L, server.stored("comments").get(posted).get("parentId").getAsLong());
+    }
+
+    @Test
+    public void aRefusedLikeInCommentDetailIsTold() {
+        // signed in on the device, but the server doesn't know the sign-in (after an earlier sign-out
+        // has reached the session)
+        shadowOf(Looper.getMainLooper()).idle();
+        Session.getInstance().setAuthToken("expired");
+        Intent intent = new Intent().putExtra("commentsId", 60001L).putExtra("topicId", 1001L).putExtra("clientId", 10003);
+        CommentsDetailActivity detail = Robolectric.buildActivity(CommentsDetailActivity.class, intent).setup().get();
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rv_comments_detail)).getAdapter().getItemCount() == 1);
+        detail.findViewById(R.id.rl_comment_agree).performClick();
+        waitFor(() -> "点赞失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

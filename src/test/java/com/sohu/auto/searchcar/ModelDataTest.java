@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sohu.auto.me.MeTestSupport;
 import com.sohu.auto.searchcar.ui.activity.ChooseColorTrimActivity;
 import com.sohu.auto.searchcar.ui.activity.ModelInfoActivity;
 import com.sohu.auto.searchcar.ui.activity.ModelPictureListActivity;
@@ -26,7 +27,7 @@ import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
 
 /**
  * A model's pictures by type (/searchCar/ModelPictureList) and one picture large
- * (/searchCar/PictureDetail), the colour and trim filter (/searchCar/ChooseColorTrim), and the
+ * (/searchCar/PictureDetail), which counts for the reading mission, the colour and trim filter (/searchCar/ChooseColorTrim), and the
  * config table of its trims (/searchCar/modelConfig).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,8 @@ public class ModelDataTest extends ServerTest {
 
     @Test
     public void picturesByTypeAndOneLarge() {
+        MeTestSupport.signOut();
+        MeTestSupport.signIn(server, "13755550001");
         ModelPictureListActivity list = openPictures();
         // outside: two trims with one picture each (a title row per trim); chassis: one trim's picture
         waitFor(() -> rows(list, ModelPictureListActivity.TYPE_APPEARANCE) == 4
@@ -65,6 +68,8 @@ public class ModelDataTest extends ServerTest {
         PictureDetailActivity detail = follow(PictureDetailActivity.class);
         TextView index = (TextView) detail.findViewById(R.id.tv_index);
         waitFor(() -> "1/1".equals(index.getText().toString()));
+        // the pictures seen count for the signed-in user's reading mission (type 1)
+        waitFor(() -> server.stored("mission_records").stream().anyMatch(r -> "1".equals(r.get("type").getAsString())));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.sohu.auto.violation;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 
 import com.sohu.auto.base.autoroute.RouterManager;
@@ -17,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import okhttp3.mockwebserver.RecordedRequest;
 import stubserver.StubServer;
 
 import static com.sohu.auto.violation.ViolationTestSupport.bindRouter;
@@ -30,12 +34,14 @@ import static com.sohu.auto.violation.ViolationTestSupport.nextStarted;
 import static com.sohu.auto.violation.ViolationTestSupport.text;
 import static com.sohu.auto.violation.ViolationTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Licence scan (/violation/ScanLicenseActivity): there is no camera here, so the shutter ends in the
- * failure notice; a picture picked from the gallery is uploaded and the answer fills the car form.
+ * Licence scan (/violation/ScanLicenseActivity): the shutter uploads what the camera gave (Robolectric's
+ * camera gives an empty picture, which the reading can't read); a picture picked from the gallery is
+ * uploaded and the answer fills the car form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLicenseTest {
@@ -59,11 +65,24 @@ public class ScanLicenseTest {
     }
 
     @Test
-    public void theShutterWithoutACameraReportsFailure() {
+    public void theShutterUploadsWhatTheCameraGave() throws Exception {
         ScanLicenseActivity page = open();
+        // the preview's surface arrives: the screen opens the camera on it
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) page.findViewById(R.id.sv_preview))
+                .getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
         page.findViewById(R.id.btn_take_photo).performClick();
+        // the picture went to the upload, whose answer is still to come
+        assertFalse(page.isFinishing());
+        waitFor(page::isFinishing);
         assertEquals("识别失败，请重新扫描", ShadowToast.getTextOfLatestToast());
-        assertTrue(page.isFinishing());
+        String upload = "";
+        while (!upload.contains("filename=\"scan.jpg\"")) {
+            RecordedRequest request = server.takeRequest();
+            upload = request.getPath().endsWith("/ocr/vehicle_license") ? request.getBody().readUtf8() : "";
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.sohu.auto.base.mission;
 
+import com.google.gson.JsonElement;
 import com.sohu.auto.base.config.DebugConfig;
 import com.sohu.auto.base.net.ServiceFactory;
 
@@ -17,7 +18,8 @@ import retrofit2.http.Url;
 import rx.Observable;
 
 /**
- * 任务/金币接口; H5 页面通过 JS 桥转来的请求 (get/post 任意地址) 也由这里带上登录态发出.
+ * 任务/金币接口; H5 页面通过 JS 桥转来的请求 (get/post 任意地址) 也由这里带上登录态发出,
+ * 回答按原样的 JSON 交还页面 (数字不变成浮点).
  */
 public class MissionApi {
 
@@ -34,13 +36,13 @@ public class MissionApi {
         Observable<Response<MissionResponse>> completeMission(@Header("X-SA-AUTH") String auth, @Query("type") long type);
 
         @GET
-        Observable<Response<Object>> get(@Url String url, @Header("X-SA-AUTH") String auth);
+        Observable<Response<JsonElement>> get(@Url String url, @Header("X-SA-AUTH") String auth);
 
         @POST
-        Observable<Response<Object>> post(@Url String url, @Header("X-SA-AUTH") String auth);
+        Observable<Response<JsonElement>> post(@Url String url, @Header("X-SA-AUTH") String auth);
 
         @FormUrlEncoded
         @POST
-        Observable<Response<Object>> post(@Url String url, @Header("X-SA-AUTH") String auth, @FieldMap Map<String, String> params);
+        Observable<Response<JsonElement>> post(@Url String url, @Header("X-SA-AUTH") String auth, @FieldMap Map<String, String> params);
     }
 }

@@ -1,5 +1,6 @@
 package com.sohu.auto.base.mission;
 
+import com.google.gson.JsonElement;
 import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.respository.BaseRepository;
 import com.sohu.auto.base.respository.RxLifecycleBinder;
@@ -17,13 +18,13 @@ public class MissionRepository extends BaseRepository {
         super(binder);
     }
 
-    public Observable<Response<Object>> get(String url) {
+    public Observable<Response<JsonElement>> get(String url) {
         return MissionApi.getInstance().get(url, Session.getInstance().getAuthToken())
-                .compose(this.<Response<Object>>defaultRxConfig());
+                .compose(this.<Response<JsonElement>>defaultRxConfig());
     }
 
-    public Observable<Response<Object>> post(String url) {
+    public Observable<Response<JsonElement>> post(String url) {
         return MissionApi.getInstance().post(url, Session.getInstance().getAuthToken())
-                .compose(this.<Response<Object>>defaultRxConfig());
+                .compose(this.<Response<JsonElement>>defaultRxConfig());
     }
 }

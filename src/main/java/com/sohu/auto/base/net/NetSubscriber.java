@@ -45,7 +45,8 @@ public abstract class NetSubscriber<T> extends Subscriber<Response<T>> {
 
     /**
      * The error body is read as {"code": ..., "message": ...}; an unreadable body keeps
-     * SERVER_ERROR with the raw text as message. The HTTP status is always kept.
+     * SERVER_ERROR with the raw text as message. The HTTP status is always kept, and the raw body
+     * is the message of {@code throwable}.
      */
     public static NetError parseError(Response<?> response) {
         NetError error = null;
@@ -68,6 +69,8 @@ public abstract class NetSubscriber<T> extends Subscriber<Response<T>> {
             error.code = NetErrorCode.SERVER_ERROR;
         }
         error.status = response.code();
+        // the error body as the cause's message, as ResponseSubscriber hands it on
+        error.throwable = new Throwable(body);
         return error;
     }
 

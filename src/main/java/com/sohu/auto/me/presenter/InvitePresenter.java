@@ -1,6 +1,6 @@
 package com.sohu.auto.me.presenter;
 
-import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonElement;
 import com.sohu.auto.base.entity.MissionRecord;
 import com.sohu.auto.base.mission.MissionResponse;
 import com.sohu.auto.base.mission.MissionView;
@@ -61,11 +61,11 @@ public class InvitePresenter implements InviteContract.Presenter {
         });
     }
 
-    private void deliver(Observable<Response<Object>> request, final String callback) {
-        request.subscribe(new ResponseSubscriber<Object>() {
+    private void deliver(Observable<Response<JsonElement>> request, final String callback) {
+        request.subscribe(new ResponseSubscriber<JsonElement>() {
             @Override
-            public void onSuccess(Object data) {
-                mView.callJs(JSON.toJSONString(data), callback);
+            public void onSuccess(JsonElement data) {
+                mView.callJs(String.valueOf(data), callback);
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.sohu.auto.me.presenter;
 
-import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonElement;
 import com.sohu.auto.base.mission.MissionRepository;
 import com.sohu.auto.base.net.ResponseSubscriber;
 import com.sohu.auto.me.contract.MissionContract;
@@ -36,11 +36,11 @@ public class MissionPresenter implements MissionContract.Presenter {
         deliver(mRepository.post(url), callback);
     }
 
-    private void deliver(Observable<Response<Object>> request, final String callback) {
-        request.subscribe(new ResponseSubscriber<Object>() {
+    private void deliver(Observable<Response<JsonElement>> request, final String callback) {
+        request.subscribe(new ResponseSubscriber<JsonElement>() {
             @Override
-            public void onSuccess(Object data) {
-                mView.invokeJsCallback(JSON.toJSONString(data), callback);
+            public void onSuccess(JsonElement data) {
+                mView.invokeJsCallback(String.valueOf(data), callback);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.sohu.auto.searchcar.presenter;
 
+import com.sohu.auto.base.entity.MissionRecord;
 import com.sohu.auto.base.mission.MissionHelper;
 import retrofit2.Response;
 import com.sohu.auto.searchcar.entity.grand.CarPictureItemModel;
@@ -16,7 +17,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 图集详情: 按车型、车款、颜色取某类图片交给页面显示, 并取各类图片数量
+ * 图集详情: 按车型、车款、颜色取某类图片交给页面显示, 并取各类图片数量; 看到图片算一次阅读任务
  */
 public class PictureDetailPresenter {
 
@@ -25,6 +26,7 @@ public class PictureDetailPresenter {
     private final int colorId;
     private final PictureDetailFragment view;
     private final PictureModel model;
+    private final MissionHelper missionHelper;
     private Subscription subscription;
 
     public PictureDetailPresenter(int modelId, int trimId, int colorId, PictureDetailFragment view,
@@ -34,6 +36,7 @@ public class PictureDetailPresenter {
         this.colorId = colorId;
         this.view = view;
         this.model = model;
+        this.missionHelper = missionHelper;
         view.setPresenter(this);
     }
 
@@ -61,6 +64,12 @@ public class PictureDetailPresenter {
             }
         }
         view.showPictures(pictures);
+        if (!pictures.isEmpty()) {
+            // 未登录或今天已做满时 MissionHelper 不发请求; 任务结果不在本页显示
+            missionHelper.completeMission(MissionRecord.TYPE_ARTICLE).subscribe(r -> {
+            }, e -> {
+            });
+        }
     }
 
     public void loadCounts() {

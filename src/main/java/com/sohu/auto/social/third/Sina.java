@@ -40,8 +40,8 @@ public class Sina extends ThirdAuth {
     @Override
     protected Platform.ShareParams buildParams(SocialType type, ShareContent content) {
         Platform.ShareParams params = super.buildParams(type, content);
-        // 微博只发一段文字，链接附在后面
-        params.setText(content.title + " " + content.url);
+        // 微博只发一段文字：有整段文字就用它，否则标题后附上链接
+        params.setText(content.text != null ? content.text : content.title + " " + content.url);
         return params;
     }
 }

@@ -121,6 +121,9 @@ public abstract class ThirdAuth extends Auth implements IShare {
         params.setTitleUrl(content.url);
         params.setText(content.description == null ? content.title : content.description);
         params.setImageUrl(ShareUtils.checkUrl(content.image));
+        if (content.imageData != null) {
+            params.setImageData(content.imageData);
+        }
         params.setUrl(content.url);
         params.setShareType(Platform.SHARE_WEBPAGE);
         return params;

@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.google.gson.JsonElement;
 import com.sohu.auto.base.InterstitialAd.InterstitialAdManager;
 import com.sohu.auto.base.autoroute.AutoRouter;
 import com.sohu.auto.base.config.AppConfig;
@@ -323,10 +324,10 @@ public class ActivityCenterActivity extends BaseActivity {
             MissionApi.getInstance()
                     .get(URI,Session.getInstance().getAuthToken())
                     .compose(RxJobs.applySchedulers(ActivityCenterActivity.this))
-                    .subscribe(new ApiCallback<Object>() {
+                    .subscribe(new ApiCallback<JsonElement>() {
                         @Override
-                        public void onSuccess(Object data) {
-                            runJsCallback(com.alibaba.fastjson.JSON.toJSONString(data), fun);
+                        public void onSuccess(JsonElement data) {
+                            runJsCallback(String.valueOf(data), fun);
                         }
 
                         @Override
@@ -344,10 +345,10 @@ public class ActivityCenterActivity extends BaseActivity {
                 MissionApi.getInstance()
                         .post(URI,Session.getInstance().getAuthToken())
                         .compose(RxJobs.applySchedulers(ActivityCenterActivity.this))
-                        .subscribe(new ApiCallback<Object>() {
+                        .subscribe(new ApiCallback<JsonElement>() {
                             @Override
-                            public void onSuccess(Object data) {
-                                runJsCallback(com.alibaba.fastjson.JSON.toJSONString(data), fun);
+                            public void onSuccess(JsonElement data) {
+                                runJsCallback(String.valueOf(data), fun);
                             }
 
                             @Override
@@ -359,10 +360,10 @@ public class ActivityCenterActivity extends BaseActivity {
                 MissionApi.getInstance()
                         .post(URI, Session.getInstance().getAuthToken(),map)
                         .compose(RxJobs.applySchedulers(ActivityCenterActivity.this))
-                        .subscribe(new ApiCallback<Object>() {
+                        .subscribe(new ApiCallback<JsonElement>() {
                             @Override
-                            public void onSuccess(Object data) {
-                                runJsCallback(com.alibaba.fastjson.JSON.toJSONString(data), fun);
+                            public void onSuccess(JsonElement data) {
+                                runJsCallback(String.valueOf(data), fun);
                             }
 
                             @Override

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonElement;
 import com.sohu.auto.base.InterstitialAd.InterstitialAdManager;
 import com.sohu.auto.base.autoroute.AutoRouter;
 import com.sohu.auto.base.config.AppConfig;
@@ -298,10 +299,10 @@ public class CoinShopActivity extends BaseActivity {
         private void requestWithParams(String reqUrl, Map<String, String> params) {
             MissionApi.getInstance().post(reqUrl, Session.getInstance().getAuthToken(), params)
                     .compose(RxJobs.applySchedulers(CoinShopActivity.this))
-                    .subscribe(new ApiCallback<Object>() {
+                    .subscribe(new ApiCallback<JsonElement>() {
                         @Override
-                        public void onSuccess(Object result) {
-                            callJs(JSON.toJSONString(result));
+                        public void onSuccess(JsonElement result) {
+                            callJs(String.valueOf(result));
                         }
 
                         @Override
@@ -314,10 +315,10 @@ public class CoinShopActivity extends BaseActivity {
         private void requestSimple(String reqUrl) {
             MissionApi.getInstance().get(reqUrl, Session.getInstance().getAuthToken())
                     .compose(RxJobs.applySchedulers(CoinShopActivity.this))
-                    .subscribe(new ApiCallback<Object>() {
+                    .subscribe(new ApiCallback<JsonElement>() {
                         @Override
-                        public void onSuccess(Object result) {
-                            callJs(JSON.toJSONString(result));
+                        public void onSuccess(JsonElement result) {
+                            callJs(String.valueOf(result));
                         }
 
                         @Override

@@ -40,6 +40,8 @@ public class WithdrawActivity extends BaseActivity {
         withdrawFragment = (WithdrawFragment) createFragment(WithdrawFragment.class);
 
         toolbar = (SHAutoActionbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getString(R.string.wallet_withdraw));
+        toolbar.setRightTx(getString(R.string.wallet_withdraw_record));
         toolbar.setListener(new SHAutoActionbar.ActionBarListener() {
             @Override
             public void onEvent(SHAutoActionbar.ActionBarEvent event) {

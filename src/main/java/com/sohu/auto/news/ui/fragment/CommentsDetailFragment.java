@@ -117,6 +117,8 @@ public class CommentsDetailFragment extends BaseFragment implements CommentsDeta
 
     @Override
     public void noMoreComments() {
+        // 本页没有列表底部的提示栏, 用提示告知
+        Toast.makeText(getContext(), R.string.comment_no_more, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -138,10 +140,12 @@ public class CommentsDetailFragment extends BaseFragment implements CommentsDeta
 
     @Override
     public void topicZanSuccess(boolean isZan) {
+        // 本页不显示文章的赞 (没有赞图标和赞数), 成功后无须更新
     }
 
     @Override
     public void topicZanFail() {
+        Toast.makeText(getContext(), R.string.toast_fail_zan, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -151,5 +155,6 @@ public class CommentsDetailFragment extends BaseFragment implements CommentsDeta
 
     @Override
     public void commentZanFail() {
+        Toast.makeText(getContext(), R.string.toast_fail_zan, Toast.LENGTH_SHORT).show();
     }
 }
