@@ -21,10 +21,13 @@ public class ShareTarget {
     }
 
     /**
-     * Converts to the content the platform shares; the picture is given separately by {@link #image}.
+     * Converts to the content the platform shares, with the whole text and the local picture.
      */
     ShareContent toShareContent() {
-        return new ShareContent(title, null, description, url);
+        ShareContent content = new ShareContent(title, null, description, url);
+        content.text = text;
+        content.imageData = image;
+        return content;
     }
 
     public static class Builder {

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sohu.auto.me.MeTestSupport;
 import com.sohu.auto.searchcar.ui.activity.CarPicDetailActivity;
 import com.sohu.auto.searchcar.ui.activity.ChooseColorTrimActivity;
 import com.sohu.auto.searchcar.ui.activity.ModelInfoActivity;
@@ -28,9 +29,11 @@ import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
 
 /**
  * A model's pictures by type (/searchCar/ModelPictureList) and one picture large
- * (/searchCar/PictureDetail), the colour and trim filter (/searchCar/ChooseColorTrim), the
- * config table of its trims (/searchCar/modelConfig), and from the model summary its pictures by kind
- * with one large (/searchCar/carPicDetailActivity) and its owners' praise.
+ * A model's pictures by type (/searchCar/ModelPictureList) and one picture large
+ * (/searchCar/PictureDetail), which counts for the reading mission, the colour and trim filter
+ * (/searchCar/ChooseColorTrim), the config table of its trims (/searchCar/modelConfig), and from the
+ * model summary its pictures by kind with one large (/searchCar/carPicDetailActivity) and its owners'
+ * praise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelDataTest extends ServerTest {
@@ -57,6 +60,8 @@ public class ModelDataTest extends ServerTest {
 
     @Test
     public void picturesByTypeAndOneLarge() {
+        MeTestSupport.signOut();
+        MeTestSupport.signIn(server, "13755550001");
         ModelPictureListActivity list = openPictures();
         // outside: two trims with one picture each (a title row per trim); chassis: one trim's picture
         waitFor(() -> rows(list, ModelPictureListActivity.TYPE_APPEARANCE) == 4
@@ -68,6 +73,8 @@ public class ModelDataTest extends ServerTest {
         PictureDetailActivity detail = follow(PictureDetailActivity.class);
         TextView index = (TextView) detail.findViewById(R.id.tv_index);
         waitFor(() -> "1/1".equals(index.getText().toString()));
+        // the pictures seen count for the signed-in user's reading mission (type 1)
+        waitFor(() -> server.stored("mission_records").stream().anyMatch(r -> "1".equals(r.get("type").getAsString())));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.sohu.auto.base.mission;
 
+import com.google.gson.JsonElement;
 import com.sohu.auto.base.config.DebugConfig;
 import com.sohu.auto.base.net.ServiceFactory;
 
@@ -17,7 +18,8 @@ import retrofit2.http.Url;
 import rx.Observable;
 
 /**
- * Mission/coin API; requests H5 pages pass over the JS bridge (get/post to any address) are also sent from here with the login state.
+ * Mission/coin API; requests H5 pages pass over the JS bridge (get/post to any address) are also sent from here with the login state,
+ * and the answers go back to the page as the JSON came (numbers don't turn into floats).
  */
 public class MissionApi {
 
@@ -34,13 +36,13 @@ public class MissionApi {
         Observable<Response<MissionResponse>> completeMission(@Header("X-SA-AUTH") String auth, @Query("type") long type);
 
         @GET
-        Observable<Response<Object>> get(@Url String url, @Header("X-SA-AUTH") String auth);
+        Observable<Response<JsonElement>> get(@Url String url, @Header("X-SA-AUTH") String auth);
 
         @POST
-        Observable<Response<Object>> post(@Url String url, @Header("X-SA-AUTH") String auth);
+        Observable<Response<JsonElement>> post(@Url String url, @Header("X-SA-AUTH") String auth);
 
         @FormUrlEncoded
         @POST
-        Observable<Response<Object>> post(@Url String url, @Header("X-SA-AUTH") String auth, @FieldMap Map<String, String> params);
+        Observable<Response<JsonElement>> post(@Url String url, @Header("X-SA-AUTH") String auth, @FieldMap Map<String, String> params);
     }
 }

@@ -40,8 +40,8 @@ public class Sina extends ThirdAuth {
     @Override
     protected Platform.ShareParams buildParams(SocialType type, ShareContent content) {
         Platform.ShareParams params = super.buildParams(type, content);
-        // Weibo posts one piece of text only, with the link appended
-        params.setText(content.title + " " + content.url);
+        // Weibo posts one piece of text only: the whole text when there is one, else the title with the link appended
+        params.setText(content.text != null ? content.text : content.title + " " + content.url);
         return params;
     }
 }
