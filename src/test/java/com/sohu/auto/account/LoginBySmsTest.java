@@ -86,9 +86,9 @@ public class LoginBySmsTest {
         Button submit = (Button) page.findViewById(R.id.bt_login_fragment_login);
         ((EditText) page.findViewById(R.id.et_login_fragment_account)).setText("13900004321");
         assertFalse(submit.isEnabled());
-        page.findViewById(R.id.tv_login_fragment_send_msg).performClick();
+        TestSteps.typeIssuedCode(page, server, "13900004321");
         // once the answer is in, the send link counts down instead of sending again
-        waitFor(() -> lastCode("13900004321") != null && !page.findViewById(R.id.tv_login_fragment_send_msg).isEnabled());
+        assertFalse(page.findViewById(R.id.tv_login_fragment_send_msg).isEnabled());
 
         String code = lastCode("13900004321");
         ((EditText) page.findViewById(R.id.et_login_fragment_msg_code)).setText(code.equals("123456") ? "654321" : "123456");
@@ -110,10 +110,7 @@ public class LoginBySmsTest {
     @Test
     public void issuedCodeSignsIn() {
         LoginBySmsActivity page = Robolectric.buildActivity(LoginBySmsActivity.class).setup().get();
-        ((EditText) page.findViewById(R.id.et_login_fragment_account)).setText("13900005678");
-        page.findViewById(R.id.tv_login_fragment_send_msg).performClick();
-        waitFor(() -> lastCode("13900005678") != null);
-        ((EditText) page.findViewById(R.id.et_login_fragment_msg_code)).setText(lastCode("13900005678"));
+        TestSteps.typeIssuedCode(page, server, "13900005678");
         page.findViewById(R.id.bt_login_fragment_login).performClick();
         waitFor(() -> Session.getInstance().isLogin() && page.isFinishing());
         assertEquals("13900005678", Session.getInstance().getUser().mobile);

@@ -10,6 +10,7 @@ import com.sohu.auto.account.ui.activity.LoginByPassportActivity;
 import com.sohu.auto.account.ui.activity.RegisterActivity;
 import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.testsupport.ServerTest;
+import com.sohu.auto.testsupport.TestSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.sohu.auto.me.MeTestSupport.follow;
-import static com.sohu.auto.me.MeTestSupport.lastCode;
 import static com.sohu.auto.me.MeTestSupport.signOut;
 import static com.sohu.auto.me.MeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -44,10 +44,7 @@ public class PasswordAccountTest extends ServerTest {
 
     /** Fills the mobile, asks the server for a code and types the one it issued. */
     private static void codeFor(Activity page, String mobile) {
-        type(page, R.id.et_login_fragment_account, mobile);
-        page.findViewById(R.id.tv_login_fragment_send_msg).performClick();
-        waitFor(() -> lastCode(server, mobile) != null);
-        type(page, R.id.et_login_fragment_msg_code, lastCode(server, mobile));
+        TestSteps.typeIssuedCode(page, server, mobile);
     }
 
     @Test

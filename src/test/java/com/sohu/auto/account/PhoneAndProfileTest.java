@@ -16,6 +16,7 @@ import com.sohu.auto.account.ui.activity.UserInfoActivity;
 import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.widget.galleryselector.ImageSelectorActivity;
 import com.sohu.auto.testsupport.ServerTest;
+import com.sohu.auto.testsupport.TestSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static com.sohu.auto.me.MeTestSupport.follow;
-import static com.sohu.auto.me.MeTestSupport.lastCode;
 import static com.sohu.auto.me.MeTestSupport.signIn;
 import static com.sohu.auto.me.MeTestSupport.signOut;
 import static com.sohu.auto.me.MeTestSupport.waitFor;
@@ -53,10 +53,7 @@ public class PhoneAndProfileTest extends ServerTest {
     }
 
     private static void codeFor(Activity page, String mobile) {
-        ((EditText) page.findViewById(R.id.et_login_fragment_account)).setText(mobile);
-        page.findViewById(R.id.tv_login_fragment_send_msg).performClick();
-        waitFor(() -> lastCode(server, mobile) != null);
-        ((EditText) page.findViewById(R.id.et_login_fragment_msg_code)).setText(lastCode(server, mobile));
+        TestSteps.typeIssuedCode(page, server, mobile);
     }
 
     @Test

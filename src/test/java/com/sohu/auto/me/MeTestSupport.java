@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 
-import android.widget.EditText;
 
 import com.sohu.auto.account.ui.activity.LoginBySmsActivity;
 import com.sohu.auto.base.net.session.Session;
@@ -41,11 +40,7 @@ public final class MeTestSupport {
      */
     public static void signIn(StubServer server, String mobile) {
         LoginBySmsActivity page = Robolectric.buildActivity(LoginBySmsActivity.class).setup().get();
-        ((EditText) page.findViewById(R.id.et_login_fragment_account)).setText(mobile);
-        int sent = server.stored("sms").size(); // a new code, not one an earlier test was sent
-        page.findViewById(R.id.tv_login_fragment_send_msg).performClick();
-        waitFor(() -> server.stored("sms").size() > sent);
-        ((EditText) page.findViewById(R.id.et_login_fragment_msg_code)).setText(lastCode(server, mobile));
+        TestSteps.typeIssuedCode(page, server, mobile);
         page.findViewById(R.id.bt_login_fragment_login).performClick();
         waitFor(() -> Session.getInstance().isLogin() && page.isFinishing());
     }

@@ -102,8 +102,8 @@ public class WalletTest extends ServerTest {
         // the wallet's withdrawal records list it (and no exchange)
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         wallet.findViewById(R.id.tv_wallet_withdraw_record).performClick();
-        AssetsRecordActivity records = follow(AssetsRecordActivity.class);
-        ListView list = (ListView) records.findViewById(R.id.lv_assets_record);
+        AssetsRecordActivity recordPage = follow(AssetsRecordActivity.class);
+        ListView list = (ListView) recordPage.findViewById(R.id.lv_assets_record);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.sohu.auto.account.ui.activity.LoginBySmsActivity;
 import com.sohu.auto.base.net.session.Session;
@@ -93,12 +92,7 @@ public final class NewsTestSupport {
      */
     public static void signIn(StubServer server, String mobile) {
         LoginBySmsActivity page = Robolectric.buildActivity(LoginBySmsActivity.class).setup().get();
-        ((EditText) page.findViewById(com.sohu.auto.account.R.id.et_login_fragment_account)).setText(mobile);
-        int sent = server.stored("sms").size(); // a new code, not one an earlier test was sent
-        page.findViewById(com.sohu.auto.account.R.id.tv_login_fragment_send_msg).performClick();
-        waitFor(() -> server.stored("sms").size() > sent);
-        ((EditText) page.findViewById(com.sohu.auto.account.R.id.et_login_fragment_msg_code))
-                .setText(TestSteps.lastCode(server, mobile));
+        TestSteps.typeIssuedCode(page, server, mobile);
         page.findViewById(com.sohu.auto.account.R.id.bt_login_fragment_login).performClick();
         waitFor(() -> Session.getInstance().isLogin() && page.isFinishing());
     }

@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.sohu.auto.account.presenter.LoginPresenter;
+import com.sohu.auto.account.ui.fragment.LoginFragment;
+import com.sohu.auto.base.net.session.AuthParamBuilder;
 import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.selectcity.CityHelper;
 import com.sohu.auto.base.web.WebSessionBroadcastReceiver;
@@ -16,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -119,5 +126,41 @@ public final class TestSteps {
             }
         }
         return code;
+    }
+
+    /**
+     * Types the mobile on an SMS code page, asks for a code and types the one the server issued, once the
+     * app has handled the answer: the page's presenter then resets the request map it shares with every
+     * request it builds, so a login sent before that would go out without its fields.
+     */
+    public static void typeIssuedCode(Activity page, StubServer server, String mobile) {
+        ((EditText) page.findViewById(com.sohu.auto.account.R.id.et_login_fragment_account)).setText(mobile);
+        int sent = server.stored("sms").size(); // a new code, not one an earlier test was sent
+        page.findViewById(com.sohu.auto.account.R.id.tv_login_fragment_send_msg).performClick();
+        Map<?, ?> params = requestMap(page);
+        waitFor(() -> server.stored("sms").size() > sent && !params.containsKey("mobile"));
+        ((EditText) page.findViewById(com.sohu.auto.account.R.id.et_login_fragment_msg_code))
+                .setText(lastCode(server, mobile));
+    }
+
+    private static Map<?, ?> requestMap(Activity page) {
+        try {
+            for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof LoginFragment) {
+                    Object presenter = field(LoginFragment.class, "mIAuthPresenter").get(fragment);
+                    Object builder = field(LoginPresenter.class, "mParamBuilder").get(presenter);
+                    return (Map<?, ?>) field(AuthParamBuilder.class, "mParams").get(builder);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no SMS code form on " + page);
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sohu.auto.base.net.session.Session;
-import android.widget.EditText;
 
 import com.sohu.auto.account.ui.activity.LoginBySmsActivity;
 import com.sohu.auto.sohuauto.MainActivity;
@@ -50,12 +49,7 @@ final class ViolationTestSupport {
         bindRouter();
         // signing in again replaces the session (no sign-out first)
         LoginBySmsActivity page = Robolectric.buildActivity(LoginBySmsActivity.class).setup().get();
-        ((EditText) page.findViewById(com.sohu.auto.account.R.id.et_login_fragment_account)).setText(mobile);
-        int sent = server.stored("sms").size(); // a new code, not one an earlier test was sent
-        page.findViewById(com.sohu.auto.account.R.id.tv_login_fragment_send_msg).performClick();
-        waitFor(() -> server.stored("sms").size() > sent);
-        ((EditText) page.findViewById(com.sohu.auto.account.R.id.et_login_fragment_msg_code))
-                .setText(TestSteps.lastCode(server, mobile));
+        TestSteps.typeIssuedCode(page, server, mobile);
         page.findViewById(com.sohu.auto.account.R.id.bt_login_fragment_login).performClick();
         waitFor(page::isFinishing);
         assertTrue(Session.getInstance().isLogin());
