@@ -10,9 +10,9 @@ public class ShareContent {
     public String image;
     public String description;
     public String url;
-    /** 微博等平台使用的整段文字，为空时由标题和链接组成 */
+    /** The whole text used by platforms such as Weibo; when empty, it is made of the title and the link */
     public String text;
-    /** 本地图片，有则随分享一并给出；不来自 H5 的 JSON */
+    /** A local picture, given with the share when there is one; not from the H5 JSON */
     public transient Bitmap imageData;
 
     public ShareContent() {

@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // 视图随 Fragment 实例保留, 只初始化一次; 再次创建视图时 (如 TabHost 切回) 交回同一个视图
+        // The view is kept with the fragment instance and set up once; when the view is created again (e.g. TabHost switching back) the same view is handed back
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutResource(), container, false);
             onInitView();

@@ -66,7 +66,7 @@ public class PictureDetailPresenter {
         }
         view.showPictures(pictures);
         if (!pictures.isEmpty()) {
-            // 未登录或今天已做满时 MissionHelper 不发请求; 任务结果不在本页显示
+            // MissionHelper sends nothing when signed out or when today's count is full; the mission result is not shown on this page
             missionHelper.completeMission(MissionRecord.TYPE_ARTICLE).subscribe(r -> {
             }, e -> {
             });

@@ -23,7 +23,7 @@ public class CameraController {
 
     public interface OnPictureTakenListener {
         /**
-         * @param file 拍到的照片，没有拍到时为 null
+         * @param file the picture taken, null when none was taken
          */
         void onPictureTaken(File file);
     }
@@ -34,9 +34,9 @@ public class CameraController {
     private Camera mCamera;
     private boolean mPreviewing;
     private boolean mFlashEnabled;
-    /** 照片转正要顺时针转的角度 (后置摄像头的安装方向) */
+    /** Clockwise degrees that turn the picture upright (the back camera's mounting orientation) */
     private int mOrientation = 90;
-    /** 取景框上沿在屏幕高度中的位置, 以及取景框高度占屏幕高度的比例 */
+    /** Where the frame's top edge lies in the screen height, and the frame's height as a share of the screen height */
     private float mTopRatio = 0f;
     private float mHeightRatio = 1f;
 
@@ -52,8 +52,8 @@ public class CameraController {
     }
 
     /**
-     * 打开后置摄像头, 在 holder 上竖屏预览. 预览和照片尺寸取与预览区、屏幕比例最接近的.
-     * 打不开 (没有相机或被占用) 时不预览, 之后拍照得到 null.
+     * Opens the back camera with a portrait preview on holder. Preview and picture sizes are those closest to the preview area's and screen's ratios.
+     * When it can't be opened (no camera, or in use) there is no preview, and taking a picture then gives null.
      */
     public void openCamera(SurfaceHolder holder, int previewWidth, int previewHeight, int screenWidth,
                            int screenHeight) {
@@ -94,8 +94,8 @@ public class CameraController {
     }
 
     /**
-     * @param topRatio    取景框上沿 / 屏幕高度
-     * @param bottomRatio 取景框高度 (顶栏与底栏之间) / 屏幕高度
+     * @param topRatio    the frame's top edge / screen height
+     * @param bottomRatio the frame's height (between the top and bottom bars) / screen height
      */
     public void setCropRatio(float topRatio, float bottomRatio) {
         mTopRatio = topRatio;
@@ -110,14 +110,14 @@ public class CameraController {
     }
 
     /**
-     * 停止预览并释放相机 (页面暂停或结束时); 回到页面时由 openCamera 重新打开.
+     * Stops the preview and releases the camera (when the page pauses or ends); openCamera opens it again on return.
      */
     public void stopPreview() {
         releaseCamera();
     }
 
     /**
-     * 闪光灯作为常亮的手电 (torch) 打开或关闭; 相机重新打开时沿用.
+     * Turns the flash on or off as a steady torch; kept when the camera opens again.
      */
     public void setFlashEnabled(boolean enabled) {
         mFlashEnabled = enabled;
@@ -129,7 +129,7 @@ public class CameraController {
     }
 
     /**
-     * 拍照, 照片裁剪后写到 path, 再把这个文件交给监听者; 相机没打开或写不了文件时交给监听者 null.
+     * Takes a picture, writes it cropped to path and hands that file to the listener; null when the camera isn't open or the file can't be written.
      */
     public void takePicture(final String path) {
         if (mCamera == null) {
@@ -147,7 +147,7 @@ public class CameraController {
     }
 
     /**
-     * 能解码的照片转正、裁剪后重新压成 JPEG; 解不开的按相机给的原样写入.
+     * A picture that decodes is turned upright, cropped and compressed to JPEG again; one that doesn't is written as the camera gave it.
      */
     private File savePicture(byte[] data, String path) {
         byte[] jpeg = data == null ? new byte[0] : data;
@@ -176,7 +176,7 @@ public class CameraController {
     }
 
     /**
-     * 相机尺寸是横向的 (宽 >= 高), 与竖屏的宽高比较时按长边/短边算.
+     * Camera sizes are landscape (width >= height): compared with portrait sizes as long side / short side.
      */
     private static Camera.Size closestSize(List<Camera.Size> sizes, int width, int height) {
         if (sizes == null || sizes.isEmpty() || width <= 0 || height <= 0) {

@@ -117,7 +117,7 @@ public class CommentsDetailFragment extends BaseFragment implements CommentsDeta
 
     @Override
     public void noMoreComments() {
-        // 本页没有列表底部的提示栏, 用提示告知
+        // This page has no hint bar at the bottom of the list: tell with a toast
         Toast.makeText(getContext(), R.string.comment_no_more, Toast.LENGTH_SHORT).show();
     }
 
@@ -140,7 +140,7 @@ public class CommentsDetailFragment extends BaseFragment implements CommentsDeta
 
     @Override
     public void topicZanSuccess(boolean isZan) {
-        // 本页不显示文章的赞 (没有赞图标和赞数), 成功后无须更新
+        // This page shows no likes of the article (no like icon or count): nothing to update on success
     }
 
     @Override
