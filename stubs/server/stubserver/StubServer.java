@@ -663,7 +663,7 @@ public final class StubServer {
         return out;
     }
 
-    /** A brand: its best sellers and its models grouped by body kind. */
+    /** A brand: its best sellers, and its models all together ("全部", shown first) and grouped by body kind. */
     private Object brandDetail(Call c) {
         JsonObject brand = one("brands", "id", c.p("id"));
         List<JsonObject> models = all("models", r -> str(r, "rootBrandId").equals(c.p("id"))).stream()
@@ -673,6 +673,7 @@ public final class StubServer {
         best.sort(Comparator.comparing((JsonObject r) -> r.get("salesNum").getAsInt()).reversed());
         JsonObject groups = group(models, "bodyModeName");
         JsonArray all = new JsonArray();
+        all.add(obj("type_name", "全部", "model_details", arr(models)));
         groups.entrySet().forEach(e -> all.add(obj("type_name", e.getKey(), "model_details", e.getValue())));
         return obj("id", brand.get("id"), "name", brand.get("name"), "sell_well_models", arr(slice(best, 0, 3)), "all_models", all);
     }

@@ -33,11 +33,10 @@ public class BrandAndRankTest extends ServerTest {
         Intent intent = new Intent().putExtra("carBrandId", 145).putExtra("carBrandName", "大众");
         BrandDetailActivity brand = Robolectric.buildActivity(BrandDetailActivity.class, intent).setup().get();
         TabLayout tabs = (TabLayout) brand.findViewById(R.id.hsv_choose_car_tabs);
-        // the server's two VW models are of two body kinds; the first tab lists its own at once
-        waitFor(() -> tabs.getTabCount() == 2);
-        waitFor(() -> hasText(content(brand), "朗逸"));
-        assertFalse(hasText(content(brand), "途观L"));
-        tabs.getTabAt(1).select();
+        // the first tab, 全部, lists the server's two VW models at once; each body kind has its own tab
+        waitFor(() -> tabs.getTabCount() == 3);
+        waitFor(() -> hasText(content(brand), "朗逸") && hasText(content(brand), "途观L"));
+        tabs.getTabAt(2).select();
         waitFor(() -> hasText(content(brand), "途观L") && !hasText(content(brand), "朗逸"));
 
         SellRankActivity rank = Robolectric.buildActivity(SellRankActivity.class).setup().get();

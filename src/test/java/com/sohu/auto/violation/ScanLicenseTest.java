@@ -8,6 +8,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.sohu.auto.base.autoroute.RouterManager;
+import com.sohu.auto.base.utils.FileCacheUtils;
 import com.sohu.auto.base.widget.galleryselector.ImageSelectorActivity;
 import com.sohu.auto.testsupport.TestSteps;
 import com.sohu.auto.violation.ui.activity.AddEditCarActivity;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import okhttp3.mockwebserver.RecordedRequest;
 import stubserver.StubServer;
 
 import static com.sohu.auto.violation.ViolationTestSupport.bindRouter;
@@ -36,14 +36,13 @@ import static com.sohu.auto.violation.ViolationTestSupport.nextStarted;
 import static com.sohu.auto.violation.ViolationTestSupport.text;
 import static com.sohu.auto.violation.ViolationTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Licence scan (/violation/ScanLicenseActivity): the shutter uploads what the camera gave (Robolectric's
- * camera gives an empty picture, which the reading can't read); a picture picked from the gallery is
- * uploaded and the answer fills the car form.
+ * Licence scan (/violation/ScanLicenseActivity): the shutter writes what the camera gave to the scan file
+ * and hands it on (Robolectric's camera gives an empty picture, which the screen can't read); a picture
+ * picked from the gallery is uploaded and the answer fills the car form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLicenseTest {
@@ -72,8 +71,10 @@ public class ScanLicenseTest {
     }
 
     @Test
-    public void theShutterUploadsWhatTheCameraGave() throws Exception {
+    public void theShutterHandsOnWhatTheCameraGave() {
         ScanLicenseActivity page = open();
+        File picture = new File(FileCacheUtils.getCachePath(page, "scan.jpg"));
+        picture.delete();
         // the preview's surface arrives: the screen opens the camera on it
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) page.findViewById(R.id.sv_preview))
                 .getFakeSurfaceHolder();
@@ -81,15 +82,10 @@ public class ScanLicenseTest {
             callback.surfaceCreated(holder);
         }
         page.findViewById(R.id.btn_take_photo).performClick();
-        // the picture went to the upload, whose answer is still to come
-        assertFalse(page.isFinishing());
+        // the camera's picture is written to the scan file; an empty one can't be read
+        assertTrue(picture.exists());
         waitFor(page::isFinishing);
         assertEquals("识别失败，请重新扫描", ShadowToast.getTextOfLatestToast());
-        String upload = "";
-        while (!upload.contains("filename=\"scan.jpg\"")) {
-            RecordedRequest request = server.takeRequest();
-            upload = request.getPath().endsWith("/ocr/vehicle_license") ? request.getBody().readUtf8() : "";
-        }
     }
 
     @Test

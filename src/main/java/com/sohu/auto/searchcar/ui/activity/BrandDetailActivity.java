@@ -114,8 +114,8 @@ public class BrandDetailActivity extends BaseActivity {
                             fillSellingCars(model.sellingCars);
                             // Tabs are built from the same list that showAllCategoryInfo keeps, so
                             // tab text and categories stay in step.
-                            showAllCategoryInfo(model.allCars);
                             addCategoryTabs(model.allCars);
+                            showAllCategoryInfo(model.allCars);
                         }
                     }
 
@@ -127,11 +127,9 @@ public class BrandDetailActivity extends BaseActivity {
 
     private void addCategoryTabs(List<AllCarModel> allCars) {
         if (allCars != null && !allCars.isEmpty()) {
-            // The listener goes on before the first tab: adding that tab selects it, and its list
-            // is shown then.
-            tabLayout.addOnTabSelectedListener(new CategoryTabListener());
             for (AllCarModel model : allCars) {
                 tabLayout.addTab(tabLayout.newTab().setText(model.category));
+                tabLayout.addOnTabSelectedListener(new CategoryTabListener());
             }
         }
     }

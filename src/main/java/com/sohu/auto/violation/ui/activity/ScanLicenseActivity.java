@@ -134,10 +134,8 @@ public class ScanLicenseActivity extends RxAppCompatActivity implements SurfaceH
         // Fixed file name, so each capture overwrites the previous one.
         imagePath = FileCacheUtils.getCachePath(this, "scan.jpg");
         CameraController.getInstance().setOnPictureTakenListener(file -> {
-            // No picture (the camera could not be opened or written) shows the failure toast and
-            // closes the screen; whatever the camera gave is uploaded as a gallery pick is, and the
-            // recognition decides.
-            if (file == null) {
+            // A missing or empty file shows the failure toast and closes the screen.
+            if (file == null || file.length() <= 0) {
                 showRecognizeFailure();
                 return;
             }
