@@ -5,23 +5,15 @@ import android.widget.EditText;
 
 import com.sohu.auto.account.ui.activity.LoginBySmsActivity;
 import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.testsupport.ServerTest;
 import com.sohu.auto.testsupport.TestSteps;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import android.os.Looper;
-import com.google.gson.JsonObject;
-import java.util.function.BooleanSupplier;
-import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,51 +25,15 @@ import static org.junit.Assert.assertTrue;
  * signs in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginBySmsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
+public class LoginBySmsTest extends ServerTest {
 
     @Before
     public void signedOut() {
         TestSteps.signOut();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
     private static String lastCode(String mobile) {
-        String code = null;
-        for (JsonObject sms : server.stored("sms")) {
-            if (mobile.equals(sms.get("mobile").getAsString())) {
-                code = sms.get("code").getAsString();
-            }
-        }
-        return code;
-    }
-
-    @After
-    public void endApp() {
-        TestSteps.endApp();
+        return TestSteps.lastCode(server, mobile);
     }
 
     @Test
@@ -94,7 +50,7 @@ public class LoginBySmsTest {
         ((EditText) page.findViewById(R.id.et_login_fragment_msg_code)).setText(code.equals("123456") ? "654321" : "123456");
         assertTrue(submit.isEnabled());
         submit.performClick();
-        waitFor(() -> "sms code is wrong or expired".equals(ShadowToast.getTextOfLatestToast()));
+        TestSteps.waitFor(() -> "sms code is wrong or expired".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Session.getInstance().isLogin());
         assertFalse(page.isFinishing());
     }
@@ -104,7 +60,7 @@ public class LoginBySmsTest {
         LoginBySmsActivity page = Robolectric.buildActivity(LoginBySmsActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.et_login_fragment_account)).setText("2771234");
         page.findViewById(R.id.tv_login_fragment_send_msg).performClick();
-        waitFor(() -> "mobile number is invalid".equals(ShadowToast.getTextOfLatestToast()));
+        TestSteps.waitFor(() -> "mobile number is invalid".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -112,7 +68,7 @@ public class LoginBySmsTest {
         LoginBySmsActivity page = Robolectric.buildActivity(LoginBySmsActivity.class).setup().get();
         TestSteps.typeIssuedCode(page, server, "13900005678");
         page.findViewById(R.id.bt_login_fragment_login).performClick();
-        waitFor(() -> Session.getInstance().isLogin() && page.isFinishing());
+        TestSteps.waitFor(() -> Session.getInstance().isLogin() && page.isFinishing());
         assertEquals("13900005678", Session.getInstance().getUser().mobile);
     }
 }

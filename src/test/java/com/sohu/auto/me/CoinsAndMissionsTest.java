@@ -10,13 +10,9 @@ import com.sohu.auto.me.ui.activity.CheckInActivity;
 import com.sohu.auto.me.ui.activity.EShopActivity;
 import com.sohu.auto.me.ui.activity.MissionActivity;
 import com.sohu.auto.sohuauto.MainActivity;
-import com.sohu.auto.testsupport.TestRouter;
-import com.sohu.auto.testsupport.TestSteps;
+import com.sohu.auto.testsupport.ServerTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-
-import stubserver.StubServer;
 
 import static com.sohu.auto.me.MeTestSupport.follow;
 import static com.sohu.auto.me.MeTestSupport.openMeTab;
@@ -43,30 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
  * JS bridge.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CoinsAndMissionsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
-    }
+public class CoinsAndMissionsTest extends ServerTest {
 
     @Before
     public void signedIn() {
-        TestRouter.bind();
         signOut();
         signIn(server, "13700002468");
-    }
-
-    @After
-    public void endApp() {
-        TestSteps.endApp();
     }
 
     @Test

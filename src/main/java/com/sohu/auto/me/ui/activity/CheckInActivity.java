@@ -3,13 +3,13 @@ package com.sohu.auto.me.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.base.utils.ToastUtils;
 import com.sohu.auto.base.widget.SHAutoActionbar;
 import com.sohu.auto.me.R;
 import com.sohu.auto.me.entity.Assets;
 import com.sohu.auto.me.entity.CheckIn;
+import com.sohu.auto.me.model.CallbackSubscriber;
 import com.sohu.auto.me.repositiory.AccountRepository;
 
 /**
@@ -61,12 +61,7 @@ public class CheckInActivity extends BaseActivity {
             @Override
             public void getAssetsFail(Throwable throwable) {
                 // 同钱包：提示服务器错误体里的 message，不是错误体（如网络不通）时给通用提示
-                String message = getString(R.string.check_in_assets_failed);
-                try {
-                    message = new JsonParser().parse(throwable.getMessage()).getAsJsonObject().get("message").getAsString();
-                } catch (Exception ignored) {
-                }
-                ToastUtils.show(CheckInActivity.this, message);
+                ToastUtils.show(CheckInActivity.this, CallbackSubscriber.messageOf(throwable));
             }
         });
     }
