@@ -2,6 +2,7 @@ package com.sohu.auto.me;
 
 import android.content.Intent;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.me.ui.activity.MessageNotificationActivity;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Settings reached from the fourth tab: a message-notice switch is kept when the screen is opened
- * again, and "exit" signs the user out, which the tab then shows.
+ * again, and "exit" signs the user out, which the tab then shows, and another user can sign in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends ServerTest {
@@ -64,6 +65,11 @@ public class SettingsTest extends ServerTest {
         assertFalse(Session.getInstance().isLogin());
         assertTrue(settings.isFinishing());
         waitFor(() -> main.findViewById(R.id.login_button).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("登录 / 注册", ((TextView) main.findViewById(R.id.login_button)).getText().toString());
         assertEquals(android.view.View.GONE, main.findViewById(R.id.tv_operation_shop_hint).getVisibility());
+
+        // the session receiver (registered as the manifest declares it) took the sign-out: another user signs in
+        signIn(server, "13600002468");
+        assertEquals("13600002468", Session.getInstance().getUser().mobile);
     }
 }

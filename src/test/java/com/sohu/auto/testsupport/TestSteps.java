@@ -1,7 +1,6 @@
 package com.sohu.auto.testsupport;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -14,7 +13,6 @@ import com.sohu.auto.account.ui.fragment.LoginFragment;
 import com.sohu.auto.base.net.session.AuthParamBuilder;
 import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.selectcity.CityHelper;
-import com.sohu.auto.base.web.WebSessionBroadcastReceiver;
 import com.sohu.auto.developer.CrashHandler;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,17 +76,8 @@ public final class TestSteps {
         }
     }
 
-    /**
-     * Session is process-wide: each test starts signed out. The session receiver of the :web
-     * process is not in this one (Robolectric registers it here too): signing out goes without it.
-     */
+    /** Session is process-wide: each test starts signed out (the app's own sign-out, broadcast included). */
     public static void signOut() {
-        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication())
-                .getReceiversForIntent(new Intent("com.sohu.auto.base.update.session.sticky.broadcast.receiver"))) {
-            if (receiver instanceof WebSessionBroadcastReceiver) {
-                RuntimeEnvironment.getApplication().unregisterReceiver(receiver);
-            }
-        }
         if (Session.getInstance().isLogin()) {
             Session.getInstance().logout();
         }

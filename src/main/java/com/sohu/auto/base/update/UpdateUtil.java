@@ -148,7 +148,10 @@ public class UpdateUtil {
                 // only the latest enqueued download counts
                 if (id != -1 && id == sp.getLong(SP_KEY_DOWNLOAD_ID, -2)) {
                     c.getApplicationContext().unregisterReceiver(this);
-                    EventBus.getDefault().post(new UpdateApkReadyEvent(id, sp.getInt(SP_KEY_UPDATE_TYPE, 0)));
+                    // sent for a failed download too: only a successful one has a file to install
+                    if (dm.getUriForDownloadedFile(id) != null) {
+                        EventBus.getDefault().post(new UpdateApkReadyEvent(id, sp.getInt(SP_KEY_UPDATE_TYPE, 0)));
+                    }
                 }
             }
         }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -24,13 +24,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The update check: a newer version in the server's answer offers the download; accepting enqueues
  * the package with the download manager; once it is downloaded the open screen offers to install
- * it. An answer that is not newer offers nothing.
+ * it (a failed download offers nothing). An answer that is not newer offers nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -44,8 +45,8 @@ public class UpdateTest {
         TestSteps.endApp();
     }
 
-    @Test
-    public void aNewerVersionOffersTheDownloadAndThenTheInstall() {
+    /** Offers a newer version, downloads it and has the download manager report it ended with the status; the offer. */
+    private static AlertDialog offerAndDownload(int status) {
         GuideActivity screen = Robolectric.buildActivity(GuideActivity.class).setup().get();
         assertTrue(UpdateUtil.showUpdateTips(answer("{\"version\":\"6.5.0\",\"version_code\":64500,"
                 + "\"url\":\"http://127.0.0.1/sohuauto-6.5.0.apk\",\"release_note\":\"新功能\"}"), screen, false));
@@ -58,14 +59,33 @@ public class UpdateTest {
         assertEquals(1, shadowOf(dm).getRequestCount());
         long id = RuntimeEnvironment.getApplication().getSharedPreferences("update_info.sp", Context.MODE_PRIVATE)
                 .getLong("download_id", -1);
+        shadowOf(shadowOf(dm).getRequest(id)).setStatus(status);
 
         Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         done.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
         RuntimeEnvironment.getApplication().sendBroadcast(done);
         shadowOf(Looper.getMainLooper()).idle();
+        return offer;
+    }
+
+    @Test
+    public void aNewerVersionOffersTheDownloadAndThenTheInstall() {
+        AlertDialog offer = offerAndDownload(DownloadManager.STATUS_SUCCESSFUL);
         Dialog install = ShadowDialog.getLatestDialog();
         assertNotSame(offer, install);
         assertTrue(install.isShowing());
+        TestSteps.clearStarted();
+        ((AlertDialog) install).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+    }
+
+    @Test
+    public void aFailedDownloadOffersNoInstall() {
+        AlertDialog offer = offerAndDownload(DownloadManager.STATUS_FAILED);
+        assertSame(offer, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -167,7 +167,7 @@ public class Session {
     }
 
     private int getSaidFromJWT(String authToken) {
-        Integer tempID = new JWT(authToken).getClaim(JWT_KEY_SAID).asInt();
+        Integer tempID = authToken == null ? null : new JWT(authToken).getClaim(JWT_KEY_SAID).asInt();
         return tempID == null ? 0 : tempID;
     }
 
