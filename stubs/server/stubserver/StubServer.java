@@ -164,9 +164,11 @@ public final class StubServer {
         on("POST /headline/mblogs/imagetext", this::postMBlog);
         on("GET /headline/mblogs/owner_timeline", c -> page(c, newest(all("mblogs", query(c, "userId=user.userId")), "create_time"),
                 "page", "size"));
-        on("GET /headline/mblogs/{id}", c -> one("mblogs", "id", c.p("id")));
-        on("DELETE /headline/mblogs/{id}", c -> remove("mblogs", r -> str(r, "id").equals(c.p("id"))
-                && r.getAsJsonObject("user").get("userId").getAsLong() == c.userId()));
+        on("GET /headline/mblogs/{id}", c -> mblog(c.p("id")));
+        on("DELETE /headline/mblogs/{id}", c -> {
+            JsonObject m = mblog(c.p("id"));
+            return remove("mblogs", r -> r == m && r.getAsJsonObject("user").get("userId").getAsLong() == c.userId());
+        });
         on("GET /headline/users/stat/mblog_comment", c -> {
             JsonObject u = one("users", "userId", c.q("userId")).deepCopy();
             List<JsonObject> blogs = all("mblogs", query(c, "userId=user.userId"));
@@ -447,6 +449,15 @@ public final class StubServer {
         return null;
     }
 
+    /** A headline by id; one that is gone answers the code the app reads as "already deleted". */
+    private JsonObject mblog(String id) {
+        List<JsonObject> found = all("mblogs", r -> str(r, "id").equals(id));
+        if (found.isEmpty()) {
+            throw new Fail(404, "mblog_not_found", "mblogs " + id);
+        }
+        return found.get(0);
+    }
+
     /** Top-level replies of a topic, newest first, each with up to max_subreply_num of its sub-replies. */
     private Object comments(Call c) {
         Predicate<JsonObject> ofTopic = r -> str(r, "topic_id").equals(c.q("topic_id"))
@@ -522,6 +533,8 @@ public final class StubServer {
     private Object agree(Call c, String kind, String key, String counted) {
         long me = c.userId();
         String id = c.form().get(key);
+        // the liked record is looked up first: a like on one that is gone is refused and not kept
+        JsonObject liked = counted == null ? null : one(counted, "id", id);
         boolean cancel = Boolean.parseBoolean(c.form().get("cancel"));
         boolean had = !all(kind, r -> str(r, key).equals(id) && r.get("userId").getAsLong() == me).isEmpty();
         if (cancel && had) {
@@ -529,10 +542,9 @@ public final class StubServer {
         } else if (!cancel && !had) {
             add(kind, obj(key, id, "userId", me, "client_id", c.form().get("client_id")));
         }
-        if (counted != null && cancel == had) {
-            JsonObject r = one(counted, "id", id);
-            String field = r.has("agree_count") ? "agree_count" : "agreeCount";
-            r.addProperty(field, r.get(field).getAsInt() + (cancel ? -1 : 1));
+        if (liked != null && cancel == had) {
+            String field = liked.has("agree_count") ? "agree_count" : "agreeCount";
+            liked.addProperty(field, liked.get(field).getAsInt() + (cancel ? -1 : 1));
         }
         return null;
     }
@@ -705,6 +717,11 @@ public final class StubServer {
         for (String k : new String[]{"avgScore", "kongjian", "dongli", "shushi", "neishi", "waiguan", "xingjia",
                 "youhao", "caokong", "fuwu"}) {
             out.addProperty(k, evals.stream().mapToDouble(r -> r.get(k).getAsDouble()).average().orElse(0));
+        }
+        // the reviews' price (yuan) and fuel cost (L/100km) ranges
+        for (String k : new String[]{"price", "fuelcost"}) {
+            out.addProperty(k + "_min", evals.stream().mapToDouble(r -> r.get(k).getAsDouble()).min().orElse(0));
+            out.addProperty(k + "_max", evals.stream().mapToDouble(r -> r.get(k).getAsDouble()).max().orElse(0));
         }
         return out;
     }
@@ -996,7 +1013,7 @@ public final class StubServer {
         }
         // change is kept in whole fen
         u.addProperty("money", Math.round((u.get("money").getAsDouble() - money) * 100) / 100.0);
-        record(u, 1, "提现", 0, money);
+        record(u, 1, "提现", 0, -money);
         return withdrawInfo(u, money);
     }
 

@@ -108,5 +108,7 @@ public class WalletTest extends ServerTest {
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("提现", ((TextView) row.findViewById(R.id.tv_record_title)).getText().toString());
+        // a withdrawal takes change out
+        assertEquals("+0金币  -1.00元", ((TextView) row.findViewById(R.id.tv_record_amount)).getText().toString());
     }
 }

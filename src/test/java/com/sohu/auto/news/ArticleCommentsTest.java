@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static com.sohu.auto.news.NewsTestSupport.layout;
+import static com.sohu.auto.news.NewsTestSupport.send;
 import static com.sohu.auto.news.NewsTestSupport.showsComment;
 import static com.sohu.auto.news.NewsTestSupport.signIn;
 import static com.sohu.auto.news.NewsTestSupport.signOut;
@@ -187,5 +188,24 @@ public class ArticleCommentsTest {
         waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rv_comments_detail)).getAdapter().getItemCount() == 1);
         detail.findViewById(R.id.rl_comment_agree).performClick();
         waitFor(() -> "点赞失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void likesOnACommentDeletedMeanwhileAreRefused() throws Exception {
+        signIn(server, "13600002471");
+        // written on another device, opened here, then deleted on the other device
+        assertEquals(200, send(server, "POST", "/comment/replies", "topic_id=1001&client_id=10003&content=gone"));
+        long id = server.stored("comments").get(server.stored("comments").size() - 1).get("id").getAsLong();
+        Intent intent = new Intent().putExtra("commentsId", id).putExtra("topicId", 1001L).putExtra("clientId", 10003);
+        CommentsDetailActivity detail = Robolectric.buildActivity(CommentsDetailActivity.class, intent).setup().get();
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rv_comments_detail)).getAdapter().getItemCount() == 1);
+        assertEquals(200, send(server, "DELETE", "/comment/replies/" + id, null));
+        int told = ShadowToast.shownToastCount();
+        for (int like = 1; like <= 2; like++) {
+            detail.findViewById(R.id.rl_comment_agree).performClick();
+            int count = told + like;
+            waitFor(() -> ShadowToast.shownToastCount() == count);
+            assertEquals("点赞失败", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

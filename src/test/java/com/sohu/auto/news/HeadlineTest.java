@@ -39,6 +39,7 @@ import stubserver.StubServer;
 import static com.sohu.auto.news.NewsTestSupport.clearStarted;
 import static com.sohu.auto.news.NewsTestSupport.follow;
 import static com.sohu.auto.news.NewsTestSupport.layout;
+import static com.sohu.auto.news.NewsTestSupport.send;
 import static com.sohu.auto.news.NewsTestSupport.signIn;
 import static com.sohu.auto.news.NewsTestSupport.signOut;
 import static com.sohu.auto.news.NewsTestSupport.waitFor;
@@ -48,8 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Headlines: publishing one (an empty one is refused), adding a link (a malformed one is refused),
- * the user's own list, and deleting one from it; a headline author publishes from the home tab and
- * reaches their headlines from the avatar on the fourth tab.
+ * the user's own list, and deleting one from it (also one already deleted on another device); a
+ * headline author publishes from the home tab and reaches their headlines from the avatar on the
+ * fourth tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlineTest {
@@ -113,6 +115,27 @@ public class HeadlineTest {
         list.findViewById(R.id.iv_headline_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.bt_dialog_delete).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == rows - 1);
+    }
+
+    @Test
+    public void headlineDeletedOnAnotherDeviceLeavesTheListWhenDeleted() throws Exception {
+        signOut();
+        signIn(server, "13600003580");
+        // published and, once listed here, deleted on another device
+        assertEquals(200, send(server, "POST", "/headline/mblogs/imagetext", "content=gone"));
+        String id = server.stored("mblogs").get(server.stored("mblogs").size() - 1).get("id").getAsString();
+        UserHeadLineActivity mine = Robolectric.buildActivity(UserHeadLineActivity.class,
+                new Intent().putExtra("userId", String.valueOf(Session.getInstance().getSaid()))).setup().get();
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerview);
+        waitFor(() -> {
+            layout(list);
+            return list.findViewById(R.id.iv_headline_delete) != null;
+        });
+        int rows = list.getAdapter().getItemCount();
+        assertEquals(200, send(server, "DELETE", "/headline/mblogs/" + id, null));
+        list.findViewById(R.id.iv_headline_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_delete).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == rows - 1);
     }
 

@@ -12,6 +12,11 @@ import com.sohu.auto.testsupport.TestSteps;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -99,5 +104,22 @@ public final class NewsTestSupport {
 
     public static void signOut() {
         TestSteps.signOut();
+    }
+
+    /** A request of the signed-in user from another device (form is a urlencoded body or null); its status. */
+    public static int send(StubServer server, String method, String path, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        http.setRequestMethod(method);
+        http.setRequestProperty("X-SA-AUTH", Session.getInstance().getAuthToken());
+        if (form != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = http.getResponseCode();
+        http.disconnect();
+        return status;
     }
 }

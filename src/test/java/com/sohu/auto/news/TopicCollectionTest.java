@@ -1,7 +1,11 @@
 package com.sohu.auto.news;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sohu.auto.news.db.NewsCollection;
@@ -16,6 +20,7 @@ import com.sohu.auto.news.ui.activity.NewsActivity;
 import com.sohu.auto.news.ui.activity.SpecialTopicNewsActivity;
 import com.sohu.auto.news.ui.activity.TopicDetailActivity;
 import com.sohu.auto.news.ui.activity.TopicNewsActivity;
+import com.sohu.auto.testsupport.TestRouter;
 import com.sohu.auto.testsupport.TestSteps;
 
 import org.junit.After;
@@ -31,14 +36,19 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.sohu.auto.news.NewsTestSupport.clearStarted;
+import static com.sohu.auto.news.NewsTestSupport.follow;
+import static com.sohu.auto.news.NewsTestSupport.layout;
 import static com.sohu.auto.news.NewsTestSupport.signOut;
 import static com.sohu.auto.news.NewsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Special topics (the topic pages and the hot topic route) and the local collection store: what is
- * collected is listed, also from a store opened again, and un-collecting removes it.
+ * Special topics (the topic pages, each tab item opening its article, and the hot topic route) and the
+ * local collection store: what is collected is listed, also from a store opened again, and un-collecting
+ * removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicCollectionTest {
@@ -63,6 +73,26 @@ public class TopicCollectionTest {
         waitFor(() -> "2025广州车展专题".equals(title.getText().toString()));
         ViewPager tabs = (ViewPager) topic.findViewById(R.id.viewpager);
         assertTrue(tabs.getAdapter().getCount() >= 1);
+        // each item of each tab (two articles, then one) opens its article
+        TestRouter.bind();
+        waitFor(() -> NewsApplication.newsDetailTemplate != null);
+        int opened = 0;
+        for (int t = 0; t < tabs.getAdapter().getCount(); t++) {
+            Fragment tab = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(t);
+            waitFor(() -> tab.getView() != null);
+            RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerview);
+            layout(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                String item = ((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString();
+                clearStarted();
+                list.getChildAt(i).performClick();
+                WebView web = (WebView) follow(NewsActivity.class).findViewById(R.id.webview);
+                waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+                assertTrue(item, shadowOf(web).getLastLoadDataWithBaseURL().data.contains(item));
+                opened++;
+            }
+        }
+        assertEquals(3, opened);
 
         TopicDetailActivity hot = Robolectric.buildActivity(TopicDetailActivity.class,
                 new Intent().putExtra("topicId", "4001")).setup().get();

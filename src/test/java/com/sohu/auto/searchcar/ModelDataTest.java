@@ -136,4 +136,12 @@ public class ModelDataTest extends ServerTest {
         praise.scrollToPosition(2);
         waitFor(() -> hasText(content(info), "36.0万"));
     }
+
+    @Test
+    public void praiseHeaderShowsTheReviewsPriceAndFuelRanges() {
+        openSummary().findViewById(R.id.ll_model_summary_fragment_model_praise).performClick();
+        ModelInfoActivity info = follow(ModelInfoActivity.class);
+        // the two owners paid 28.5 and 36.0 (万) and use 7.2 and 8.5 L/100km
+        waitFor(() -> hasText(content(info), "28.5 ~ 36.0万") && hasText(content(info), "7.2 ~ 8.5L"));
+    }
 }
