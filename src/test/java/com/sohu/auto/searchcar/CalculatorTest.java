@@ -19,11 +19,13 @@ import static com.sohu.auto.searchcar.SearchCarTestSupport.findText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.follow;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The purchase cost calculator from a trim of the model summary: the trim's price and fees are
- * filled in on the full and the loan page; another car chosen in the picker replaces them.
+ * filled in on the full and the loan page, whose down-payment share moves with + and −; another car
+ * chosen in the picker replaces them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest extends ServerTest {
@@ -46,6 +48,19 @@ public class CalculatorTest extends ServerTest {
         // loan page: 30% down, the other 214060 over 3 years at 4.75%
         TextView monthly = (TextView) calculator.findViewById(R.id.textview_calculator_loan_monthly_cost);
         waitFor(() -> "6,392".equals(monthly.getText().toString()));
+        // the share shown is the one computed: 30% of the price and the fees (36555) down, then 50%, then 40%
+        TextView share = (TextView) calculator.findViewById(R.id.textview_calculator_loan_down_payment_percentage);
+        TextView down = (TextView) calculator.findViewById(R.id.textview_calculator_loan_down_payment_cost);
+        assertEquals("30%", share.getText().toString());
+        assertEquals("128,295", down.getText().toString());
+        View more = calculator.findViewById(R.id.button_calculator_loan_down_payment_increase);
+        more.performClick();
+        more.performClick();
+        assertEquals("50%", share.getText().toString());
+        assertEquals("189,455", down.getText().toString());
+        calculator.findViewById(R.id.button_calculator_loan_down_payment_decrease).performClick();
+        assertEquals("40%", share.getText().toString());
+        assertEquals("158,875", down.getText().toString());
 
         TextView carName = (TextView) calculator.findViewById(R.id.textview_calculator_car_info);
         ((View) carName.getParent()).findViewById(R.id.relativelayout_calculator_choose_car).performClick();

@@ -1,11 +1,19 @@
 package com.sohu.auto.searchcar;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.sohu.auto.base.widget.SideSlipView;
+import com.sohu.auto.base.widget.iphonetreeview.IphoneTreeView;
+import com.sohu.auto.searchcar.entity.Brand;
+import com.sohu.auto.searchcar.entity.CarModel;
 import com.sohu.auto.searchcar.ui.activity.CompareActivity;
 import com.sohu.auto.searchcar.ui.activity.CompareDetailActivity;
 import com.sohu.auto.searchcar.ui.activity.ModelListByYearActivity;
+import com.sohu.auto.searchcar.ui.activity.SelectCarModelActivity;
+import com.sohu.auto.searchcar.ui.adapter.CarTrimSeriesAdapter;
 import com.sohu.auto.testsupport.ServerTest;
 
 import org.junit.Test;
@@ -19,11 +27,14 @@ import static com.sohu.auto.searchcar.SearchCarTestSupport.follow;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Trims by year (/searchCar/ModelListByYear): adding a trim to the compare list raises the PK count,
  * the compare screen (/searchCar/carTrimCompare) lists it from the local store and opens the
- * side-by-side comparison.
+ * side-by-side comparison; a car added there is picked by brand, model and trim
+ * (/searchCar/SelectCarModelActivity) in the panel that slides in over the brands.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompareTest extends ServerTest {
@@ -49,5 +60,35 @@ public class CompareTest extends ServerTest {
         compare.findViewById(R.id.bt_compare).performClick();
         CompareDetailActivity detail = follow(CompareDetailActivity.class);
         assertEquals("1001", detail.getIntent().getStringExtra("para_trims"));
+    }
+
+    private static void pick(ExpandableListView list, int group, int child) {
+        list.performItemClick(null, list.getFlatListPosition(
+                ExpandableListView.getPackedPositionForChild(group, child)), 0);
+    }
+
+    @Test
+    public void addsACarPickedByBrandModelAndTrim() {
+        CompareActivity compare = Robolectric.buildActivity(CompareActivity.class).setup().get();
+        compare.findViewById(R.id.bt_add_car).performClick();
+        SelectCarModelActivity select = follow(SelectCarModelActivity.class);
+        IphoneTreeView brands = (IphoneTreeView) select.findViewById(R.id.itv_listView);
+        waitFor(() -> brands.getExpandableListAdapter() != null && brands.getExpandableListAdapter().getGroupCount() == 4);
+        // letter D: 大众
+        assertEquals("大众", ((Brand) brands.getExpandableListAdapter().getChild(2, 0)).name);
+        pick(brands, 2, 0);
+        assertTrue(((SideSlipView) select.findViewById(R.id.sideSlipView)).isShow());
+
+        IphoneTreeView series = (IphoneTreeView) select.findViewById(R.id.seriesListView);
+        waitFor(() -> series.isShown() && series.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals("朗逸", ((CarModel) series.getExpandableListAdapter().getChild(0, 0)).modelName);
+        pick(series, 0, 0);
+        waitFor(() -> series.getExpandableListAdapter() instanceof CarTrimSeriesAdapter);
+        pick(series, 0, 0);
+
+        // the picker answers the compare screen with the trim chosen
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        assertEquals("3001", shadowOf(select).getResultIntent().getStringExtra("trim_id"));
     }
 }

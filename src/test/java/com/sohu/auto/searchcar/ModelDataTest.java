@@ -26,6 +26,7 @@ import static com.sohu.auto.searchcar.SearchCarTestSupport.findText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.follow;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
 
 /**
  * A model's pictures by type (/searchCar/ModelPictureList) and one picture large
@@ -131,6 +132,7 @@ public class ModelDataTest extends ServerTest {
         RecyclerView praise = (RecyclerView) info.findViewById(R.id.rvList);
         // the summary row, then one row per owner with the price paid
         waitFor(() -> praise.getAdapter().getItemCount() == 3);
+        assertFalse(hasText(content(info), "暂无数据"));
         praise.scrollToPosition(1);
         waitFor(() -> hasText(content(info), "28.5万"));
         praise.scrollToPosition(2);

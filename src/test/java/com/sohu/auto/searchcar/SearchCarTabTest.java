@@ -1,11 +1,13 @@
 package com.sohu.auto.searchcar;
 
 import android.app.Activity;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.sohu.auto.base.widget.iphonetreeview.IphoneTreeView;
 import com.sohu.auto.searchcar.entity.Brand;
@@ -38,9 +40,11 @@ import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.follow;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.openSearchCarTab;
+import static com.sohu.auto.searchcar.SearchCarTestSupport.rowHeightDp;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The second tab of the main screen: the brand list grouped by letter under three header sections
@@ -61,6 +65,8 @@ public class SearchCarTabTest extends ServerTest {
         // three header sections, then one group per brand letter the server sent (A, B, D, F)
         assertEquals(3 + 4, adapter.getGroupCount());
         assertEquals("奥迪", ((Brand) adapter.getChild(3, 0)).name);
+        // a letter's header is the 40dp the list pins over it
+        assertEquals(40, rowHeightDp(adapter.getGroupView(3, true, null, brands), brands), 8);
 
         // the hot-conditions section (group 1) carries the way into the condition search
         adapter.getChildView(1, 0, false, null, brands).findViewById(R.id.condition_select_tv).performClick();
@@ -75,13 +81,16 @@ public class SearchCarTabTest extends ServerTest {
         IphoneTreeView brands = (IphoneTreeView) main.findViewById(R.id.itv_listView);
         waitFor(() -> brands.getExpandableListAdapter() != null
                 && brands.getExpandableListAdapter().getGroupCount() > 3);
-        GridView hot = (GridView) brands.getExpandableListAdapter().getChildView(1, 0, false, null, brands)
-                .findViewById(R.id.hot_recommend_gv);
+        View row = brands.getExpandableListAdapter().getChildView(1, 0, false, null, brands);
+        rowHeightDp(row, brands);
+        GridView hot = (GridView) row.findViewById(R.id.hot_recommend_gv);
+        // all eight labels are laid out, the last line too
+        assertEquals(8, hot.getChildCount());
         int label = 0;
         while (!"10-15万".equals(((CarConditionItem) hot.getAdapter().getItem(label)).name)) {
             label++;
         }
-        hot.getAdapter().getView(label, null, hot).performClick();
+        hot.getChildAt(label).performClick();
 
         ConditionSearchCarResultActivity result = follow(ConditionSearchCarResultActivity.class);
         // the condition reaches the screen and its answer is listed: no model priced outside 10-15万
@@ -89,6 +98,11 @@ public class SearchCarTabTest extends ServerTest {
         for (String text : Screen.texts(result)) {
             assertFalse(text, text.matches(".*(Q5L|A4L|3系|途观L).*"));
         }
+
+        // 新能源 (on the last line) sends its own condition: electric or hybrid, none of the server's models
+        hot.getChildAt(7).performClick();
+        ConditionSearchCarResultActivity energy = follow(ConditionSearchCarResultActivity.class);
+        waitFor(() -> hasText(content(energy), "纯电动") && energy.findViewById(R.id.nodta_ll).isShown());
     }
 
     @Test
@@ -118,10 +132,14 @@ public class SearchCarTabTest extends ServerTest {
         IphoneTreeView brands = (IphoneTreeView) main.findViewById(R.id.itv_listView);
         waitFor(() -> brands.getExpandableListAdapter() != null
                 && brands.getExpandableListAdapter().getGroupCount() > 3);
-        GridView hot = (GridView) brands.getExpandableListAdapter().getChildView(2, 0, false, null, brands)
-                .findViewById(R.id.hotCarGridview);
-        // the server's four brands are hot ones, in the tab's order
+        View row = brands.getExpandableListAdapter().getChildView(2, 0, false, null, brands);
+        rowHeightDp(row, brands);
+        GridView hot = (GridView) row.findViewById(R.id.hotCarGridview);
+        // the server's four brands are hot ones, in the tab's order; with their logos in, a row stays a row
         assertEquals(4, hot.getAdapter().getCount());
+        ImageView logo = (ImageView) hot.getChildAt(0).findViewById(R.id.iv_hot_brand_logo);
+        waitFor(() -> logo.getDrawable() instanceof TransitionDrawable); // faded in over the placeholder
+        assertTrue(rowHeightDp(row, brands) < 100);
         assertEquals("奥迪", ((Brand) hot.getAdapter().getItem(0)).name);
 
         hot.performItemClick(null, 0, 0);

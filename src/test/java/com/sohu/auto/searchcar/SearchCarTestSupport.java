@@ -76,6 +76,14 @@ final class SearchCarTestSupport {
         return activity.getWindow().getDecorView();
     }
 
+    /** The height in dp of a row laid out as its list lays it out: the list's width, the row's own height. */
+    static float rowHeightDp(View row, View list) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        return row.getMeasuredHeight() / row.getResources().getDisplayMetrics().density;
+    }
+
     static <T extends Activity> T follow(Class<T> type) {
         return TestSteps.follow(type);
     }
