@@ -1,7 +1,6 @@
 package com.sohu.auto.news;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
@@ -104,6 +103,11 @@ public class HeadlineTest {
         assertEquals("新车提回家了", sent.get("content").getAsString());
         assertEquals(1, sent.getAsJsonArray("images").size());
 
+        deleteFirstRow(myHeadlines());
+    }
+
+    /** The signed-in user's own headlines, once a row with its delete button is laid out. */
+    private static RecyclerView myHeadlines() {
         UserHeadLineActivity mine = Robolectric.buildActivity(UserHeadLineActivity.class,
                 new Intent().putExtra("userId", String.valueOf(Session.getInstance().getSaid()))).setup().get();
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerview);
@@ -111,10 +115,14 @@ public class HeadlineTest {
             layout(list);
             return list.findViewById(R.id.iv_headline_delete) != null;
         });
+        return list;
+    }
+
+    /** Deletes the first row by its button and the confirm dialog: the row leaves the list. */
+    private static void deleteFirstRow(RecyclerView list) {
         int rows = list.getAdapter().getItemCount();
         list.findViewById(R.id.iv_headline_delete).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.bt_dialog_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_delete).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == rows - 1);
     }
 
@@ -125,18 +133,9 @@ public class HeadlineTest {
         // published and, once listed here, deleted on another device
         assertEquals(200, send(server, "POST", "/headline/mblogs/imagetext", "content=gone"));
         String id = server.stored("mblogs").get(server.stored("mblogs").size() - 1).get("id").getAsString();
-        UserHeadLineActivity mine = Robolectric.buildActivity(UserHeadLineActivity.class,
-                new Intent().putExtra("userId", String.valueOf(Session.getInstance().getSaid()))).setup().get();
-        RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerview);
-        waitFor(() -> {
-            layout(list);
-            return list.findViewById(R.id.iv_headline_delete) != null;
-        });
-        int rows = list.getAdapter().getItemCount();
+        RecyclerView list = myHeadlines();
         assertEquals(200, send(server, "DELETE", "/headline/mblogs/" + id, null));
-        list.findViewById(R.id.iv_headline_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_delete).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == rows - 1);
+        deleteFirstRow(list);
     }
 
     @Test
