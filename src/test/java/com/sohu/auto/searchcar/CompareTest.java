@@ -2,6 +2,7 @@ package com.sohu.auto.searchcar;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -14,12 +15,15 @@ import com.sohu.auto.searchcar.ui.activity.CompareDetailActivity;
 import com.sohu.auto.searchcar.ui.activity.ModelListByYearActivity;
 import com.sohu.auto.searchcar.ui.activity.SelectCarModelActivity;
 import com.sohu.auto.searchcar.ui.adapter.CarTrimSeriesAdapter;
+import com.sohu.auto.sohuauto.modules.searchcar.dal.database.CarCompareDBDao;
 import com.sohu.auto.testsupport.ServerTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.findText;
@@ -38,6 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompareTest extends ServerTest {
+
+    @Before
+    public void emptyCompareList() {
+        // The store is process-wide: each test starts from an empty compare list.
+        CarCompareDBDao.getInstance(RuntimeEnvironment.getApplication()).deleteAllTrim();
+    }
 
     @Test
     public void addsTrimToCompareAndComparesIt() {
@@ -60,6 +70,12 @@ public class CompareTest extends ServerTest {
         compare.findViewById(R.id.bt_compare).performClick();
         CompareDetailActivity detail = follow(CompareDetailActivity.class);
         assertEquals("1001", detail.getIntent().getStringExtra("para_trims"));
+        // a car picked from the detail's add column joins the comparison
+        waitFor(() -> findText(content(detail), "选择车款") != null);
+        ((View) findText(content(detail), "选择车款").getParent()).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("trim_id", "3001"));
+        waitFor(() -> hasText(content(detail), "车型对比(2)"));
     }
 
     private static void pick(ExpandableListView list, int group, int child) {
@@ -90,5 +106,8 @@ public class CompareTest extends ServerTest {
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertEquals("3001", shadowOf(select).getResultIntent().getStringExtra("trim_id"));
+        // and the compare list gains it
+        shadowOf(compare).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        waitFor(() -> hasText(content(compare), "大众 朗逸"));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.sohu.auto.base.widget.iphonetreeview.IphoneTreeView;
 import com.sohu.auto.searchcar.entity.Brand;
 import com.sohu.auto.searchcar.entity.CarConditionItem;
@@ -64,6 +65,8 @@ public class SearchCarTabTest extends ServerTest {
         ExpandableListAdapter adapter = brands.getExpandableListAdapter();
         // three header sections, then one group per brand letter the server sent (A, B, D, F)
         assertEquals(3 + 4, adapter.getGroupCount());
+        // the list fills most of the tab
+        assertTrue(brands.getHeight() > ((View) brands.getParent()).getHeight() * 3 / 4);
         assertEquals("奥迪", ((Brand) adapter.getChild(3, 0)).name);
         // a letter's header is the 40dp the list pins over it
         assertEquals(40, rowHeightDp(adapter.getGroupView(3, true, null, brands), brands), 8);
@@ -121,7 +124,12 @@ public class SearchCarTabTest extends ServerTest {
         });
         // letter B: 宝马; chosen, then confirmed
         IphoneTreeView brands = (IphoneTreeView) panel[0].findViewById(R.id.car_list);
-        brands.getExpandableListAdapter().getChildView(1, 0, false, null, brands).performClick();
+        View row = brands.getExpandableListAdapter().getChildView(1, 0, false, null, brands);
+        ImageView logo = (ImageView) row.findViewById(R.id.pic_carbrand);
+        // with its logo in, a brand's row stays a row
+        waitFor(() -> logo.getDrawable() != null);
+        assertTrue(rowHeightDp(row, content(result)) < 150);
+        row.performClick();
         panel[0].findViewById(R.id.confirm_tv).performClick();
         waitFor(() -> hasText(content(result), "宝马宝马3系") && !hasText(content(result), "大众朗逸"));
     }
@@ -138,7 +146,8 @@ public class SearchCarTabTest extends ServerTest {
         // the server's four brands are hot ones, in the tab's order; with their logos in, a row stays a row
         assertEquals(4, hot.getAdapter().getCount());
         ImageView logo = (ImageView) hot.getChildAt(0).findViewById(R.id.iv_hot_brand_logo);
-        waitFor(() -> logo.getDrawable() instanceof TransitionDrawable); // faded in over the placeholder
+        // faded in over the placeholder, or straight from memory when the list's own row loaded it first
+        waitFor(() -> logo.getDrawable() instanceof TransitionDrawable || logo.getDrawable() instanceof GlideDrawable);
         assertTrue(rowHeightDp(row, brands) < 100);
         assertEquals("奥迪", ((Brand) hot.getAdapter().getItem(0)).name);
 

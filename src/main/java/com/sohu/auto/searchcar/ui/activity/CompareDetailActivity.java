@@ -1,5 +1,8 @@
 package com.sohu.auto.searchcar.ui.activity;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
 import com.sohu.auto.searchcar.R;
 import com.sohu.auto.searchcar.ui.fragment.CompareDetailFragment;
 
@@ -21,5 +24,13 @@ public class CompareDetailActivity extends BaseActivitySearchCar {
     @Override
     protected void initViews() {
         showFragment(new CompareDetailFragment());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            f.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
