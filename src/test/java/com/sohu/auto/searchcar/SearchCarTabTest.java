@@ -56,12 +56,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SearchCarTabTest extends ServerTest {
 
-    @Test
-    public void listsBrandsByLetterAndOpensConditionSearch() {
-        MainActivity main = openSearchCarTab();
+    /** The tab's brand list, once the server's brands are in it after its three header sections. */
+    private static IphoneTreeView brandList(MainActivity main) {
         IphoneTreeView brands = (IphoneTreeView) main.findViewById(R.id.itv_listView);
         waitFor(() -> brands.getExpandableListAdapter() != null
                 && brands.getExpandableListAdapter().getGroupCount() > 3);
+        return brands;
+    }
+
+    @Test
+    public void listsBrandsByLetterAndOpensConditionSearch() {
+        MainActivity main = openSearchCarTab();
+        IphoneTreeView brands = brandList(main);
         ExpandableListAdapter adapter = brands.getExpandableListAdapter();
         // three header sections, then one group per brand letter the server sent (A, B, D, F)
         assertEquals(3 + 4, adapter.getGroupCount());
@@ -81,9 +87,7 @@ public class SearchCarTabTest extends ServerTest {
     @Test
     public void hotConditionNarrowsTheResults() {
         MainActivity main = openSearchCarTab();
-        IphoneTreeView brands = (IphoneTreeView) main.findViewById(R.id.itv_listView);
-        waitFor(() -> brands.getExpandableListAdapter() != null
-                && brands.getExpandableListAdapter().getGroupCount() > 3);
+        IphoneTreeView brands = brandList(main);
         View row = brands.getExpandableListAdapter().getChildView(1, 0, false, null, brands);
         rowHeightDp(row, brands);
         GridView hot = (GridView) row.findViewById(R.id.hot_recommend_gv);
@@ -137,9 +141,7 @@ public class SearchCarTabTest extends ServerTest {
     @Test
     public void hotBrandOpensItsModelsToChoose() {
         MainActivity main = openSearchCarTab();
-        IphoneTreeView brands = (IphoneTreeView) main.findViewById(R.id.itv_listView);
-        waitFor(() -> brands.getExpandableListAdapter() != null
-                && brands.getExpandableListAdapter().getGroupCount() > 3);
+        IphoneTreeView brands = brandList(main);
         View row = brands.getExpandableListAdapter().getChildView(2, 0, false, null, brands);
         rowHeightDp(row, brands);
         GridView hot = (GridView) row.findViewById(R.id.hotCarGridview);
@@ -167,9 +169,7 @@ public class SearchCarTabTest extends ServerTest {
     @Test
     public void toolGridOpensNewCarsByMonth() {
         MainActivity main = openSearchCarTab();
-        IphoneTreeView brands = (IphoneTreeView) main.findViewById(R.id.itv_listView);
-        waitFor(() -> brands.getExpandableListAdapter() != null
-                && brands.getExpandableListAdapter().getGroupCount() > 3);
+        IphoneTreeView brands = brandList(main);
         GridView tools = (GridView) brands.getExpandableListAdapter().getChildView(0, 0, false, null, brands)
                 .findViewById(R.id.common_tool_gv);
         tools.getAdapter().getView(1, null, tools).findViewById(R.id.searchcar_tool_ll).performClick();
@@ -187,9 +187,7 @@ public class SearchCarTabTest extends ServerTest {
     @Test
     public void toolCellsOpenTheirScreens() {
         MainActivity main = openSearchCarTab();
-        IphoneTreeView brands = (IphoneTreeView) main.findViewById(R.id.itv_listView);
-        waitFor(() -> brands.getExpandableListAdapter() != null
-                && brands.getExpandableListAdapter().getGroupCount() > 3);
+        IphoneTreeView brands = brandList(main);
         GridView tools = (GridView) brands.getExpandableListAdapter().getChildView(0, 0, false, null, brands)
                 .findViewById(R.id.common_tool_gv);
         // a tap lands on the cell the grid shows: 我的收藏, 新车上市, 销量排行, 浏览历史
