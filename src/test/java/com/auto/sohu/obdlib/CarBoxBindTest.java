@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 
 import com.auto.sohu.obdlib.module.CarTrackingActivity;
 import com.auto.sohu.obdlib.module.GuideLoginActivity;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -43,16 +46,22 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class CarBoxBindTest {
     private MockWebServer server;
+    private final CountDownLatch tripsAnswer = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String path = request.getPath();
                 if (path.startsWith("/obd/yesway/device/init?deviceId=B1001")) {
                     return json("{\"status\":{\"respCode\":\"200\"},\"body\":{\"vehicle\":{\"license\":\"京A12345\",\"status\":true}}}");
+                }
+                if (path.startsWith("/obd/yesway/trip/latest?deviceId=B1001")) {
+                    // a bound box with no trip yet, answered once the test lets it
+                    tripsAnswer.await(10, TimeUnit.SECONDS);
+                    return json("{\"status\":{\"respCode\":\"200\"},\"body\":{}}");
                 }
                 if (path.startsWith("/obd/yesway/device/init?deviceId=")) {
                     // a known box whose car data is not there yet
@@ -123,5 +132,19 @@ public class CarBoxBindTest {
         assertNull(RuntimeEnvironment.getApplication()
                 .getSharedPreferences("Activity", Context.MODE_PRIVATE).getString("car_box", null));
         assertTrue(login.findViewById(R.id.submit_bt).isEnabled());
+    }
+
+    @Test
+    public void boundBoxWithoutTripsShowsTheEmptyTripRow() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Activity", Context.MODE_PRIVATE)
+                .edit().putString("car_box", "B1001").commit();
+        CarTrackingActivity entry = Robolectric.buildActivity(CarTrackingActivity.class).setup().get();
+        ExpandableListView list = (ExpandableListView) entry.findViewById(R.id.main_expandable_listview);
+        // the user opens the trips while they load
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        tripsAnswer.countDown();
+        waitFor(() -> list.getChildAt(0).findViewById(R.id.ll_content).getVisibility() == View.GONE);
+
+        assertEquals(View.VISIBLE, list.findViewById(R.id.noData).getVisibility());
     }
 }

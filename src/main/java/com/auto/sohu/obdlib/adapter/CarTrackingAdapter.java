@@ -60,7 +60,7 @@ public class CarTrackingAdapter extends BaseExpandableListAdapter {
         switch (groupPosition) {
             case 0:
                 //若为空,那么只需要设置一行即可
-                groupCount = isNull ? 1 : mTrack.size();
+                groupCount = (isNull || mTrack == null) ? 1 : mTrack.size();
                 break;
             case 1:
                 groupCount = 0;
@@ -193,7 +193,7 @@ public class CarTrackingAdapter extends BaseExpandableListAdapter {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
         // With no data, the placeholder replaces the trip layout in the single child row.
-        if (isNull) {
+        if (isNull || mTrack == null) {
             childViewHolder.noData.setVisibility(View.VISIBLE);
             childViewHolder.track.setVisibility(View.GONE);
         } else {
@@ -223,6 +223,7 @@ public class CarTrackingAdapter extends BaseExpandableListAdapter {
             } else {
                 String time_on = TakeOutTime(trackinfor.getStartTime());
                 String time_off = TakeOutTime(trackinfor.getStopTime());
+                convertView.findViewById(R.id.view_div).setVisibility(View.VISIBLE);
                 childViewHolder.tvBeginTime.setText(time_on);
                 childViewHolder.tvFinaTime.setText(time_off);
             }
@@ -257,7 +258,7 @@ public class CarTrackingAdapter extends BaseExpandableListAdapter {
         int h = 0;
         int d = 0;
         int temp = second % 3600;
-        if (second > 3600) {
+        if (second >= 3600) {
             if (temp == 0) {
                 h = second / 3600;
             } else {
@@ -282,7 +283,7 @@ public class CarTrackingAdapter extends BaseExpandableListAdapter {
             if (d == 0) {
                 return 1 + "分";
             } else {
-                return (d + 1) + "分";
+                return (second % 60 == 0 ? d : d + 1) + "分";
             }
         } else {
             return h + "时" + d + "分";
@@ -307,7 +308,7 @@ public class CarTrackingAdapter extends BaseExpandableListAdapter {
         // character: "A,B,C" → "B". Text that has no comma, or starts with one, is returned whole.
         int count = str.indexOf(",");
         if (count > 0) {
-            return str.split(",")[1];
+            return str.split(",", -1)[1];
         }
         return str;
     }
