@@ -240,7 +240,7 @@ public class HistoryTrackingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (second > 3600) {
             h = second / 3600;
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     d = temp / 60;
                     if (temp % 60 != 0) {
                         s = temp % 60;
@@ -286,7 +286,7 @@ public class HistoryTrackingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private String TakeLocation(String str) {
         int count = str.indexOf(",");
         if (count > 0) {
-            String str1[] = str.split(",");
+            String str1[] = str.split(",", -1);
             str = str1[1];
         }
         return str;
