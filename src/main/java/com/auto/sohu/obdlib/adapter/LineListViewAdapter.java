@@ -196,6 +196,10 @@ public class LineListViewAdapter extends BaseAdapter{
 	public void setDistanceData(ArrayList<Data> list){	
 		totalDsitance = 0;
 		averDistance = 0;
+		count = 0;
+		count_day = 0;
+		count_month = 0;
+		hasFind = false;
 		float distance;
 		values = new ArrayList<PointValue>();	
 		// index picks the x axis. 1 and 2 plot the day of month from "dd", and 3 plots the month
