@@ -9,6 +9,16 @@ public class OBDApplication extends Application
     public String deviceId;
     private static final Object obj = new Object();
 
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        synchronized (obj)
+        {
+            instance = this;
+        }
+    }
+
     /**
      * Creates the instance lazily under a lock, so concurrent callers all receive the same object.
      */
