@@ -16,6 +16,7 @@ import android.widget.ExpandableListView;
 import com.auto.sohu.obdlib.module.CarTrackingActivity;
 import com.auto.sohu.obdlib.module.GuideLoginActivity;
 import com.auto.sohu.obdlib.module.GuideOneActivity;
+import com.auto.sohu.obdlib.module.TravelLineActivity;
 import com.sohu.auto.base.config.DebugConfig;
 import com.sohu.auto.base.widget.EditTextClearView;
 import com.sohu.auto.testsupport.TestSteps;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
@@ -146,5 +148,12 @@ public class CarBoxBindTest {
         waitFor(() -> list.getChildAt(0).findViewById(R.id.ll_content).getVisibility() == View.GONE);
 
         assertEquals(View.VISIBLE, list.findViewById(R.id.noData).getVisibility());
+    }
+
+    @Test
+    public void tripStatisticsCardsComeBackAfterRotation() {
+        ActivityController<TravelLineActivity> stats = Robolectric.buildActivity(TravelLineActivity.class).setup();
+        stats.recreate();
+        assertEquals(3, stats.get().getSupportFragmentManager().getFragments().size());
     }
 }

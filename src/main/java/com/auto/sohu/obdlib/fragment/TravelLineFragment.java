@@ -53,13 +53,14 @@ public class TravelLineFragment extends BaseProgressFragment {
 
 
    /**
-    * Only "key" goes into the arguments bundle. index goes through the constructor and picks the
+    * "key" and index go into the arguments bundle. index picks the
     * card: 1 is week, 2 is month, 3 is year. Any other value leaves the list empty.
     */
    public static Fragment newInstance(String key,int index){
        Fragment myFragment = new TravelLineFragment(index);
        Bundle bundle = new Bundle();
        bundle.putString("key", key);
+       bundle.putInt("index", index);
        myFragment.setArguments(bundle);
        return myFragment;
    }
@@ -70,6 +71,9 @@ public class TravelLineFragment extends BaseProgressFragment {
        this.index = index;
    }
 
+   public TravelLineFragment(){
+   }
+
    @Nullable
    @Override
    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -78,6 +82,7 @@ public class TravelLineFragment extends BaseProgressFragment {
       // showFail switch the entire card.
       setLoadingShowContainer((ViewGroup) view);
       listView = (ListView) view.findViewById(R.id.listview);
+      if (getArguments() != null) index = getArguments().getInt("index", index);
       adapter = new LineListViewAdapter(list,getActivity());
       adapter.setIndex(index);
       listView.setAdapter(adapter);
@@ -92,7 +97,7 @@ public class TravelLineFragment extends BaseProgressFragment {
 
    private void initData() {
       Sample_Url = UrlUtil.getFullUrl("/obd/yesway/trip/summary?deviceId=%s");
-      mQueue = Volley.newRequestQueue(getContext());
+      if (mQueue == null) mQueue = Volley.newRequestQueue(getContext());
       getDatafromNet();
    }
 
@@ -110,6 +115,9 @@ public class TravelLineFragment extends BaseProgressFragment {
                     showContent();
                     if (drivingLineSummary!= null && "200".equals(drivingLineSummary.getStatus().getRespCode())) {
                        month_list = drivingLineSummary.getBody().getTripSummary().getMonthData();
+                       list.clear();
+                       week_list.clear();
+                       month_list_thirty.clear();
                        switch (index){
                           case 1://近1周的行程总结
                              // Assumes monthData has at least 7 entries. The first seven are
@@ -161,6 +169,12 @@ public class TravelLineFragment extends BaseProgressFragment {
 
    }
 
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      if (mQueue != null) mQueue.stop();
+   }
 
    @Override
    public void onResume() {
