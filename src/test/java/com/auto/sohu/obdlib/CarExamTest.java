@@ -12,6 +12,7 @@ import com.auto.sohu.obdlib.base.OBDApplication;
 import com.auto.sohu.obdlib.module.CarExamActivity;
 import com.auto.sohu.obdlib.module.ProblemInforActivity;
 import com.sohu.auto.base.config.DebugConfig;
+import com.sohu.auto.testsupport.TestSteps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +47,7 @@ public class CarExamTest {
     public void tearDown() throws Exception {
         System.clearProperty(DebugConfig.SERVER_PROPERTY);
         server.shutdown();
+        TestSteps.endApp();
     }
 
     @Test
@@ -76,5 +78,36 @@ public class CarExamTest {
         assertEquals(ProblemInforActivity.class.getName(), problem.getComponent().getClassName());
         assertEquals(1, problem.getIntExtra("Problem_Infor", 0));
         assertEquals(11.2f, problem.getFloatExtra("Problem_Value", 0f), 0.001f);
+    }
+
+    private static MockResponse check(String faults) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(
+                "{\"status\":{\"respCode\":\"200\"},\"body\":{\"check\":{\"score\":80,\"checkTime\":1420041600000,"
+                        + "\"faultList\":" + faults + ",\"conditionList\":[{\"key\":1,\"name\":\"蓄电池电压\","
+                        + "\"value\":11.2,\"reference\":\"12.0-14.5V\",\"status\":false}]}}}");
+    }
+
+    private static void awaitRows(RecyclerView list, int rows) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (list.getAdapter().getItemCount() != rows && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void retestWithoutFaultsDropsTheFaultRow() throws Exception {
+        server.enqueue(check("[{\"code\":\"P0300\",\"description\":\"发动机失火\"}]"));
+        server.enqueue(check("[]"));
+        CarExamActivity exam = Robolectric.buildActivity(CarExamActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) exam.findViewById(R.id.problemindex_list);
+        // header, fault row, the failed condition, footer
+        awaitRows(list, 4);
+
+        exam.findViewById(R.id.actionbar_right_text).performClick();
+        awaitRows(list, 3);
+        assertEquals(2, server.getRequestCount());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }

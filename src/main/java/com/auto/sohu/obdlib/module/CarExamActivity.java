@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -153,11 +154,9 @@ public class CarExamActivity extends ProgressActivity implements CarExamAdapter.
                     }
                     String time = date(mCheckTotal.getCheckTime());
                     tv_time.setText(time);
-                    // setFaultCount is only called for a non-empty fault list. An empty list
-                    // leaves the adapter's previous count unchanged.
-                    if(mCheckTotal.getFaultList().size() != 0){
-                       mAdapter.setFaultCount(mCheckTotal.getFaultList().size());
-                    }
+                    // setFaultCount is called for every result, so an empty list clears the
+                    // adapter's previous count.
+                    mAdapter.setFaultCount(mCheckTotal.getFaultList().size());
                     mAdapter.notifyDataSetChanged();
                     showContent();
 
@@ -182,6 +181,20 @@ public class CarExamActivity extends ProgressActivity implements CarExamAdapter.
 
    private void reTest() {
        getDatafromNet();
+   }
+
+   @Override
+   public void onDestroy() {
+      if (mQueue != null) {
+         mQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+               return true;
+            }
+         });
+         mQueue.stop();
+      }
+      super.onDestroy();
    }
 
    /**
