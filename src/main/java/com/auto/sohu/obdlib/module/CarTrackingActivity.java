@@ -97,6 +97,9 @@ public class CarTrackingActivity extends BaseActivity implements ExpandableListV
       if (broadCastRecevier != null) {
       unregisterReceiver(broadCastRecevier);
       }
+      if (mQueue != null) {
+         mQueue.stop();
+      }
       super.onDestroy();
    }
 
@@ -135,7 +138,9 @@ public class CarTrackingActivity extends BaseActivity implements ExpandableListV
 
    private void initData() {
       SAMLE_URL = UrlUtil.getFullUrl("/obd/yesway/trip/latest?deviceId=%s");
-      mQueue = Volley.newRequestQueue(this);
+      if (mQueue == null) {
+         mQueue = Volley.newRequestQueue(this);
+      }
       getDatafromNet();
    }
 
