@@ -70,6 +70,7 @@ public class GuideLoginActivity extends BaseActivity {
                 // The trimmed id is published on obdApplication before the request, so later
                 // screens read the same value. Empty input is sent as is.
                 obdApplication.deviceId =deviceId;
+                mQueue.stop();
                 mQueue = Volley.newRequestQueue(GuideLoginActivity.this);
                 checkActivited(deviceId);
 
