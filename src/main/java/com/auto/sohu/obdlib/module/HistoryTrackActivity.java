@@ -68,6 +68,14 @@ public class HistoryTrackActivity extends ProgressActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         tvTime = (TextView) this.findViewById(R.id.ChooseTimeTextView);
         picktime = (RelativeLayout) findViewById(R.id.choose);
