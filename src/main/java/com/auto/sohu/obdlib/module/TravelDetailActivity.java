@@ -210,7 +210,7 @@ public class TravelDetailActivity extends BaseActivity{
 
 	private void initSpeed(){
 		DecimalFormat df = new DecimalFormat( "##" );
-		if(""+mTrack.getDistance()!="" && ""+mTrack.getRunningTime()!=""){
+		if(mTrack.getRunningTime() != 0){
 			// The 3.6 factor turns metres per second into km/h. The "##" pattern prints no
 			// decimals and rounds half-even: 17.5 gives "18" and 16.5 gives "16".
 			avreg_speed.setText(""+df.format(3.6 * (mTrack.getDistance() / mTrack.getRunningTime())));
@@ -243,14 +243,18 @@ public class TravelDetailActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mapView.onResume();
+		if (mapView != null) {
+			mapView.onResume();
+		}
 	}
 
 	// 此方法必须重写
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mapView.onPause();
+		if (mapView != null) {
+			mapView.onPause();
+		}
 	}
 
 	// 此方法必须重写
@@ -258,14 +262,18 @@ public class TravelDetailActivity extends BaseActivity{
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// The map state goes into the same bundle that mapView.onCreate receives on recreation.
-		mapView.onSaveInstanceState(outState);
+		if (mapView != null) {
+			mapView.onSaveInstanceState(outState);
+		}
 	}
 
 	// 此方法必须重写
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.onDestroy();
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
 	}
 
 
