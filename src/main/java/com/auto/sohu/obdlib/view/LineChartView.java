@@ -84,7 +84,7 @@ public class LineChartView extends View {
     int wm_width = wm.getDefaultDisplay().getWidth();
 
     public LineChartView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -208,9 +208,10 @@ public class LineChartView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // This is integer division, so values needs at least two entries. Example: a 1080 px width
-        // with 45 px margins and 31 points gives (1080 - 90) / 30 = 33 px per step.
-        xAddedNum  = (width - 2*chartMarginHorizontal) / (values.size() - 1);
+        // This is integer division, and fewer than two entries use the whole width as one step.
+        // Example: a 1080 px width with 45 px margins and 31 points gives (1080 - 90) / 30 = 33 px
+        // per step.
+        xAddedNum  = (width - 2*chartMarginHorizontal) / Math.max(1, values.size() - 1);
         getMaxValue(values);
         getMinValue(values);
         isDrawFirst = true;
