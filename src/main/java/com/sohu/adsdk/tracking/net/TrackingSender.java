@@ -96,6 +96,7 @@ public class TrackingSender {
                 //不自动跟随重定向
                 connection.setInstanceFollowRedirects(false);
                 connection.setConnectTimeout(4000);//连接超时 4秒
+                connection.setReadTimeout(4000);//读取超时 4秒
                 connection.setRequestMethod("GET");
                 // 不使用缓存
                 connection.setUseCaches(false);
