@@ -159,6 +159,7 @@ public class TrackingDao {
                 // number in SQLite.
                 stb.append("SELECT * FROM ").append("tracking").append(" WHERE isUpload=0 order by uptimes asc");
                 Cursor c = db.rawQuery(stb.toString(), null);
+                try {
                 while (c.moveToNext()) {
                     TrackingEntity te = new TrackingEntity();
                     te.setId(c.getInt(c.getColumnIndex("id")));
@@ -173,7 +174,9 @@ public class TrackingDao {
                     te.setUptimes(c.getInt(c.getColumnIndex("uptimes")));
                     results.add(te);
                 }
-                c.close();
+                } finally {
+                    c.close();
+                }
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 Logger.errorLog(e.toString());
