@@ -18,12 +18,12 @@ public class UrlUtils {
 	 */
 	public static String addOrReplaceParam(String url, String key, String value){
 		// Returns url unchanged if any argument is empty or anything throws. The key is only found
-		// as "&key". For example, "a?k=1" with key k gives "a?k=1&k=v", not a replacement.
+		// as "&key=". For example, "a?k=1" with key k gives "a?k=1&k=v", not a replacement.
 		try{
 			if(!TextUtils.isEmpty(url) && !TextUtils.isEmpty(key)
 					&& !TextUtils.isEmpty(value)){
 			
-				if(!url.contains("&"+key)){
+				if(!url.contains("&"+key+"=")){
 					url += "&"+key+"="+value;
 				}else{
 					Pattern p = Pattern.compile("&"+key+"\\=(.*?)&");
@@ -31,7 +31,7 @@ public class UrlUtils {
 					// "x&k=1", "&k=1&" yields group "1".
 					Matcher matcher = p.matcher(url+"&");
 					if(matcher.find()){
-						url = url.replaceAll("&"+key+"="+matcher.group(1), "&"+key+"="+value);	
+						url = url.replace("&"+key+"="+matcher.group(1), "&"+key+"="+value);	
 					}
 				}
 			}
