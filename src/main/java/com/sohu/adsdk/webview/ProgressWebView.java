@@ -66,7 +66,7 @@ public class ProgressWebView extends LinearLayout {
         try {
             if (webView != null) {
                 this.removeView(webView);
-                webView.loadUrl("about:black");
+                webView.loadUrl("about:blank");
                 webView.destroy();
                 webView = null;
             }
