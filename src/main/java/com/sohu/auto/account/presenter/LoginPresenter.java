@@ -286,6 +286,7 @@ public class LoginPresenter implements LoginContract.IAuthPresenter {
 
             @Override
             public void onFailure(NetError netError) {
+                mIAuthView.loadingComplete();
                 mIAuthView.showTips(netError.message);
             }
         });
