@@ -105,7 +105,7 @@ public abstract class BaseAuthActivity2 extends BaseActivity {
 
         userProtocolView.setOnClickListener(v -> openWebPage(getString(R.string.user_protocol), AppConfig.userProtocolUrl));
         personPrivacyView.setOnClickListener(v -> openWebPage(getString(R.string.person_privacy),
-                AppConfig.channel == "auto" ? AppConfig.personPrivacyUrl : AppConfig.personPrivacyUrlAlt));
+                "auto".equals(AppConfig.channel) ? AppConfig.personPrivacyUrl : AppConfig.personPrivacyUrlAlt));
     }
 
     private void openWebPage(String title, String url) {
