@@ -408,7 +408,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.IAuthVi
     }
 
     @Override public void setTitle(String title) {
-        tvTitle.setText(title);
+        toolbar.setTitle(title);
     }
 
     @Override public void setLoadingStatus(boolean isLoading) {
@@ -439,7 +439,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.IAuthVi
      * shows the switch to SMS login.
      */
     @Override public void setPassportLayout() {
-        etAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        etAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         rlSendMsg.setVisibility(View.GONE);
         etAccount.setHint(getText(R.string.account_fragment_hint_passport));
         rlPasswordConfirm.setVisibility(View.GONE);
