@@ -44,4 +44,14 @@ public class NetworkError extends BaseEntity {
                 && !(detail != null ? !detail.equals(that.detail) : that.detail != null);
     }
 
+    @Override
+    public int hashCode() {
+        int result = errorCode != null ? errorCode.hashCode() : 0;
+        result = 31 * result + (errorMsg != null ? errorMsg.hashCode() : 0);
+        result = 31 * result + (status != null ? status.hashCode() : 0);
+        result = 31 * result + (msg != null ? msg.hashCode() : 0);
+        result = 31 * result + (detail != null ? detail.hashCode() : 0);
+        return result;
+    }
+
 }
