@@ -10,7 +10,9 @@ import com.sohu.auto.base.InterstitialAd.Interstitial;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table INTERSTITIAL, keyed by the Long id stored in column "_id".
@@ -50,11 +52,19 @@ public class InterstitialDao extends AbstractDao<Interstitial, Long> {
     /**
      * Turns EventArgs into the EVENT_ARGS text column on write and back again on read.
      */
-    private EventArgsConverter eventArgsConverter;
+    private final EventArgsConverter eventArgsConverter = new EventArgsConverter();
 
 
     protected InterstitialDao() {
         super(null, null);
+    }
+
+    public InterstitialDao(DaoConfig config) {
+        super(config);
+    }
+
+    public InterstitialDao(DaoConfig config, AbstractDaoSession daoSession) {
+        super(config, daoSession);
     }
 
     @Override
