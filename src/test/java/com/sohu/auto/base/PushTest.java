@@ -75,4 +75,12 @@ public class PushTest {
         waitFor(() -> nextStarted(WebActivity.class) != null);
         assertNull(nextStartedOfPackage("com.sohu.auto.news"));
     }
+
+    @Test
+    public void anOnlineClickWithoutActionsOpensNoPage() {
+        NotificationMessageHandler.handleOnLineMessage("{\"url\":\"http://127.0.0.1/h5/mission.html\"}", true);
+        NotificationMessageHandler.handleOnLineMessage(WEB, true);
+        waitFor(() -> nextStarted(WebActivity.class) != null);
+        assertNull(nextStarted(WebActivity.class));
+    }
 }

@@ -25,6 +25,7 @@ public class NotificationMessageHandler {
         }
 
         // Only "news" and "webview" open a page. Other actions stop after the screens above.
+        if (pushData.getActions() == null) return;
         switch (pushData.getActions()) {
             case "news":
                 toNewsPage(pushData);
