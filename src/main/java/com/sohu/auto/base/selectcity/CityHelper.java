@@ -50,9 +50,8 @@ public class CityHelper {
     private Runnable mProvinceInitTask = new Runnable() {
         @Override
         public void run() {
-            try {
-                InputStream inputStream = mApplication.getAssets().open("china_province.json");
-                InputStreamReader reader = new InputStreamReader(inputStream);
+            try (InputStream inputStream = mApplication.getAssets().open("china_province.json");
+                 InputStreamReader reader = new InputStreamReader(inputStream)) {
                 mProvinces = mGson.fromJson(reader, new TypeToken<List<Province>>() {
                 }.getType());
                 EventBus.getDefault().post(new ProvinceUpdateEvent());
