@@ -18,11 +18,14 @@ public class ApkUpdateDialog {
     }
 
     public Dialog create(final Long downloadId) {
-        return new AlertDialog.Builder(mContext)
+        final AlertDialog alertDialog = new AlertDialog.Builder(mContext)
                 .setTitle(R.string.update_ready_title)
                 .setMessage(R.string.update_ready_force_message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.update_install, (dialog, which) -> UpdateUtil.installApk(mContext, downloadId))
+                .setPositiveButton(R.string.update_install, null)
                 .create();
+        alertDialog.setOnShowListener(dialog -> alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                .setOnClickListener(v -> UpdateUtil.installApk(mContext, downloadId)));
+        return alertDialog;
     }
 }

@@ -47,8 +47,12 @@ public class UpdateTest {
 
     /** Offers a newer version, downloads it and has the download manager report it ended with the status; the offer. */
     private static AlertDialog offerAndDownload(int status) {
+        return offerAndDownload(status, "");
+    }
+
+    private static AlertDialog offerAndDownload(int status, String updateType) {
         GuideActivity screen = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        assertTrue(UpdateUtil.showUpdateTips(answer("{\"version\":\"6.5.0\",\"version_code\":64500,"
+        assertTrue(UpdateUtil.showUpdateTips(answer("{" + updateType + "\"version\":\"6.5.0\",\"version_code\":64500,"
                 + "\"url\":\"http://127.0.0.1/sohuauto-6.5.0.apk\",\"release_note\":\"新功能\"}"), screen, false));
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
@@ -80,6 +84,18 @@ public class UpdateTest {
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
+    }
+
+    @Test
+    public void aForcedInstallStaysOfferedAfterTheInstallerOpens() {
+        offerAndDownload(DownloadManager.STATUS_SUCCESSFUL, "\"update_type\":1,");
+        AlertDialog install = (AlertDialog) ShadowDialog.getLatestDialog();
+        TestSteps.clearStarted();
+        install.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        // backing out of the installer finds the forced update still asking
+        assertTrue(install.isShowing());
     }
 
     @Test
