@@ -146,10 +146,10 @@ public class UpdateUtil {
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 SharedPreferences sp = c.getSharedPreferences(SP_UPDATE, Context.MODE_PRIVATE);
                 // only the latest enqueued download counts
-                if (id != -1 && id == sp.getLong(SP_KEY_DOWNLOAD_ID, -2)) {
+                if (id != -1 && id == downloadId) {
                     c.getApplicationContext().unregisterReceiver(this);
                     // sent for a failed download too: only a successful one has a file to install
-                    if (dm.getUriForDownloadedFile(id) != null) {
+                    if (id == sp.getLong(SP_KEY_DOWNLOAD_ID, -2) && dm.getUriForDownloadedFile(id) != null) {
                         EventBus.getDefault().post(new UpdateApkReadyEvent(id, sp.getInt(SP_KEY_UPDATE_TYPE, 0)));
                     }
                 }
