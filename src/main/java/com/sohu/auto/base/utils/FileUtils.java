@@ -64,8 +64,11 @@ public final class FileUtils {
                 // Opening the stream truncates any existing content. getBytes() encodes with the
                 // platform default charset.
                 FileOutputStream fos = new FileOutputStream(myFile);
-                fos.write(src.getBytes());
-                fos.close();
+                try {
+                    fos.write(src.getBytes());
+                } finally {
+                    fos.close();
+                }
                 flag = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -94,10 +97,13 @@ public final class FileUtils {
                 // so the caller keeps ownership of it.
                 byte[] buffer = new byte[1024];
                 int byteLen = 0;
-                while ((byteLen = inStream.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteLen);
+                try {
+                    while ((byteLen = inStream.read(buffer)) != -1) {
+                        fos.write(buffer, 0, byteLen);
+                    }
+                } finally {
+                    fos.close();
                 }
-                fos.close();
                 flag = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
