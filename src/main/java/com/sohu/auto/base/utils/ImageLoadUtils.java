@@ -48,6 +48,7 @@ public class ImageLoadUtils {
         // DiskCacheStrategy.SOURCE keeps only the downloaded original on disk, so the circle crop
         // is redone from it on each load.
         Glide.with(context).load(imgAddress)
+                .placeholder(defaultDrawableId)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .bitmapTransform(new GlideCircleTransform(context)).into(imageView);
