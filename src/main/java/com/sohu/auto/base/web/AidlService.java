@@ -44,12 +44,16 @@ public class AidlService extends Service {
 
         @Override
         public void addPerson(Person book) throws RemoteException {
-            persons.add(book);
+            synchronized (AidlService.this) {
+                persons.add(book);
+            }
         }
 
         @Override
         public List<Person> getPersons() throws RemoteException {
-            return persons;
+            synchronized (AidlService.this) {
+                return new ArrayList<>(persons);
+            }
         }
 
         @Override
