@@ -62,6 +62,7 @@ public class AdjustableViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        boolean intercept = super.onInterceptTouchEvent(ev);
 
         // A DOWN taken by a child never reaches onTouchEvent, so the start position is also
         // recorded here. Stopping a running snap lets the new drag start from where the page is
@@ -77,7 +78,7 @@ public class AdjustableViewPager extends ViewPager {
             default:
                 break;
         }
-        return super.onInterceptTouchEvent(ev);
+        return intercept;
     }
 
     @Override
