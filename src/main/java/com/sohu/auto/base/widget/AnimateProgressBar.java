@@ -84,7 +84,7 @@ public class AnimateProgressBar extends ProgressBar {
      */
     private void handleAttrs(Context context,AttributeSet attrs,int defStyleAttr){
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnimateProgressBar, defStyleAttr, 0);
-        mHeight = typedArray.getDimensionPixelSize(R.styleable.AnimateProgressBar_android_layout_height,0);
+        mHeight = typedArray.getLayoutDimension(R.styleable.AnimateProgressBar_android_layout_height,0);
         int duration = typedArray.getInteger(R.styleable.AnimateProgressBar_AnimateProgressBarDuration,DEFAULT_ANIMATE_DURATION);
         mDuration=duration;
         typedArray.recycle();
@@ -172,6 +172,9 @@ public class AnimateProgressBar extends ProgressBar {
     public void setProgressWithAni(int progress,boolean withAni,boolean startFromMax){
         // Without animation the value goes straight to setProgress, with no range check.
         if(!withAni){
+            if(objectAnimator!=null){
+                objectAnimator.cancel();
+            }
             setProgress(progress);
         }else {
             // An out-of-range value with animation is only logged, and the progress stays
