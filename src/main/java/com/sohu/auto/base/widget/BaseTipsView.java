@@ -25,6 +25,7 @@ public class BaseTipsView extends FrameLayout {
 
     public BaseTipsView(@NonNull Context context) {
         super(context);
+        mBackgroundColor = getResources().getColor(R.color.cG5);
         init(context);
     }
 
