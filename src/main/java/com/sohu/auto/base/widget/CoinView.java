@@ -53,6 +53,7 @@ public class CoinView extends AppCompatImageView {
         super(context);
         // getTextBounds in init needs a non-null string, so there is always a default count.
         mCoinCount = "25";
+        mRingWidth = DensityUtils.dip2px(BaseApplication.getBaseApplication(), 8);
         mContext=context;
         init();
     }
@@ -114,6 +115,13 @@ public class CoinView extends AppCompatImageView {
             mWidth = MeasureSpec.getSize(widthMeasureSpec);
         } else if (widthMode == MeasureSpec.AT_MOST) {
             mHeight = MeasureSpec.getSize(heightMeasureSpec);
+        } else {
+            if (widthMode == MeasureSpec.EXACTLY) {
+                mWidth = MeasureSpec.getSize(widthMeasureSpec);
+            }
+            if (heightMode == MeasureSpec.EXACTLY) {
+                mHeight = MeasureSpec.getSize(heightMeasureSpec);
+            }
         }
         setMeasuredDimension(mWidth, mHeight);
     }
