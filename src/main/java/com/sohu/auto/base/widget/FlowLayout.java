@@ -109,7 +109,7 @@ public class FlowLayout extends ViewGroup implements FlowLayoutAdapter.OnDataCha
             int childHeight = child.getMeasuredHeight();
 
             if (left + childWidth + margin.leftMargin + margin.rightMargin > width
-                    - getPaddingLeft() - getPaddingRight()) {
+                    - getPaddingRight()) {
                 // child does not fit on this line, wrap to the next one
 
                 top += childHeight + mItemSpace.getItemSpaceVertical(this, lines);
@@ -120,8 +120,8 @@ public class FlowLayout extends ViewGroup implements FlowLayoutAdapter.OnDataCha
             }
 
             child.layout(left + margin.leftMargin, top + margin.topMargin, left
-                    + childWidth,
-                    top + childHeight);
+                    + margin.leftMargin + childWidth,
+                    top + margin.topMargin + childHeight);
 
             // A gap follows every child, including the last one on a line; it only moves where the
             // next child starts.
@@ -167,8 +167,8 @@ public class FlowLayout extends ViewGroup implements FlowLayoutAdapter.OnDataCha
 
             // On overflow, width records the line without the overflowing child, which then starts
             // the next line. Example: content width 300, children 120 wide, no margins or gaps:
-            // the third child makes 360 >= 300, so width becomes 240 and childLeft 120.
-            if (childLeft >= widthSize - getPaddingLeft() - getPaddingRight()) {
+            // the third child makes 360 > 300, so width becomes 240 and childLeft 120.
+            if (childLeft > widthSize - getPaddingLeft() - getPaddingRight()) {
                 width = Math.max(width, childLeft - childWidth - margin.leftMargin - margin.rightMargin);
                 childLeft = childWidth + margin.leftMargin + margin.rightMargin;
 
@@ -190,8 +190,11 @@ public class FlowLayout extends ViewGroup implements FlowLayoutAdapter.OnDataCha
 
         }
 
+        width += getPaddingLeft() + getPaddingRight();
+        height += getPaddingTop() + getPaddingBottom();
+
         // Only EXACTLY replaces the computed size; AT_MOST and UNSPECIFIED keep the content size
-        // as computed.
+        // plus padding as computed.
         switch (widthMode) {
             case MeasureSpec.EXACTLY:
                 width = widthSize;
@@ -210,12 +213,12 @@ public class FlowLayout extends ViewGroup implements FlowLayoutAdapter.OnDataCha
                 break;
         }
 
-        setMeasuredDimension(width, getPaddingTop() + height + getPaddingBottom());
+        setMeasuredDimension(width, height);
     }
 
     @Override
     protected LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParam(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+        return new LayoutParam(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -233,11 +236,10 @@ public class FlowLayout extends ViewGroup implements FlowLayoutAdapter.OnDataCha
      */
     public void setAdapter(FlowLayoutAdapter adapter) {
         removeAllViews();
+        this.mAdapter = adapter;
 
         if (adapter == null)
             return;
-
-        this.mAdapter = adapter;
         // This replaces any listener the adapter already had, so one adapter drives at most one
         // FlowLayout.
         this.mAdapter.setOnDataChangeListener(this);
