@@ -88,8 +88,8 @@ public class InfiniteViewPager extends ViewPager {
                 }
             }
         });
-        // Posted during construction, so setAdapter needs to be called before the first tick,
-        // because the task reads mAdapter.
+        // Posted during construction; until setAdapter is called, each tick only reposts the
+        // task, because the task reads mAdapter.
         startAutoLoop();
     }
 
@@ -198,6 +198,12 @@ public class InfiniteViewPager extends ViewPager {
             //直接持有控件容易造成内存泄漏，所以使用弱引用
             InfiniteViewPager infiniteViewPager = infiniteViewPagerWeakReference.get();
             if (infiniteViewPager == null) {
+                return;
+            }
+            if (infiniteViewPager.mAdapter == null) {
+                if (infiniteViewPager.autoloop) {
+                    infiniteViewPager.startAutoLoop();
+                }
                 return;
             }
             // Needs at least two items, since a count of 1 means zero or one item. When this check
