@@ -59,7 +59,7 @@ public class RightSlideViewPager extends ViewPager {
             case MotionEvent.ACTION_MOVE:
                 float x = ev.getX();
                 float xDiffOrign = x - mInitialMotionX;
-                if (getCurrentItem() == getChildCount() - 1 && xDiffOrign < STEP_DISTANCE && !mIsStepOut) {
+                if (getAdapter() != null && getCurrentItem() == getAdapter().getCount() - 1 && xDiffOrign < STEP_DISTANCE && !mIsStepOut) {
                     RouterManager.getInstance()
                             .createUri("/web/simple")
                             .addParams("url", DebugConfig.OLD_CAR)
