@@ -3,9 +3,11 @@ package com.sohu.auto.base.widget;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.ValueCallback;
@@ -37,6 +39,7 @@ public class SHWebView extends WebView {
 
     private WebCallBack mCallBack;
     private ValueCallback<Uri[]> mFilePathCallback;
+    private Uri mCameraUri;
     private boolean mParentScroll;
 
     public SHWebView(Context context) {
@@ -101,7 +104,18 @@ public class SHWebView extends WebView {
                 }
                 mFilePathCallback = filePathCallback;
                 if (fileChooserParams != null && fileChooserParams.isCaptureEnabled()) {
-                    activity.startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+                    Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                    try {
+                        mCameraUri = activity.getContentResolver().insert(
+                                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+                    } catch (SecurityException e) {
+                        mCameraUri = null;
+                    }
+                    if (mCameraUri != null) {
+                        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, mCameraUri);
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    }
+                    activity.startActivityForResult(intent, REQUEST_CAMERA);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -124,6 +138,20 @@ public class SHWebView extends WebView {
         return null;
     }
 
+    private boolean hasContent(Uri uri) {
+        try {
+            ParcelFileDescriptor pfd = getContext().getContentResolver().openFileDescriptor(uri, "r");
+            if (pfd == null) {
+                return false;
+            }
+            long size = pfd.getStatSize();
+            pfd.close();
+            return size > 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public void setCallBack(WebCallBack callBack) {
         mCallBack = callBack;
     }
@@ -135,6 +163,14 @@ public class SHWebView extends WebView {
         if (mFilePathCallback == null) {
             return;
         }
+        if (fromCamera && uri == null && mCameraUri != null) {
+            if (hasContent(mCameraUri)) {
+                uri = mCameraUri;
+            } else {
+                getContext().getContentResolver().delete(mCameraUri, null, null);
+            }
+        }
+        mCameraUri = null;
         mFilePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
         mFilePathCallback = null;
     }
