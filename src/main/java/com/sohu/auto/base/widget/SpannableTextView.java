@@ -47,8 +47,12 @@ public class SpannableTextView extends AppCompatTextView {
 		// the span.
 		while(content.indexOf("<em>", index1) != -1) {
 			index1 = content.indexOf("<em>", index1);
+			int index2 = content.indexOf("</em>", index1);
+			if (index2 == -1) {
+				break;
+			}
 			list.add(index1);
-			list.add(content.indexOf("</em>", index1) - 1 - 4);
+			list.add(index2 - 1 - 4);
 			// Only the first pair is stripped each pass, so the next search from index1 in the
 			// shortened text finds the following tag.
 			content = content.replaceFirst("<em>", "").replaceFirst("</em>", "");
