@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -50,11 +51,12 @@ public class UpDownTextViewGroup extends FrameLayout {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UpDownTextViewGroup);
 		textSelectColor = typedArray.getColor(R.styleable.UpDownTextViewGroup_textSelectColor, getResources().getColor(R.color.C_bf977b));
 		textUnSelectColor = typedArray.getColor(R.styleable.UpDownTextViewGroup_textUnSelectColor, getResources().getColor(R.color.cG3));
-		// getDimensionPixelSize returns pixels, and the defaults 24 and 13 are used as they are
-		// when the attributes are missing.
-		largeTextSzie = typedArray.getDimensionPixelSize(R.styleable.UpDownTextViewGroup_largeTextSize, 24);
-		normalTextSize = typedArray.getDimensionPixelSize(R.styleable.UpDownTextViewGroup_normalTextSize, 13);
+		// getDimensionPixelSize returns pixels, so the defaults 24 and 13 are converted to pixels
+		// too for when the attributes are missing.
+		largeTextSzie = typedArray.getDimensionPixelSize(R.styleable.UpDownTextViewGroup_largeTextSize, DensityUtil.toPixels(context, 24));
+		normalTextSize = typedArray.getDimensionPixelSize(R.styleable.UpDownTextViewGroup_normalTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()));
 		isOnlyOneLine = typedArray.getBoolean(R.styleable.UpDownTextViewGroup_isOneLine, false);
+		typedArray.recycle();
 		
 		// The view is inflated without a parent, so the layout's root params are ignored; addView
 		// then gives it FrameLayout's default MATCH_PARENT params.
@@ -68,13 +70,13 @@ public class UpDownTextViewGroup extends FrameLayout {
 		// Every instance starts unselected; changeSelectedState switches between the two border
 		// and color sets.
 		rlContainer.setBackgroundResource(unselectBorderBg);
-		tvUp.setTextSize(normalTextSize);
-		tvDown.setTextSize(normalTextSize);
+		tvUp.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
+		tvDown.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
 		tvUp.setTextColor(textUnSelectColor);
 		tvDown.setTextColor(textUnSelectColor);
 		// These spans are built once and reused by every setUpText call.
-		largeSizeSpan = new AbsoluteSizeSpan(DensityUtil.toPixels(context, largeTextSzie));
-		normalSizeSpan = new AbsoluteSizeSpan(DensityUtil.toPixels(context, normalTextSize));
+		largeSizeSpan = new AbsoluteSizeSpan(largeTextSzie);
+		normalSizeSpan = new AbsoluteSizeSpan(normalTextSize);
 		styleSpan = new StyleSpan(Typeface.BOLD);
 		
 		if(isOnlyOneLine) {
