@@ -122,14 +122,15 @@ public class CommentDialog extends Dialog {
 //启动一个定时 自动弹出键盘
         Timer timer = new Timer();
         // The 100 ms delay lets the window and the focused field be ready before the keyboard is
-        // requested. toggleSoftInput flips the keyboard, so it closes if it is already open. This
-        // runs on the Timer's thread, not the main thread.
+        // requested. showSoftInput asks for the keyboard on the field, so it stays open if it is
+        // already open. This runs on the Timer's thread, not the main thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
 
                 InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.showSoftInput(etContent, 0);
+                timer.cancel();
             }
         }, 100);
     }
