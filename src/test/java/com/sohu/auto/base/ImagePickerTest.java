@@ -44,7 +44,7 @@ public class ImagePickerTest {
 
     /** The device's media store, holding the images written by the test. */
     public static class FakeMediaStore extends ContentProvider {
-        static String[] images = new String[0];
+        public static String[] images = new String[0];
 
         @Override
         public boolean onCreate() {

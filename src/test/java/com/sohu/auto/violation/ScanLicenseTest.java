@@ -3,10 +3,13 @@ package com.sohu.auto.violation;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.sohu.auto.base.ImagePickerTest;
 import com.sohu.auto.base.autoroute.RouterManager;
 import com.sohu.auto.base.utils.FileCacheUtils;
 import com.sohu.auto.base.widget.galleryselector.ImageSelectorActivity;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +36,7 @@ import java.io.FileOutputStream;
 import stubserver.StubServer;
 
 import static com.sohu.auto.violation.ViolationTestSupport.bindRouter;
+import static com.sohu.auto.violation.ViolationTestSupport.findText;
 import static com.sohu.auto.violation.ViolationTestSupport.follow;
 import static com.sohu.auto.violation.ViolationTestSupport.nextStarted;
 import static com.sohu.auto.violation.ViolationTestSupport.text;
@@ -116,5 +122,34 @@ public class ScanLicenseTest {
         assertEquals("A12345", text(root, R.id.et_edit_car_fragment_license));
         assertEquals("654321", text(root, R.id.et_edit_car_fragment_esn));
         assertEquals("123456", text(root, R.id.et_edit_car_fragment_vin));
+    }
+
+    @Test
+    public void aGalleryFolderGoneSinceTheListingShowsNoPictures() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shots");
+        File picture = new File(folder, "a.png");
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImagePickerTest.FakeMediaStore.images = new String[]{picture.getPath()};
+        Robolectric.setupContentProvider(ImagePickerTest.FakeMediaStore.class, "media");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ScanLicenseActivity page = open();
+        page.findViewById(R.id.ll_scan_gallery).performClick();
+        ImageSelectorActivity gallery = Robolectric.buildActivity(ImageSelectorActivity.class,
+                nextStarted(ImageSelectorActivity.class)).setup().get();
+        waitFor(() -> !gallery.findViewById(R.id.rl_progress_bar).isShown());
+
+        // the folder is removed while the gallery is open, then picked
+        picture.delete();
+        folder.delete();
+        gallery.findViewById(R.id.rl_folder_name).performClick();
+        RecyclerView[] folders = new RecyclerView[1];
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && (folders[0] = (RecyclerView) ShadowDialog
+                .getLatestDialog().findViewById(R.id.rv_dialog_folder_selector)).getChildCount() == 2);
+        ((View) findText(folders[0], "shots").getParent()).performClick();
+        assertEquals("shots", text(gallery.getWindow().getDecorView(), R.id.tv_folder_name));
+        assertEquals(0, ((RecyclerView) gallery.findViewById(R.id.rv_image_list)).getAdapter().getItemCount());
     }
 }

@@ -66,6 +66,7 @@ public class ImageSelectorPresenter implements ImageSelectorContract.Presenter {
         }
         // The cursor is used only to discover folders. Each folder is listed once from disk, so
         // images the media store lacks are still counted.
+        try {
         while (mCursor.moveToNext()) {
           String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
           File parentFile = new File(path).getParentFile();
@@ -103,7 +104,9 @@ public class ImageSelectorPresenter implements ImageSelectorContract.Presenter {
           imageFolder.setImageCount(tempSize);
           mImageFolders.add(imageFolder);
         }
-        mCursor.close();
+        } finally {
+          mCursor.close();
+        }
         subscriber.onNext(allPicPaths);
         subscriber.onCompleted();
       }
@@ -115,6 +118,7 @@ public class ImageSelectorPresenter implements ImageSelectorContract.Presenter {
           }
 
           @Override public void onError(Throwable e) {
+            imageSelectorView.hideProgressBar();
           }
 
           @Override public void onNext(List<String> strings) {
@@ -144,8 +148,9 @@ public class ImageSelectorPresenter implements ImageSelectorContract.Presenter {
       imageSelectorView.showImages("All", imgPaths);
     } else {
       File file = new File(dir);
-      if (file != null) {
-        for (String p : Arrays.asList(file.list(imgFilter))) {
+      String[] names = file.list(imgFilter);
+      if (names != null) {
+        for (String p : Arrays.asList(names)) {
           String tempPath = file.getAbsolutePath() + "/" + p;
           if (ImageUtils.isImageFile(tempPath)) {
             imgPaths.add(tempPath);
