@@ -50,7 +50,7 @@ public class IndexIndicatorView extends LinearLayout {
             TextView tv = new TextView(getContext());
             tv.setText(index);
             tv.setGravity(Gravity.CENTER);
-            tv.setTextColor(Color.parseColor("#FF666666"));
+            tv.setTextColor(Color.parseColor(getChildCount() == mCurrentIndex ? "#FF3D7CF5" : "#FF666666"));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             addView(tv, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
