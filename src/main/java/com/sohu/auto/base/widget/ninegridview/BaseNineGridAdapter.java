@@ -35,7 +35,7 @@ public abstract class BaseNineGridAdapter<T> {
 	 */
 	public void setImageSize(ImageView imageView, int width, int height) {
 		int value = width > height ? width : height;
-		if (value > getMaxWidthInPixel(imageView.getContext()) && width > height) {
+		if (value > getMaxWidthInPixel(imageView.getContext()) && width >= height) {
 			height = getMaxWidthInPixel(imageView.getContext()) * height / width;
 			width = getMaxWidthInPixel(imageView.getContext());
 		} else if(value > getMaxHeightInPixel(imageView.getContext()) && width < height){
