@@ -20,6 +20,9 @@ public class CrashService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		Throwable crashInfo = (Throwable) intent.getSerializableExtra("crashInfo");
 		Boolean isCrash = intent.getBooleanExtra("isCrash", true);
 		ErrorLog errorLog = new ErrorLog(crashInfo);
