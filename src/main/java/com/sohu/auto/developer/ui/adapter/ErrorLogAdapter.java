@@ -105,6 +105,8 @@ public class ErrorLogAdapter extends RecyclerView.Adapter {
             if (elements != null && elements.length > 0) {
                 StackTraceElement element = elements[0];
                 tvStackTrace.setText(element.getClassName() + ":" + element.getLineNumber());
+            } else {
+                tvStackTrace.setText("");
             }
             tvId.setText(errorLog.getId() + "");
             // getCTime and getUTime are unboxed into Date, so both must be non-null.
