@@ -94,6 +94,20 @@ public class DeveloperToolsTest extends ServerTest {
     }
 
     @Test
+    public void aListedRowNoLongerStoredOpensAnEmptyDetail() {
+        DeveloperActivity screen = openDeveloperScreen();
+        TryExceptionManager.sendTryException(new IllegalArgumentException("pruned"));
+        runCrashService();
+        screen.findViewById(R.id.tv_developer_activity_error_log).performClick();
+        idle();
+        // the row is pruned from the store while the list still shows it
+        DevDBManager.getInstance().getErrorLogDao().deleteAll();
+        ((RecyclerView) screen.findViewById(R.id.rv_error_log_list_fragment)).getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(ErrorLogActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_error_info)).getText().toString());
+    }
+
+    @Test
     public void baseInfoIsHiddenOutsideDebug() {
         DebugConfig.DEBUG = false;
         DeveloperActivity screen = openDeveloperScreen();

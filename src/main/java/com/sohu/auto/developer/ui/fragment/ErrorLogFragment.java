@@ -46,7 +46,7 @@ public class ErrorLogFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The record is loaded once, here. onInitView dereferences it without a check, and
+        // The record is loaded once, here. onInitView shows nothing when it is null:
         // getErrorLogByID returns null for an unknown id, including the default 0.
         mId = getArguments().getLong(ARG_LONG_ID);
         ErrorLogRepository repository = new ErrorLogRepository();
@@ -61,6 +61,9 @@ public class ErrorLogFragment extends BaseFragment {
     @Override
     protected void onInitView() {
         mManager = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (mErrorLog == null) {
+            return;
+        }
         tvBaseInfo = (TextView) findViewById(R.id.tv_base_info);
         tvErrorLog = (TextView) findViewById(R.id.tv_error_info);
 
@@ -91,7 +94,7 @@ public class ErrorLogFragment extends BaseFragment {
         // The clip holds the base info, a separator line, then the cause and trace text.
         findViewById(R.id.fab_copy).setOnClickListener(v -> {
                     ClipData data = ClipData.newPlainText("text",
-                            sbBaseInfo.append("--------------------------------------------\n")
+                            new StringBuffer(sbBaseInfo).append("--------------------------------------------\n")
                                     .append(sbErrorLog));
                     mManager.setPrimaryClip(data);
                     Toast.makeText(mActivity, "已复制", Toast.LENGTH_SHORT).show();
