@@ -38,6 +38,7 @@ public class ArticlesListActivity extends BActivity implements AbsListView.OnScr
      */
     private int start = 0;
     private String mCityCode;
+    private boolean mLoading = false;
 
 
     @Override
@@ -86,9 +87,11 @@ public class ArticlesListActivity extends BActivity implements AbsListView.OnScr
      * end: the footer spinner is hidden and the completion text is shown.
      */
     private void getArticles(Integer start, Integer count, String cityCityCode) {
+        mLoading = true;
         AppHomeNetWork.getInstance().getArticles(cityCityCode,start, count, new Callback<Map<String, List<Article>>>() {
             @Override
             public void success(Map<String, List<Article>> stringListMap, Response response) {
+                mLoading = false;
                 List<Article> articles = stringListMap.get("articles");
                 if(articles != null && articles.size() > 0) {
                     mArticles.addAll(articles);
@@ -107,7 +110,10 @@ public class ArticlesListActivity extends BActivity implements AbsListView.OnScr
 
             @Override
             public void failure(RetrofitError error) {
-                // A failure only reports the error. The footer spinner stays as it is.
+                // A failure reports the error and steps the offset back so the page is asked
+                // for again. The footer spinner stays as it is.
+                mLoading = false;
+                ArticlesListActivity.this.start -= 10;
                 ResponseMsgUtils.d(getApplicationContext(), error);
             }
         });
@@ -118,8 +124,9 @@ public class ArticlesListActivity extends BActivity implements AbsListView.OnScr
         switch (scrollState){
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 // getCount() includes the footer, so count - 1 is the footer row. Every stop at
-                // the bottom sends another request, even after the end text is shown.
-                if(view.getLastVisiblePosition() == view.getCount()  -1) {
+                // the bottom sends another request unless one is still loading, even after the
+                // end text is shown.
+                if(!mLoading && view.getLastVisiblePosition() == view.getCount()  -1) {
                     start += 10;
                     getArticles(start, 10, mCityCode);
                 }
