@@ -2,6 +2,7 @@ package com.sohu.auto.driverhelperlib.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
@@ -61,10 +62,26 @@ public class CarTypeActivity extends BActivity
 
     private void initViews() {
         initActionbar();
+        if (mFragmentManager.findFragmentById(R.id.rl_car_type_activity_content) != null) {
+            return;
+        }
         mCarBrandsFragment = CarBrandsFragment.newInstance();
         mCarBrandsFragment.setOnBrandClickListener(this);
         // The brand list is not on the back stack, so pressing back from it leaves the activity.
         mFragmentManager.beginTransaction().add(R.id.rl_car_type_activity_content, mCarBrandsFragment).commit();
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof CarBrandsFragment) {
+            mCarBrandsFragment = (CarBrandsFragment) fragment;
+            mCarBrandsFragment.setOnBrandClickListener(this);
+        } else if (fragment instanceof CarModelsFragment) {
+            ((CarModelsFragment) fragment).setOnModelClickListener(this);
+        } else if (fragment instanceof CarSpecsFragment) {
+            ((CarSpecsFragment) fragment).setOnSpecsClickListener(this);
+        }
     }
 
     private void initActionbar() {
