@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sohu.auto.driverhelperlib.AutoApplication;
 import com.sohu.auto.driverhelperlib.R;
@@ -121,7 +122,7 @@ public class NAddCarActivity extends BActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
