@@ -1,6 +1,7 @@
 package com.sohu.auto.driverhelperlib.activity;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -193,6 +194,10 @@ public class PromotionActivity extends BActivity implements View.OnClickListener
 		webView.registerHandler("currentCars", new BridgeHandler() {
 			@Override
 			public void handler(String data, CallBackFunction function) {
+				if (!isSameHost(webView.getUrl(), url)) {
+					function.onCallBack(new JSONArray().toString());
+					return;
+				}
 				int num = -1;
 				try {
 					num = Integer.parseInt(data);
@@ -201,6 +206,15 @@ public class PromotionActivity extends BActivity implements View.OnClickListener
 				function.onCallBack(getCarsJson(num));
 			}
 		});
+	}
+
+	private boolean isSameHost(String current, String origin) {
+		if (current == null || origin == null) {
+			return false;
+		}
+		String a = Uri.parse(current).getHost();
+		String b = Uri.parse(origin).getHost();
+		return a != null && a.equalsIgnoreCase(b);
 	}
 
 	private String getCarsJson(int num) {
