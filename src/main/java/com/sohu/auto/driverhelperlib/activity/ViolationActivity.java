@@ -18,7 +18,9 @@ public class ViolationActivity extends BActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_violation);
         ActionbarUtils.setUpActionBar(this);
-        ViolationFragment f = new ViolationFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_violation_container, f).commit();
+        if (savedInstanceState == null) {
+            ViolationFragment f = new ViolationFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_violation_container, f).commit();
+        }
     }
 }
