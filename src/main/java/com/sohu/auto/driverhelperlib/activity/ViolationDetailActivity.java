@@ -22,8 +22,10 @@ public class ViolationDetailActivity extends BActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_violation_detail);
         ActionbarUtils.setUpActionBar(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.ll_violation_detail_activity_content, ViolationDetailFragment.newInstance())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.ll_violation_detail_activity_content, ViolationDetailFragment.newInstance())
+                    .commit();
+        }
     }
 }
