@@ -67,13 +67,15 @@ public class CarAreaAdapter extends android.widget.BaseAdapter {
             convertView.setTag(areaViewHolder);
         } else {
             areaViewHolder = (AreaViewHolder) convertView.getTag();
+            areaViewHolder.position = position;
+            areaViewHolder.initView();
         }
 
         return convertView;
     }
 
     /**
-     * Rows are not refreshed here. A row reads the selection only when its holder is built.
+     * Rows are not refreshed here. A row reads the selection only when its view is bound.
      */
     public void setSelectedPosition(int selectedPosition) {
         this.mSelectedPosition = selectedPosition;
@@ -92,7 +94,7 @@ public class CarAreaAdapter extends android.widget.BaseAdapter {
 
         public AreaViewHolder(View view, int postion) {
             this.view = view;
-            // The position is fixed at construction. Clicks and the highlight use this value.
+            // The position is set at construction and on each rebind. Clicks and the highlight use this value.
             this.position = postion;
             tvCarAreaShortName = (TextView) view.findViewById(R.id.carAreaTextView);
             tvCarAreaFullName = (TextView) view.findViewById(R.id.fullNameCarAreaTextView);
