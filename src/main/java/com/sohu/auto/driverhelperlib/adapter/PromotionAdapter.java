@@ -84,7 +84,7 @@ public class PromotionAdapter extends android.widget.BaseAdapter{
         final Promotion promotion = mPromotions.get(position);
         holder.tvTitle.setText(promotion.title);
 
-        // Only types 1 to 3 restyle the tag. Any other type leaves tvType unchanged.
+        // Only types 1 to 3 restyle the tag. Any other type clears the text and background of tvType.
         switch (promotion.promoType) {
             case 1: // 免费
                 setType(holder, R.string.violation_fragment_promotion_tag_free,R.color.R1,R.drawable.shp_border_r1_corner_2dp);
@@ -96,6 +96,8 @@ public class PromotionAdapter extends android.widget.BaseAdapter{
                 setType(holder, R.string.violation_fragment_promotion_tag_voucher,R.color.B1,R.drawable.shp_border_b1_corner_2dp);
                 break;
             default:
+                holder.tvType.setText("");
+                holder.tvType.setBackgroundResource(0);
                 break;
         }
         // For example, a quota of 3 shows "剩余3个".
