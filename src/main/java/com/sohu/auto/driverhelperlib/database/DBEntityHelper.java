@@ -130,7 +130,7 @@ public class DBEntityHelper {
                 }
              }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return o;
     }
