@@ -23,6 +23,9 @@ public class NewBasicParam implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof NewBasicParam)) {
+            return false;
+        }
         if (id == ((NewBasicParam) o).id) {
             return true;
         } else {
