@@ -21,12 +21,20 @@ public class SelectRtaContent implements Serializable {
 	@Override
 	public boolean equals(Object o) {
     	SelectRtaContent src = (SelectRtaContent)o;
-    	if (src.string.equals(string) &&
-    			src.codeString.equals(codeString) &&
+    	if ((src.string == null ? string == null : src.string.equals(string)) &&
+    			(src.codeString == null ? codeString == null : src.codeString.equals(codeString)) &&
     			src.groupPosition == groupPosition &&
     			src.childrenPosition == childrenPosition) {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		int h = string == null ? 0 : string.hashCode();
+		h = 31 * h + (codeString == null ? 0 : codeString.hashCode());
+		h = 31 * h + groupPosition;
+		return 31 * h + childrenPosition;
 	}
 }
