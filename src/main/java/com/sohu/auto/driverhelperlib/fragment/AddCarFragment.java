@@ -133,8 +133,7 @@ public class AddCarFragment extends BFragment {
     private List<City> mShowCityList;
     private List<Integer> mShowCityCode;
     /**
-     * Mirrors the reminder toggle. It starts true whatever the loaded car says, so the first tap
-     * always switches the reminder off.
+     * Mirrors the reminder toggle. It starts true and is set from the loaded car in edit mode.
      */
     private boolean mInspectionReminder = true;
     private List<String> carTypes;
@@ -325,6 +324,9 @@ public class AddCarFragment extends BFragment {
                     DBNetwork.getInstance().getModelDetailById(mCar.modelId, new Callback<Model>() {
                         @Override
                         public void success(Model model, Response response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Picasso.with(getActivity().getApplicationContext()).load(model.pic).into(ivCarModel);
                             ivCarModel.setVisibility(View.VISIBLE);
                         }
@@ -376,6 +378,7 @@ public class AddCarFragment extends BFragment {
             llAnnualCheckView.setVisibility(View.GONE);
             ivAnnualCheck.setImageResource(R.drawable.btn_radio_off);
             tempCar.inspectionReminder = false;
+            mInspectionReminder = false;
         }
     }
 
@@ -454,7 +457,7 @@ public class AddCarFragment extends BFragment {
                 etCarNum.setFocusable(true);
                 infoError = true;
             } else {
-                tempCar.lpn = btnProvince.getText() + etCarNum.getText().toString();
+                tempCar.lpn = btnProvince.getText() + etCarNum.getText().toString().toUpperCase();
                 if (mTemplateUtils.isNeedEsn() && tempCar.esn.equals("")) {
                     // Redrawing the info template with the error flag is what marks the empty
                     // field.
@@ -511,9 +514,6 @@ public class AddCarFragment extends BFragment {
                                 updateCarInDB();
                             }
                         }
-                        // Runs right after the save is started, before any network callback
-                        // returns.
-                        mTemplateUtils.clearInfo();
                     }
                 }
 
@@ -553,6 +553,7 @@ public class AddCarFragment extends BFragment {
         intent.putExtras(bundle);
         getActivity().setResult(-1, intent);
         getActivity().finish();
+        mTemplateUtils.clearInfo();
     }
 
     private void addCarInDB() {
@@ -579,8 +580,8 @@ public class AddCarFragment extends BFragment {
 
     /**
      * Sends the single-car list. Only the first response entry is read: status 0 means success and
-     * carID becomes the car's id; any other status shows its msg. An empty response or a network
-     * failure does nothing.
+     * carID becomes the car's id; any other status shows its msg. An empty response does nothing;
+     * a network failure shows an error.
      */
     private void addCars() {
         JSONArray params = JSON.parseArray(new Gson().toJson(mListCars));
@@ -600,7 +601,9 @@ public class AddCarFragment extends BFragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (getActivity() != null) {
+                    ToastUtil.shortShow(getActivity().getApplicationContext(), getString(R.string.add_car_fragment_add_error));
+                }
             }
         });
     }
@@ -619,11 +622,12 @@ public class AddCarFragment extends BFragment {
             mAutoApplication.statisticsEvent.Statistics("open", "violation_addCar");
         }
         getActivity().finish();
+        mTemplateUtils.clearInfo();
     }
 
     /**
      * The response body is not read; any successful HTTP reply counts as a successful update.
-     * Failures do nothing.
+     * Failures show an error.
      */
     private void updateCar() {
         JSONObject params = JSON.parseObject(new Gson().toJson(mCar));
@@ -635,13 +639,16 @@ public class AddCarFragment extends BFragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (getActivity() != null) {
+                    ToastUtil.shortShow(getActivity().getApplicationContext(), "保存失败");
+                }
             }
         });
     }
 
     /**
-     * Adds one LoginInfo per city code in the map to tempCar.loginInfos. A missing account,
+     * Adds one LoginInfo per city code in the map to tempCar.loginInfos, replacing any existing
+     * entry for that city code. A missing account,
      * password or owner name becomes an empty string.
      */
     private List<LoginInfo> getQueryLoginInfo(Map<Integer, Map<String, String>> loginInfoMap) {
@@ -650,6 +657,12 @@ public class AddCarFragment extends BFragment {
         while (iterator.hasNext()) {
             LoginInfo loginInfo = new LoginInfo();
             loginInfo.cityCode = iterator.next();
+            Integer code = loginInfo.cityCode;
+            for (int i = tempCar.loginInfos.size() - 1; i >= 0; i--) {
+                if (code.equals(tempCar.loginInfos.get(i).cityCode)) {
+                    tempCar.loginInfos.remove(i);
+                }
+            }
             Map<String, String> info = loginInfoMap.get(loginInfo.cityCode);
             loginInfo.tmbAccount = info.get("tmb_account") != null ? info.get("tmb_account") : "";
             loginInfo.tmbPassword = info.get("tmb_password") != null ? info.get("tmb_password") : "";
