@@ -237,6 +237,8 @@ public class ViolationDetailFragment extends BFragment implements PtrHandler {
         // Starts only the first query; the listener chains the rest.
         if (queryCityNum < queryCityTotal) {
             queryManager.query(queryManager.getLoginInfoByCityCode((queryCityCodes.get(queryCityNum)), mCar.loginInfos), queryCityCodes.get(queryCityNum));
+        } else {
+            updateView();
         }
     }
 
@@ -251,16 +253,20 @@ public class ViolationDetailFragment extends BFragment implements PtrHandler {
             List<String> prefix = city.params.prefix;
             // A city whose prefix list lacks the first character is rejected and recorded once,
             // for the error tip.
-            if (prefix != null && !prefix.contains(pre) && !unSupportPreCity.contains(city.name)) {
-                unSupportPreCity.add(city.name);
+            if (prefix != null && !prefix.contains(pre)) {
+                if (!unSupportPreCity.contains(city.name)) {
+                    unSupportPreCity.add(city.name);
+                }
                 return isSupport;
             }
         }
         // A non-null initialsSupported list must contain the second character. A null list or null
         // params accepts any.
         if (city.params != null && city.params.initialsSupported != null
-                && !city.params.initialsSupported.contains(initial) && !unSupportPreCity.contains(city.name)) {
-            unSupportPreCity.add(city.name);
+                && !city.params.initialsSupported.contains(initial)) {
+            if (!unSupportPreCity.contains(city.name)) {
+                unSupportPreCity.add(city.name);
+            }
         } else {
             isSupport = true;
         }
@@ -371,6 +377,14 @@ public class ViolationDetailFragment extends BFragment implements PtrHandler {
                 // non-empty.
                 queryCityNum = 0;
                 verificationCodeInputMap.clear();
+                totalNotDealNum = totalFineNum = totalPoints = 0;
+                violationMap.clear();
+                notSupportCity.clear();
+                noViolationCity.clear();
+                RTAErrorCity.clear();
+                carErrorCity.clear();
+                captchaCity.clear();
+                paramsErrorCity.clear();
                 queryManager.query(queryManager.getLoginInfoByCityCode(queryCityCodes.get(queryCityNum), mCar.loginInfos), queryCityCodes.get(queryCityNum));
             }
         });
@@ -464,6 +478,8 @@ public class ViolationDetailFragment extends BFragment implements PtrHandler {
         if (queryCityNum < queryCityTotal) {
             queryManager.query(queryManager.getLoginInfoByCityCode((queryCityCodes.get(queryCityNum)), mCar.loginInfos),
                     queryCityCodes.get(queryCityNum));
+        } else {
+            updateView();
         }
     }
 
@@ -871,7 +887,7 @@ public class ViolationDetailFragment extends BFragment implements PtrHandler {
                     byte[] bytes = Base64.decode(delegationCaptcha.content, Base64.NO_WRAP);
                     Bitmap captcha = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     fragment.mCaptchaDialog.withCaptchaImage(captcha);
-                    fragment.queryCityNum = 0;
+                    fragment.queryCityNum = fragment.queryCityCodes.indexOf(cityCode);
                     fragment.captchaCity.clear();
                 } else {
                     // 第一次输入验证码
@@ -891,10 +907,11 @@ public class ViolationDetailFragment extends BFragment implements PtrHandler {
                             fragment.verificationCodeInputMap.clear();
                             VerificationCodeInput input = fragment.new VerificationCodeInput();
                             input.cityCode = cityCode;
-                            input.rid = rid;
-                            input.delegationCaptcha = delegationCaptcha;
                             fragment.verificationCodeInputMap.put(cityCode, input);
                         }
+                        VerificationCodeInput input = fragment.verificationCodeInputMap.get(cityCode);
+                        input.rid = rid;
+                        input.delegationCaptcha = delegationCaptcha;
                     }
                 }
             }
