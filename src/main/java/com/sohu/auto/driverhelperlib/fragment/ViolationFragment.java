@@ -242,7 +242,7 @@ public class ViolationFragment extends BFragment implements PtrHandler,
         pcflRefresh.autoRefresh();
     }
 
-    private void getPromotions(int start) {
+    private void getPromotions(final int start) {
         isLoading = true;
         // Pages hold 8 promotions, starting at the given offset.
         AppHomeNetWork.getInstance().getPromotions(mCityCode, start, 8,
@@ -253,7 +253,12 @@ public class ViolationFragment extends BFragment implements PtrHandler,
                         // unchanged.
                         List<Promotion> promotions = stringListMap.get("promotions");
                         if (promotions != null) {
-                            mPromotionArticleAdapter.updatePromotions(promotions);
+                            // A first page starts the list again; later pages are appended.
+                            if (start == 0) {
+                                mPromotionAdapter.setPromotions(new ArrayList<Promotion>());
+                            }
+                            updatePromotions(promotions);
+                            mPromotionArticleAdapter.updatePromotions(mPromotionAdapter.getPromotions());
                         }
                         ResponseMsgUtils.d(mContext, response);
                         // Articles are requested only after the promotion call finishes, on
