@@ -46,11 +46,19 @@ public class DeviceHelper {
         if (ContextCompat.checkSelfPermission(mContext,
                 Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            // The request is asynchronous. The id below is read immediately, without waiting for
-            // the user's answer.
-            ActivityCompat.requestPermissions((Activity) mContext,
-                    new String[]{Manifest.permission.READ_PHONE_STATE},
-                    PERMISSION_READ_PHONE_STATE);
+            // The request is asynchronous and can only be made from an Activity. Until it is
+            // granted, the id saved under IMEI is used.
+            if (mContext instanceof Activity) {
+                ActivityCompat.requestPermissions((Activity) mContext,
+                        new String[]{Manifest.permission.READ_PHONE_STATE},
+                        PERMISSION_READ_PHONE_STATE);
+            }
+            String savedId = ConfigManager.getInstance(mContext).loadString("IMEI");
+            if (savedId.equals("")) {
+                savedId = DeviceIdCreator.getInstance().createDeviceId();
+                ConfigManager.getInstance(mContext).putString("IMEI", savedId);
+            }
+            return savedId;
         }
         String IMEIString = getDeviceId(telMgr);
         return IMEIString;
