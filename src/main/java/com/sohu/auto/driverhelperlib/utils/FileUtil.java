@@ -104,8 +104,7 @@ public class FileUtil {
         File file = new File(sPath);
         // 路径为文件且不为空则进行删除
         if (file.isFile() && file.exists()) {
-            file.delete();
-            flag = true;
+            flag = file.delete();
         }
         return flag;
     }
@@ -244,8 +243,9 @@ public class FileUtil {
         Bitmap bitmap = null;
         File file = new File(fileName);
         if (file.exists()) {
+            FileInputStream fileInputStream = null;
             try {
-                FileInputStream fileInputStream = new FileInputStream(file);
+                fileInputStream = new FileInputStream(file);
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 // RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha, which halves the
                 // decoded memory.
@@ -255,6 +255,13 @@ public class FileUtil {
             } catch (Throwable e) {
                 bitmap = null;
                 Log.e("FileUtil", "Exception readBitmap", e);
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         }
         return bitmap;
@@ -276,8 +283,11 @@ public class FileUtil {
         }
         try {
             FileOutputStream out = new FileOutputStream(fileTemp);
-            if (bm.compress(format, 80, out)) {
-                out.flush();
+            try {
+                if (bm.compress(format, 80, out)) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
         } catch (FileNotFoundException e) {
@@ -300,7 +310,17 @@ public class FileUtil {
         boolean flag = true;
         try {
             FileInputStream fi = new FileInputStream(file);
-            FileOutputStream fo = new FileOutputStream(to);
+            FileOutputStream fo;
+            try {
+                fo = new FileOutputStream(to);
+            } catch (FileNotFoundException e) {
+                try {
+                    fi.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+                throw e;
+            }
             byte[] b = new byte[4096];
             int len;
             try {
@@ -376,6 +396,7 @@ public class FileUtil {
             // The bounds-only decode fills outWidth and outHeight without allocating pixels. It
             // consumes the stream, so each branch opens a new one for the real decode.
             BitmapFactory.decodeStream(fileInputStream, new Rect(0, 0, 0, 0), options);
+            fileInputStream.close();
             //设置图片的高和宽的缩放比例，如inSampleSize =2，指的高和宽都为原来的二分之一
             options.inJustDecodeBounds = false;
             float scale = 1;
@@ -389,10 +410,15 @@ public class FileUtil {
                 options.inSampleSize = (int) scale;
                 fileInputStream = new FileInputStream(file);
                 bitmapSample = BitmapFactory.decodeStream(fileInputStream, new Rect(0, 0, 0, 0), options);
+                if (bitmapSample == null) {
+                    return null;
+                }
                 // A 500x400 sample scaled by 300/500 = 0.6 gives 300x240.
                 scale = 1.0f * desWidth / bitmapSample.getWidth();
                 bitmap = Bitmap.createScaledBitmap(bitmapSample, desWidth, (int) (bitmapSample.getHeight() * scale), false);
-                bitmapSample.recycle();
+                if (bitmap != bitmapSample) {
+                    bitmapSample.recycle();
+                }
             } else if (desWidth == 0) {
                 //按高度适配
                 scale = 1.0f * options.outHeight / desHeight;
@@ -410,7 +436,7 @@ public class FileUtil {
                 bitmapSample.recycle();
             }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return bitmap;
         } finally {
