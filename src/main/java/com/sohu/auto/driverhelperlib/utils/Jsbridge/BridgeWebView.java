@@ -80,8 +80,11 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
             }
             message.put("data", data);
             if (callBack != null) {
-                String callbackId = "native_cb_" + (++uniqueId) + "_" + System.currentTimeMillis();
-                responseCallbacks.put(callbackId, callBack);
+                String callbackId;
+                synchronized (responseCallbacks) {
+                    callbackId = "native_cb_" + (++uniqueId) + "_" + System.currentTimeMillis();
+                    responseCallbacks.put(callbackId, callBack);
+                }
                 message.put("callbackId", callbackId);
             }
         } catch (JSONException e) {
@@ -131,7 +134,10 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
         @JavascriptInterface
         public void respond(final String responseId, final String responseData) {
             mainHandler.post(() -> {
-                CallBackFunction callBack = responseCallbacks.remove(responseId);
+                CallBackFunction callBack;
+                synchronized (responseCallbacks) {
+                    callBack = responseCallbacks.remove(responseId);
+                }
                 if (callBack != null) {
                     callBack.onCallBack(responseData);
                 }
