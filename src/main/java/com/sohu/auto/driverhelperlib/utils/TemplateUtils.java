@@ -77,7 +77,7 @@ public class TemplateUtils {
     private OnUpdateExtraInfoListener onUpdateExtraInfoListener;
 
     private TemplateUtils(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mInflate = LayoutInflater.from(mContext);
         Info = new HashMap<>();
         extraTitle = new ArrayList<>();
@@ -86,7 +86,7 @@ public class TemplateUtils {
     }
 
     /**
-     * Returns the existing instance when there is one, so only the first caller's context is kept
+     * Returns the existing instance when there is one, so only the first caller's application context is kept
      * and later contexts are ignored.
      */
     public static TemplateUtils createNewTemplate(Context context) {
