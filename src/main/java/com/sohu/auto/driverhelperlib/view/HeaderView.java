@@ -204,6 +204,7 @@ public class HeaderView extends LinearLayout {
      */
     private void updateViolationsView() {
         isViolationsViewExpand = false;
+        ivExpand.setRotation(0);
         if (mAutoApplication.mSession.getUser() != null) {
             mUserCars = UserCarHelper.getInstance(mContext).getUserCars();
         } else {
