@@ -194,6 +194,7 @@ public class ViolationView extends LinearLayout {
 			// results are ignored.
 			if (instance != null && cityCode == instance.mCar.queryCities.get(0)) {
 				instance.llSearching.setVisibility(GONE);
+				instance.llErrorInfo.setVisibility(GONE);
 				int fine = 0;
 				int untreated = 0;
 				int deductMark = 0;
@@ -299,6 +300,7 @@ public class ViolationView extends LinearLayout {
 			if (instance != null && cityCode == instance.mCar.queryCities.get(0)) {
 				instance.llErrorInfo.setVisibility(VISIBLE);
 				instance.tvErrorMessage.setText("此次查询需要输入验证码");
+				instance.btErrorAction.setVisibility(VISIBLE);
 				instance.btErrorAction.setText("输入");
 				// The captcha is entered on the detail screen rather than here.
 				instance.btErrorAction.setOnClickListener(v -> instance.toViolationDetailActivity());
