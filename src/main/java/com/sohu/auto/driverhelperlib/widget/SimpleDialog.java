@@ -42,6 +42,9 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 					mOkButton.setText(okString);
 				}
 				break;
+			case 3:
+				SimpleDialog.super.setTitle(msg.getData().getString("titleString"));
+				break;
 			default:
 				break;
 			}
