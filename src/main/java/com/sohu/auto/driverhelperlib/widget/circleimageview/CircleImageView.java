@@ -100,7 +100,7 @@ public class CircleImageView extends BaseImageView {
             } else {
                 // 1、指定四个圆角
                 float[] radius = new float[]{borderTopLeftRadius, borderTopLeftRadius, borderTopRightRadius, borderTopRightRadius,
-                        borderBottomLeftRadius, borderBottomLeftRadius, borderBottomRightRadius, borderBottomRightRadius};
+                        borderBottomRightRadius, borderBottomRightRadius, borderBottomLeftRadius, borderBottomLeftRadius};
                 // 2、Path类定义路径里存放的一系列直线，二次曲线，三次曲线等图形就等于绘制路径
                 Path path = new Path();
                 // 3、指定圆角。Path Direction.CW：顺时针为正向
