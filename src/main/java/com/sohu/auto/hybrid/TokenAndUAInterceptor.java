@@ -43,7 +43,7 @@ public class TokenAndUAInterceptor implements Interceptor {
 
     private Response checkAuth(Chain chain, Response response) throws IOException {
         try {
-            String str = response.body().string();
+            String str = response.peekBody(Long.MAX_VALUE).string();
             JsonParser parser = new JsonParser();
             JsonObject jObj = parser.parse(str).getAsJsonObject();
             String errorCode = jObj.get("code").getAsString();
@@ -59,12 +59,13 @@ public class TokenAndUAInterceptor implements Interceptor {
                 Request.Builder builder = request.newBuilder();
                 builder.header(ACCESS_TOKEN, Session.getInstance().getAuthToken());
                 Request modifyRequest = builder.build();
-                response = chain.proceed(modifyRequest);
-                return response;
+                Response retried = chain.proceed(modifyRequest);
+                response.close();
+                return retried;
             }
         } catch (Exception e) {
+            return response;
         }
-        response = chain.proceed(response.request());
         return response;
     }
 

@@ -129,6 +129,16 @@ public class RexxarChannelTest {
     }
 
     @Test
+    public void pageGetsTheServersRefusalOfARequestThatNeedsASignIn() throws Exception {
+        MainActivity main = openForumChannel();
+        WebView web = ((ForumWebView) main.findViewById(R.id.fwv_web_content)).getWebView();
+        WebResourceResponse refused = shadowOf(web).getWebViewClient()
+                .shouldInterceptRequest(web, get(server.url() + "/quan/users/messages/counter"));
+        assertEquals(401, refused.getStatusCode());
+        assertTrue(read(refused.getData()).contains("sign in first"));
+    }
+
+    @Test
     public void galleryShowsTheImagesThePageHandsIt() {
         MainActivity main = openForumChannel();
         WebView web = ((ForumWebView) main.findViewById(R.id.fwv_web_content)).getWebView();
