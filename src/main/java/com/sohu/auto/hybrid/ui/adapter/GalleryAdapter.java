@@ -74,8 +74,7 @@ public class GalleryAdapter extends PagerAdapter {
         holder.pbProgress.setVisibility(View.VISIBLE);
         // 根据当前的网络状况选择加载小图还是大图
         final String url = isWifiEnabled ? image.large : image.small;
-        // 设置图片保存函数
-        tvSave.setOnClickListener(view -> saveImage(url));
+        holder.url = url;
         // The progress bar was made visible above and is hidden by the load listener on success or
         // failure.
         setImage(holder, url);
@@ -97,9 +96,8 @@ public class GalleryAdapter extends PagerAdapter {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         holder.pbProgress.setVisibility(View.GONE);
-                        // Returning true tells Glide the failure is handled, so Glide itself does
-                        // not apply the error drawable.
-                        return true;
+                        // False lets Glide apply the error drawable.
+                        return false;
                     }
 
                     @Override
@@ -123,12 +121,21 @@ public class GalleryAdapter extends PagerAdapter {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        // The toast is shown before insertImage runs, whatever insertImage
-                        // returns.
-                        ToastUtils.show(mContext, mContext.getString(R.string.toast_save_success));
-                        MediaStore.Images.Media.insertImage(mContext.getContentResolver(), resource, null, null);
+                        // The toast is shown only when insertImage succeeds.
+                        String saved = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), resource, null, null);
+                        if (saved != null) {
+                            ToastUtils.show(mContext, mContext.getString(R.string.toast_save_success));
+                        }
                     }
                 });
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // 设置图片保存函数
+        final String url = mViewHolder.get(position).url;
+        tvSave.setOnClickListener(view -> saveImage(url));
     }
 
     @Override
@@ -142,6 +149,7 @@ public class GalleryAdapter extends PagerAdapter {
         public View vContent;
         public PhotoView pvContent;
         public ProgressBar pbProgress;
+        public String url;
 
         public ViewHolder(Context context, Image image, TextView tvSave) {
             this.mContext = context;
