@@ -153,20 +153,20 @@ public class ForumWebView extends FrameLayout implements RexxarWebViewCore.UriLo
                     isTouchInit = true;
                 } else {
                     Log.d(getClass().getSimpleName(), "onTouchEvent:DOWN");
-                    result = super.onInterceptTouchEvent(ev);
+                    result = super.onTouchEvent(ev);
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 Log.d(getClass().getSimpleName(), "onTouchEvent:UP");
 
-                result = super.onInterceptTouchEvent(ev);
+                result = super.onTouchEvent(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
                 Log.d(getClass().getSimpleName(), "onTouchEvent:MOVE");
-                result = super.onInterceptTouchEvent(ev);
+                result = super.onTouchEvent(ev);
                 break;
             default:
-                result = super.onInterceptTouchEvent(ev);
+                result = super.onTouchEvent(ev);
                 break;
         }
         return result;
