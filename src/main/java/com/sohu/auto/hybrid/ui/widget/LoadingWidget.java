@@ -34,7 +34,7 @@ public class LoadingWidget extends BaseWidget {
     public boolean handAction(WebView view, String uriParams) {
         JSONObject jsonObject = JSON.parseObject(uriParams);
         if (jsonObject != null) {
-            boolean isShow = jsonObject.getBoolean(KEY_IS_SHOW);
+            boolean isShow = jsonObject.getBooleanValue(KEY_IS_SHOW);
 
             if (isShow) {
                 mLoadingDialog.show();
