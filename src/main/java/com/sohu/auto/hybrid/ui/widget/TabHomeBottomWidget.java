@@ -24,7 +24,7 @@ public class TabHomeBottomWidget extends BaseWidget {
         // name. Anywhere else the request is ignored but still reported as handled.
         if (CLASS_NAME_MAIN_ACTIVITY.equals(view.getContext().getClass().getName()))  {
             JSONObject params = JSON.parseObject(uriParams);
-            if (params != null ) {
+            if (params != null && params.getBoolean(KEY_VISIBLE) != null) {
                 boolean visible = params.getBoolean(KEY_VISIBLE);
                 EventBus.getDefault().post(new MainTabVisibleEvent(visible));
             }
