@@ -93,6 +93,8 @@ public class RexxarChannelTest {
         TextView title = (TextView) main.findViewById(R.id.toolbar_title);
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals("车友圈", title.getText().toString());
+        // a toolbar call that leaves out isShow is handled too
+        assertTrue(client.shouldOverrideUrlLoading(web, widget("/widget/toolbar", "{\"centerElement\":[]}")));
 
         assertTrue(client.shouldOverrideUrlLoading(web, widget("/widget/toast", "{\"message\":\"已关注\"}")));
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());

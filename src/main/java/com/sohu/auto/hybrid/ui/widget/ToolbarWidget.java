@@ -104,7 +104,7 @@ public class ToolbarWidget extends BaseWidget implements TabLayout.OnTabSelected
     public boolean handAction(WebView view, String uriParams) {
         if (!TextUtils.isEmpty(uriParams)) {
             JSONObject params = JSON.parseObject(uriParams);
-            Boolean isShow = params.getBoolean(KEY_IS_SHOW);
+            boolean isShow = params.getBooleanValue(KEY_IS_SHOW);
             // Hiding only changes visibility. The previous elements stay until the next request
             // that shows the toolbar.
             mToolbar.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -212,6 +212,7 @@ public class ToolbarWidget extends BaseWidget implements TabLayout.OnTabSelected
     }
 
     private void initTabs(List<Element> centerElement) {
+        tlTabs.removeOnTabSelectedListener(this);
         mTabCallbacks = new HashMap<>();
         tlTabs.setVisibility(View.VISIBLE);
         int selectedPos = 0;
