@@ -32,6 +32,9 @@ public class WebErrorView extends LinearLayout implements View.OnClickListener{
     }
 
     private void initIfNeeded() {
+        if (mErrorMessage != null) {
+            return;
+        }
         // The layout is attached to this view before the lookups, so findViewById can find its
         // children.
         LayoutInflater.from(getContext()).inflate(R.layout.web_error, this, true);
