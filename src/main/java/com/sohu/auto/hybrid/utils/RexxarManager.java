@@ -82,7 +82,7 @@ public class RexxarManager {
 
     public static String getUriParam(Uri uri, String key) {
         String query = uri.getQueryParameter(key);
-        return Uri.decode(query);
+        return query;
     }
 
 }
