@@ -71,9 +71,11 @@ public class AMapLocationManager extends Observable implements LocationManager {
                 String shortAddress = amapLocation.getCity();
                 String province = amapLocation.getProvince();
 
-                // A fix with zero latitude or longitude, or with no city code, is dropped
-                // silently. No observer hears about it, yet mIsSuccess is already true.
+                // A fix with zero latitude or longitude, or with no city code, is reported
+                // to observers as a failure.
                 if (lat == 0 || lon == 0 || TextUtils.isEmpty(cityCode)) {
+                    mIsSuccess = false;
+                    updateObserver(LocateError.OTHERS);
                     return;
                 }
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The default location manager (AMap) reports a fix as a UserLocation and a failure as a LocateError
- * on the EventBus; a fix without a city code is dropped.
+ * on the EventBus; a fix without a city code is reported as an error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocateTest {
@@ -58,7 +58,7 @@ public class LocateTest {
                 new LocationManager.Builder(RuntimeEnvironment.getApplication()).vender("amap").build();
 
         manager.mLocationListener.onLocationChanged(fix(""));
-        assertTrue(events.isEmpty());
+        assertEquals(LocateError.OTHERS, events.remove(0));
 
         manager.mLocationListener.onLocationChanged(fix("0571"));
         UserLocation located = (UserLocation) events.get(0);
