@@ -47,7 +47,7 @@ public class WithdrawModel extends BaseEntity {
     }
 
     public double getRemainMoney() {
-        return remainMoney;
+        return remainMoney == null ? 0 : remainMoney;
     }
 
     public void setRemainMoney(double remainMoney) {
