@@ -79,21 +79,36 @@ public class CollectionNVPresenter implements CollectionNVContract.IPresenter
     private class CancelCollectionsCallBack implements CollectionNVDataSource.CancelCollectNewsCallback
     {
         /**
-         * Index captured when the delete was requested. It is used both to remove the item and to
-         * notify the view.
+         * Index captured when the delete was requested. The item is looked up again by id when
+         * the request succeeds, and its current index is used to remove it and to notify the view.
          */
         int position;
+        long newsId;
 
         private CancelCollectionsCallBack(int position)
         {
             this.position = position;
+            this.newsId = lstSource.get(position).getId();
         }
 
         @Override
         public void onCancelCollectSuccess()
         {
-            lstSource.remove(position);
-            mIView.deleteItem(position);
+            int index = -1;
+            for (int i = 0; i < lstSource.size(); i++)
+            {
+                if (lstSource.get(i).getId() == newsId)
+                {
+                    index = i;
+                    break;
+                }
+            }
+            if (index < 0)
+            {
+                return;
+            }
+            lstSource.remove(index);
+            mIView.deleteItem(index);
             // Switching to the blank view happens only when the last item is gone.
             if (lstSource.size() == 0)
             {
