@@ -41,7 +41,7 @@ public class PromotionPresenter implements PromotionContract.IPresenter
                 }else
                 {
                     mIView.onGetPromotionSuccess(data);
-                    mPage++;
+                    mPage=2;
                 }
             }
 
