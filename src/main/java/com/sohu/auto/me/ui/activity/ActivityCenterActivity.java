@@ -135,7 +135,11 @@ public class ActivityCenterActivity extends BaseActivity {
         if (url == null) {
             return false;
         }
-        String urlHost = Uri.parse(url).getHost();
+        Uri uri = Uri.parse(url);
+        if (!"https".equalsIgnoreCase(uri.getScheme())) {
+            return false;
+        }
+        String urlHost = uri.getHost();
         if (urlHost == null) {
             return false;
         }
@@ -148,6 +152,8 @@ public class ActivityCenterActivity extends BaseActivity {
         Session sessionManager = Session.getInstance();
         if (sessionManager.getAuthToken() != null) {
             headers.put("X-SA-AUTH", sessionManager.getAuthToken());
+        } else {
+            headers.remove("X-SA-AUTH");
         }
         return headers;
     }
