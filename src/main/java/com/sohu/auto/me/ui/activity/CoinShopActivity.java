@@ -145,7 +145,7 @@ public class CoinShopActivity extends BaseActivity {
         websettings.setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new CoinShopJsBridge(), "android");
@@ -219,7 +219,11 @@ public class CoinShopActivity extends BaseActivity {
     }
 
     private void callJs(String params) {
-        String jsCommand = "javascript:" + callbackName + "(" + params + ")";
+        callJs(callbackName, params);
+    }
+
+    private void callJs(String callback, String params) {
+        String jsCommand = "javascript:" + callback + "(" + params + ")";
         webView.loadUrl(jsCommand);
     }
 
@@ -297,33 +301,35 @@ public class CoinShopActivity extends BaseActivity {
         }
 
         private void requestWithParams(String reqUrl, Map<String, String> params) {
+            final String callback = callbackName;
             MissionApi.getInstance().post(reqUrl, Session.getInstance().getAuthToken(), params)
                     .compose(RxJobs.applySchedulers(CoinShopActivity.this))
                     .subscribe(new ApiCallback<JsonElement>() {
                         @Override
                         public void onSuccess(JsonElement result) {
-                            callJs(String.valueOf(result));
+                            callJs(callback, String.valueOf(result));
                         }
 
                         @Override
                         public void onFailure(NetError error) {
-                            callJs(JSON.toJSONString(error));
+                            callJs(callback, JSON.toJSONString(error));
                         }
                     });
         }
 
         private void requestSimple(String reqUrl) {
+            final String callback = callbackName;
             MissionApi.getInstance().get(reqUrl, Session.getInstance().getAuthToken())
                     .compose(RxJobs.applySchedulers(CoinShopActivity.this))
                     .subscribe(new ApiCallback<JsonElement>() {
                         @Override
                         public void onSuccess(JsonElement result) {
-                            callJs(String.valueOf(result));
+                            callJs(callback, String.valueOf(result));
                         }
 
                         @Override
                         public void onFailure(NetError error) {
-                            callJs(JSON.toJSONString(error));
+                            callJs(callback, JSON.toJSONString(error));
                         }
                     });
         }
