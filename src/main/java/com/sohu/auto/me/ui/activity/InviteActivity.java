@@ -145,6 +145,8 @@ public class InviteActivity extends BaseActivity implements InviteContract.View 
         if (sm.getAuthToken() != null) {
             headers.put("X-SA-AUTH",
                     sm.getAuthToken());
+        } else {
+            headers.remove("X-SA-AUTH");
         }
         return headers;
     }
