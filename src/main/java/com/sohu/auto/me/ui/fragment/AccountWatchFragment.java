@@ -69,7 +69,9 @@ public class AccountWatchFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        show();
+                        if (tvEmpty != null) {
+                            tvEmpty.setVisibility(View.GONE);
+                        }
                     }
                 });
     }
