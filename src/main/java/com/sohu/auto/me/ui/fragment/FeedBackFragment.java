@@ -97,6 +97,9 @@ public class FeedBackFragment extends BaseFragment {
         rootView.findViewById(R.id.feedback_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(etFeedbackContent.getText())) {
+                    return;
+                }
                 // The contact info is always appended, even when blank. For example, content
                 // "slow" with contact "123" becomes "slow（联系方式：123)".
                 String content = etFeedbackContent.getText().toString() + "（联系方式：" + etContactInfo.getText().toString() + ")";
@@ -105,6 +108,7 @@ public class FeedBackFragment extends BaseFragment {
                 etFeedbackContent.getEditableText().clear();
                 etContactInfo.getEditableText().clear();
                 mConversation.addUserReply(content);
+                sync();
                 ToastUtils.show(getContext(), "感谢您的宝贵建议！");
                 getHoldingActivity().finish();
             }
