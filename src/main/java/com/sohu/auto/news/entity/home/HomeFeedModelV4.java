@@ -419,7 +419,9 @@ public class HomeFeedModelV4 extends BaseEntity {
 		// rawModel, videoInfo and linkInfo are shared references, so later changes to them show
 		// through the MBlog.
 		mblog.rawModel = this;
-		mblog.mobileShareUrl = this.getMobileShareUrl();
+		if (this.getMobileShareUrl() != null) {
+			mblog.mobileShareUrl = this.getMobileShareUrl();
+		}
 		mblog.layout = this.getCellLayout();
 		return mblog;
 	}
