@@ -21,7 +21,7 @@ public class AuthorNewsPresenter implements AuthorNewsContract.IAuthorDetailPres
 
     /**
      * The page number requested by loadAuthorNews. loadMoreNews raises it before each request, so
-     * the first "more" asks for page 2. loadAuthorNews does not reset it.
+     * the first "more" asks for page 2. loadAuthorNews resets it to 1.
      */
     private int curPage = 1;
 
@@ -66,6 +66,7 @@ public class AuthorNewsPresenter implements AuthorNewsContract.IAuthorDetailPres
 
     @Override
     public void loadAuthorNews() {
+        curPage = 1;
 
         mAuthorNewsRepository.getAuthorNews(mAuthorId, curPage, 20, "autoapp", time, sign, new
                 AuthorNewsRepository.GetAuthorNewsCallBack() {
