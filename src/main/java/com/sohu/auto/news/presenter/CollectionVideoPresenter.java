@@ -49,14 +49,18 @@ public class CollectionVideoPresenter implements CollectionNVContract.VideoPrese
     public void deleteItem(final int position) {
         // Only positions up to size - 1 are sent, e.g. size 3 allows 0 to 2.
         if (mVideos != null && mVideos.size() - 1 >= position) {
-            long videoId = mVideos.get(position).getId();
+            final CollectionVideoModel video = mVideos.get(position);
+            long videoId = video.getId();
             collectionRepository.cancelCollectVideo(videoId, new CollectionNVDataSource.CancelCollectNewsCallback() {
                 @Override
                 public void onCancelCollectSuccess() {
                     // The item is removed locally only after the server confirms. The position
-                    // captured at call time is used for both the list and the view.
-                    mVideos.remove(position);
-                    mIView.deleteItem(position);
+                    // is looked up again at confirmation time and used for both the list and the view.
+                    int current = mVideos.indexOf(video);
+                    if (current >= 0) {
+                        mVideos.remove(current);
+                        mIView.deleteItem(current);
+                    }
                     if (mVideos.size() == 0) {
                         mIView.setBlankViewGroupStatus(true);
                     }
