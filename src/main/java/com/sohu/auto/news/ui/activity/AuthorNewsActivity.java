@@ -30,7 +30,11 @@ public class AuthorNewsActivity extends BaseActivity {
         Integer authorId;
         Bundle authorDetail;
         if (Intent.ACTION_SEND.equals(action)) {
-            authorId = intent.getIntExtra(Intent.EXTRA_TEXT, 0);
+            try {
+                authorId = Integer.parseInt(intent.getStringExtra(Intent.EXTRA_TEXT));
+            } catch (NumberFormatException e) {
+                authorId = 0;
+            }
             authorDetail = new Bundle();
             authorDetail.putInt("author_id", authorId);
         } else {
