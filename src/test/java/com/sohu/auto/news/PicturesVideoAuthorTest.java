@@ -70,6 +70,15 @@ public class PicturesVideoAuthorTest {
     }
 
     @Test
+    public void shareOnAPictureSetWithoutPicturesKeepsTheScreen() {
+        // group 9000 has no pictures, so the list is empty whenever the share is tapped
+        Intent intent = new Intent().putExtra("groupId", 9000L).putExtra("categoryId", 1010);
+        HomePicDetailActivity pics = Robolectric.buildActivity(HomePicDetailActivity.class, intent).setup().get();
+        pics.findViewById(com.sohu.auto.base.R.id.iv_actionbar_right).performClick();
+        assertTrue(!pics.isFinishing());
+    }
+
+    @Test
     public void headlinePicturesOpenInThePictureScreen() {
         RouterManager.getInstance().createUri("/news/HeadLineDetail").addParams("headLineId", "70001").buildByUri();
         HeadLineDetailActivity headline = follow(HeadLineDetailActivity.class);

@@ -227,7 +227,7 @@ public class HomePicDetailActivity extends BaseActivity {
     }
 
     public void share() {
-        if (mShareContent == null) {
+        if (mShareContent == null && mPicItems != null && mPicItems.size() > 0) {
             String url;
             if (mCategoryId == 1011) {
                 url = "http://photo.example/photo/type/2/picgroup/" + mGroupId;
