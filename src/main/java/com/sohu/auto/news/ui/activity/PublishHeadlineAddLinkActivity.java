@@ -53,8 +53,8 @@ public class PublishHeadlineAddLinkActivity extends BaseActivity {
         linkAddressEditText = (EditText) findViewById(R.id.et_link_address);
         clearButton = (ImageView) findViewById(R.id.iv_clear);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Forces the soft keyboard open on entry, and onDestroy toggles it again with the same
-        // flags.
+        // Forces the soft keyboard open on entry; finish (while this window still has the input
+        // focus) and onDestroy hide it from this window.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
                 0);
         linkAddressEditText.addTextChangedListener(new LinkTextWatcher());
@@ -125,8 +125,14 @@ public class PublishHeadlineAddLinkActivity extends BaseActivity {
     }
 
     @Override
+    public void finish() {
+        inputMethodManager.hideSoftInputFromWindow(linkAddressEditText.getWindowToken(), 0);
+        super.finish();
+    }
+
+    @Override
     protected void onDestroy() {
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        inputMethodManager.hideSoftInputFromWindow(linkAddressEditText.getWindowToken(), 0);
         super.onDestroy();
     }
 }
