@@ -68,15 +68,21 @@ public class AtlasAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = mInflater.inflate(R.layout.item_atlas, null);
         RelativeLayout rlContent = (RelativeLayout) view.findViewById(R.id.rl_atlas_item_content);
         final PhotoView ivAtlasImage = (PhotoView) view.findViewById(R.id.iv_atlas_item);
         final LinearLayout llAtlasError = (LinearLayout) view.findViewById(R.id.ll_atlas_item_error);
-        // A single LayoutParams instance, taken from the first inflated page, is shared and
-        // mutated by every page.
+        // Each page resizes its own LayoutParams instance and keeps its own load state.
         if (mParams == null)
             mParams = ivAtlasImage.getLayoutParams();
+        final ViewGroup.LayoutParams params = ivAtlasImage.getLayoutParams();
+        final boolean[] pageLoadError = {false};
         ivAtlasImage.setMaxWidth(mWidth);
         // Height is capped at twice the screen width.
         ivAtlasImage.setMaxHeight(mWidth * 2);
@@ -88,10 +94,11 @@ public class AtlasAdapter extends PagerAdapter {
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         LogUtils.i(AtlasAdapter.class, "onException()");
                         isLoadError = true;
+                        pageLoadError[0] = true;
                         llAtlasError.setVisibility(View.VISIBLE);
-                        mParams.width = mErrorWidth;
-                        mParams.height = mErrorWidth;
-                        ivAtlasImage.setLayoutParams(mParams);
+                        params.width = mErrorWidth;
+                        params.height = mErrorWidth;
+                        ivAtlasImage.setLayoutParams(params);
                         SVGDrawableUtils.setImage(ivAtlasImage, R.drawable.v_atlas_load_error);
                         // Returning true tells Glide the failure is handled, so the error image
                         // set here is not overwritten.
@@ -101,11 +108,12 @@ public class AtlasAdapter extends PagerAdapter {
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         isLoadError = false;
+                        pageLoadError[0] = false;
                         llAtlasError.setVisibility(View.GONE);
-                        mParams.width = mWidth;
+                        params.width = mWidth;
                         // -1 is MATCH_PARENT.
-                        mParams.height = -1;
-                        ivAtlasImage.setLayoutParams(mParams);
+                        params.height = -1;
+                        ivAtlasImage.setLayoutParams(params);
                         // Returning false lets Glide put the loaded drawable into the view.
                         return false;
                     }
@@ -113,7 +121,7 @@ public class AtlasAdapter extends PagerAdapter {
                 .into(ivAtlasImage);
         ivAtlasImage.setZoomable(true);
         ivAtlasImage.setOnViewTapListener((view1, x, y) -> {
-            if (isLoadError) {
+            if (pageLoadError[0]) {
                 notifyDataSetChanged();
             } else {
                 if (onAtlasClickListener != null)
@@ -122,7 +130,7 @@ public class AtlasAdapter extends PagerAdapter {
         });
 
         rlContent.setOnClickListener(v -> {
-            if (isLoadError) {
+            if (pageLoadError[0]) {
                 notifyDataSetChanged();
             } else {
                 if (onAtlasClickListener != null)
