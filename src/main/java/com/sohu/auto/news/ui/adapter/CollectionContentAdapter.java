@@ -75,8 +75,8 @@ public class CollectionContentAdapter extends RecyclerView.Adapter {
                 newPos = holder.getAdapterPosition();
                 onItemLongClickListener.onItemLongClick(v, newPos);
             }
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // The long press is consumed only when a long-click listener handled it.
+            return onItemLongClickListener != null;
         });
         sectionNewsOneViewHolder.rlContent.setOnClickListener(v -> {
             int newPos = holder.getAdapterPosition();
