@@ -141,6 +141,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter<CollectionVideo
                 mAutoNewsVideoView.stopPlay(false);
                 newPos = holder.getAdapterPosition();
                 onItemLongClickListener.onItemLongClick(newPos);
+                return true;
             }
             return false;
         });
