@@ -129,7 +129,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 Comment c = (Comment) v.getTag();
                 if (onLongClickCommentListener != null)onLongClickCommentListener.moreOperation(c.content);
             }
-            return false;
+            return onLongClickCommentListener != null;
         });
 
 
@@ -141,6 +141,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      */
     private void showCommentReply(CommentViewHolder holder, Comment comment, List<Comment> replyComments) {
         holder.llCommentReplyContainer.removeAllViews();
+        holder.tvCommentReplyTip.setVisibility(View.GONE);
         if (replyComments == null)
             return;
         // With more than two replies, only the last two are shown, newest first. The rest wait
@@ -224,7 +225,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
                 if (onLongClickCommentListener != null)onLongClickCommentListener.moreOperation(r.content);
             }
-            return false;
+            return onLongClickCommentListener != null;
         });
         return view;
     }
