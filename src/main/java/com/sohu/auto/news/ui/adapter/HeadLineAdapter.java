@@ -70,6 +70,7 @@ public class HeadLineAdapter extends SHBaseAdapter<MBlog> {
         TextView tvIntro;
         ImageView ivZan;
         ImageView ivDelete;
+        MBlog mFeed;
 
         @SuppressLint("WrongViewCast")
         public HeadLineHolder(View itemView) {
@@ -87,6 +88,7 @@ public class HeadLineAdapter extends SHBaseAdapter<MBlog> {
 
         @Override
         public void setData(MBlog feed, int position) {
+            mFeed = feed;
             // Each bind creates a new nine-grid adapter for posts that have images, and hides the
             // grid otherwise. feed.images is read here without a null check, so it is expected to
             // be non-null.
@@ -144,8 +146,14 @@ public class HeadLineAdapter extends SHBaseAdapter<MBlog> {
      * 更新赞
      */
     public void updateZan(int pos, MBlog feed) {
-        // Replaces the stored item at pos and updates the like icon and count of mCurrentHolder.
+        // Replaces the stored item at pos and updates the like icon and count of mCurrentHolder
+        // when that holder still shows this row.
+        MBlog old = mItems.get(pos);
         mItems.set(pos, feed);
+        if (mCurrentHolder.mFeed != old) {
+            return;
+        }
+        mCurrentHolder.mFeed = feed;
         mCurrentHolder.ivZan.setImageResource(feed.isAgreed == 0 ? R.mipmap.headline_unzan : R.mipmap.headline_zan);
         mCurrentHolder.tvZanCount.setText(feed.agreeCount == 0 ? "赞" : feed.agreeCount + "");
     }
@@ -154,9 +162,9 @@ public class HeadLineAdapter extends SHBaseAdapter<MBlog> {
      * 更新评论数量
      */
     public void updateComment(int pos, MBlog feed) {
-        // Writes the raw reply count, so zero shows as "0" here rather than the label.
+        // Writes the reply count, showing the label for zero as in normal binding.
         mItems.set(pos, feed);
-        mCurrentHolder.tvCommentCount.setText(feed.replyCount + "");
+        mCurrentHolder.tvCommentCount.setText(feed.replyCount == 0 ? "评论" : feed.replyCount + "");
     }
 
     /**
