@@ -1,6 +1,7 @@
 package com.sohu.auto.news.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -62,6 +63,7 @@ public class RecommendCarTypeAdapter extends RecyclerView.Adapter<RecommendCarTy
             holder.tvPriceGuide.setTextColor(mContext.getResources().getColor(R.color.cG2));
         } else {
             holder.tvPriceGuide.setText(carTypes.getPriceGuide() + "");
+            holder.tvPriceGuide.setTextColor(holder.priceGuideColors);
         }
         // Model images get the same tint colour as the recommended video covers.
         holder.ivModelPic.setColorFilter(ContextCompat.getColor(mContext, R.color.video_detail_recommend_video_filter));
@@ -92,12 +94,14 @@ public class RecommendCarTypeAdapter extends RecyclerView.Adapter<RecommendCarTy
         TextView tvModelName, tvPriceGuide;
         View vDivider;
         ImageView ivModelPic;
+        ColorStateList priceGuideColors;
 
         public RecommendCarTypeViewHolder(View itemView) {
             super(itemView);
             rlItem = (RelativeLayout) itemView.findViewById(R.id.rl_recommend_car_types_item);
             tvModelName = (TextView) itemView.findViewById(R.id.tv_recommend_car_type_title);
             tvPriceGuide = (TextView) itemView.findViewById(R.id.tv_recommend_car_types_price_guide);
+            priceGuideColors = tvPriceGuide.getTextColors();
             ivModelPic = (ImageView) itemView.findViewById(R.id.iv_recommend_car_types_model_pic);
             vDivider = itemView.findViewById(R.id.v_recommend_car_divider);
         }
