@@ -41,6 +41,9 @@ public class ThreePicViewHolder extends SHBaseAdapter.BaseViewHolder<HomeFeedMod
     @Override
     public void setData(HomeFeedModel feed, int position) {
 
+        mImageIv1.setImageDrawable(null);
+        mImageIv2.setImageDrawable(null);
+        mImageIv3.setImageDrawable(null);
         // three image use the method to show
         if (feed.getImages() != null && feed.getImages().size() > 0) {
             // Images are read through getSrc() here, while the MBLOG grid uses getSmall().
