@@ -104,6 +104,8 @@ public class AuthorNewsPresenter implements AuthorNewsContract.IAuthorDetailPres
 
                     @Override
                     public void onLoadAuthorNewsFail(String error) {
+                        // The failed page is asked for again by the next "more".
+                        curPage--;
                         mView.loadError(error);
 
                     }

@@ -68,7 +68,7 @@ public class AuthorNewsFragment extends BaseFragment implements AuthorNewsContra
     public final static String AUTHOR_ID = "author_id";
     /**
      * Keeps a visible last row from requesting the next page again. It is set before loadMoreNews
-     * and cleared in showMoreNews.
+     * and cleared in showMoreNews or loadError.
      */
     AtomicBoolean isLoading = new AtomicBoolean(false);
 
@@ -157,8 +157,9 @@ public class AuthorNewsFragment extends BaseFragment implements AuthorNewsContra
         if (!DeviceInfo.isNetworkAvailable(getContext())) {
             ToastUtils.show(getContext(), getString(R.string.toast_network_not_enable));
             rlNetError.setVisibility(View.VISIBLE);
+        } else {
+            rlNetError.setVisibility(View.GONE);
         }
-        rlNetError.setVisibility(View.GONE);
         authorNewsAdapter.updateNews(authorNewses);
     }
 
@@ -167,8 +168,9 @@ public class AuthorNewsFragment extends BaseFragment implements AuthorNewsContra
         if (!DeviceInfo.isNetworkAvailable(getContext())) {
             ToastUtils.show(getContext(), getString(R.string.toast_network_not_enable));
             rlNetError.setVisibility(View.VISIBLE);
+        } else {
+            rlNetError.setVisibility(View.GONE);
         }
-        rlNetError.setVisibility(View.GONE);
         authorNewsAdapter.updateNews(authorNewses);
         authorNewsAdapter.setLoadMore(true);
         isLoading.set(false);
@@ -186,6 +188,7 @@ public class AuthorNewsFragment extends BaseFragment implements AuthorNewsContra
             ToastUtils.show(getContext(), getString(R.string.toast_network_not_enable));
         }
         rlNetError.setVisibility(View.VISIBLE);
+        isLoading.set(false);
     }
 
     @Override
