@@ -156,7 +156,7 @@ public class HeadLineDetailFragment extends BaseFragment implements HeadLineCont
             @Override
             public void onClick(View v) {
                 // Taps are ignored when the blog has no user.
-                if (mMBlog.user != null)
+                if (mMBlog != null && mMBlog.user != null)
                     RouterManager.getInstance().createUri("/news/UserHeadLine")
                             .addParams("userId", mMBlog.user.userId + "").buildByUri();
             }
@@ -243,15 +243,19 @@ public class HeadLineDetailFragment extends BaseFragment implements HeadLineCont
         tvAgree.setText(this.getString(R.string.headline_zan, agreeCount + ""));
         tvPinnedBarComment.setText(this.getString(R.string.headline_comment, commentCount + ""));
         tvPinnedBarAgree.setText(this.getString(R.string.headline_zan, agreeCount + ""));
-        ImageLoadUtils.loadCircle(getContext(), R.mipmap.ic_default_avatar_tiny, blog.user.figureUrl, ivAvatar);
-        tvNick.setText(blog.user.nickName);
+        if (blog.user != null) {
+            ImageLoadUtils.loadCircle(getContext(), R.mipmap.ic_default_avatar_tiny, blog.user.figureUrl, ivAvatar);
+            tvNick.setText(blog.user.nickName);
+        }
         tvTime.setText(TimeUtils.getNewsShowTime(blog.createTime));
         if (StringUtils.isNull(mMBlog.content)) {
             tvContent.setVisibility(View.GONE);
         } else {
             tvContent.setText(blog.content);
         }
-        tvIntro.setText(blog.user.auditDescription);
+        if (blog.user != null) {
+            tvIntro.setText(blog.user.auditDescription);
+        }
         // An isAgreed of 0 means not liked, and any other value means liked. The presenter gets
         // the same state so the next toggle starts from it.
         ivZan.setImageResource(blog.isAgreed == 0 ? R.mipmap.headline_unzan : R.mipmap.headline_zan);
