@@ -319,6 +319,8 @@ public class NewsFragment extends BaseFragment implements NewsContract.View{
             //显示评论列表
             showCommentView();
 
+            // A first page replaces whatever list was shown before.
+            initCommentView();
             mAdapter.showMoreComments(commentListResponse.list);
 
             // This unlocks the write-comment button.
