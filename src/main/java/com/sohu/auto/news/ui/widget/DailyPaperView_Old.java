@@ -250,7 +250,7 @@ public class DailyPaperView_Old extends RelativeLayout {
             threeTime.setText(TimeFormatter.formatTime(list.get(3).timestamp));
             // expandedHeight starts at 0, so the first time this runs it queues a one-shot
             // listener. That listener stores the full measured height after the next layout.
-            if (itemView.getHeight() > expandedHeight) {
+            if (expandedHeight == 0 || itemView.getHeight() > expandedHeight) {
                 getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
