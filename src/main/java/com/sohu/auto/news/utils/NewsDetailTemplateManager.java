@@ -107,7 +107,12 @@ public class NewsDetailTemplateManager extends Observable {
                 // ago, the first fetch comes in 90 minutes and then every two hours. If never
                 // synced or expired, it runs immediately.
                 long nextUpdateTime = nextUpdateTemplateTime(lastUpdateTime);
-                updateTemplateTimer.schedule(updateTemplateTask, nextUpdateTime, UPDATE_TEMPLATE_TIME);
+                updateTemplateTimer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        updateTemplateTask.run();
+                    }
+                }, nextUpdateTime, UPDATE_TEMPLATE_TIME);
             }
         }
 
@@ -197,6 +202,7 @@ public class NewsDetailTemplateManager extends Observable {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(response -> response.body())
+                    .filter(template -> template != null)
                     .map(template -> {
                         updateLocalTemplate(template); // 更新本地缓存，缓存正确性在loadLocalTemplate时校验
                         // The sync time is stored after the write attempt. If the file later fails
