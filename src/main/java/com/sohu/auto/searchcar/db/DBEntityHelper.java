@@ -96,9 +96,10 @@ public class DBEntityHelper {
                     } else if (clazzType == String.class) {
                         f.set(object, cursor.getString(columnIndex));
                     } else if (clazzType == Boolean.class || clazzType == boolean.class) {
-                        // Booleans are read back as text, so only the text "true", in any case,
+                        // Booleans are read back as text, so the text "1" or "true", in any case,
                         // maps to true.
-                        f.set(object, Boolean.valueOf(cursor.getString(columnIndex)));
+                        String boolText = cursor.getString(columnIndex);
+                        f.set(object, "1".equals(boolText) || Boolean.parseBoolean(boolText));
                     } else if (clazzType == Float.class || clazzType == float.class) {
                         f.set(object, cursor.getFloat(columnIndex));
                     } else if (clazzType == Double.class || clazzType == double.class) {
