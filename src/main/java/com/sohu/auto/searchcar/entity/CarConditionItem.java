@@ -34,13 +34,17 @@ public class CarConditionItem implements Serializable {
         }
         if (o instanceof CarConditionItem) {
             CarConditionItem item = (CarConditionItem) o;
-            if (value.equals(item.value) && name.equals(item.name)
-                    && categoryType.equals(item.categoryType) && resId == item.resId) {
+            if (same(value, item.value) && same(name, item.name)
+                    && same(categoryType, item.categoryType) && resId == item.resId) {
                 return true;
             } else {
                 return false;
             }
         }
         return super.equals(o);
+    }
+
+    private static boolean same(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
