@@ -230,7 +230,7 @@ public class CarStylePresenter implements CarStyleContact.CarStylePresenter {
         collectModel.brandId = mInfo.getRootBrandId() + "";
         collectModel.setBrandName(mInfo.getRootBrandNameZh());
         collectModel.modelId = mModelId;
-        collectModel.setModelName(mInfo.getNameZh());
+        collectModel.setModelName(mInfo.getModelNameZh());
         // Prices are stored as text.
         collectModel.minPrice = mInfo.getMinDprice() + "";
         collectModel.maxPrice = mInfo.getMaxDprice() +"";
