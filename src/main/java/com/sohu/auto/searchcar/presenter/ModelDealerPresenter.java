@@ -57,9 +57,10 @@ public class ModelDealerPresenter implements ModelDealerContract.IPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                // stopLoad runs on both paths so the loading state always ends. A failure is only
-                // logged; the view shows no error.
+                // stopLoad runs on both paths so the loading state always ends. A failure is
+                // logged and the empty view is shown.
                 mIView.stopLoad();
+                mIView.setEmptyView();
                 Timber.d("============:%s", error.toString());
             }
         });
