@@ -29,6 +29,8 @@ public class PictureDetailPresenter {
     private final PictureModel model;
     private final MissionHelper missionHelper;
     private Subscription subscription;
+    private Subscription countsSubscription;
+    private boolean missionReported;
 
     public PictureDetailPresenter(int modelId, int trimId, int colorId, PictureDetailFragment view,
                                   PictureModel model, MissionHelper missionHelper) {
@@ -65,7 +67,8 @@ public class PictureDetailPresenter {
             }
         }
         view.showPictures(pictures);
-        if (!pictures.isEmpty()) {
+        if (!pictures.isEmpty() && !missionReported) {
+            missionReported = true;
             // MissionHelper sends nothing when signed out or when today's count is full; the mission result is not shown on this page
             missionHelper.completeMission(MissionRecord.TYPE_ARTICLE).subscribe(r -> {
             }, e -> {
@@ -74,7 +77,7 @@ public class PictureDetailPresenter {
     }
 
     public void loadCounts() {
-        model.getCounts(modelId, trimId, colorId)
+        countsSubscription = model.getCounts(modelId, trimId, colorId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Response<PictureDetailCountsResp> response) -> {
@@ -88,6 +91,9 @@ public class PictureDetailPresenter {
     public void detach() {
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+        if (countsSubscription != null) {
+            countsSubscription.unsubscribe();
         }
     }
 }
