@@ -183,6 +183,9 @@ public class BrandDetailActivity extends BaseActivity {
     private void showAllCategoryInfo(List<AllCarModel> allCars) {
         // Kept for CategoryTabListener, which looks up categories in this list on each tab change.
         this.allCars = allCars;
+        if (allCars == null) {
+            return;
+        }
         for (AllCarModel model : allCars) {
             // The first list shown is the "全部" category. If no category has that name, the adapter
             // keeps whatever it had.
