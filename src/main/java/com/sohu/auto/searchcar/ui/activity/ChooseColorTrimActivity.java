@@ -101,6 +101,8 @@ public class ChooseColorTrimActivity extends BaseActivity {
 
     // 记录可供选择车款id，主要用来处理trimId不为0时的状态
     private ArrayList<Integer> selectedTrimIds = new ArrayList<>();
+    // 当前颜色对应的车款id
+    private ArrayList<Integer> colorTrimIds = new ArrayList<>();
     private HashMap<String, String> eventParams = new HashMap<>();
 
     @Override
@@ -208,6 +210,8 @@ public class ChooseColorTrimActivity extends BaseActivity {
                 loadColorsByTrim();
             } else if(trim == 0) {
                 // 全选选中
+                selectedTrimIds.clear();
+                selectedTrimIds.addAll(colorTrimIds);
                 colorAdapter.setAvailableColorIds(null, colorId);
             }
 
@@ -323,6 +327,8 @@ public class ChooseColorTrimActivity extends BaseActivity {
                 // is chosen.
                 selectedTrimIds.clear();
                 selectedTrimIds.addAll(trimIds);
+                colorTrimIds.clear();
+                colorTrimIds.addAll(trimIds);
 
                 // 包含全部
                 trimIds.add(0);
@@ -331,6 +337,13 @@ public class ChooseColorTrimActivity extends BaseActivity {
 
             @Override
             public void onFailure(NetError error) {
+                selectedTrimIds.clear();
+                colorTrimIds.clear();
+                List<Integer> allIds = new ArrayList<>();
+                for (ImageCarTrim trim : allTrims) {
+                    allIds.add((int) trim.getId());
+                }
+                filterTrims(allIds);
             }
         });
     }
