@@ -317,14 +317,20 @@ public class ConditionSearchCarResultActivity extends BaseActivity implements Se
      */
     private void switchFragment(int currentId) {
         if (currentId == 0) {//重置
-            // Only the open panel is attached, so only that one needs removing from the fragment
+            // Panels stay attached once added, so every added one is removed from the fragment
             // manager.
             if (mCurrentId != -1) {
                 SVGDrawableUtils.setDrawableRight(mTvsMap.get(mCurrentId), R.drawable.v_searchcar_condition_arrow_normal);
                 mTvsMap.get(mCurrentId).setTextColor(getResources().getColor(R.color.cG1));
-                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.remove(mFragmentsMap.get(mCurrentId)).commitAllowingStateLoss();
             }
+            FragmentTransaction resetTransaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < mFragmentsMap.size(); i++) {
+                Fragment fragment = mFragmentsMap.valueAt(i);
+                if (fragment.isAdded() || mFragmentsMap.keyAt(i) == mCurrentId) {
+                    resetTransaction.remove(fragment);
+                }
+            }
+            resetTransaction.commitAllowingStateLoss();
             flContainer.setVisibility(View.GONE);
             hsvConditionContainer.setVisibility(View.GONE);
             llConditionContainer.removeAllViews();
