@@ -207,6 +207,8 @@ public class InquiryPriceActivity extends BaseActivitySearchCar implements View.
         LogUtils.d(TAG, "getCatTrimBaseInfoByModelId");
         // An empty modelId sends no request.
         if (StringUtils.isEmpty(modelId)) {
+            llProgressBar.setVisibility(View.GONE);
+            llNoData.setVisibility(View.VISIBLE);
             return;
         }
         SearchCarAPI.getInstance().getCarTrimListOnSale(modelId).compose(TransformUtils.defaultNetConfig(this))
