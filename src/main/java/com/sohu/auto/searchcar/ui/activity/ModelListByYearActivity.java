@@ -490,16 +490,17 @@ public class ModelListByYearActivity extends BaseActivity {
         // Overridden so every exit through finish, including the back button and default back
         // handling, logs "Back".
         trackClick("Back");
+        setResult(30);
         super.finish();
     }
 
     /**
-     * Delivered on a background thread; the Rx chains it starts move the store work to io and the
+     * Delivered on the main thread; the Rx chains it starts move the store work to io and the
      * UI updates back to the main thread. A null trimItem only resyncs; otherwise the trim is
      * toggled: removed if already selected, else stamped with this model and added. modelName must
      * be non-null here.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCompareCarEvent(CompareTrimEvent event) {
         if (event.trimItem == null) {
             refreshCompareTrims(event.refresh);
