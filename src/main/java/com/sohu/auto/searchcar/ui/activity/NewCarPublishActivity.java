@@ -143,7 +143,9 @@ public class NewCarPublishActivity extends BaseActivity implements NewCarPublish
         TabLayout.Tab tab = tlHeader.getTabAt(position);
         // The tab is selected 100 ms later, posted to the tab bar, not immediately.
         tlHeader.postDelayed(() -> {
-            tab.select();
+            if (tab != null) {
+                tab.select();
+            }
         }, 100);
 
         //默认展开所有组
