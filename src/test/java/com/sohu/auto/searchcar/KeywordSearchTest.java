@@ -38,4 +38,13 @@ public class KeywordSearchTest extends ServerTest {
         waitFor(() -> hasText(content(search), "宝马 3系"));
         assertFalse(hasText(content(search), "奥迪 A4L"));
     }
+
+    @Test
+    public void chineseNameWithTrailingSpaceFindsTheModel() {
+        MainActivity main = openSearchCarTab();
+        main.findViewById(R.id.actionbar_search).performClick();
+        OldSearchActivity search = follow(OldSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search_key)).setText("宝马 ");
+        waitFor(() -> hasText(content(search), "宝马 3系"));
+    }
 }

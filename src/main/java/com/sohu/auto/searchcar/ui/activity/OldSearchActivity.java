@@ -177,6 +177,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
                             hotModelsTitle.setVisibility(View.VISIBLE);
                             displayList.addAll(hotModels);
                             adapter.notifyDataSetChanged();
+                            setEmptyVisible(false);
                         }
                     }
                 }
@@ -380,7 +381,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
             if (isAllChinese(keyword)) {
                 Set<String> names = nameIndex.keySet();
                 for (String name : names) {
-                    if (name.contains(key)) {
+                    if (name.contains(key.trim())) {
                         set.add(nameIndex.get(name));
                     }
                 }
@@ -399,6 +400,9 @@ public class OldSearchActivity extends BaseActivitySearchCar {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!keyword.equals(searchInput.getText().toString())) {
+                        return;
+                    }
                     displayList.clear();
                     displayList.addAll(finalSet);
                     adapter.notifyDataSetChanged();
