@@ -201,6 +201,7 @@ public class SearchActivity extends BaseActivitySearchCar {
                                     // Defaults are shown only while the box is still empty, so a
                                     // search typed during the request is not overwritten.
                                     if (StringUtils.isEmpty(evSearchKey.getText().toString())) {
+                                        showBlankResultView(false);
                                         tvHotModels.setVisibility(View.VISIBLE);
                                         lstFindModels.addAll(lstDefaultModels);
                                         adapter.notifyDataSetChanged();
@@ -350,7 +351,7 @@ public class SearchActivity extends BaseActivitySearchCar {
         @Override
         public void run() {
             final Set<SearchCarModel> result = new HashSet<>();
-            String index = inputStr;
+            String index = inputStr.trim();
             if (isAllChinese(inputStr)) {
                 // Before CreateIndexMapTask finishes the maps may be empty or partial, giving
                 // fewer or no hits and the blank view.
@@ -374,6 +375,9 @@ public class SearchActivity extends BaseActivitySearchCar {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!inputStr.equals(evSearchKey.getText().toString())) {
+                        return;
+                    }
                     lstFindModels.clear();
                     lstFindModels.addAll(result);
                     adapter.notifyDataSetChanged();
@@ -477,7 +481,7 @@ public class SearchActivity extends BaseActivitySearchCar {
         for (char c : str.toCharArray()) {
             if (Pinyin.isChinese(c)) {// 如果字符是中文,则将中文转为汉语拼音
                 String s = Pinyin.toPinyin(c);
-                if (s.length() > 1) {
+                if (s.length() > 0) {
                     sb.append(s.toCharArray()[0]);
                 }
             } else if (Character.isDigit(c) || Character.isLetter(c)) {
@@ -495,7 +499,7 @@ public class SearchActivity extends BaseActivitySearchCar {
         for (char c : str.toCharArray()) {
             if (Pinyin.isChinese(c)) { // 如果字符是中文,则将中文转为汉语拼音
                 String s = Pinyin.toPinyin(c);
-                if (s.length() > 1) {
+                if (s.length() > 0) {
                     sb.append(s);
                 }
             } else if (Character.isDigit(c) || Character.isLetter(c)) {
