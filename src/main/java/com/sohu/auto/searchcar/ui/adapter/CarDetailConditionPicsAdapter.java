@@ -55,6 +55,7 @@ public class CarDetailConditionPicsAdapter extends RecyclerView.Adapter {
         if (carPic != null) {
             if (StringUtils.isEmpty(carPic.origin)) {
                 // An empty origin shows the default drawable as background and loads no image.
+                vh.imageView.setImageDrawable(null);
                 vh.imageView.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_img_default_small));
             } else {
                 // Requests a 220 x 147 variant of the trimmed origin URL. Both URLs are logged
