@@ -137,6 +137,7 @@ public class CarDetailDefaultPicsAdapter extends RecyclerView.Adapter {
             // An empty thumbnail shows the default drawable as background and loads no image.
             if (StringUtils.isEmpty(carPic.thumbnail)) {
                 itemHolder.pic.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_img_default_small));
+                itemHolder.pic.setImageDrawable(null);
             } else {
                 // Requests a 220 x 147 variant of the trimmed thumbnail URL. Both URLs are logged
                 // only when resizing changed it.
