@@ -68,7 +68,7 @@ public class CarDetailExpandableDrawerAdapter extends android.widget.BaseAdapter
         if (null != mContentMap && mContentMap.keySet().size() > 0) {
             for (String key : mContentMap.keySet()) {
                 if (key != null) {
-                    countScore += mContentMap.get(key).size();
+                    countScore += mContentMap.get(key) == null ? 0 : mContentMap.get(key).size();
                     if (countScore >= position + 1) {
                         return index;
                     } else {
