@@ -159,7 +159,7 @@ public class CarInfoDataAdapter extends BaseAdapter {
             int groupCount = 1;
             try {
                 for (int i = 1; i < carSeriesDatas.size(); i++) {
-                    if (!carSeriesDatas.get(i).headerName.equalsIgnoreCase(carSeriesDatas.get(i - 1).headerName)) {
+                    if (!TextUtils.equals(carSeriesDatas.get(i).headerName, carSeriesDatas.get(i - 1).headerName)) {
                         groupCount++;
                         if (groupCount == headerIndex + 1) {
                             LogUtils.d("test", "index:" + i + ",groupCount:" + headerIndex + ",result:" + (i + headerIndex));
