@@ -87,7 +87,7 @@ public class HeaderCarsCompareAdapter extends android.widget.BaseAdapter {
 					}
 				}
 			});
-			holder.tvCarName.setOnClickListener(null);
+			holder.itemView.setOnClickListener(null);
 		}
 		return convertView;
 	}
