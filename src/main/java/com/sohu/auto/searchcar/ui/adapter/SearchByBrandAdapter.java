@@ -78,7 +78,8 @@ public class SearchByBrandAdapter extends BaseExpandableListAdapter implements I
                 // Each header group holds a single child: its whole section view.
                 return 1;
             default:
-                return mListCarBrand.get(groupPosition - 3).list.size();
+                List<Brand> brands = mListCarBrand.get(groupPosition - 3).list;
+                return brands == null ? 0 : brands.size();
         }
     }
 
