@@ -56,7 +56,8 @@ public class SearchCarConditoinBrandAdapter extends BaseExpandableListAdapter im
     @Override
     public int getChildrenCount(int groupPosition)
     {
-        return mListCarBrand.get(groupPosition).list.size();
+        List<Brand> list = mListCarBrand.get(groupPosition).list;
+        return list == null ? 0 : list.size();
     }
 
     @Override
