@@ -2,6 +2,7 @@ package com.sohu.auto.searchcar;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import static com.sohu.auto.searchcar.SearchCarTestSupport.follow;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,5 +69,19 @@ public class CalculatorTest extends ServerTest {
         Intent pick = shadowOf(calculator).getNextStartedActivityForResult().intent;
         shadowOf(calculator).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("trim_id", "3001"));
         waitFor(() -> carName.getText().toString().endsWith("2019款 1.5L 自动风尚版"));
+    }
+
+    @Test
+    public void theSameCarChosenAgainKeepsItsCosts() {
+        Intent intent = new Intent().putExtra("trimId", "1001").putExtra("price", 305800L);
+        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class, intent).setup().get();
+        TextView carName = (TextView) calculator.findViewById(R.id.textview_calculator_car_info);
+        waitFor(() -> carName.isShown() && "奥迪A4L 2019款 40 TFSI 进取型".equals(carName.getText().toString()));
+        ((View) carName.getParent()).findViewById(R.id.relativelayout_calculator_choose_car).performClick();
+        Intent pick = shadowOf(calculator).getNextStartedActivityForResult().intent;
+        shadowOf(calculator).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("trim_id", "1001"));
+        // nothing to fetch: the page stays on its costs, not on the loading view
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(carName.isShown());
     }
 }

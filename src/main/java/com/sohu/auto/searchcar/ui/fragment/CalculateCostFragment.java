@@ -493,7 +493,6 @@ public class CalculateCostFragment extends ProgressFragment implements View.OnCl
                 initConstantListData();
                 initCostListItem();
                 initData();
-                initViews();
 
                 // Set before fillViews posts its setText on the price field. That setText runs
                 // afterTextChanged, which recalculates everything but skips onDataChanged once and
@@ -501,10 +500,11 @@ public class CalculateCostFragment extends ProgressFragment implements View.OnCl
                 isEditTextUpdating = true;
                 // UI work is posted only if onDestroy has not interrupted the thread and the
                 // fragment is still attached.
-                if (!mInitThread.isInterrupted() && getActivity() != null) {
+                if (!Thread.currentThread().isInterrupted() && getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            initViews();
                             fillViews();
                             // Without a trim id, the price from the arguments is shown as it is.
                             // Otherwise the content appears only after the fetch succeeds.
@@ -833,11 +833,10 @@ public class CalculateCostFragment extends ProgressFragment implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 192 must match the request code passed when the model picker is opened from onClick.
         if (requestCode == 192 && data != null) {
-            showProgress();
-
             String s = data.getStringExtra("trim_id");
             // A new fetch starts only when the returned trim id differs from the current one.
             if (mTrimId == null || !mTrimId.equals(s)) {
+                showProgress();
                 mTrimId = s;
                 getCarTrimInfo();
             }
@@ -963,6 +962,9 @@ public class CalculateCostFragment extends ProgressFragment implements View.OnCl
                     @Override
                     public void onFailure(Throwable error) {
                         Timber.d("error==============:%s", error);
+                        if (getActivity() != null) {
+                            showContent();
+                        }
                     }
                 });
     }
