@@ -94,15 +94,20 @@ public class CalculatorActivityDrawerFragment extends BaseFragment {
      * then does it move to the new row.
      */
     private void changeCheckedPosition(int position) {
-        changeItemContentColor(mContentListView.getChildAt(mCheckedPosition), false);
-        changeItemContentColor(mContentListView.getChildAt(position), true);
+        int firstVisiblePosition = mContentListView.getFirstVisiblePosition();
+        changeItemContentColor(mContentListView.getChildAt(mCheckedPosition - firstVisiblePosition), false);
+        changeItemContentColor(mContentListView.getChildAt(position - firstVisiblePosition), true);
         mCheckedPosition = position;
     }
 
     /**
-     * Checked rows use cB1 and the rest use cG3. itemView must contain the drawer child text view.
+     * Checked rows use cB1 and the rest use cG3. itemView must contain the drawer child text view;
+     * a null itemView (row not on screen) is skipped.
      */
     private void changeItemContentColor(View itemView, boolean checked) {
+        if (itemView == null) {
+            return;
+        }
         TextView textView = (TextView) itemView.findViewById(R.id.textview_listitem_drawer_child);
         if (checked) {
             textView.setTextColor(getActivity().getResources().getColor(R.color.cB1));
