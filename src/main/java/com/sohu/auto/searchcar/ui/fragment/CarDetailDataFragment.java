@@ -109,6 +109,7 @@ public class CarDetailDataFragment extends DrawerFragment implements View.OnClic
     private String trimList;
     List<String> mTrimIds = new ArrayList<>();//车款的ID的集合
     private boolean hasDownloadTrimList;
+    private int mConfigDoneCount;//本批已返回的车款配置请求数
 
     public static CarDetailDataFragment newInstance() {
         CarDetailDataFragment fragment = new CarDetailDataFragment();
@@ -441,10 +442,11 @@ public class CarDetailDataFragment extends DrawerFragment implements View.OnClic
 
     /**
      * One request per id is sent concurrently. Maps are appended in arrival order, so table
-     * columns may not follow mTrimIds order. The table is drawn only when the count matches
-     * mTrimIds, so if any request fails, this batch never redraws it.
+     * columns may not follow mTrimIds order. The table is drawn once every request of this batch
+     * has returned, whether it succeeded or failed.
      */
     private void getTrimsConfig() {
+        mConfigDoneCount = 0;
         for (String id : mTrimIds) {
             SearchCarAPI.getInstance().getCarConfig(id)
                     .compose(TransformUtils.<Map<String, String>>defaultNetConfig())
@@ -456,7 +458,8 @@ public class CarDetailDataFragment extends DrawerFragment implements View.OnClic
                                 tempMap.put(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
                             }
                             dataList.add(tempMap);
-                            if (dataList.size() == mTrimIds.size()) {
+                            mConfigDoneCount++;
+                            if (mConfigDoneCount == mTrimIds.size()) {
                                 setCompareData(dataList);
                             }
                         }
@@ -464,6 +467,10 @@ public class CarDetailDataFragment extends DrawerFragment implements View.OnClic
                         @Override
                         public void onFailure(Throwable error) {
                             Timber.d("error==============:%s", error);
+                            mConfigDoneCount++;
+                            if (mConfigDoneCount == mTrimIds.size()) {
+                                setCompareData(dataList);
+                            }
                         }
                     });
         }
@@ -787,7 +794,7 @@ public class CarDetailDataFragment extends DrawerFragment implements View.OnClic
         while (m.find()) {
             result = result + m.group() + "\n";
         }
-        if (result.length() > 2) {
+        if (result.length() > 0) {
             result = result.substring(0, result.length() - 1);
         }
         return result;
