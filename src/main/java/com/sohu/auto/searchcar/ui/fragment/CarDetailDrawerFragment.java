@@ -165,7 +165,7 @@ public class CarDetailDrawerFragment extends Fragment {
                     if (list != null) {
                         position -= list.size();
                     } else {
-                        break;
+                        continue;
                     }
                 }
                 value.add(position);
