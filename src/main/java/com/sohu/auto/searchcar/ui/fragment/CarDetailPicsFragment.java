@@ -469,7 +469,7 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
         int id = v.getId();
         if (id == R.id.linearlayout_car_detail_pics_condition_car_trim) {
             // 选择车款
-            if (isLoadingTrimList) {
+            if (isLoadingTrimList || mCarTrimConditionMap == null || mCarTrimCheckedMap == null) {
                 ToastUtils.show(getHoldingActivity(), "请等待数据加载完成！");
             } else {
                 LinkedHashMap<String, String> contentMapTemp = new LinkedHashMap<String, String>();
@@ -514,8 +514,11 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
                 .subscribe(new ResponseSubscriber<LinkedHashMap<String, List<ImageCarTrim>>>() {
                     @Override
                     public void onSuccess(LinkedHashMap<String, List<ImageCarTrim>> imageCarTrimMap) {
-                        if (getActivity() == null || imageCarTrimMap == null || imageCarTrimMap.size() == 0) {
+                        if (getActivity() == null) {
                             return;
+                        }
+                        if (imageCarTrimMap == null) {
+                            imageCarTrimMap = new LinkedHashMap<>();
                         }
                         if (mCarTrimMap == null) {
                             mCarTrimMap = new LinkedHashMap<>();
