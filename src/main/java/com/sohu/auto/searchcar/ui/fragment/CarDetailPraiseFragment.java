@@ -170,7 +170,9 @@ public class CarDetailPraiseFragment extends ProgressFragment {
                     }
                     @Override
                     public void onFailure(Throwable error) {
-
+                        isLoading = false;
+                        if (CarDetailPraiseFragment.this.getActivity() != null)
+                            showContent();
                     }
                 });
     }
