@@ -180,6 +180,7 @@ public class CarInfoDataFragment extends ProgressFragment {
                     @Override
                     public void onFailure(Throwable error) {
                         Timber.d("error=============="+":%s",error);
+                        showNoData();
                     }
                 });
     }
@@ -198,9 +199,8 @@ public class CarInfoDataFragment extends ProgressFragment {
         while (m.find()) {
             result += m.group() + "\n";
         }
-        // Removes the final newline, but only from results longer than 2 characters. A single
-        // one-character run such as "真\n" keeps its newline, and no match gives "".
-        if (result.length() > 2)
+        // Removes the final newline from any non-empty result, and no match gives "".
+        if (result.length() > 0)
             result = result.substring(0, result.length() - 1);
         return result;
     }
