@@ -361,7 +361,7 @@ public class CarStyleFragment extends BaseFragment implements View.OnClickListen
         tvCarName.setText(infoModel.getNameZh());
         tvPrice.setText(infoModel.getMinDprice() + "万");
         // The guide price is drawn struck through, next to the lower dealer price above it.
-        tvDropPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvDropPrice.setPaintFlags(tvDropPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvDropPrice.setText(infoModel.getPriceGuide() + "万");
         mActionBar.setTitle(infoModel.getNameZh());
     }
