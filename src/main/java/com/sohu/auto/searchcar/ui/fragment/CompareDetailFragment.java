@@ -307,6 +307,7 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
     public void getAllCarTrimDataByTrimList() {
         if (trimList != null) {
             final String[] trimIDs = trimList.split(",");
+            final int[] failedCount = {0};
             for (String id : trimIDs) {
                 SearchCarAPI.getInstance()
                         .getCarConfig(id)
@@ -324,7 +325,7 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
                                 // Responses arrive in any order, so dataList follows arrival
                                 // order, not the order of trimList. The table is drawn only once
                                 // every id has answered.
-                                if(dataList.size() == trimIDs.length){
+                                if(dataList.size() + failedCount[0] == trimIDs.length){
                                     setCompareData(dataList);
                                 }
 
@@ -333,6 +334,10 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
                             public void onFailure(Throwable error) {
                                 Timber.d("error==============:%s", error);
                                 ToastUtils.show(getContext(),"当前网络异常，请稍后再试！");
+                                failedCount[0]++;
+                                if(dataList.size() + failedCount[0] == trimIDs.length){
+                                    setCompareData(dataList);
+                                }
                             }
                         });
             }
