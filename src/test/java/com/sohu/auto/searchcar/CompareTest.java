@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.findText;
@@ -76,6 +78,25 @@ public class CompareTest extends ServerTest {
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("trim_id", "3001"));
         waitFor(() -> hasText(content(detail), "车型对比(2)"));
+    }
+
+    @Test
+    public void editModeKeepsItsMarksWhenTheScreenComesBack() {
+        ActivityController<CompareActivity> controller = Robolectric.buildActivity(CompareActivity.class).setup();
+        CompareActivity compare = controller.get();
+        compare.findViewById(R.id.bt_add_car).performClick();
+        Intent pick = shadowOf(compare).getNextStartedActivityForResult().intent;
+        shadowOf(compare).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("trim_id", "3001")
+                .putExtra("brand_name", "大众").putExtra("model_name", "朗逸"));
+        controller.pause().resume();
+        waitFor(() -> hasText(content(compare), "大众 朗逸"));
+        // edit mode starts with nothing marked for deletion, and keeps it so after the app comes back
+        findText(content(compare), "编辑").performClick();
+        controller.pause().stop().restart().start().resume();
+        assertTrue(hasText(content(compare), "清空"));
+        // so delete finds nothing marked
+        compare.findViewById(R.id.bt_compare).performClick();
+        assertEquals("未勾选车款", ShadowToast.getTextOfLatestToast());
     }
 
     private static void pick(ExpandableListView list, int group, int child) {

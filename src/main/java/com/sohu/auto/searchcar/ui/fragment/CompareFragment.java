@@ -90,7 +90,10 @@ public class CompareFragment extends BaseFragment implements View.OnClickListene
 	public void onResume() {
 		super.onResume();
 
-		reloadDataFromDB();
+		// Edit mode keeps its deletion marks; show mode refreshes from the DB.
+		if (mode.equals(MODE_SHOW)) {
+			reloadDataFromDB();
+		}
 	}
 
 	private void initActionbar() {
