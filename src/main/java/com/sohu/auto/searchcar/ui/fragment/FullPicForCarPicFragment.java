@@ -37,6 +37,9 @@ import com.sohu.auto.social.ShareDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import rx.Observable;
 
@@ -70,6 +73,8 @@ public class FullPicForCarPicFragment extends BaseFragmentSearchCar implements V
     private final int PIC_NUM_PER_PAGE = 18;
 
     private ShareContent mShareContent;
+
+    private final Set<CarPic> mSavedPics = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<CarPic, Boolean>()));
 
 
     public static final int DOWNLOAD_SUCCESS = 0;
@@ -319,7 +324,8 @@ public class FullPicForCarPicFragment extends BaseFragmentSearchCar implements V
     }
 
     public void share() {
-        // Share content is built on the first share only, and later shares reuse it.
+        // Share content is rebuilt for the current picture on every share.
+        mShareContent = null;
         if (mShareContent == null) {
             String title = "车型实拍-搜狐汽车";
             if (!StringUtils.isNull(mPicAdapter.getItem(mCurrentPosition).rootBrandName)
@@ -578,30 +584,40 @@ public class FullPicForCarPicFragment extends BaseFragmentSearchCar implements V
 
 
     public void getAndSavePic() {
+        // The page view and its bitmap are read here on the UI thread.
+        final int position = mCurrentPosition;
+        final PhotoView pageImage = (PhotoView) pvpDetail.findViewWithTag(position);
+        final Bitmap pageBitmap = pageImage == null ? null : pageImage.getVisibleRectangleBitmap();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    CarPic mmCarPic = mPicAdapter.getItem(mCurrentPosition);
+                    CarPic mmCarPic = mPicAdapter.getItem(position);
                     LogUtils.e("当前类型是", mmCarPic.toString());
-                    // id 为 -4 表示该图片已保存过
-                    if (mmCarPic.id != -4L) {
-                        // Looks up the visible page view by its position tag. This runs on a
-                        // background thread; the result reaches the user through mHandler.
-                        PhotoView image = (PhotoView) pvpDetail.findViewWithTag(mCurrentPosition);
+                    // 已保存过的图片记录在 mSavedPics 中
+                    if (!mSavedPics.contains(mmCarPic)) {
+                        // The visible page view was looked up by its position tag before this
+                        // thread started; the result reaches the user through mHandler.
+                        if (pageImage == null) {
+                            throw new IllegalStateException("page view not found");
+                        }
 
-                        mBitmap = image.getVisibleRectangleBitmap();
+                        mBitmap = pageBitmap;
 
-                        ImageUtils.saveImageToGallery(getActivity(), mBitmap);
+                        // saveImageToGallery returns null when the gallery write fails.
+                        if (ImageUtils.saveImageToGallery(getActivity(), mBitmap) == null) {
+                            throw new IllegalStateException("gallery write failed");
+                        }
                         mHandler.sendEmptyMessage(DOWNLOAD_SUCCESS);
                         // Marked as saved only after saveImageToGallery returns. If an exception
-                        // is thrown first, the id is unchanged and the picture can be saved again.
-                        mmCarPic.id = -4L;
+                        // is thrown first, it is not marked and the picture can be saved again.
+                        mSavedPics.add(mmCarPic);
                     } else {
                         mHandler.sendEmptyMessage(DOWNLOAD_REPEATED);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
                 }
             }
         }).start();
