@@ -159,7 +159,6 @@ public class ModelSummaryFragment extends BaseFragment implements ModelSummaryCo
             mShareDialog.withShareContent(mIPresenter.getShareContent()).show();
         });
         findViewById(R.id.tv_footer_bar_loan_buy_car).setOnClickListener(v -> {
-            MobclickAgent.onEvent(mActivity, "Auto_CarInfo_Carloan");
             loanBuyCar();
         });
         findViewById(R.id.tv_footer_bar_low_price).setOnClickListener(v -> {
