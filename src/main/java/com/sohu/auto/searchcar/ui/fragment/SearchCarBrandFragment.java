@@ -184,12 +184,15 @@ public class SearchCarBrandFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds the chip row from the "rootBrandId" category. The map must contain that key, or the
-     * loop throws a NullPointerException. The row is hidden when no chips remain.
+     * Rebuilds the chip row from the "rootBrandId" category. A missing key is treated as an empty
+     * category. The row is hidden when no chips remain.
      */
     private void updateParamsUI(TreeMap<String, TreeMap<String, CarConditionItem>> map) {
         llConditionContainer.removeAllViews();
         TreeMap<String, CarConditionItem> subMap = map.get("rootBrandId");
+        if (subMap == null) {
+            subMap = new TreeMap<>();
+        }
         for (Map.Entry<String, CarConditionItem> subEntry : subMap.entrySet()) {
             hsvConditionContainer.setVisibility(View.VISIBLE);
             final CarConditionItem bean = subEntry.getValue();
