@@ -51,6 +51,7 @@ public class SearchCarMoreFragment extends BaseFragment implements SearchCarCond
     private TreeMap<String, TreeMap<String, CarConditionItem>> mConditionMap = new TreeMap<>();
     private RelativeLayout rlResult;
     private boolean isLoading;
+    private MyRunnable mLoadingRunnable;
 
     public SearchCarMoreFragment(TreeMap<String, TreeMap<String, CarConditionItem>> condition) {
         mConditionMap = condition;
@@ -98,7 +99,9 @@ public class SearchCarMoreFragment extends BaseFragment implements SearchCarCond
             isLoading = true;
             tvCarCount.setVisibility(View.INVISIBLE);
             ivLoading.setVisibility(View.VISIBLE);
-            ivLoading.postDelayed(new MyRunnable(this), 100);
+            ivLoading.removeCallbacks(mLoadingRunnable);
+            mLoadingRunnable = new MyRunnable(this);
+            ivLoading.postDelayed(mLoadingRunnable, 100);
             SearchCarConditionParams params1 = ConditionParamsTool.map2Params(mSelectedMap);
             mIPresenter.setParams(params1);
             mAdapter.notifyDataSetChanged();
