@@ -125,8 +125,7 @@ public class SearchCarPriceFragment extends BaseFragment implements SearchCarCon
             showRangeBar();
             minPrice = 0;
             maxPrice = 101;
-            rbPrice.setLeft(minPrice);
-            rbPrice.setRight(maxPrice);
+            rbPrice.setValue(minPrice, maxPrice);
             mSelectedItem = (CarConditionItem) adapterView.getAdapter().getItem(i);
             mAdapter.setSelectItem(mSelectedItem);
             PriceConditionItemEvent event = new PriceConditionItemEvent(mSelectedItem, isDIY);
