@@ -164,6 +164,8 @@ public class SelectCarModelActivityFragment extends ProgressFragment implements 
                     @Override
                     public void onFailure(Throwable e) {
                         Timber.d("=========fail:%s", e);
+                        ToastUtils.show(getActivity(), e.getMessage());
+                        showContent();
                     }
                 }));
     }
@@ -237,6 +239,7 @@ public class SelectCarModelActivityFragment extends ProgressFragment implements 
                 // An empty brandId becomes 0; any non-numeric value makes parseInt throw.
                 // currentBrandId is the brand the left back button later reloads models for.
                 currentBrandId = Integer.parseInt(StringUtils.isEmpty(car.brandId) ? "0" : car.brandId);
+                currentBrandName = car.brandName;
                 currentModelId = car.modelId;
                 currentModelName = car.getModelName();
 
