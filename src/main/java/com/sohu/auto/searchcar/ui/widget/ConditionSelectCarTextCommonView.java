@@ -69,7 +69,7 @@ public class ConditionSelectCarTextCommonView extends LinearLayout {
         lst = new ArrayList<ItemInfo>();
         try {
             // A category with no matching case leaves lst empty, so the grid shows nothing.
-            switch (category) {
+            switch (category == null ? "" : category) {
                 case "level":
                     initLevel(getResources().getStringArray(R.array.search_by_condition_options_level));
                     break;
