@@ -125,13 +125,15 @@ public class DropToCartLayout extends FrameLayout {
 
     /**
      * Uses the view's current layout bounds, so it must already be laid out. A zero width or
-     * height makes createBitmap throw. The view is then laid out at (0, 0) to draw into the
-     * bitmap.
+     * height makes createBitmap throw. The view is laid out at (0, 0) to draw into the bitmap,
+     * then put back at its original bounds.
      */
     private Bitmap createBitmapFromView(View v) {
         v.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         final int W = v.getRight() - v.getLeft();
         final int H = v.getBottom() - v.getTop();
+        final int L = v.getLeft();
+        final int T = v.getTop();
 
         Log.d("=======", W + ":" + H);
 
@@ -141,6 +143,7 @@ public class DropToCartLayout extends FrameLayout {
         c.drawColor(Color.WHITE);
         v.layout(0, 0, W, H);
         v.draw(c);
+        v.layout(L, T, L + W, T + H);
         return b;
     }
 
