@@ -106,10 +106,11 @@ public class PullToZoomScrollView extends NestedScrollView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (canPullDown) {
-                    // Only the upper limit is clamped. Dragging above the start point gives a
-                    // negative offset that makes the zoom view shorter than its original height.
+                    // The offset is clamped to [0, mMaxPullDownOffset], so dragging above the start
+                    // point never makes the zoom view shorter than its original height.
                     mCurrentOffsetY = (int) (offsetY - startY);
                     mCurrentOffsetY = mCurrentOffsetY > mMaxPullDownOffset ? mMaxPullDownOffset : mCurrentOffsetY;
+                    mCurrentOffsetY = mCurrentOffsetY < 0 ? 0 : mCurrentOffsetY;
                     relayoutChild(mCurrentOffsetY);
                 }
                 break;
