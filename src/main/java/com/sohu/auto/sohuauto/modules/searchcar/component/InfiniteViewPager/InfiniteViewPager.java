@@ -213,6 +213,10 @@ public class InfiniteViewPager extends ViewPager {
                 // autoloop is checked on every tick, so setAutoloop(false) stops rescheduling
                 // after the next tick.
                 if (infiniteViewPager.autoloop) {
+                    if (infiniteViewPager.mAdapter == null) {
+                        infiniteViewPager.startAutoLoop();
+                        return;
+                    }
                     // With 0 or 1 items there is nothing to loop, and the task is not reposted.
                     if (infiniteViewPager.mAdapter.getCount() == 0 || infiniteViewPager.mAdapter.getCount() == 1) {
                         return;
