@@ -90,13 +90,14 @@ public class CommentDialog extends BottomSheetDialogFragment {
 		dialog.setContentView(contentView);
 		// 延迟弹出软键盘
 		Timer timer = new Timer();
-		// Runs on the Timer's own thread 200 ms after setup. toggleSoftInput flips the keyboard
-		// state, so an already open keyboard would be hidden.
+		// Runs on the Timer's own thread 200 ms after setup. showSoftInput asks for the keyboard on
+		// the field, so an already open keyboard stays open.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				inputMethodManager.showSoftInput(etContent, 0);
+				timer.cancel();
 			}
 		}, 200);
 	}
