@@ -55,7 +55,7 @@ public class PhoneDialog extends AutoDialog {
         // number without "转" skips the dialog.
         if(!TextUtils.isEmpty(phoneNum)){
             if(phoneNum.contains("转")){
-                String[] phoneStr = phoneNum.split("转");
+                String[] phoneStr = phoneNum.split("转", -1);
                 mPhoneNum = phoneStr[0];
                 withSubContent(phoneStr[1],17,ContextCompat.getColor(getContext(),R.color.g1));
                 show();
