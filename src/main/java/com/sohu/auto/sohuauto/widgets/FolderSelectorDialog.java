@@ -100,7 +100,7 @@ public class FolderSelectorDialog extends BottomSheetDialogFragment {
 
         @Override
         public FolderSelectorAdapter.FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new FolderViewHolder(mInflater.inflate(R.layout.item_folder_selector,null));
+            return new FolderViewHolder(mInflater.inflate(R.layout.item_folder_selector,parent,false));
         }
 
         @Override
