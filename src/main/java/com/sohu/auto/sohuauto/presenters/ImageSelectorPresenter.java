@@ -79,6 +79,7 @@ public class ImageSelectorPresenter implements ImageSelectorContract.Presenter {
                     subscriber.onError(new Throwable("no pictures"));
                     return;
                 }
+                try {
                 while (mCursor.moveToNext()) {
                     String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     File parentFile = new File(path).getParentFile();
@@ -114,7 +115,9 @@ public class ImageSelectorPresenter implements ImageSelectorContract.Presenter {
                     imageFolder.setImageCount(tempSize);
                     mImageFolders.add(imageFolder);
                 }
-                mCursor.close();
+                } finally {
+                    mCursor.close();
+                }
                 subscriber.onNext(allPicPaths);
                 subscriber.onCompleted();
             }
@@ -129,7 +132,7 @@ public class ImageSelectorPresenter implements ImageSelectorContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        imageSelectorView.hideProgressBar();
                     }
 
                     @Override
@@ -162,10 +165,11 @@ public class ImageSelectorPresenter implements ImageSelectorContract.Presenter {
             imageSelectorView.showImages("All", imgPaths);
         } else {
             File file = new File(dir);
-            if(file != null){
+            String[] names = file.list(imgFilter);
+            if(names != null){
                 // Other folders are re-listed from disk on each selection, so they include files
                 // added since the scan.
-                for (String p : Arrays.asList(file.list(imgFilter))){
+                for (String p : Arrays.asList(names)){
                     String tempPath = file.getAbsolutePath() + "/" + p;
                     if(ImageUtil.isImageFile(tempPath)){
                         imgPaths.add(tempPath);
