@@ -126,8 +126,7 @@ public class FileUtil {
                 // is gone.
                 deleteDirListener.onDeleteDirListener(file.length());
             }
-            file.delete();
-            flag = true;
+            flag = file.delete();
         }
         return flag;
     }
@@ -425,15 +424,25 @@ public class FileUtil {
                 options.inSampleSize = (int) scale;
                 fileInputStream = new FileInputStream(file);
                 bitmapSample = BitmapFactory.decodeStream(fileInputStream, new Rect(0, 0, 0, 0), options);
+                if (bitmapSample == null) {
+                    return null;
+                }
                 scale = 1.0f * desHeight / bitmapSample.getHeight();
                 bitmap = Bitmap.createScaledBitmap(bitmapSample, (int) (bitmapSample.getWidth() * scale), desHeight, false);
-                bitmapSample.recycle();
+                if (bitmap != bitmapSample) {
+                    bitmapSample.recycle();
+                }
             } else {
                 //按指定宽高缩放
                 fileInputStream = new FileInputStream(file);
                 bitmapSample = BitmapFactory.decodeStream(fileInputStream, new Rect(0, 0, 0, 0), options);
+                if (bitmapSample == null) {
+                    return null;
+                }
                 bitmap = Bitmap.createScaledBitmap(bitmapSample, desWidth, desHeight, false);
-                bitmapSample.recycle();
+                if (bitmap != bitmapSample) {
+                    bitmapSample.recycle();
+                }
             }
 
         } catch (IOException e) {
