@@ -183,8 +183,8 @@ public class PromotionArticleAdapter extends BaseExpandableListAdapter {
                 final Promotion promotion = mPromotions.get(childPosition);
                 if (promotionViewHolder != null) {
                     promotionViewHolder.tvPromotionTitle.setText(promotion.title);
-                    // 1 is free, 2 is discount and 3 is voucher. Any other value leaves the label
-                    // as it was, which on a recycled view is the previous item's label.
+                    // 1 is free, 2 is discount and 3 is voucher. Any other value clears the text
+                    // and background of the label.
                     switch (promotion.promoType) {
                         case 1:
                             setType(promotionViewHolder, R.string.violation_fragment_promotion_tag_free, R.color.R1, R.drawable.shp_border_r1_corner_2dp);
@@ -196,6 +196,8 @@ public class PromotionArticleAdapter extends BaseExpandableListAdapter {
                             setType(promotionViewHolder, R.string.violation_fragment_promotion_tag_voucher, R.color.B1, R.drawable.shp_border_b1_corner_2dp);
                             break;
                         default:
+                            promotionViewHolder.tvPromotionType.setText("");
+                            promotionViewHolder.tvPromotionType.setBackgroundResource(0);
                             break;
                     }
                     // For example, ordersQuota 5 shows 剩余5个 and ordersCount 120 shows 120人已参与.
