@@ -58,10 +58,14 @@ public class NAddCarActivity extends BActivity {
             tvDeleteCar.setOnClickListener(new OnDeleteCarListener());
         }
 
-        mAddCarFragment = new AddCarFragment();
         mFragmentManager = getSupportFragmentManager();
-        mFragmentManager.beginTransaction().add(R.id.fl_add_car_activity_content, mAddCarFragment)
-                .commit();
+        // A fragment restored with the saved state is kept rather than stacked under a new one.
+        mAddCarFragment = (AddCarFragment) mFragmentManager.findFragmentById(R.id.fl_add_car_activity_content);
+        if (mAddCarFragment == null) {
+            mAddCarFragment = new AddCarFragment();
+            mFragmentManager.beginTransaction().add(R.id.fl_add_car_activity_content, mAddCarFragment)
+                    .commit();
+        }
     }
 
     private void initActionBar() {
