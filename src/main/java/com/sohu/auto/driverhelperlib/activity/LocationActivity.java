@@ -48,7 +48,7 @@ public class LocationActivity extends BActivity implements LocationFragment.OnPr
         mLocationFragment = LocationFragment.newInstance();
         mLocationFragment.setOnProvinceSelectedListener(this);
         ActionbarUtils.setUpActionBar(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.content, mLocationFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, mLocationFragment).commit();
     }
 
     private void initDrawer() {
@@ -60,7 +60,7 @@ public class LocationActivity extends BActivity implements LocationFragment.OnPr
         mProvinceFragment = ProvinceFragment.newInstance();
         mProvinceFragment.setOnDrawerCloseListener(this);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_cities_fragment_drawer_content, mProvinceFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rl_cities_fragment_drawer_content, mProvinceFragment).commit();
     }
 
     @Override
