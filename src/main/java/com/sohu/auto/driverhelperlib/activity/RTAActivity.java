@@ -98,7 +98,7 @@ public class RTAActivity extends BActivity{
 				mProvinceFragment.updateCitiesData(selectedCities);
 			}
 		});
-		getSupportFragmentManager().beginTransaction().add(R.id.content, mProvinceFragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content, mProvinceFragment).commit();
 		if (selectedCities != null) {
 			mProvinceFragment.updateCitiesData(selectedCities);
 			for (City city : selectedCities){
@@ -118,7 +118,7 @@ public class RTAActivity extends BActivity{
 			}
 		});
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.rl_cities_fragment_drawer_content, mCityFragment)
+				.replace(R.id.rl_cities_fragment_drawer_content, mCityFragment)
 				.commit();
 
 	}
