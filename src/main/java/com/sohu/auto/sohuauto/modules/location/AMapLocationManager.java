@@ -149,8 +149,7 @@ public class AMapLocationManager extends Observable implements LocationManager {
                 }
                 return;
             }
-            // Set before the checks below, so isLocatingSuccess is already true when the fix is
-            // dropped.
+            // Set before the checks below, which clear it again when the fix is rejected.
             mIsSuccess = true;
             double latitude = amapLocation.getLatitude();
             double longitude = amapLocation.getLongitude();
@@ -159,8 +158,10 @@ public class AMapLocationManager extends Observable implements LocationManager {
             String adCode = amapLocation.getAdCode();
             String cityName = amapLocation.getCity();
             String province = amapLocation.getProvince();
-            // A fix with a zero coordinate or no city code ends here with no notification at all.
+            // A fix with a zero coordinate or no city code is reported to observers as a failure.
             if (latitude == 0 || longitude == 0 || TextUtils.isEmpty(cityCode)) {
+                mIsSuccess = false;
+                updateObserver(LocateError.OTHERS);
                 return;
             }
             address = new UserLocation();
