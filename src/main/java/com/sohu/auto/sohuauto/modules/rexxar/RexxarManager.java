@@ -82,6 +82,6 @@ public class RexxarManager {
     }
 
     public static String getUriParam(Uri uri, String key) {
-        return Uri.decode(uri.getQueryParameter(key));
+        return uri.getQueryParameter(key);
     }
 }
