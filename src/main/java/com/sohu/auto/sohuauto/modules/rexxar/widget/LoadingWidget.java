@@ -36,7 +36,7 @@ public class LoadingWidget extends BaseWidget {
         JSONObject jsonObject = JSON.parseObject(uriParams);
         if (jsonObject != null) {
             // isShow must be present in data. True shows the dialog and false dismisses it.
-            boolean status = jsonObject.getBoolean(KEY_IS_SHOW);
+            boolean status = jsonObject.getBooleanValue(KEY_IS_SHOW);
             if (status) {
                 mLoadingDialog.show();
             } else {
