@@ -28,7 +28,7 @@ public class TabHomeBottomWidget extends BaseWidget {
 
 
         JSONObject json = JSON.parseObject(uriParams);
-        if (json != null) {
+        if (json != null && json.getBoolean(KEY_VISIBLE) != null) {
             // visible must be present in data.
             boolean isVisible = json.getBoolean(KEY_VISIBLE);
             org.greenrobot.eventbus.EventBus.getDefault().post(new com.sohu.auto.base.event.MainTabVisibleEvent(isVisible));
