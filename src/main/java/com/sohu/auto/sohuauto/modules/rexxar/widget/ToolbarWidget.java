@@ -69,7 +69,7 @@ public class ToolbarWidget extends BaseWidget implements TabLayout.OnTabSelected
 
         // Whether a hidden toolbar shows again depends only on this flag. When it is false the old
         // content stays in place but is not visible.
-        Boolean isShow = params.getBoolean(KEY_IS_SHOW);
+        boolean isShow = params.getBooleanValue(KEY_IS_SHOW);
         mToolbar.setVisibility(isShow ? View.VISIBLE : View.GONE);
 
         if (isShow) {
@@ -178,6 +178,7 @@ public class ToolbarWidget extends BaseWidget implements TabLayout.OnTabSelected
     private void initTabs(List<Element> centerElement) {
         // Callbacks are keyed by tab text. Two tabs with the same text share the callback of the
         // later one.
+        tlTabs.removeOnTabSelectedListener(this);
         mTabCallbacks = new HashMap<>();
         tlTabs.setVisibility(View.VISIBLE);
         int selectedPos = 0;
