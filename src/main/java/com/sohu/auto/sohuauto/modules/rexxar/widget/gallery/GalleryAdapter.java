@@ -77,7 +77,7 @@ public class GalleryAdapter extends PagerAdapter {
         // that same URL.
         final String large = isWifiEnabled ? image.large : image.small;
 
-        tvSave.setOnClickListener(v -> saveImage(large));
+        holder.url = large;
         setImage(holder, large);
 
         container.addView(holder.vContent);
@@ -93,7 +93,7 @@ public class GalleryAdapter extends PagerAdapter {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         holder.pbProgress.setVisibility(View.GONE);
-                        return true;
+                        return false;
                     }
 
                     @Override
@@ -112,12 +112,20 @@ public class GalleryAdapter extends PagerAdapter {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ToastUtils.showToast(mContext, mContext.getString(R.string.toast_save_success));
-
-                        MediaStore.Images.Media.insertImage(mContext.getContentResolver(), resource, null, null);
+                        if (MediaStore.Images.Media.insertImage(mContext.getContentResolver(), resource, null, null) != null) {
+                            ToastUtils.showToast(mContext, mContext.getString(R.string.toast_save_success));
+                        }
 
                     }
                 });
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // The save button saves the page shown.
+        final String url = mViewHolder.get(position).url;
+        tvSave.setOnClickListener(v -> saveImage(url));
     }
 
     @Override
@@ -134,6 +142,7 @@ public class GalleryAdapter extends PagerAdapter {
 
         public PhotoView pvContent;
         public ProgressBar pbProgress;
+        public String url;
 
         public ViewHolder(Context context, Image image, TextView tvSave) {
             this.mContext = context;
