@@ -56,8 +56,8 @@ public class CollectionNVPresenter implements CollectionNVContract.IPresenter {
         News item = lstSource.get(position);
         long newsId = item.getId();
         // The item stays in lstSource until the repository confirms the removal; the callback then
-        // removes it by the position captured here.
-        collectionRepository.cancelCollectNews(newsId,new CancelCollectionsCallBack(position));
+        // removes it at its index at that time.
+        collectionRepository.cancelCollectNews(newsId,new CancelCollectionsCallBack(item));
     }
 
     // 数据请求回调
@@ -81,16 +81,20 @@ public class CollectionNVPresenter implements CollectionNVContract.IPresenter {
     private class CancelCollectionsCallBack implements CollectionDataSource.CancelCollectNewsCallback {
 
         /**
-         * Captured when the request is made and used as the list index on success.
+         * Captured when the request is made; its current index is looked up on success.
          */
-        int position;
+        News item;
 
-        private CancelCollectionsCallBack(int pos) {
-            position = pos;
+        private CancelCollectionsCallBack(News item) {
+            this.item = item;
         }
 
         @Override
         public void onCancelCollectSuccess() {
+            int position = lstSource.indexOf(item);
+            if (position < 0) {
+                return;
+            }
             lstSource.remove(position);
             mIView.deleteItem(position);
             if(lstSource.size() ==0 ){
