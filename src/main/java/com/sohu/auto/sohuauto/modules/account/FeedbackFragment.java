@@ -73,6 +73,9 @@ public class FeedbackFragment extends BaseFragment {
         btTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(feedbackEditText.getText())) {
+                    return;
+                }
                 String content = feedbackEditText.getText().toString() + "（联系方式：" +
                         contactEditText.getText().toString() + ")";
                 feedbackEditText.getEditableText().clear();
