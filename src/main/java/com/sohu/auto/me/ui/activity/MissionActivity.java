@@ -110,6 +110,8 @@ public class MissionActivity extends BaseActivity implements MissionContract.Vie
         Session sessionManager = Session.getInstance();
         if (sessionManager.getAuthToken() != null) {
             headers.put("X-SA-AUTH", sessionManager.getAuthToken());
+        } else {
+            headers.remove("X-SA-AUTH");
         }
         return headers;
     }
