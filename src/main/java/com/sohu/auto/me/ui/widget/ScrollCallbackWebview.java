@@ -129,6 +129,8 @@ public class ScrollCallbackWebview extends WebView {
         Session sManager = Session.getInstance();
         if (sManager.getAuthToken() != null) {
             extraHeaders.put("X-SA-AUTH", sManager.getAuthToken());
+        } else {
+            extraHeaders.remove("X-SA-AUTH");
         }
 
         return extraHeaders;
