@@ -254,9 +254,8 @@ public class OldSearchActivity extends BaseActivitySearchCar {
         for (char aChar : chars) {
             if (Pinyin.isChinese(aChar)) {
                 String pinyin = Pinyin.toPinyin(aChar);
-                // A character whose pinyin has one character or fewer contributes nothing to the
-                // key.
-                if (pinyin.length() > 1) {
+                // A character whose pinyin is empty contributes nothing to the key.
+                if (pinyin.length() > 0) {
                     builder.append(pinyin.toCharArray()[0]);
                 }
             } else if (Character.isDigit(aChar) || Character.isLetter(aChar)) {
@@ -275,7 +274,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
         for (char aChar : chars) {
             if (Pinyin.isChinese(aChar)) {
                 String pinyin = Pinyin.toPinyin(aChar);
-                if (pinyin.length() > 1) {
+                if (pinyin.length() > 0) {
                     builder.append(pinyin);
                 }
             } else if (Character.isDigit(aChar) || Character.isLetter(aChar)) {
