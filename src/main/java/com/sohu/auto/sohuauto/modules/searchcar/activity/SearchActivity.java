@@ -184,6 +184,7 @@ public class SearchActivity extends BaseActivitySearchCar implements Observer {
                                 // Defaults are shown only if the box is still empty, so a search
                                 // typed while the request was pending is not overwritten.
                                 if (StringUtils.isEmpty(evSearchKey.getText().toString())) {
+                                    showBlankResultView(false);
                                     tvHotModels.setVisibility(View.VISIBLE);
                                     lstFindModels.addAll(lstDefaultModels);
                                     adapter.notifyDataSetChanged();
@@ -280,8 +281,8 @@ public class SearchActivity extends BaseActivitySearchCar implements Observer {
         for (char c : s.toCharArray()) {
             if (Pinyin.isChinese(c)) {
                 String temp = Pinyin.toPinyin(c);
-                // A pinyin result of one character or less adds nothing to the index.
-                if (temp.length() > 1)
+                // An empty pinyin result adds nothing to the index.
+                if (temp.length() > 0)
                     indexBuilder.append(temp.toCharArray()[0]);
             } else if (Character.isDigit(c) || Character.isLetter(c)) {
                 indexBuilder.append(c);
@@ -305,7 +306,7 @@ public class SearchActivity extends BaseActivitySearchCar implements Observer {
         for (char c : s.toCharArray()) {
             if (Pinyin.isChinese(c)) {
                 String temp = Pinyin.toPinyin(c);
-                if (temp.length() > 1)
+                if (temp.length() > 0)
                     indexBuilder.append(temp);
             } else if (Character.isDigit(c) || Character.isLetter(c)) {
                 indexBuilder.append(c);
@@ -339,6 +340,9 @@ public class SearchActivity extends BaseActivitySearchCar implements Observer {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!inputStr.equals(evSearchKey.getText().toString())) {
+                        return;
+                    }
                     lstFindModels.clear();
                     lstFindModels.addAll(result);
                     adapter.notifyDataSetChanged();
