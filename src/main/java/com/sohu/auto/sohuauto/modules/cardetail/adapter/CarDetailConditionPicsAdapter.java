@@ -101,6 +101,7 @@ public class CarDetailConditionPicsAdapter extends RecyclerView.Adapter {
 			}
 			
 			if (StringUtils.isEmpty(pic.PicUrl)) {
+				vh.imageView.setImageDrawable(null);
 				vh.imageView.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_img_default_small));
 			} else {
 				// Asks for a 220x147 variant of the URL. Both forms are logged only when resizing
