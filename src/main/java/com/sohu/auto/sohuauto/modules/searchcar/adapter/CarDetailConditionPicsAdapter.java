@@ -96,6 +96,7 @@ public class CarDetailConditionPicsAdapter extends RecyclerView.Adapter {
             }
 
             if (StringUtils.isEmpty(carPic.PicUrl)) {
+                holder.imageView.setImageDrawable(null);
                 holder.imageView.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_img_default_small));
             } else {
                 String carPicUrl = carPic.PicUrl.trim();
