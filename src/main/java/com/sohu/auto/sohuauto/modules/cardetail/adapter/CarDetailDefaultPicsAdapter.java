@@ -87,6 +87,7 @@ public class CarDetailDefaultPicsAdapter extends RecyclerView.Adapter {
 			lp.headerName.setText(item.header);
 		} else {
 			if (StringUtils.isEmpty(item.url)) {
+				lp.pic.setImageDrawable(null);
 				lp.pic.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_img_default_small));
 			} else {
 				final String picUrl = StringUtils.resizePicsOfCarDetailPics(item.url.trim(), 220, 147);
