@@ -151,6 +151,7 @@ public class CarDetailDefaultPicsAdapter extends RecyclerView.Adapter {
             holder.headerName.setText(item.header);
         } else {
             if (StringUtils.isEmpty(item.url)) {
+                holder.pic.setImageDrawable(null);
                 holder.pic.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_img_default_small));
             } else {
                 String carPicUrl = item.url.trim();
