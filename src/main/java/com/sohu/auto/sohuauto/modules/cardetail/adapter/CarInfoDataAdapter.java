@@ -211,8 +211,7 @@ public class CarInfoDataAdapter extends BaseAdapter {
     /**
      * Returns the adapter position of the header with the given zero-based index, e.g. headers A,
      * A, B, C give 3 for index 1 and 5 for index 2. It returns 0 for index 0, for an index beyond
-     * the last section, or for fewer than two rows. Unlike the constructor, names are compared
-     * here ignoring case.
+     * the last section, or for fewer than two rows. Names are compared as in the constructor.
      */
     public long getSelectionByHeaderIndex(int headerIndex) {
         long selection = 0;
@@ -220,7 +219,7 @@ public class CarInfoDataAdapter extends BaseAdapter {
             int groupCount = 1;
             try {
                 for (int i = 1; i < carSeriesDatas.size(); i++) {
-                    if (!carSeriesDatas.get(i).headerName.equalsIgnoreCase(carSeriesDatas.get(i - 1).headerName)) {
+                    if (!TextUtils.equals(carSeriesDatas.get(i).headerName, carSeriesDatas.get(i - 1).headerName)) {
                         groupCount++;
                         if (groupCount == (headerIndex + 1)) {
                             LogUtil.d("test", "index:" + i + ",groupCount:" + headerIndex + ",result:" + (i + headerIndex));
