@@ -188,10 +188,8 @@ public class CarInfoDataAdapter extends BaseAdapter {
         int groupCount = 1;
         try {
             for (int i = 1; i < carSeriesDatas.size(); i++) {
-                // Groups are split here with a case-insensitive comparison, while the constructor
-                // uses TextUtils.equals. Names that differ only in case count as one group here
-                // but as two groups there.
-                if (!carSeriesDatas.get(i).headerName.equalsIgnoreCase(carSeriesDatas.get(i - 1).headerName)) {
+                // Groups are split here as in the constructor, with TextUtils.equals.
+                if (!TextUtils.equals(carSeriesDatas.get(i).headerName, carSeriesDatas.get(i - 1).headerName)) {
                     groupCount++;
                     if (groupCount == headerIndex + 1) {
                         LogUtil.d("test", "index:" + i + ",groupCount:" + headerIndex + ",result:" + (i + headerIndex));
