@@ -74,7 +74,7 @@ public class CarDetailExpandableDrawerAdapter extends BaseAdapter implements Sti
 			int count = 0;
 			for (String contentKey : mContentMap.keySet()) {
 				if (contentKey != null) {
-					splitFlag += mContentMap.get(contentKey).size();
+					splitFlag += mContentMap.get(contentKey) == null ? 0 : mContentMap.get(contentKey).size();
 					if (splitFlag >= position + 1) {
 						return count;
 					} else {
