@@ -287,7 +287,7 @@ public class CarDetailExpandableDrawerAdapter extends android.widget.BaseAdapter
                 // The returned id is the ordinal of the group among the non-null keys. Rows with
                 // the same id share one sticky header, so ids must differ between neighbouring
                 // groups.
-                count += mContentMap.get(key).size();
+                count += mContentMap.get(key) == null ? 0 : mContentMap.get(key).size();
                 if (count >= position + 1) {
                     return index;
                 }
