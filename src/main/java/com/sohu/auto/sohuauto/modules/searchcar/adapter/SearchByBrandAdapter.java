@@ -88,7 +88,7 @@ public class SearchByBrandAdapter extends BaseExpandableListAdapter implements I
                     break;
                 }
             default:
-                count = mListCarBrand.get(groupPosition - 2).list.size();
+                count = mListCarBrand.get(groupPosition - 2).list == null ? 0 : mListCarBrand.get(groupPosition - 2).list.size();
                 break;
         }
 
