@@ -173,7 +173,7 @@ public class ConditionSelectCarTextCommonView extends LinearLayout {
         lstDynamicCreate = new ArrayList<>();
         lst = new ArrayList<>();
         try {
-            switch (category) {
+            switch (category == null ? "" : category) {
                 case "level":
                     initLevel(getResources().getStringArray(R.array.search_by_condition_options_level));
                     break;
