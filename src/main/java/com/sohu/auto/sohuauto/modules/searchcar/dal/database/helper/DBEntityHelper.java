@@ -101,9 +101,9 @@ public class DBEntityHelper {
                     } else if (clazzType == String.class) {
                         field.set(object, cursor.getString(index));
                     } else if (clazzType == Boolean.class || clazzType == boolean.class) {
-                        // Read as text and parsed with Boolean.valueOf, so only "true" in any case
-                        // gives true.
-                        field.set(object, Boolean.valueOf(cursor.getString(index)));
+                        // Read as text, so "1" (as stored) or "true" in any case gives true.
+                        String boolText = cursor.getString(index);
+                        field.set(object, "1".equals(boolText) || Boolean.parseBoolean(boolText));
                     } else if (clazzType == Float.class || clazzType == float.class) {
                         field.set(object, cursor.getFloat(index));
                     } else if (clazzType == Double.class || clazzType == double.class) {
