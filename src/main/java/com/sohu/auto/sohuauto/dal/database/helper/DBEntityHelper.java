@@ -103,9 +103,10 @@ public class DBEntityHelper {
                 } else if (clazzType == String.class) {
                     field.set(entityObj, cursor.getString(columnIndex));
                 } else if (clazzType == Boolean.class || clazzType == boolean.class) {
-                    // Booleans are read as text, so only the string "true", in any case, yields
+                    // Booleans are read as text, so "1" (as stored) or "true", in any case, yields
                     // true.
-                    field.set(entityObj, Boolean.valueOf(cursor.getString(columnIndex)));
+                    String boolText = cursor.getString(columnIndex);
+                    field.set(entityObj, "1".equals(boolText) || Boolean.parseBoolean(boolText));
                 } else if (clazzType == Float.class || clazzType == float.class) {
                     field.set(entityObj, cursor.getFloat(columnIndex));
                 } else if (clazzType == Double.class || clazzType == double.class) {
