@@ -548,8 +548,8 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
 
     /**
      * Keeps only runs of characters U+4E00 to U+9FA5, one run per line. For example,
-     * "<p>手动</p><p>自动</p>" gives "手动\n自动". The trailing newline is cut only when the result is
-     * longer than two characters.
+     * "<p>手动</p><p>自动</p>" gives "手动\n自动". The trailing newline is cut from any non-empty
+     * result.
      */
     private String filterHtmlTags(String str) {
         String result = "";
@@ -559,7 +559,7 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
         while (m.find()) {
             result = result + m.group() + "\n";
         }
-        if (result.length() > 2){
+        if (result.length() > 0){
             result = result.substring(0, result.length()-1);
         }
         return result;
