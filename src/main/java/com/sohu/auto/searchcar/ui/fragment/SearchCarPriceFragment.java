@@ -53,6 +53,7 @@ public class SearchCarPriceFragment extends BaseFragment implements SearchCarCon
     private SearchCarConditionPriceAdapter<CarConditionItem> mAdapter;
     private SearchCarConditionResultContract.IPresenter mIPresenter;
     private boolean isLoading;
+    private MyRunnable mLoadingRunnable;
     private RelativeLayout rlResult;
     private CarConditionItem mSelectedItem;
     private TextView tvDIY;
@@ -160,7 +161,9 @@ public class SearchCarPriceFragment extends BaseFragment implements SearchCarCon
                 isLoading = true;
                 tvCarCount.setVisibility(View.INVISIBLE);
                 ivLoading.setVisibility(View.VISIBLE);
-                ivLoading.postDelayed(new MyRunnable(SearchCarPriceFragment.this), 100);
+                ivLoading.removeCallbacks(mLoadingRunnable);
+                mLoadingRunnable = new MyRunnable(SearchCarPriceFragment.this);
+                ivLoading.postDelayed(mLoadingRunnable, 100);
                 // Rebuilt from mConditionMap each time, so the other conditions stay and only
                 // guidePrice takes the slider range.
                 SearchCarConditionParams params = ConditionParamsTool.map2Params(mConditionMap);
