@@ -263,7 +263,7 @@ public class CarTrackingAdapter extends BaseExpandableListAdapter {
                 h = second / 3600;
             } else {
                 h = second / 3600;
-                if (temp <= 60) {
+                if (temp < 60) {
                 } else {
                     d = temp / 60;
                     int d1 = temp % 60;
