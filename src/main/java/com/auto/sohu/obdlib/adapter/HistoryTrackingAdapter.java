@@ -236,8 +236,8 @@ public class HistoryTrackingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int d = 0;
         int s = 0;
         int temp = second % 3600;
-        // Exactly 3600 s takes the minutes branch, not the hours branch.
-        if (second > 3600) {
+        // Exactly 3600 s takes the hours branch.
+        if (second >= 3600) {
             h = second / 3600;
             if (temp != 0) {
                 if (temp >= 60) {
@@ -257,9 +257,9 @@ public class HistoryTrackingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (d == 0) {
                 return "1分";
             }
-            // Under an hour the minute count is always raised by one, even for whole minutes, e.g.
-            // 120 s gives "3分".
-            return (d+1) + "分" ;
+            // Under an hour a started minute counts as a whole one, e.g. 90 s gives "2分" and
+            // 120 s gives "2分".
+            return (second % 60 == 0 ? d : d+1) + "分" ;
         }
         return h + "时" + d + "分" ;
     }
