@@ -174,12 +174,13 @@ public class HistoryTrackingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     /**
-     * Only a response code of "200" counts as data; anything else, or a null summary, returns to
-     * the empty state.
+     * Only a response code of "200" with a trip in its body counts as data; anything else, or a
+     * null summary, returns to the empty state.
      */
     public void setDataSource(TrackSummary trackSummary){
         this.mTrackSummary=trackSummary;
-        if (trackSummary!=null&&"200".equals(trackSummary.getStatus().getRespCode())){
+        if (trackSummary!=null&&"200".equals(trackSummary.getStatus().getRespCode())
+                &&trackSummary.getBody()!=null&&trackSummary.getBody().getTrip()!=null){
             isNull=false;
             mTrackTotal=mTrackSummary.getBody().getTrip();
             mTrack= mTrackTotal.getTripList();
