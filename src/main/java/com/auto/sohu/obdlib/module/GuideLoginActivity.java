@@ -44,6 +44,14 @@ public class GuideLoginActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initActionBar() {
         View actionbar = findViewById(R.id.action_bar);
         actionbar.findViewById(R.id.actionbar_back).setVisibility(View.VISIBLE);
