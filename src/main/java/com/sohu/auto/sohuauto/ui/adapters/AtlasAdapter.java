@@ -67,6 +67,11 @@ public class AtlasAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = mInflater.inflate(R.layout.item_atlas, null);
 
@@ -79,6 +84,9 @@ public class AtlasAdapter extends PagerAdapter {
         if (mParams == null) {
             mParams = ivAtlasImage.getLayoutParams();
         }
+        // Each page resizes its own LayoutParams instance and keeps its own load state.
+        ViewGroup.LayoutParams params = ivAtlasImage.getLayoutParams();
+        boolean[] pageLoadError = {false};
 
         ivAtlasImage.setMaxWidth(mWidth);
         ivAtlasImage.setMaxHeight(mWidth * 2);
@@ -94,10 +102,11 @@ public class AtlasAdapter extends PagerAdapter {
                         // shrinks the image to the square error size. Returning true tells Glide
                         // the failure is handled.
                         isLoadError = true;
+                        pageLoadError[0] = true;
                         llAtlasError.setVisibility(View.VISIBLE);
-                        mParams.width = mErrorWidth;
-                        mParams.height = mErrorWidth;
-                        ivAtlasImage.setLayoutParams(mParams);
+                        params.width = mErrorWidth;
+                        params.height = mErrorWidth;
+                        ivAtlasImage.setLayoutParams(params);
                         SVGDrawableUtils.setImage(ivAtlasImage, R.drawable.v_atlas_load_error);
                         return true;
                     }
@@ -107,10 +116,11 @@ public class AtlasAdapter extends PagerAdapter {
                         // Success clears the failed flag and restores full-width layout. Returning
                         // false lets Glide put the drawable into the view itself.
                         isLoadError = false;
+                        pageLoadError[0] = false;
                         llAtlasError.setVisibility(View.GONE);
-                        mParams.width = mWidth;
-                        mParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                        ivAtlasImage.setLayoutParams(mParams);
+                        params.width = mWidth;
+                        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                        ivAtlasImage.setLayoutParams(params);
                         return false;
                     }
                 })
@@ -118,9 +128,9 @@ public class AtlasAdapter extends PagerAdapter {
 
         ivAtlasImage.setZoomable(true);
         ivAtlasImage.setOnViewTapListener((view1, x, y) -> {
-            // While the last load has failed, a tap calls notifyDataSetChanged instead of the
-            // click listener.
-            if (isLoadError) {
+            // While this page's last load has failed, a tap calls notifyDataSetChanged instead
+            // of the click listener.
+            if (pageLoadError[0]) {
                 notifyDataSetChanged();
             } else {
                 if (onAtlasClickListener != null) {
@@ -131,7 +141,7 @@ public class AtlasAdapter extends PagerAdapter {
 
         // Taps on the area around the photo follow the same rule as taps on the photo.
         rlContent.setOnClickListener(v -> {
-            if (isLoadError) {
+            if (pageLoadError[0]) {
                 notifyDataSetChanged();
             } else {
                 if (onAtlasClickListener != null) {
