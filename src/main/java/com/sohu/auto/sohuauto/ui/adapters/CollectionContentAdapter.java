@@ -114,7 +114,7 @@ public class CollectionContentAdapter extends RecyclerView.Adapter {
                 int pos = holder.getAdapterPosition();
                 onItemLongClickListener.onItemLongClick(view, pos);
             }
-            return false;
+            return onItemLongClickListener != null;
         });
 
         holder.rlContent.setOnClickListener(view -> {
@@ -145,7 +145,7 @@ public class CollectionContentAdapter extends RecyclerView.Adapter {
                 int pos = holder.getAdapterPosition();
                 onItemLongClickListener.onItemLongClick(view, pos);
             }
-            return false;
+            return onItemLongClickListener != null;
         });
 
         holder.rlContent.setOnClickListener(view -> {
