@@ -144,6 +144,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter<CollectionVideo
                 mAutoNewsVideoView.stopPlay(false);
                 final int pos_LongClick = holder.getAdapterPosition();
                 onItemLongClickListener.onItemLongClick(pos_LongClick);
+                return true;
             }
             // Returning false leaves the long press unconsumed, so Android also delivers the
             // normal click on release.
