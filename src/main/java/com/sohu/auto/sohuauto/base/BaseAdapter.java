@@ -46,9 +46,8 @@ public abstract class BaseAdapter extends RecyclerView.Adapter {
                 if (onItemLongClickListener != null) {
                     onItemLongClickListener.onItemLongClick(v, i);
                 }
-                // Returning false leaves the long press unconsumed, so a click listener can still
-                // fire on release.
-                return false;
+                // The long press is consumed only when a long-click listener handled it.
+                return onItemLongClickListener != null;
             }
         });
     }
