@@ -150,7 +150,12 @@ public class NewsDetailTemplateManager extends Observable {
             // stale or never synced, so the fetch starts at once.
             if (updateTemplateTimer == null) {
                 updateTemplateTimer = new Timer();
-                updateTemplateTimer.schedule(updateTemplateTask, nextUpdateTemplateTime(lastUpdateTime), UPDATE_TEMPLATE_TIME);
+                updateTemplateTimer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        updateTemplateTask.run();
+                    }
+                }, nextUpdateTemplateTime(lastUpdateTime), UPDATE_TEMPLATE_TIME);
             }
 
         }
