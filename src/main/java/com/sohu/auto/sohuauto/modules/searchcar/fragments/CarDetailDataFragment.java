@@ -677,9 +677,8 @@ public class CarDetailDataFragment extends DrawerFragment implements View.OnClic
         while (m.find()) {
             result = result + m.group() + "\n";
         }
-        // The trailing newline is dropped only when the result is longer than 2 characters, so a
-        // single one-character run keeps its newline.
-        if (result.length() > 2) {
+        // The trailing newline is dropped from any non-empty result.
+        if (result.length() > 0) {
             result = result.substring(0, result.length() - 1);
         }
         return result;
