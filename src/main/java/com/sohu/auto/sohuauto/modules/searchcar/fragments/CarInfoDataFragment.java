@@ -196,9 +196,8 @@ public class CarInfoDataFragment extends ProgressFragment {
         while (matcher.find()) {
             result += matcher.group() + "\n";
         }
-        // Drops the trailing newline, so "ab\nc\n" becomes "ab\nc". A one-character result such as
-        // "a\n" has length 2 and is returned unchanged.
-        if (result.length() > 2) {
+        // Drops the trailing newline from any non-empty result, so "ab\nc\n" becomes "ab\nc".
+        if (result.length() > 0) {
             result = result.substring(0, result.length() - 1);
         }
         return result;
