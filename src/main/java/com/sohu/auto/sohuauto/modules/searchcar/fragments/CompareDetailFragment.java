@@ -598,9 +598,8 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
     // 只保留汉字片段，每段一行
     private String filterHtmlTags(String str) {
         // Keeps only runs of characters in U+4E00–U+9FA5, one run per line. For example,
-        // "<p>手动</p><p>自动</p>" becomes "手动\n自动". The trailing newline is dropped only when the
-        // result is longer than 2, so a single one-character run keeps its "\n". No match gives
-        // "".
+        // "<p>手动</p><p>自动</p>" becomes "手动\n自动". The trailing newline is dropped from any
+        // non-empty result. No match gives "".
         String destAll = "";
         String regEx = "[\\u4e00-\\u9fa5]+";
         Pattern p = Pattern.compile(regEx);
@@ -608,7 +607,7 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
         while (m.find()) {
             destAll += m.group() + "\n";
         }
-        if (destAll.length() > 2) {
+        if (destAll.length() > 0) {
             destAll = destAll.substring(0, destAll.length() - 1);
         }
         return destAll;
