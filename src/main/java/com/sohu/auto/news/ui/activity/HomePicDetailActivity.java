@@ -220,8 +220,8 @@ public class HomePicDetailActivity extends BaseActivity {
         Glide.with(HomePicDetailActivity.this).load(item.getPicUrl(isHasUrl, 720)).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                ImageUtils.saveImageToGallery(HomePicDetailActivity.this, resource);
-                ToastUtils.show(HomePicDetailActivity.this, "保存成功");
+                boolean saved = ImageUtils.saveImageToGallery(HomePicDetailActivity.this, resource) != null;
+                ToastUtils.show(HomePicDetailActivity.this, saved ? "保存成功" : "保存失败");
             }
         });
     }
