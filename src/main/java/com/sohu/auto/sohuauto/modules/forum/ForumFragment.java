@@ -185,6 +185,14 @@ public class ForumFragment extends BaseFragment implements ForumContract.IForumV
         });
     }
 
+    private boolean isSameHost(String current, String origin) {
+        if (current == null || origin == null) {
+            return false;
+        }
+        String host = Uri.parse(current).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(origin).getHost());
+    }
+
     private void initBaseBridge() {
         webView.registerHandler("currentUser", (data, callback) -> {
             mCallBackFunction = callback;
@@ -192,6 +200,10 @@ public class ForumFragment extends BaseFragment implements ForumContract.IForumV
         });
         webView.registerHandler("currentCars", (data, callback) -> {
             mCallBackFunction = callback;
+            if (!isSameHost(webView.getUrl(), mUrl)) {
+                callback.onCallBack("[]");
+                return;
+            }
             callback.onCallBack(mPresenter.getCars(data));
         });
 
