@@ -181,10 +181,11 @@ public abstract class FullPicBaseFragment extends BaseFragmentSearchCar implemen
      * @param context
      * @param bmp
      */
-	public static void saveImageToGallery(Context context, Bitmap bmp) {
+	public static boolean saveImageToGallery(Context context, Bitmap bmp) {
 		// 首先保存图片
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			ToastUtils.ShowCenter(context, "图片保存失败");
+			return false;
 		} else {
 			// 创建一个文件夹来保存图片
 			File appDir = new File(Environment.getExternalStorageDirectory(), "sohuautoPic");
@@ -203,16 +204,18 @@ public abstract class FullPicBaseFragment extends BaseFragmentSearchCar implemen
 				fos.close();// 关闭流
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 			
 			// 通知系统媒体库更新数据
 			if (context != null) {
-				// The media scanner is asked to index the file so it appears in the gallery. This
-				// broadcast is sent even when the write threw.
+				// The media scanner is asked to index the file so it appears in the gallery.
 				context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
 			}
+			return true;
 		}
 	}
 	
@@ -235,14 +238,17 @@ public abstract class FullPicBaseFragment extends BaseFragmentSearchCar implemen
 		    		PhotoView image = (PhotoView) view;
 		    		// Only the visible, possibly zoomed, region is saved, not the full image.
 		    		mBitmap = image.getVisibleRectangleBitmap();   // 从PhotoView拿当前显示的图片的bitmap
+			    	if (!saveImageToGallery(mContext, mBitmap)) {
+			    		throw new IOException("gallery write failed");
+			    	}
 		    		mmCarPic.PicId = 0L;
-			    	saveImageToGallery(mContext, mBitmap);
 					mHandler.sendEmptyMessage(DOWNLOAD_SUCCESS);
 	    		}else {
 	    			mHandler.sendEmptyMessage(DOWNLOAD_REPEATED);
 	    		}
     			} catch (Exception e) {
     				e.printStackTrace();
+    				mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
     			}
     		}
     	}).start();
