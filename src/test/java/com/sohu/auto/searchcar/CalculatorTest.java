@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sohu.auto.searchcar.ui.activity.CalculatorActivity;
-import com.sohu.auto.searchcar.ui.activity.ModelSummaryActivity;
 import com.sohu.auto.testsupport.ServerTest;
 
 import org.junit.Test;
@@ -16,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
-import static com.sohu.auto.searchcar.SearchCarTestSupport.findText;
+import static com.sohu.auto.searchcar.SearchCarTestSupport.firstTrimRow;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.follow;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
@@ -34,13 +33,7 @@ public class CalculatorTest extends ServerTest {
 
     @Test
     public void trimCostsAndAnotherCarChosen() {
-        Intent intent = new Intent().putExtra("modelId", "101");
-        ModelSummaryActivity summary = Robolectric.buildActivity(ModelSummaryActivity.class, intent).setup().get();
-        waitFor(() -> hasText(content(summary), "2019款 40 TFSI 进取型"));
-        View row = findText(content(summary), "2019款 40 TFSI 进取型");
-        while (row.findViewById(R.id.tv_item_model_summary_calculator) == null) {
-            row = (View) row.getParent();
-        }
+        View row = firstTrimRow();
         row.findViewById(R.id.tv_item_model_summary_calculator).performClick();
 
         CalculatorActivity calculator = follow(CalculatorActivity.class);

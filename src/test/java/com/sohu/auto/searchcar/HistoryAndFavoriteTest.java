@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
+import static com.sohu.auto.searchcar.SearchCarTestSupport.firstTrimRow;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.findText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.follow;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
@@ -50,13 +51,7 @@ public class HistoryAndFavoriteTest extends ServerTest {
 
     @Test
     public void favouriteFromTrimPageStoresItsModel() {
-        Intent intent = new Intent().putExtra("modelId", "101");
-        ModelSummaryActivity summary = Robolectric.buildActivity(ModelSummaryActivity.class, intent).setup().get();
-        waitFor(() -> hasText(content(summary), "2019款 40 TFSI 进取型"));
-        View row = findText(content(summary), "2019款 40 TFSI 进取型");
-        while (row.findViewById(R.id.tv_item_model_summary_calculator) == null) {
-            row = (View) row.getParent();
-        }
+        View row = firstTrimRow();
         row.performClick();
         CarStyleActivity trim = follow(CarStyleActivity.class);
         waitFor(() -> hasText(content(trim), "2019款 40 TFSI 进取型"));

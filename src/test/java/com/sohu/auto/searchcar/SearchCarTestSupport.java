@@ -1,12 +1,14 @@
 package com.sohu.auto.searchcar;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sohu.auto.searchcar.ui.activity.ModelSummaryActivity;
 import com.sohu.auto.sohuauto.MainActivity;
 import com.sohu.auto.testsupport.TestSteps;
 
@@ -36,6 +38,18 @@ final class SearchCarTestSupport {
         host.setCurrentTab(1);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Model 101's summary page opened, the row of its first trim (holding the calculator link). */
+    static View firstTrimRow() {
+        Intent intent = new Intent().putExtra("modelId", "101");
+        ModelSummaryActivity summary = Robolectric.buildActivity(ModelSummaryActivity.class, intent).setup().get();
+        waitFor(() -> hasText(content(summary), "2019款 40 TFSI 进取型"));
+        View row = findText(content(summary), "2019款 40 TFSI 进取型");
+        while (row.findViewById(R.id.tv_item_model_summary_calculator) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** True when a shown TextView under root has exactly this text. */
