@@ -93,6 +93,8 @@ public class RexxarChannelTest {
         TextView title = (TextView) main.findViewById(R.id.toolbar_title);
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals("车友圈", title.getText().toString());
+        // a toolbar call that leaves out isShow is handled too
+        assertTrue(client.shouldOverrideUrlLoading(web, widget("/widget/toolbar", "{\"centerElement\":[]}")));
 
         assertTrue(client.shouldOverrideUrlLoading(web, widget("/widget/toast", "{\"message\":\"已关注\"}")));
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());
@@ -126,6 +128,16 @@ public class RexxarChannelTest {
         } finally {
             Session.getInstance().setAuthToken(null);
         }
+    }
+
+    @Test
+    public void pageGetsTheServersRefusalOfARequestThatNeedsASignIn() throws Exception {
+        MainActivity main = openForumChannel();
+        WebView web = ((ForumWebView) main.findViewById(R.id.fwv_web_content)).getWebView();
+        WebResourceResponse refused = shadowOf(web).getWebViewClient()
+                .shouldInterceptRequest(web, get(server.url() + "/quan/users/messages/counter"));
+        assertEquals(401, refused.getStatusCode());
+        assertTrue(read(refused.getData()).contains("sign in first"));
     }
 
     @Test

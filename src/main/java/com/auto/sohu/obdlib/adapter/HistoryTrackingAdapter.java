@@ -174,12 +174,13 @@ public class HistoryTrackingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     /**
-     * Only a response code of "200" counts as data; anything else, or a null summary, returns to
-     * the empty state.
+     * Only a response code of "200" with a trip in its body counts as data; anything else, or a
+     * null summary, returns to the empty state.
      */
     public void setDataSource(TrackSummary trackSummary){
         this.mTrackSummary=trackSummary;
-        if (trackSummary!=null&&"200".equals(trackSummary.getStatus().getRespCode())){
+        if (trackSummary!=null&&"200".equals(trackSummary.getStatus().getRespCode())
+                &&trackSummary.getBody()!=null&&trackSummary.getBody().getTrip()!=null){
             isNull=false;
             mTrackTotal=mTrackSummary.getBody().getTrip();
             mTrack= mTrackTotal.getTripList();
@@ -236,11 +237,11 @@ public class HistoryTrackingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int d = 0;
         int s = 0;
         int temp = second % 3600;
-        // Exactly 3600 s takes the minutes branch, not the hours branch.
-        if (second > 3600) {
+        // Exactly 3600 s takes the hours branch.
+        if (second >= 3600) {
             h = second / 3600;
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     d = temp / 60;
                     if (temp % 60 != 0) {
                         s = temp % 60;
@@ -257,9 +258,9 @@ public class HistoryTrackingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (d == 0) {
                 return "1分";
             }
-            // Under an hour the minute count is always raised by one, even for whole minutes, e.g.
-            // 120 s gives "3分".
-            return (d+1) + "分" ;
+            // Under an hour a started minute counts as a whole one, e.g. 90 s gives "2分" and
+            // 120 s gives "2分".
+            return (second % 60 == 0 ? d : d+1) + "分" ;
         }
         return h + "时" + d + "分" ;
     }
@@ -286,7 +287,7 @@ public class HistoryTrackingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private String TakeLocation(String str) {
         int count = str.indexOf(",");
         if (count > 0) {
-            String str1[] = str.split(",");
+            String str1[] = str.split(",", -1);
             str = str1[1];
         }
         return str;

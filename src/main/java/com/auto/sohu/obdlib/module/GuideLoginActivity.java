@@ -44,6 +44,14 @@ public class GuideLoginActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initActionBar() {
         View actionbar = findViewById(R.id.action_bar);
         actionbar.findViewById(R.id.actionbar_back).setVisibility(View.VISIBLE);
@@ -70,6 +78,7 @@ public class GuideLoginActivity extends BaseActivity {
                 // The trimmed id is published on obdApplication before the request, so later
                 // screens read the same value. Empty input is sent as is.
                 obdApplication.deviceId =deviceId;
+                mQueue.stop();
                 mQueue = Volley.newRequestQueue(GuideLoginActivity.this);
                 checkActivited(deviceId);
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sohu.auto.driverhelperlib.AutoApplication;
 import com.sohu.auto.driverhelperlib.R;
@@ -57,10 +58,14 @@ public class NAddCarActivity extends BActivity {
             tvDeleteCar.setOnClickListener(new OnDeleteCarListener());
         }
 
-        mAddCarFragment = new AddCarFragment();
         mFragmentManager = getSupportFragmentManager();
-        mFragmentManager.beginTransaction().add(R.id.fl_add_car_activity_content, mAddCarFragment)
-                .commit();
+        // A fragment restored with the saved state is kept rather than stacked under a new one.
+        mAddCarFragment = (AddCarFragment) mFragmentManager.findFragmentById(R.id.fl_add_car_activity_content);
+        if (mAddCarFragment == null) {
+            mAddCarFragment = new AddCarFragment();
+            mFragmentManager.beginTransaction().add(R.id.fl_add_car_activity_content, mAddCarFragment)
+                    .commit();
+        }
     }
 
     private void initActionBar() {
@@ -121,7 +126,7 @@ public class NAddCarActivity extends BActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

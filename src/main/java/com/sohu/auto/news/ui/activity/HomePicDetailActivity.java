@@ -220,14 +220,14 @@ public class HomePicDetailActivity extends BaseActivity {
         Glide.with(HomePicDetailActivity.this).load(item.getPicUrl(isHasUrl, 720)).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                ImageUtils.saveImageToGallery(HomePicDetailActivity.this, resource);
-                ToastUtils.show(HomePicDetailActivity.this, "保存成功");
+                boolean saved = ImageUtils.saveImageToGallery(HomePicDetailActivity.this, resource) != null;
+                ToastUtils.show(HomePicDetailActivity.this, saved ? "保存成功" : "保存失败");
             }
         });
     }
 
     public void share() {
-        if (mShareContent == null) {
+        if (mShareContent == null && mPicItems != null && mPicItems.size() > 0) {
             String url;
             if (mCategoryId == 1011) {
                 url = "http://photo.example/photo/type/2/picgroup/" + mGroupId;

@@ -177,6 +177,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
                             hotModelsTitle.setVisibility(View.VISIBLE);
                             displayList.addAll(hotModels);
                             adapter.notifyDataSetChanged();
+                            setEmptyVisible(false);
                         }
                     }
                 }
@@ -253,9 +254,8 @@ public class OldSearchActivity extends BaseActivitySearchCar {
         for (char aChar : chars) {
             if (Pinyin.isChinese(aChar)) {
                 String pinyin = Pinyin.toPinyin(aChar);
-                // A character whose pinyin has one character or fewer contributes nothing to the
-                // key.
-                if (pinyin.length() > 1) {
+                // A character whose pinyin is empty contributes nothing to the key.
+                if (pinyin.length() > 0) {
                     builder.append(pinyin.toCharArray()[0]);
                 }
             } else if (Character.isDigit(aChar) || Character.isLetter(aChar)) {
@@ -274,7 +274,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
         for (char aChar : chars) {
             if (Pinyin.isChinese(aChar)) {
                 String pinyin = Pinyin.toPinyin(aChar);
-                if (pinyin.length() > 1) {
+                if (pinyin.length() > 0) {
                     builder.append(pinyin);
                 }
             } else if (Character.isDigit(aChar) || Character.isLetter(aChar)) {
@@ -380,7 +380,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
             if (isAllChinese(keyword)) {
                 Set<String> names = nameIndex.keySet();
                 for (String name : names) {
-                    if (name.contains(key)) {
+                    if (name.contains(key.trim())) {
                         set.add(nameIndex.get(name));
                     }
                 }
@@ -399,6 +399,9 @@ public class OldSearchActivity extends BaseActivitySearchCar {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!keyword.equals(searchInput.getText().toString())) {
+                        return;
+                    }
                     displayList.clear();
                     displayList.addAll(finalSet);
                     adapter.notifyDataSetChanged();

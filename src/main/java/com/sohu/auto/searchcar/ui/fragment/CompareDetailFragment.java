@@ -307,6 +307,7 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
     public void getAllCarTrimDataByTrimList() {
         if (trimList != null) {
             final String[] trimIDs = trimList.split(",");
+            final int[] failedCount = {0};
             for (String id : trimIDs) {
                 SearchCarAPI.getInstance()
                         .getCarConfig(id)
@@ -324,7 +325,7 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
                                 // Responses arrive in any order, so dataList follows arrival
                                 // order, not the order of trimList. The table is drawn only once
                                 // every id has answered.
-                                if(dataList.size() == trimIDs.length){
+                                if(dataList.size() + failedCount[0] == trimIDs.length){
                                     setCompareData(dataList);
                                 }
 
@@ -333,6 +334,10 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
                             public void onFailure(Throwable error) {
                                 Timber.d("error==============:%s", error);
                                 ToastUtils.show(getContext(),"当前网络异常，请稍后再试！");
+                                failedCount[0]++;
+                                if(dataList.size() + failedCount[0] == trimIDs.length){
+                                    setCompareData(dataList);
+                                }
                             }
                         });
             }
@@ -543,8 +548,8 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
 
     /**
      * Keeps only runs of characters U+4E00 to U+9FA5, one run per line. For example,
-     * "<p>手动</p><p>自动</p>" gives "手动\n自动". The trailing newline is cut only when the result is
-     * longer than two characters.
+     * "<p>手动</p><p>自动</p>" gives "手动\n自动". The trailing newline is cut from any non-empty
+     * result.
      */
     private String filterHtmlTags(String str) {
         String result = "";
@@ -554,7 +559,7 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
         while (m.find()) {
             result = result + m.group() + "\n";
         }
-        if (result.length() > 2){
+        if (result.length() > 0){
             result = result.substring(0, result.length()-1);
         }
         return result;
