@@ -377,14 +377,7 @@ public class ViolationDetailFragment extends BFragment implements PtrHandler {
                 // non-empty.
                 queryCityNum = 0;
                 verificationCodeInputMap.clear();
-                totalNotDealNum = totalFineNum = totalPoints = 0;
-                violationMap.clear();
-                notSupportCity.clear();
-                noViolationCity.clear();
-                RTAErrorCity.clear();
-                carErrorCity.clear();
-                captchaCity.clear();
-                paramsErrorCity.clear();
+                resetResults();
                 queryManager.query(queryManager.getLoginInfoByCityCode(queryCityCodes.get(queryCityNum), mCar.loginInfos), queryCityCodes.get(queryCityNum));
             }
         });
@@ -484,6 +477,18 @@ public class ViolationDetailFragment extends BFragment implements PtrHandler {
     }
 
     private void resetTempParams() {
+        resetResults();
+        unSupportPreCity.clear();
+        queryCityCodes.clear();
+        verificationCodeInputMap.clear();
+
+        cityErrorString = "";
+    }
+
+    /**
+     * Empties the results of a round; the cities to query stay.
+     */
+    private void resetResults() {
         // Totals accumulate in updateView, so they are zeroed before every new round.
         totalNotDealNum = totalFineNum = totalPoints = 0;
         violationMap.clear();
@@ -493,11 +498,6 @@ public class ViolationDetailFragment extends BFragment implements PtrHandler {
         carErrorCity.clear();
         captchaCity.clear();
         paramsErrorCity.clear();
-        unSupportPreCity.clear();
-        queryCityCodes.clear();
-        verificationCodeInputMap.clear();
-
-        cityErrorString = "";
     }
 
     /**
