@@ -55,7 +55,7 @@ public class RightSlipWebViewContainer extends FrameLayout {
                 deltaY = ev.getY() - downY;
                 // Example: dx 30 and dy 20 give 1.5, which counts as horizontal. dx 20 and dy 20
                 // give 1.0, which does not.
-                if (deltaX / deltaY > 1.2f) {//避免上下滑动时拦截不该拦截的事件
+                if (Math.abs(deltaX) / Math.abs(deltaY) > 1.2f) {//避免上下滑动时拦截不该拦截的事件
                     horizontalSlide = true;
                     // setWebView must be called before any move, up or cancel event arrives here.
                     webView.setParentScroll(true);
