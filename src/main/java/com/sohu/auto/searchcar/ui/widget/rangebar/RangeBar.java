@@ -348,7 +348,7 @@ public class RangeBar extends View {
         mRightThumb.setX(rightX);
         thumbPop.setX((leftX + rightX) / 2);
         // The right value is shown capped at 100. setValue(0, 101) shows "0-100万+".
-        thumbPop.setText(leftValue + "-" + Math.min(rightValue, 100) + "万+");
+        thumbPop.setText(getText(leftValue, rightValue));
         invalidate();
     }
 
@@ -454,6 +454,7 @@ public class RangeBar extends View {
     public void reset() {
         if (getVisibility() == View.VISIBLE) {
             setValue(0, 101);
+            updateThumb();
         }
     }
 
