@@ -36,7 +36,7 @@ public class AnimationGetterUtils {
 	public static Animation getExpandAnimation(final View v, final boolean expand, int duration) {
 		try {
 			// 获取真实高度
-			Method m = v.getClass().getDeclaredMethod("onMeasure", int.class, int.class);
+			Method m = View.class.getDeclaredMethod("onMeasure", int.class, int.class);
 			m.setAccessible(true);
 			// Height is unspecified and width is at most the parent's width, so this gives the
 			// wrapped content height. The parent must be a View.
