@@ -31,7 +31,7 @@ public class ListViewUtils {
 				totalHeight += view.getMeasuredHeight();
 			}
 			//总高度=每行的高度+分割线的高度
-			totalHeight += (listAdapter.getCount() - 1) * listview.getDividerHeight();
+			totalHeight += Math.max(0, listAdapter.getCount() - 1) * listview.getDividerHeight();
 		}
 		return totalHeight;
 	}
