@@ -12,13 +12,17 @@ public class PushStatisticActivity extends BaseActivity {
     public static final String PARAM_ENTRANCE = "entrance";
     public static final String PARAM_EVENT_TYPE = "push_statistics_event_type";
     /**
-     * onStart runs on every return to the foreground, so a push intent is reported again each
-     * time.
+     * onStart runs on every return to the foreground, so a push intent is marked once it has been
+     * reported.
      */
     @Override
     protected void onStart() {
         super.onStart();
         Intent intent = getIntent();
+        if (intent == null || intent.getBooleanExtra("push_statistics_reported", false)) {
+            return;
+        }
+        intent.putExtra("push_statistics_reported", true);
         // Getui payloads are checked first; the entrance extra only counts when that event type is
         // absent.
         if (intent != null && "getuiPayload".equals(intent.getStringExtra(PARAM_EVENT_TYPE))) {
