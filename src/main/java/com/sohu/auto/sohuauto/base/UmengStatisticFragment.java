@@ -35,6 +35,10 @@ public class UmengStatisticFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (umengCountStatus == UMENG_COUNT_INIT && getUserVisibleHint()) {
+			umengCountStatus = UMENG_COUNT_START;
+			MobclickAgent.onPageStart(getClass().getSimpleName());
+		}
 		if (umengCountStatus ==UMENG_COUNT_END && view != null) {
 			// The parent view must be a ViewPager whose adapter is a MainTabLayoutAdapter.
 			ViewPager mViewPager = (ViewPager) view.getParent();
