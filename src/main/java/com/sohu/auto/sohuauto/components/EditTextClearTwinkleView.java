@@ -112,6 +112,7 @@ public class EditTextClearTwinkleView extends LinearLayout{
 		 }
 		 addTextWatcherForMeditText();
 		 mClearButtonAddListner();
+		 addOnFocusChangeListener();
 	}
 	 
 	 public void setClearOnClickListener(OnClickListener onClick){
@@ -376,7 +377,8 @@ public class EditTextClearTwinkleView extends LinearLayout{
 	public void setPwdShow() {
 		// Changing the input type can move the cursor, so it is put back at the end when there is
 		// text.
-		mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		mEditText.setInputType(InputType.TYPE_CLASS_TEXT|
+				InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		
 		if(!StringUtils.isEmpty(mEditText.getText().toString()))
 			mEditText.setSelection(mEditText.getText().toString().length());
