@@ -33,11 +33,10 @@ public class MyPtrFrameLayout extends PtrFrameLayout implements PtrUIHandler {
     private ImageView mImageView;
     private TextView mTextView;
     /**
-     * Static, so the first instance builds these and every later instance in the process shares
-     * them.
+     * Built once per instance, so each layout drives its own drawables.
      */
-    private static AnimationDrawable mRefreshAnimation;
-    private static AnimationDrawable mCompleteAnimation;
+    private AnimationDrawable mRefreshAnimation;
+    private AnimationDrawable mCompleteAnimation;
     private long mLastUpdateTime = -1;
     private String mLastUpdateTimeKey;
     private LastUpdateTimeUpdater mLastUpdateTimeUpdater = new LastUpdateTimeUpdater(this);
@@ -117,6 +116,7 @@ public class MyPtrFrameLayout extends PtrFrameLayout implements PtrUIHandler {
     @Override
     public void onUIReset(PtrFrameLayout frame) {
         mImageView.setImageResource(R.mipmap.pull_down);
+        mLastUpdateTimeUpdater.stop();
         tryUpdateLastUpdateTime();
     }
 
@@ -166,8 +166,8 @@ public class MyPtrFrameLayout extends PtrFrameLayout implements PtrUIHandler {
             Matrix mMatrix = new Matrix();
             // Scales by percent about the view centre. Example: a 100x100 view at 0.5 gives a
             // translation of 50 - 25 = 25 on each axis, which centres the half-size image.
-            float[] values = {percent, 0, mImageView.getMeasuredWidth() / 2 - percent * mImageView.getMeasuredHeight() / 2,
-                    0, percent, mImageView.getMeasuredHeight() / 2 - percent * mImageView.getMeasuredWidth() / 2, 0, 0, 1};
+            float[] values = {percent, 0, mImageView.getMeasuredWidth() / 2 - percent * mImageView.getMeasuredWidth() / 2,
+                    0, percent, mImageView.getMeasuredHeight() / 2 - percent * mImageView.getMeasuredHeight() / 2, 0, 0, 1};
             mMatrix.setValues(values);
             mImageView.setImageMatrix(mMatrix);
         }
