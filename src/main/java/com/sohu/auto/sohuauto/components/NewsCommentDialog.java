@@ -132,16 +132,21 @@ public class NewsCommentDialog extends Dialog {
                     // returns without calling either callback, so nothing is sent and no message
                     // appears.
                     if (topicId < 1){
+                        if (!StringUtils.isEmpty(newsID)) {
+                            tvSend.setEnabled(false);
+                        }
                         getTpoicID(new CyanRequestListener<TopicLoadResp>() {
                             @Override
                             public void onRequestSucceeded(TopicLoadResp topicLoadResp) {
                                 topicId = topicLoadResp.topic_id;
+                                tvSend.setEnabled(canSubmit);
                                 sendComment();
                             }
 
                             @Override
                             public void onRequestFailed(CyanException e) {
                                 ToastUtils.ShowCenter(getContext().getApplicationContext(),getContext().getString(R.string.net_error));
+                                tvSend.setEnabled(canSubmit);
                             }
                         });
                     }else {
@@ -170,14 +175,14 @@ public class NewsCommentDialog extends Dialog {
 
             if (sohuAutoNewsApplication.saaUserInfo == null) {
                 LogUtil.d("Comment", "submitAnonymousComment");
-                submitAnonymousComment(content);
-                // Send stays disabled until a request callback enables it again, so further taps
-                // cannot submit in the meantime.
+                // Send stays disabled until a request callback, or a failed start, enables it
+                // again, so further taps cannot submit in the meantime.
                 tvSend.setEnabled(false);
+                submitAnonymousComment(content);
             } else {
                 LogUtil.d("Comment", "submitComment");
-                submitComment(content);
                 tvSend.setEnabled(false);
+                submitComment(content);
             }
         }
     }
@@ -219,6 +224,12 @@ public class NewsCommentDialog extends Dialog {
                     });
         } catch (CyanException e) {
             e.printStackTrace();
+            if (isReply) {
+                ToastUtils.show(context, "回复失败");
+            } else {
+                ToastUtils.show(context, "评论失败");
+            }
+            tvSend.setEnabled(true);
         }
     }
 
@@ -253,6 +264,12 @@ public class NewsCommentDialog extends Dialog {
             });
         } catch (CyanException e) {
             e.printStackTrace();
+            if (isReply) {
+                ToastUtils.show(context, "回复失败");
+            } else {
+                ToastUtils.show(context, "评论失败");
+            }
+            tvSend.setEnabled(true);
         }
     }
 
