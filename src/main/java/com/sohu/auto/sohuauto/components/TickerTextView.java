@@ -30,7 +30,7 @@ public class TickerTextView extends TextView {
             super.handleMessage(msg);
 
             // When cancel is set, the tick is dropped and no further one is posted.
-            if (cancel) return;
+            if (cancel) { flag = true; return; }
 
             switch (msg.what) {
                 case 1:
