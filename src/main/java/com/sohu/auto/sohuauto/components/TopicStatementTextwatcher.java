@@ -51,6 +51,7 @@ public class TopicStatementTextwatcher implements TextWatcher{
         // Branches use temp, captured in beforeTextChanged, while the shown numbers use s.
         // Example: limit 300 and 305 characters show "-5".
         if (temp.length() < num) {
+            text.setTextColor(Color.rgb(119, 119, 119));
             text.setText(s.length() + "/" + num);
         } else if (temp.length() > num) {
             text.setTextColor(Color.rgb(253, 116, 93));
