@@ -20,10 +20,14 @@ public class WheelView extends LinearLayout {
     private int visibleItems = 5;
     private int currentItem;
     private final GestureDetector gestureDetector;
+    private float scrollDelta;
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            if (viewAdapter != null) {
+                currentItem = Math.max(0, Math.min(viewAdapter.getItemsCount() - 1, currentItem));
+            }
             rebuild();
         }
     };
@@ -39,6 +43,7 @@ public class WheelView extends LinearLayout {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
+                scrollDelta = 0;
                 return true;
             }
 
@@ -47,9 +52,11 @@ public class WheelView extends LinearLayout {
                 if (e1 == null) {
                     return false;
                 }
-                float dy = e2.getY() - e1.getY();
+                scrollDelta -= distanceY;
+                float dy = scrollDelta;
                 int rowHeight = getChildCount() == 0 ? 0 : getHeight() / getChildCount();
                 if (rowHeight > 0 && Math.abs(dy) >= rowHeight) {
+                    scrollDelta = 0;
                     setCurrentItem(currentItem + (dy < 0 ? 1 : -1));
                     return true;
                 }
