@@ -170,6 +170,7 @@ public class NewTopicCacheDatabaseHelper extends SQLiteOpenHelper
         // No cached draft for this forum returns null.
         if (cursor.getCount() == 0)
         {
+            cursor.close();
             return null;
         }
         
