@@ -144,6 +144,7 @@ public class NewTopicDraftsDao extends BaseEntityDao
             {
                 newForumTopic = cursorToNewForumTopic(cursor);
             }
+            cursor.close();
         }
         return newForumTopic;
     }
