@@ -61,4 +61,15 @@ public class NetworkError
 
         return true;
     }
+
+    @Override
+    public int hashCode()
+    {
+        int result = errorCode != null ? errorCode.hashCode() : 0;
+        result = 31 * result + (errorMsg != null ? errorMsg.hashCode() : 0);
+        result = 31 * result + (status != null ? status.hashCode() : 0);
+        result = 31 * result + (msg != null ? msg.hashCode() : 0);
+        result = 31 * result + (detail != null ? detail.hashCode() : 0);
+        return result;
+    }
 }
