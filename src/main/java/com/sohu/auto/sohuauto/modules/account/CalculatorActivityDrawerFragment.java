@@ -95,8 +95,15 @@ public class CalculatorActivityDrawerFragment extends BaseFragment {
      * first, so picking the already checked row leaves it checked.
      */
     private void changeCheckedPosition(int position) {
-        changeItemContentColor(mContentListView.getChildAt(mCheckedPosition), false);
-        changeItemContentColor(mContentListView.getChildAt(position), true);
+        int firstVisible = mContentListView.getFirstVisiblePosition();
+        View oldItemView = mContentListView.getChildAt(mCheckedPosition - firstVisible);
+        if (null != oldItemView) {
+            changeItemContentColor(oldItemView, false);
+        }
+        View newItemView = mContentListView.getChildAt(position - firstVisible);
+        if (null != newItemView) {
+            changeItemContentColor(newItemView, true);
+        }
         mCheckedPosition = position;
     }
 
