@@ -42,17 +42,22 @@ public class CollectionCarFragment extends BaseFragment {
     private int pageType = TYPE_NO_BLOCK;
 
     /**
-     * pageType is set as a plain field. A fragment created any other way keeps TYPE_NO_BLOCK.
+     * pageType is passed in the fragment arguments. A fragment created any other way keeps TYPE_NO_BLOCK.
      */
     public static CollectionCarFragment newInstance(int type){
         CollectionCarFragment fragment = new CollectionCarFragment();
-        fragment.pageType = type;
+        Bundle args = new Bundle();
+        args.putInt("page_type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            pageType = getArguments().getInt("page_type", TYPE_NO_BLOCK);
+        }
     }
 
     @Override
@@ -124,7 +129,8 @@ public class CollectionCarFragment extends BaseFragment {
                 lstModels.remove(itemPos);
                 // The blank hint appears once the last collection is removed.
                 setBlankViewGroupStatus(lstModels.size() == 0);
-                mCollectionModelAdapter.notifyItemRangeChanged(itemPos, lstModels.size() - itemPos + 1);
+                mCollectionModelAdapter.notifyItemRemoved(itemPos);
+                mCollectionModelAdapter.notifyItemRangeChanged(itemPos, lstModels.size() - itemPos);
             }
         });
         dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -149,9 +155,8 @@ public class CollectionCarFragment extends BaseFragment {
         @Override
         public void run() {
             try {
-                // The list is refilled in place so the adapter keeps the same reference.
-                lstModels.clear();
-                lstModels.addAll(mCollectionModelManager.getCollectedModelList());
+                final List<SearchByConditionCar> models =
+                        new ArrayList<>(mCollectionModelManager.getCollectedModelList());
                 // The fragment may be detached by the time the query returns, and the UI update is
                 // then skipped.
                 if (getActivity() != null) {
@@ -160,6 +165,9 @@ public class CollectionCarFragment extends BaseFragment {
 
                         @Override
                         public void run() {
+                            // The list is refilled in place so the adapter keeps the same reference.
+                            lstModels.clear();
+                            lstModels.addAll(models);
                             mCollectionModelAdapter.notifyDataSetChanged();
                             setBlankViewGroupStatus(lstModels == null || lstModels.size() == 0);
                         }
@@ -167,7 +175,7 @@ public class CollectionCarFragment extends BaseFragment {
                 }
 
             } catch (Exception e) {
-                // A failure is only printed. The list may already have been cleared by then.
+                // A failure is only printed, and the list keeps its previous contents.
                 e.printStackTrace();
             }
 
