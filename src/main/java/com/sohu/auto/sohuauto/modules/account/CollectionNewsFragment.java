@@ -105,7 +105,8 @@ public class CollectionNewsFragment extends BaseFragment {
                 // id is read.
                 mCollectionNewsManager.deleteNewsById(mList.get(itemPos).id);
                 mList.remove(itemPos);
-                adapter.notifyItemRangeChanged(itemPos, mList.size() - itemPos + 1);
+                adapter.notifyItemRemoved(itemPos);
+                adapter.notifyItemRangeChanged(itemPos, mList.size() - itemPos);
                 // The blank hint appears once the last collection is removed.
                 setBlankViewGroupStatus(mList == null || mList.size() == 0);
             }
@@ -125,9 +126,8 @@ public class CollectionNewsFragment extends BaseFragment {
         public void run() {
             try {
                 // The list is refilled in place because the adapter was built over mList.
-                mList.clear();
                 // Rows of the favourites table are searchcar.entities.News, with the same fields as the news News
-                mList.addAll(new com.google.gson.Gson().<List<News>>fromJson(new com.google.gson.Gson().toJson(mCollectionNewsManager.getCollectedNewsList()), new com.google.gson.reflect.TypeToken<List<News>>() {}.getType()));
+                final List<News> news = new com.google.gson.Gson().<List<News>>fromJson(new com.google.gson.Gson().toJson(mCollectionNewsManager.getCollectedNewsList()), new com.google.gson.reflect.TypeToken<List<News>>() {}.getType());
                 // The fragment may be detached by the time the query returns, and the UI update is
                 // then skipped.
                 if (getActivity() != null) {
@@ -136,6 +136,8 @@ public class CollectionNewsFragment extends BaseFragment {
 
                         @Override
                         public void run() {
+                            mList.clear();
+                            mList.addAll(news);
                             adapter.notifyDataSetChanged();
 
                             setBlankViewGroupStatus(mList == null || mList.size() == 0);
@@ -145,7 +147,7 @@ public class CollectionNewsFragment extends BaseFragment {
                 }
 
             } catch (Exception e) {
-                // A failure is only printed. The list may already have been cleared by then.
+                // A failure is only printed, and the list is left as it was.
                 e.printStackTrace();
             }
 
