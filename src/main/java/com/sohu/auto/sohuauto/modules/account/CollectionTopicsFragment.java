@@ -115,7 +115,8 @@ public class CollectionTopicsFragment extends BaseFragment {
 
                 setBlankViewGroupStatus(topics == null || topics.size() == 0);
 
-                mCollectionTopicAdapter.notifyItemRangeChanged(itemPos, topics.size() - itemPos + 1);
+                mCollectionTopicAdapter.notifyItemRemoved(itemPos);
+                mCollectionTopicAdapter.notifyItemRangeChanged(itemPos, topics.size() - itemPos);
             }
         });
 
@@ -143,13 +144,14 @@ public class CollectionTopicsFragment extends BaseFragment {
         @Override
         public void run() {
             try {
-                topics.clear();
-                topics.addAll(mCollectionTopicsManager.getCollectedTopicsList());
+                final List<HotTopic> collectedTopics = new ArrayList<>(mCollectionTopicsManager.getCollectedTopicsList());
 
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            topics.clear();
+                            topics.addAll(collectedTopics);
                             mCollectionTopicAdapter.notifyDataSetChanged();
                             setBlankViewGroupStatus(topics == null || topics.size() == 0);
                         }
