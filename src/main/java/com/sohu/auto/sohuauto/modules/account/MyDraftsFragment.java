@@ -82,8 +82,8 @@ public class MyDraftsFragment extends BaseFragment{
     private void initNoDataView(View view){
         mViewNoData = (ViewGroup)view.findViewById(R.id.noData);
         mViewNoData.setVisibility(View.GONE);
-        // The list starts out visible. Only an empty result in MyDraftsTask.onPostExecute switches
-        // to the no-data view.
+        // The list starts out visible. An empty result in MyDraftsTask.onPostExecute or deleting
+        // the last draft switches to the no-data view.
         rvMyDrafts.setVisibility(View.VISIBLE);
     }
 
@@ -143,6 +143,10 @@ public class MyDraftsFragment extends BaseFragment{
                             mDeleteDialog.dismiss();
                             ToastUtils.show(getActivity(), "删除成功");
                             myDraftsAdapter.notifyDataSetChanged();
+                            if(newForumTopics.size() == 0) {
+                                mViewNoData.setVisibility(View.VISIBLE);
+                                rvMyDrafts.setVisibility(View.GONE);
+                            }
                         }
                     }
                 });
@@ -206,6 +210,9 @@ public class MyDraftsFragment extends BaseFragment{
             if(newForumTopics.size() == 0) {
                 mViewNoData.setVisibility(View.VISIBLE);
                 rvMyDrafts.setVisibility(View.GONE);
+            } else {
+                mViewNoData.setVisibility(View.GONE);
+                rvMyDrafts.setVisibility(View.VISIBLE);
             }
             // The fragment and the adapter share one list object, so itemPos from clicks and
             // deletes points at the row the user sees.
