@@ -47,9 +47,13 @@ public class NewsReplyFragment extends ProgressFragment implements PtrHandler {
     int pageNo;
     /**
      * Blocks another next-page request while one is pending. It is set when the scroll triggers a
-     * load and cleared only in onRequestSucceeded.
+     * load and cleared when the request ends or a refresh begins.
      */
     boolean isLoading;
+    /**
+     * Incremented on each refresh so that replies to requests made before it are ignored.
+     */
+    int requestGeneration;
 
     ViewGroup mViewNoData;
 
@@ -92,8 +96,9 @@ public class NewsReplyFragment extends ProgressFragment implements PtrHandler {
                         // visible equals a total of 15.
                         if (!isLoading && (firstVisibleItem + visibleItemCount == totalItemCount)) {
                             pageNo++;
-                            getUserCommentReply(pageNo);
+                            // Set before the request, so a failure it reports at once clears it.
                             isLoading = true;
+                            getUserCommentReply(pageNo);
                         }
                     }
 
@@ -151,15 +156,21 @@ public class NewsReplyFragment extends ProgressFragment implements PtrHandler {
         // The list is cleared before page 1 so that a refresh replaces the old replies instead of
         // appending to them.
         comments.clear();
+        requestGeneration++;
+        isLoading = false;
         pageNo = 1;
         getUserCommentReply(1);
     }
 
-    private void getUserCommentReply(int pageNo){
+    private void getUserCommentReply(final int pageNo){
+        final int generation = requestGeneration;
         try {
             cyanSdk.getUserNewReply(pageNo, Constant.LIST_SIZE_CYAN_COMMENT, new CyanRequestListener<UserReplyResp>() {
                 @Override
                 public void onRequestSucceeded(UserReplyResp userReplyResp) {
+                    if (generation != requestGeneration) {
+                        return;
+                    }
                     // Each page is appended. If the very first page is empty, comments stays at 0
                     // items and the no-data view is shown.
                     comments.addAll(userReplyResp.replies);
@@ -174,16 +185,29 @@ public class NewsReplyFragment extends ProgressFragment implements PtrHandler {
 
                 @Override
                 public void onRequestFailed(CyanException e) {
-                    // Any failed page, including a later one after rows were shown, switches to
-                    // the no-data view.
-                    showContent();
-                    onNoData();
+                    // A failed page switches to the no-data view only if no rows are shown.
+                    if (generation != requestGeneration) {
+                        return;
+                    }
+                    onLoadFailed(pageNo);
                 }
             });
         } catch (CyanException e) {
-            // A synchronous CyanException is only logged. No callback runs, so neither showContent
-            // nor onNoData is called.
+            // A synchronous CyanException is logged. No callback runs, so the failure is handled
+            // here.
             e.printStackTrace();
+            onLoadFailed(pageNo);
+        }
+    }
+
+    private void onLoadFailed(int page) {
+        if (page > 1) {
+            pageNo--;
+        }
+        isLoading = false;
+        showContent();
+        if (comments.size() == 0) {
+            onNoData();
         }
     }
 
