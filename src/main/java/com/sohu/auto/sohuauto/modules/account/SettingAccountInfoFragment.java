@@ -174,6 +174,8 @@ public class SettingAccountInfoFragment extends BaseFragment implements View.OnC
      */
     private void bindData() {
         etNickName.setVisibility(View.INVISIBLE);
+        tvNickName.setVisibility(View.VISIBLE);
+        isModify = false;
         // 图片加载
         ImageLoaderUtils.loadImage(saaUserInfo.headFlag, civAvatar, false);
         if (saaUserInfo.canModify) {
@@ -256,7 +258,7 @@ public class SettingAccountInfoFragment extends BaseFragment implements View.OnC
                     @Override
                     public void success(SAAResponse<Object> objectSAAResponse, Response response) {
                         // UI and preference updates are skipped once the fragment is detached.
-                        if (!isDetached()) {
+                        if (getActivity() != null) {
                             // Integer.valueOf("0") gives 0, which matches the check in bindData.
                             application.saaUserInfo.sex = Integer.valueOf(gender);
                             tvGender.setText(gender.equals("0") ? "男" : "女");
@@ -267,7 +269,7 @@ public class SettingAccountInfoFragment extends BaseFragment implements View.OnC
 
                     @Override
                     public void failure(RetrofitError error) {
-                        if (!isDetached()) {
+                        if (getActivity() != null) {
                             ToastUtils.show(getActivity(), "修改失败");
                         }
 
@@ -331,7 +333,7 @@ public class SettingAccountInfoFragment extends BaseFragment implements View.OnC
 
                     @Override
                     public void success(SAAResponse<Object> objectSAAResponse, Response response) {
-                        if (!isDetached()) {
+                        if (getActivity() != null) {
                             if (objectSAAResponse == null) {
                                 ToastUtils.ShowCenter(getActivity(), "服务器错误");
                             } else {
@@ -364,7 +366,9 @@ public class SettingAccountInfoFragment extends BaseFragment implements View.OnC
 
                     @Override
                     public void failure(RetrofitError error) {
-                        ToastUtils.show(getActivity(), error);
+                        if (getActivity() != null) {
+                            ToastUtils.show(getActivity(), error);
+                        }
                     }
 
                 });
@@ -461,9 +465,12 @@ public class SettingAccountInfoFragment extends BaseFragment implements View.OnC
 
         // Only the first row is read, and the column index comes from the projection above.
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            path = cursor.getString(columnIndex);
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex >= 0) {
+                    path = cursor.getString(columnIndex);
+                }
+            }
             cursor.close();
         }
 
@@ -513,9 +520,15 @@ public class SettingAccountInfoFragment extends BaseFragment implements View.OnC
                     @Override
                     public void success(SAAResponse<String> stringSAAResponse, Response response) {
                         if (getActivity() != null) {
-                            application.saaUserInfo.headFlag = stringSAAResponse.result;
-                            SharedPreferencesUtils.saveSaaUserInfo(getActivity(), application.saaUserInfo);
-                            ImageLoaderUtils.loadImage(stringSAAResponse.result, civAvatar);
+                            if (stringSAAResponse == null) {
+                                ToastUtils.ShowCenter(getActivity(), "服务器错误");
+                            } else if (stringSAAResponse.status != null && stringSAAResponse.status == 0) {
+                                application.saaUserInfo.headFlag = stringSAAResponse.result;
+                                SharedPreferencesUtils.saveSaaUserInfo(getActivity(), application.saaUserInfo);
+                                ImageLoaderUtils.loadImage(stringSAAResponse.result, civAvatar);
+                            } else {
+                                ToastUtils.ShowCenter(getActivity(), stringSAAResponse.errMsg);
+                            }
                             loadingDialog.dismiss();
                         }
                     }
