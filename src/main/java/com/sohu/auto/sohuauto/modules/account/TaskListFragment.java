@@ -63,7 +63,7 @@ public class TaskListFragment extends ProgressFragment {
         // Users who are not logged in request the task list with uid "0".
         String uid = "0";
 
-        // A logged-in user with no stored credits-shop id and no mobile starts no request.
+        // A logged-in user with no stored credits-shop id and no mobile also requests with uid "0".
         if (sohuAutoNewsApplication.saaUserInfo == null) {
 
             getTaskList(uid);
@@ -78,6 +78,10 @@ public class TaskListFragment extends ProgressFragment {
             } else if (!StringUtils.isEmpty(sohuAutoNewsApplication.saaUserInfo.mobile)) {
 
                 getUID();
+
+            } else {
+
+                getTaskList(uid);
 
             }
         }
