@@ -191,7 +191,7 @@ public class AccountCollectionActivity extends BaseActivity implements View.OnCl
 			case 1:
 				AccountCollectionActivity.this.setcurrnetTab(1);
 				if (currIndex == 0) {
-					animation = new TranslateAnimation(offset, one, 0, 0);
+					animation = new TranslateAnimation(0, one, 0, 0);
 				} else if (currIndex == 2) {
 					animation = new TranslateAnimation(two, one, 0, 0);
 				}
@@ -199,7 +199,7 @@ public class AccountCollectionActivity extends BaseActivity implements View.OnCl
 			case 2:
 				AccountCollectionActivity.this.setcurrnetTab(2);
 				if (currIndex == 0) {
-					animation = new TranslateAnimation(offset, two, 0, 0);
+					animation = new TranslateAnimation(0, two, 0, 0);
 				} else if (currIndex == 1) {
 					animation = new TranslateAnimation(one, two, 0, 0);
 				}
