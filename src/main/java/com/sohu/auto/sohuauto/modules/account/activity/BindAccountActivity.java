@@ -19,8 +19,10 @@ public class BindAccountActivity extends BaseActivity {
         ActionbarUtils.setUpActionBar(BindAccountActivity.this);
         // All binding UI lives in BindAccountFragment, placed in the layout's
         // ll_bind_account_activity container.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.ll_bind_account_activity, new BindAccountFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.ll_bind_account_activity, new BindAccountFragment())
+                    .commit();
+        }
     }
 }
