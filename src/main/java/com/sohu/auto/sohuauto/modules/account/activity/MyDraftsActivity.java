@@ -17,9 +17,11 @@ public class MyDraftsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_drafts);
 		ActionbarUtils.setUpActionBar(this);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.ll_my_drafts_activity, new MyDraftsFragment())
-				.commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.ll_my_drafts_activity, new MyDraftsFragment())
+					.commit();
+		}
 	}
 
 }
