@@ -17,9 +17,11 @@ public class MyTopicActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_topic);
 		ActionbarUtils.setUpActionBar(this);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.ll_my_topic_activity, new MyTopicsFragment())
-				.commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.ll_my_topic_activity, new MyTopicsFragment())
+					.commit();
+		}
 	}
 
 }
