@@ -19,6 +19,8 @@ public class NewsReplyActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_news_reply);
 		ActionbarUtils.setUpActionBar(this);
-		getSupportFragmentManager().beginTransaction().add(R.id.news_reply_account_activity, new NewsReplyFragment()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.news_reply_account_activity, new NewsReplyFragment()).commit();
+		}
 	}
 }
