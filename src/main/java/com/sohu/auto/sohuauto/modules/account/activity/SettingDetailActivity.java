@@ -24,7 +24,9 @@ public class SettingDetailActivity extends BaseActivity {
 		ActionbarUtils.setUpActionBar(this);
 		Intent intent = getIntent();
 		type = intent.getStringExtra(INTENT_EXTRA_DETAIL_TYPE);
-		initViews();
+		if (savedInstanceState == null) {
+			initViews();
+		}
 	}
 
 	private void initViews() {
