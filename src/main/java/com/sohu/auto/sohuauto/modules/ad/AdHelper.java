@@ -207,10 +207,13 @@ public class AdHelper {
             }
             f.createNewFile();
             FileOutputStream out = new FileOutputStream(f);
-            // PNG is lossless, so the quality value 90 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                // PNG is lossless, so the quality value 90 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             saveResult = true;
         } catch (Exception e) {
             e.printStackTrace();
