@@ -48,6 +48,7 @@ public class CarDetailNewsFragment extends BaseFragment implements View.OnClickL
     private String mModelId;
     private String mCityId;
     private int mCurrentTab;
+    private int mRequestSeq;
 
     private View mView;
 
@@ -151,16 +152,17 @@ public class CarDetailNewsFragment extends BaseFragment implements View.OnClickL
         // Set before the call so scroll events fired in the meantime do not start another request.
         isLoadingMore = true;
         mNewsAdapter.showFooter(true);
+        final int requestSeq = ++mRequestSeq;
         SearchCarNetwork.getInstance().getCarNewsList(mModelId, mCurrentTab+"", mCityId, mCurrentPage+"", new Callback<CarNewsResponse>() {
             // The callback can arrive after the fragment has left its activity, so both branches
             // touch views only while getActivity() is non-null.
             @Override
             public void success(CarNewsResponse result, Response response) {
                 //加载更多
-                if(getActivity() != null){
+                if(getActivity() != null && requestSeq == mRequestSeq){
                     mNewsAdapter.showFooter(false);
+                    isLoadingMore = false;
                     if(result != null){
-                        isLoadingMore = false;
 
                         mTotalPage = result.totalPage;
 
@@ -180,8 +182,11 @@ public class CarDetailNewsFragment extends BaseFragment implements View.OnClickL
             @Override
             public void failure(RetrofitError error) {
 
-                if(getActivity() != null){
+                if(getActivity() != null && requestSeq == mRequestSeq){
                     isLoadingMore = false;
+                    if (mCurrentPage > 1) {
+                        mCurrentPage -= 1;
+                    }
                     mNewsAdapter.showFooter(false);
                 }
             }
