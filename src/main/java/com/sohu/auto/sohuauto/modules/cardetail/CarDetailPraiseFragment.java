@@ -66,6 +66,7 @@ public class CarDetailPraiseFragment extends ProgressFragment {
         setContentView(mView);
         showProgress();
         getCarModelPraise(modelId);
+        isLoading = true;
         getCarModelPraiseDetail(modelId, 1);
 
     }
@@ -124,12 +125,10 @@ public class CarDetailPraiseFragment extends ProgressFragment {
                 // Refreshes only position 0, where the header goes, instead of rebinding the whole
                 // list.
                 adapter.notifyItemChanged(0);
-                isLoading = false;
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                isLoading = false;
             }
         });
     }
