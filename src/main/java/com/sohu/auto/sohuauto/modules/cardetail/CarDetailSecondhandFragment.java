@@ -93,6 +93,7 @@ public class CarDetailSecondhandFragment extends DrawerFragment implements View.
             showProgress();
             // Re-reads the city code and reloads from page 0. Nothing happens while detached.
             mCityId = LocateUtil.getCityCode(((SohuAutoNewsApplication) getActivity().getApplication()));
+            isLastPage = false;
             getSecondhandCarList(0);
         }
     }
@@ -361,12 +362,13 @@ public class CarDetailSecondhandFragment extends DrawerFragment implements View.
         }
 
         isLoading = true;
+        final int requestSeq = ++mRequestSeq;
         // The server takes an offset and a count. Page 3 becomes offset 30, count 10.
         SecondhandCarNetwork.getInstance().getSecondhandCarList(mCityId, null, mModelId, mUsedYear, mDistance, mSource, mSortType, page * NUM_PER_PAGE
                 , NUM_PER_PAGE, new Callback<SecondhandCarResponse<List<SecondhandCar>>>() {
                     @Override
                     public void success(SecondhandCarResponse<List<SecondhandCar>> secondhandCarResponse, Response response) {
-                        if (getActivity() == null) return;
+                        if (getActivity() == null || requestSeq != mRequestSeq) return;
                         isLoading = false;
                         mAdapter.showFooter(false);
                         if (secondhandCarResponse != null && secondhandCarResponse.result != null && secondhandCarResponse.result.equals("success")) {
@@ -386,10 +388,17 @@ public class CarDetailSecondhandFragment extends DrawerFragment implements View.
                                 mAdapter.showFooter(false);
                                 updateEmptyLl();
                             } else {
-                                // A missing Item list ends paging and leaves the rows already
-                                // shown as they are.
+                                // A missing Item list ends paging. On a later page it leaves the
+                                // rows already shown as they are; on the first page it clears them.
                                 if (secondhandCarResponse.Item == null || mSecondhandCarList == null || mAdapter == null) {
                                     isLastPage = true;
+                                    if (page == 0) {
+                                        if (mSecondhandCarList != null) {
+                                            mSecondhandCarList.clear();
+                                        }
+                                        mAdapter.notifyDataSetChanged();
+                                        updateEmptyLl();
+                                    }
                                 } else {
                                     // The footer stays while more pages may follow. It is hidden
                                     // again when this page is short.
@@ -424,9 +433,10 @@ public class CarDetailSecondhandFragment extends DrawerFragment implements View.
                     @Override
                     public void failure(RetrofitError retrofitError) {
                         LogUtil.e("CarDetailSecondhandFragment", "getSecondhandCarList faile " + retrofitError.toString());
+                        if (requestSeq != mRequestSeq) return;
                         isLoading = false;
                         // After a failure no more pages load on scroll. Only a new drawer
-                        // selection resets isLastPage.
+                        // selection or a city change resets isLastPage.
                         isLastPage = true;
                         if (mAdapter != null) {
                             mAdapter.showFooter(false);
@@ -438,4 +448,5 @@ public class CarDetailSecondhandFragment extends DrawerFragment implements View.
 
     private boolean isLastPage = false;
     private boolean isLoading = false;
+    private int mRequestSeq = 0;
 }
