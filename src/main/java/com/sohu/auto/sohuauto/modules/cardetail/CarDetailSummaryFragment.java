@@ -198,7 +198,9 @@ public class CarDetailSummaryFragment extends ProgressFragment implements View.O
             boolean dealTag = collectionModelManager.addModel(currentModelInfo);
             // The icon shows collected only if the add succeeded.
             setCollectBackground(dealTag);
-            ToastUtils.ShowCenter(getContext().getApplicationContext(), "已保存至收藏夹");
+            if (dealTag) {
+                ToastUtils.ShowCenter(getContext().getApplicationContext(), "已保存至收藏夹");
+            }
         }
     }
 
@@ -458,6 +460,8 @@ public class CarDetailSummaryFragment extends ProgressFragment implements View.O
 
             public void success(LinkedHashMap<String, List<CarSummaryTrimItem>> offsaleTrimMap, Response response) {
                 if (getActivity() == null || offsaleTrimMap == null || offsaleTrimMap.size() <= 0) {
+                    isLoadingMore = false;
+                    loadingDialog.dismiss();
                     return;
                 }
 
