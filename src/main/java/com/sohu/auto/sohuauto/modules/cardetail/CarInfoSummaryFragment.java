@@ -293,6 +293,9 @@ public class CarInfoSummaryFragment extends ProgressFragment implements View.OnC
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() != null) {
+                    showContent();
+                }
             }
         });
     }
@@ -306,6 +309,7 @@ public class CarInfoSummaryFragment extends ProgressFragment implements View.OnC
             public void success(List<DealerInfo> result, Response response) {
                 if (getActivity() != null) {
                     if (result == null) {
+                        convertData();
                         mRecyclerView.getAdapter().notifyDataSetChanged();
                         showContent();
                         return;
@@ -328,8 +332,8 @@ public class CarInfoSummaryFragment extends ProgressFragment implements View.OnC
                         }
 
                         convertData();
-                        // In the shown code, only the success path of the non-4S request calls
-                        // showContent.
+                        // The content view is shown once the non-4S result has been
+                        // converted.
                         showContent();
                     }
                 }
@@ -337,6 +341,9 @@ public class CarInfoSummaryFragment extends ProgressFragment implements View.OnC
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() != null) {
+                    showContent();
+                }
             }
         });
     }
@@ -457,6 +464,9 @@ public class CarInfoSummaryFragment extends ProgressFragment implements View.OnC
         SearchCarNetwork.getInstance().getCarTrimBaseInfoByTrimId(mTrimId, mCityId, new Callback<CarTrimInfo>() {
             @Override
             public void success(CarTrimInfo carTrimInfo, Response response) {
+                if (getActivity() == null || carTrimInfo == null) {
+                    return;
+                }
                 double currentMinPrice;
                 // A minDprice of zero or less falls back to the guide price. For example,
                 // minDprice 0 and guidePrice 15.8 store "15.8".
