@@ -17,9 +17,11 @@ public class CompareActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This screen is only a shell. The compare list itself is CompareFragment, added into
-        // ll_car_compare on each onCreate.
+        // ll_car_compare when the activity is first created.
         setContentView(R.layout.activity_compare);
         ActionbarUtils.setUpActionBar(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_car_compare, new CompareFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_car_compare, new CompareFragment()).commit();
+        }
     }
 }
