@@ -17,11 +17,13 @@ public class CompareDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This screen is only a shell. The detail comparison is CompareDetailFragment, placed in
-        // ll_car_compare_detail on each onCreate.
+        // ll_car_compare_detail when first created; on recreation the restored one is kept.
         setContentView(R.layout.activity_compare_detail);
         ActionbarUtils.setUpActionBar(this);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_car_compare_detail, new CompareDetailFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_car_compare_detail, new CompareDetailFragment())
+                    .commit();
+        }
     }
 }
