@@ -9,7 +9,7 @@ import com.sohu.auto.sohuauto.modules.searchcar.utils.ActionbarUtils;
 
 /**
  * Shell screen for car praise details. All content comes from DetailCarPraiseFragment, added into
- * ll_car_detail_praise on each onCreate.
+ * ll_car_detail_praise when the screen is first created.
  */
 public class DetailCarPraiseActivity extends BaseActivity {
     @Override
@@ -17,8 +17,10 @@ public class DetailCarPraiseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_praise_detail);
         ActionbarUtils.setUpActionBar(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.ll_car_detail_praise, new DetailCarPraiseFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.ll_car_detail_praise, new DetailCarPraiseFragment()).commit();
+        }
 
     }
 }
