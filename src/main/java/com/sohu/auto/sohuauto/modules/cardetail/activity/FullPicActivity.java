@@ -74,7 +74,9 @@ public class FullPicActivity extends BaseActivity {
 		}
 		// The layout must be set before this point, so that R.id.ll_car_detail exists as the
 		// container.
-		getSupportFragmentManager().beginTransaction().add(R.id.ll_car_detail, mCarFullPicFragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.ll_car_detail, mCarFullPicFragment).commit();
+		}
 	}
 	
 }
