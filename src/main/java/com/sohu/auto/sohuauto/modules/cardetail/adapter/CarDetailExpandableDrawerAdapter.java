@@ -274,7 +274,7 @@ public class CarDetailExpandableDrawerAdapter extends BaseAdapter implements Sti
 				String keyItem = iterator.next();
 				// This is a substring match: the item text only needs to occur inside a key, not
 				// equal it.
-				if (keyItem.contains(key)) {
+				if (key != null && key.length() != 0 && keyItem.contains(key)) {
 					return true;
 				}
 			}
