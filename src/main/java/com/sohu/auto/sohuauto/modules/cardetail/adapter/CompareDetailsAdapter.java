@@ -225,6 +225,9 @@ public class CompareDetailsAdapter extends BaseAdapter implements StickyListHead
     public void setData(HListView headerCars, List<String> paraGroupNames, List<String> paraNames,
                         List<List<String>> paraValues, List<String> groupIndexs, List<String> trimStatus) {
         this.headerCars = headerCars;
+        if (this.headerCars != null) {
+            this.headerCars.setOnTouchListener(new HListViewOnTouchListener());
+        }
         this.paraGroupNames = paraGroupNames;
         this.paraNames = paraNames;
         this.paraValues = paraValues;
