@@ -107,12 +107,12 @@ public class ConfigDetailsAdapter extends BaseAdapter {
 
         String maxLong = "";
         for (String str : values) {
-            if (str.length() > maxLong.length()) {
+            if (str != null && str.length() > maxLong.length()) {
                 maxLong = str;
             }
         }
 
-        String firstStr = values.get(0);
+        String firstStr = values.get(0) == null ? "" : values.get(0);
         if (TextUtils.equals(firstStr, maxLong)) {
             tvConfig.setText(firstStr);
         } else {
