@@ -1,5 +1,6 @@
 package com.sohu.auto.sohuauto.modules.cardetail.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,8 @@ public class SecondhandCarBasicInfoAdapter extends BaseAdapter {
      * Each map holds one label/value pair, and an entry may be null.
      */
     private List<HashMap<String, String>> mList;
+
+    private ColorStateList mDefaultValueColors;
 
     public SecondhandCarBasicInfoAdapter(List<HashMap<String, String>> content) {
         if (content != null) {
@@ -50,6 +53,9 @@ public class SecondhandCarBasicInfoAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_gridview_secondhand_car_detail_activity, parent, false);
+            if (mDefaultValueColors == null) {
+                mDefaultValueColors = ((TextView) convertView.findViewById(R.id.textview_value_listitem_gridview_secondhand_car_detail_activity)).getTextColors();
+            }
         }
         TextView key = (TextView) convertView.findViewById(R.id.textview_key_listitem_gridview_secondhand_car_detail_activity);
         TextView value = (TextView) convertView.findViewById(R.id.textview_value_listitem_gridview_secondhand_car_detail_activity);
@@ -63,8 +69,13 @@ public class SecondhandCarBasicInfoAdapter extends BaseAdapter {
             // The placeholder value "暂无数据" is shown in colour G3.
             if (!TextUtils.isEmpty(info) && info.equals("暂无数据")) {
                 value.setTextColor(parent.getContext().getResources().getColor(R.color.G3));
+            } else if (mDefaultValueColors != null) {
+                value.setTextColor(mDefaultValueColors);
             }
             value.setText(secondCarInfo.get(keyString));
+        } else {
+            key.setText("");
+            value.setText("");
         }
         return convertView;
     }
