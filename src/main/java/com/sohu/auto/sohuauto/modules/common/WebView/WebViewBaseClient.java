@@ -108,7 +108,7 @@ public class WebViewBaseClient extends WebViewClient {
             return true;
         }
 
-        return true;
+        return false;
     }
 
     public void setOnLoadUrlListener(OnLoadUrlListener onLoadUrlListener) {
