@@ -297,6 +297,7 @@ public class WebViewActivity extends PushStatisticActivity implements View.OnCli
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            String originalUrl = url;
             url = decodeUrl;
 
             if(url.startsWith("sohuautoapp:")){
@@ -370,7 +371,7 @@ public class WebViewActivity extends PushStatisticActivity implements View.OnCli
                     intent.putExtra("entrance", "hehehehe");
                     startActivity(intent);
                 } else {
-                    view.loadUrl(url);
+                    view.loadUrl(originalUrl);
                 }
             }
 
@@ -385,7 +386,22 @@ public class WebViewActivity extends PushStatisticActivity implements View.OnCli
             int currentapiVersion = android.os.Build.VERSION.SDK_INT;
             if(currentapiVersion >= 23) {
                 LogUtil.d("test", "requestUrl:" + request.getUrl().toString());
+                if (request.isForMainFrame()) {
+                    view.setVisibility(View.GONE);
+                    ViewOnError.setVisibility(View.VISIBLE);
+                    Toast.makeText(WebViewActivity.this, "页面加载失败", Toast.LENGTH_SHORT).show();
+                }
             } else {
+                view.setVisibility(View.GONE);
+                ViewOnError.setVisibility(View.VISIBLE);
+                Toast.makeText(WebViewActivity.this, "页面加载失败", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            if (Build.VERSION.SDK_INT < 23) {
                 view.setVisibility(View.GONE);
                 ViewOnError.setVisibility(View.VISIBLE);
                 Toast.makeText(WebViewActivity.this, "页面加载失败", Toast.LENGTH_SHORT).show();
