@@ -110,7 +110,7 @@ public class ForumFragment extends BaseFragment implements ForumContract.IForumV
 
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setAppCacheEnabled(true);
-        webView.getSettings().setAppCachePath(Environment.getDownloadCacheDirectory().getPath());
+        webView.getSettings().setAppCachePath(mActivity.getCacheDir().getPath());
 
 
         progressbar = new ProgressBar(mActivity, null, android.R.attr.progressBarStyleHorizontal);
