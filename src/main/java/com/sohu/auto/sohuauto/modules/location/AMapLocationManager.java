@@ -112,6 +112,9 @@ public class AMapLocationManager extends Observable implements LocationManager {
     public void destroy() {
         // Observers are dropped first, so a callback arriving during teardown reaches nobody.
         super.deleteObservers();
+        if (EventBus.getDefault().isRegistered(mLocationListener)) {
+            EventBus.getDefault().unregister(mLocationListener);
+        }
         mLocationClient.onDestroy();
     }
 
