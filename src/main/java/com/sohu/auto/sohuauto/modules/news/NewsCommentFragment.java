@@ -162,6 +162,10 @@ public class NewsCommentFragment extends BaseFragment implements PtrHandler {
 
                 @Override
                 public void onRequestFailed(CyanException e) {
+                    // The failed page is asked for again on the next scroll.
+                    if (pageNo > 1) {
+                        NewsCommentFragment.this.pageNo = pageNo - 1;
+                    }
                     if(getActivity()!=null){
                         loadingDialog.dismiss();
                         prtRefresh.refreshComplete();
@@ -271,6 +275,8 @@ public class NewsCommentFragment extends BaseFragment implements PtrHandler {
         // Order matters here. The list is emptied and paging is reset before page 1 is requested,
         // so the results replace the old ones instead of being appended.
         comments.clear();
+        newsCommentAdapter.notifyDataSetChanged();
+        isLoadding = true;
         isFullLoaded = false;
         pageNo = 1;
         getComments(1);
