@@ -120,12 +120,13 @@ public class NewsDiagramFragment extends ProgressFragment {
 
     private void getData() {
         // lastId 0 requests the first page; any other value requests the 20 items after it.
+        final long requestLastId = lastId;
         NewsNetwork.getInstance().getDiagramList(lastId, 20, new Callback<NewsResponse<DiagramResultJson>>() {
             @Override
             public void success(NewsResponse<DiagramResultJson> newsResponse, Response response) {
                 // The callback can arrive after the fragment is detached, when getActivity() is
-                // null and no UI may be touched.
-                if (getActivity() != null) {
+                // null and no UI may be touched. A load-more response superseded by a refresh is ignored.
+                if (getActivity() != null && (requestLastId == 0 || requestLastId == lastId)) {
                     if (newsResponse.code != 0) {
                         LogUtil.e(getClass().getSimpleName(), "获取接口数据出错，err:" + newsResponse.msg);
                         getDatasCompleted(null);
@@ -145,7 +146,11 @@ public class NewsDiagramFragment extends ProgressFragment {
 
             @Override
             public void failure(RetrofitError error) {
-                if (getActivity() != null) {
+                if (getActivity() != null && (requestLastId == 0 || requestLastId == lastId)) {
+                    if (requestLastId != 0) {
+                        adapter.showProgressFooter(false);
+                        adapter.notifyItemRemoved(adapter.getItemCount());
+                    }
                     showContent();
                     isLoading = false;
                     ptrFrameLayout.refreshComplete();
@@ -183,9 +188,9 @@ public class NewsDiagramFragment extends ProgressFragment {
                     } else {
                         int startPos = lstSource.size();
                         lstSource.addAll(lstDatas);
-                        // The range starts one item early. For example, with 20 items and 20 new
-                        // ones, it covers positions 19 to 39 (start 19, count 21).
-                        adapter.notifyItemRangeChanged(startPos-1, lstDatas.size()+1);
+                        // The new items are inserted after the existing ones. For example, with 20
+                        // items and 20 new ones, it covers positions 20 to 39 (start 20, count 20).
+                        adapter.notifyItemRangeInserted(startPos, lstDatas.size());
                     }
                 }
             } finally {
@@ -212,6 +217,10 @@ public class NewsDiagramFragment extends ProgressFragment {
             } else {
                 // Resetting lastId makes getDatasCompleted treat the response as a refresh and
                 // replace the list.
+                if (isLoading && lastId != 0) {
+                    adapter.showProgressFooter(false);
+                    adapter.notifyItemRemoved(adapter.getItemCount());
+                }
                 noMoreDatas = false;
                 lastId = 0;
                 getData();
@@ -266,7 +275,7 @@ public class NewsDiagramFragment extends ProgressFragment {
                 if (!isLoading && !noMoreDatas) {
                     isLoading = true;
                     adapter.showProgressFooter(true);
-                    adapter.notifyItemInserted(adapter.getItemCount());
+                    adapter.notifyItemInserted(adapter.getItemCount() - 1);
                     // The next page continues after the id of the last item already shown.
                     lastId = lstSource.get(lstSource.size() - 1).getId();
                     getData();
