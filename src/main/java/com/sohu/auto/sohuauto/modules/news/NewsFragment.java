@@ -310,12 +310,14 @@ public class NewsFragment extends BaseFragment {
                         if (result == null || result.st == null || result.et == null ||
                                 result.list == null || result.list.size() == 0) {
                             // An empty page counts as the end of the list only once at least 8
-                            // items are shown. With fewer, the saved window is dropped and a fresh
-                            // 0/0 request is made.
+                            // items are shown. With fewer, a saved window is dropped and a fresh
+                            // 0/0 request is made; an empty 0/0 page just ends the load.
                             if (news != null && news.size() >= 8) {
                                 isFullLoaded = true;
                                 getCommentsComplete(isRefresh, null);
                                 Toast.makeText(getActivity(), "暂无新的文章", Toast.LENGTH_LONG).show();
+                            } else if (st == 0 && et == 0) {
+                                getCommentsComplete(isRefresh, null);
                             } else {
                                 /**
                                  * List为空且已有新闻不足时,重置时间戳重新请求
@@ -360,12 +362,14 @@ public class NewsFragment extends BaseFragment {
         NewsNetwork.getInstance().getTopEvents(new Callback<List<TopEvent>>() {
             @Override
             public void success(List<TopEvent> topEvents, Response response) {
-                // When the list is null or the fragment is detached, loadFinish[1] stays false and
-                // the adapter is not notified from here.
-                if (topEvents == null || getActivity() == null) return;
-                mTopEventList.clear();
-                for (TopEvent event : topEvents) {
-                    if (event != null) mTopEventList.add(event);
+                // When the fragment is detached, loadFinish[1] stays false and the adapter is not
+                // notified from here. A null list keeps the current events.
+                if (getActivity() == null) return;
+                if (topEvents != null) {
+                    mTopEventList.clear();
+                    for (TopEvent event : topEvents) {
+                        if (event != null) mTopEventList.add(event);
+                    }
                 }
                 loadFinish[1] = true;
                 if (loadFinish[0] && loadFinish[1]) {
@@ -473,8 +477,12 @@ public class NewsFragment extends BaseFragment {
                 news.addAll(newsList);
                 if (successClear)
                     newsAdapter.notifyDataSetChanged();
-                else
-                    newsAdapter.notifyItemRangeChanged(lastVisiblePosition, newsList.size());
+                else {
+                    newsAdapter.notifyItemRangeInserted(lastVisiblePosition, newsList.size());
+                    // The last page also takes the footer away.
+                    if (isFullLoaded)
+                        newsAdapter.notifyItemRemoved(lastVisiblePosition + newsList.size());
+                }
             }
         } finally {
             pcflRefresh.refreshComplete();
@@ -533,8 +541,8 @@ public class NewsFragment extends BaseFragment {
                 Method onMeasureMethod = mRefreshHintLayout.getClass().getDeclaredMethod("onMeasure", int.class, int.class);
                 onMeasureMethod.setAccessible(true);
                 onMeasureMethod.invoke(mRefreshHintLayout,
-                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                        View.MeasureSpec.makeMeasureSpec(((View) mRefreshHintLayout.getParent()).getMeasuredWidth(), View.MeasureSpec.AT_MOST));
+                        View.MeasureSpec.makeMeasureSpec(((View) mRefreshHintLayout.getParent()).getMeasuredWidth(), View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             } catch (Exception e) {
                 e.printStackTrace();
             }
