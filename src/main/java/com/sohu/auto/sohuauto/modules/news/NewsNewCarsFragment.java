@@ -190,6 +190,12 @@ public class NewsNewCarsFragment extends ProgressFragment {
                 ToastUtils.ShowCenter(getActivity(), getResources().getString(R.string.net_error));
                 return;
             }
+            // A pending load-more loses its footer; its reply, made with another cursor, is
+            // dropped.
+            if (isLoading && lastNewsTime > 0) {
+                adapter.showProgressFooter(false);
+                adapter.notifyItemRemoved(adapter.getItemCount());
+            }
             // Pull-to-refresh restarts paging from the newest items and allows loading more again.
             noMoreDatas = false;
             lastNewsTime = 0;
@@ -281,13 +287,15 @@ public class NewsNewCarsFragment extends ProgressFragment {
 
     private void getData() {
         final String typeName = getTypeName();
+        final long requestTime = lastNewsTime;
         NewsNetwork.getInstance().getClassifyNews(typeName, lastNewsTime, 20, new Callback<NewsResponse<ClassifyNewsResultJson>>() {
             @Override
             public void success(NewsResponse<ClassifyNewsResultJson> newsResultNewsResponse, Response response) {
                 // Drops a reply when the fragment has left its activity or when the selected
                 // sub-category changed while the request was in flight. Without the type check, a
-                // reply for the old tab would fill the list of the new one.
-                if (null == getActivity() || !getTypeName().equals(typeName)) {
+                // reply for the old tab would fill the list of the new one. A load-more reply
+                // superseded by a refresh is dropped too.
+                if (null == getActivity() || !getTypeName().equals(typeName) || requestTime != lastNewsTime) {
                     return;
                 }
                 if (newsResultNewsResponse.code != 0) {
@@ -305,10 +313,15 @@ public class NewsNewCarsFragment extends ProgressFragment {
 
             @Override
             public void failure(RetrofitError error) {
-                if (null == getActivity() || !getTypeName().equals(typeName)) {
+                if (null == getActivity() || !getTypeName().equals(typeName) || requestTime != lastNewsTime) {
                     return;
                 }
                 showContent();
+                // The progress footer exists only while loading a further page.
+                if (lastNewsTime > 0) {
+                    adapter.showProgressFooter(false);
+                    adapter.notifyItemRemoved(adapter.getItemCount());
+                }
                 isLoading = false;
                 ptrFrameLayout.refreshComplete();
                 ToastUtils.show(getActivity(), error);
@@ -390,16 +403,20 @@ public class NewsNewCarsFragment extends ProgressFragment {
     private static class MyCyanRequestListener implements CyanRequestListener<TopicsCountResp> {
         private WeakReference<NewsNewCarsFragment> weakReference;
         private List<ClassifyNewsInfo> newsList;
+        private String typeName;
+        private long requestTime;
 
         public MyCyanRequestListener(NewsNewCarsFragment fragment, List<ClassifyNewsInfo> newsList) {
             this.weakReference = new WeakReference<>(fragment);
             this.newsList = newsList;
+            this.typeName = fragment.getTypeName();
+            this.requestTime = fragment.lastNewsTime;
         }
 
         @Override
         public void onRequestSucceeded(TopicsCountResp topicsCountResp) {
             NewsNewCarsFragment instance = weakReference.get();
-            if (instance == null) {
+            if (instance == null || !instance.getTypeName().equals(typeName) || instance.lastNewsTime != requestTime) {
                 return;
             }
             Map<String, TopicCount> map = topicsCountResp.result;
@@ -418,7 +435,7 @@ public class NewsNewCarsFragment extends ProgressFragment {
         @Override
         public void onRequestFailed(CyanException e) {
             NewsNewCarsFragment instance = weakReference.get();
-            if (instance == null) {
+            if (instance == null || !instance.getTypeName().equals(typeName) || instance.lastNewsTime != requestTime) {
                 return;
             }
             // If the comment request fails, the news is still shown, with the counts left as they
