@@ -21,7 +21,9 @@ public class NewsCommentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_comment);
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_news_comment_fragment, new NewsCommentFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_news_comment_fragment, new NewsCommentFragment()).commit();
+        }
         ActionbarUtils.setUpActionBar(this);
     }
 }
