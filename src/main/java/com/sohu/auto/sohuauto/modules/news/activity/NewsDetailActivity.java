@@ -22,7 +22,9 @@ public class NewsDetailActivity extends PushStatisticActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_news_detail_activity, new NewsDetailActivityFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_news_detail_activity, new NewsDetailActivityFragment()).commit();
+        }
         ActionbarUtils.setUpActionBar(this);
     }
 
