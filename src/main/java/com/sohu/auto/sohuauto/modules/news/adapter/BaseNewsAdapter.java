@@ -56,6 +56,7 @@ public abstract class BaseNewsAdapter<T> extends RecyclerView.Adapter {
                 break;
             case FOOTER:
                 ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
+                break;
             default:
                 onBindDataViewHolder(holder, position);
                 break;
