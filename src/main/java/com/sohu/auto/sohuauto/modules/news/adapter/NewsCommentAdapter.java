@@ -219,8 +219,12 @@ public class NewsCommentAdapter extends BaseAdapter {
                             public void onRequestSucceeded(CommentActionResp commentActionResp) {
                                 // The count goes up by one locally; the response body is not read.
                                 currentComment.support_count++;
-                                holder.tvSupport.setText(currentComment.support_count + "");
-                                holder.ivSupport.setImageResource(R.mipmap.ic_support_press);
+                                int pos = holder.getAdapterPosition();
+                                if (pos != RecyclerView.NO_POSITION && pos < comments.size()
+                                        && comments.get(pos) == currentComment) {
+                                    holder.tvSupport.setText(currentComment.support_count + "");
+                                    holder.ivSupport.setImageResource(R.mipmap.ic_support_press);
+                                }
                             }
 
                             @Override
