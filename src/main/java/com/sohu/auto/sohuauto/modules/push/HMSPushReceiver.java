@@ -113,8 +113,8 @@ public class HMSPushReceiver extends PushReceiver {
         intent.putExtra(PUSH_NEWS_ID, newsId);
         intent.putExtra(EXTRA_IS_FROM_NOTIFICATION, true);
 
-        // 0 opens NewsActivity, 1 AtlasActivity and 2 VideoDetailActivity. Any other value leaves
-        // the intent without a target class.
+        // 0 opens NewsActivity, 1 AtlasActivity and 2 VideoDetailActivity. Any other value posts
+        // no notification.
         switch (type) {
             case 0:
                 intent.setClass(context, NewsActivity.class);
@@ -126,7 +126,7 @@ public class HMSPushReceiver extends PushReceiver {
                 intent.setClass(context, VideoDetailActivity.class);
                 break;
             default:
-                break;
+                return;
         }
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -164,12 +164,16 @@ public class HMSPushReceiver extends PushReceiver {
         }
         Debug.i("PushManager", result.toJSONString());
         //延迟300ms再调用跳转页面
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Debug.i("PushManager","Handler");
-                PushHelper.pushDataHandler(context, result);
+                try {
+                    PushHelper.pushDataHandler(context, result);
+                } finally {
+                    timer.cancel();
+                }
             }
         },300);
     }
