@@ -51,7 +51,8 @@ public class PushHelper {
                         intent.setClass(context, VideoDetailActivity.class);
                         break;
                     default:
-                        break;
+                        Timber.w("unknown news type " + type);
+                        return;
                 }
                 // FLAG_ACTIVITY_NEW_TASK is required because context may not be an Activity, for
                 // example the receiver's context.
