@@ -32,6 +32,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,6 +52,7 @@ public class PushManager implements HuaweiApiClient.ConnectionCallbacks, HuaweiA
      * other threads.
      */
     private static volatile PushManager mInstance = null;
+    private static final AtomicInteger sNotificationId = new AtomicInteger((int) SystemClock.uptimeMillis());
     private Context mContext;
     private PushAgent mUMengPushAgent;
     private HuaweiApiClient mHuaweiApiClient;
@@ -502,9 +504,9 @@ public class PushManager implements HuaweiApiClient.ConnectionCallbacks, HuaweiA
                 .build();
 
         NotificationManagerCompat nm = NotificationManagerCompat.from(context);
-            // The id comes from this thread's CPU time, not wall-clock time. A repeated id makes
-            // the new notification replace the one already shown with that id.
-            nm.notify((int)SystemClock.currentThreadTimeMillis(), notification);
+            // The id comes from a process-wide counter, so each call gets its own id. A repeated id
+            // makes the new notification replace the one already shown with that id.
+            nm.notify(sNotificationId.incrementAndGet(), notification);
     }
 
     /**
