@@ -31,7 +31,7 @@ public class SaveImageAPI extends BaseContainerAPI {
         HttpUrl httpUrl = getRequest().url();
         Set<String> paramNames = httpUrl.queryParameterNames();
         // A request with no query parameters gets an empty 200 and no event is posted.
-        if (paramNames.size() == 0) {
+        if (paramNames.size() == 0 || data == null) {
             response = builder.build();
         } else {
             JSONObject jsonObject = JSON.parseObject(data);
