@@ -238,6 +238,9 @@ public class ForumWebView  extends FrameLayout implements RexxarWebViewCore.UriL
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
+        if (mCore == null) {
+            return;
+        }
         if (visibility == View.VISIBLE) {
             onPageVisible();
         } else {
@@ -367,6 +370,7 @@ public class ForumWebView  extends FrameLayout implements RexxarWebViewCore.UriL
             // becomes {\"k\":\"a\\nb\"}, which JS reads back as the original text. A quote at the
             // very start has no preceding character and is left as is.
             json = json.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
+            json = json.replaceAll("'", "\\\\'");
 
             String url = String.format("javascript:window.%s('%s')", funName, json);
             mCore.loadUrl(url);
