@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -296,12 +297,12 @@ public class BannerFragment extends BaseFragment {
     };
 
     private MyPtrFrameLayout getMyPtrFrameLayout() {
-        View parent = (View) mBannerViewPager.getParent();
+        ViewParent parent = mBannerViewPager.getParent();
         while (parent != null) {
             if (parent instanceof MyPtrFrameLayout) {
                 return (MyPtrFrameLayout) parent;
             } else {
-                parent = (View) parent.getParent();
+                parent = parent.getParent();
             }
         }
         return null;
