@@ -87,8 +87,11 @@ public class CarForumActivityFragment extends ProgressFragment {
 
     public static CarForumActivityFragment newInstance(int type) {
         CarForumActivityFragment fragment = new CarForumActivityFragment();
-        // The type is stored directly on the instance rather than in the fragment arguments.
+        // The type is stored on the instance and in the fragment arguments, so it survives recreation.
         fragment.TYPE = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -99,6 +102,8 @@ public class CarForumActivityFragment extends ProgressFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         mApplication = SohuAutoNewsApplication.from(getActivity());
+        if (getArguments() != null)
+            TYPE = getArguments().getInt("type", TYPE);
         mView = inflater.inflate(R.layout.fragment_car_forum, container, false);
         initViews();
         // The inflated layout is kept in mView and attached later in onViewCreated; super builds
@@ -400,7 +405,9 @@ public class CarForumActivityFragment extends ProgressFragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (getActivity() == null)
+                    return;
+                showFail(true);
             }
         });
     }
@@ -493,7 +500,8 @@ public class CarForumActivityFragment extends ProgressFragment {
                                     } else {
                                         // Error code 1 swaps the page for the no-data view and
                                         // shows the server's message; any other failure only hides
-                                        // the footer spinner.
+                                        // the footer spinner. The refresh ends and the list is
+                                        // notified in every case.
                                         if(forumTopicListSAAResponse != null && forumTopicListSAAResponse.errCode != null &&
                                                 forumTopicListSAAResponse.errCode == 1){
                                             showNoData();
@@ -502,6 +510,8 @@ public class CarForumActivityFragment extends ProgressFragment {
                                         else {
                                             mListAdapter.showProgressFooter(false);
                                         }
+                                        mListAdapter.notifyDataSetChanged();
+                                        mPtrClassicFrameLayout.refreshComplete();
                                     }
                                 }
                                 finally {
