@@ -345,13 +345,16 @@ public class CreateNewTopicActivityFragment extends Fragment implements View.OnC
 		}
 
 		if (cursor != null) {
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			path = cursor.getString(columnIndex);
+			if (cursor.moveToFirst()) {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (columnIndex >= 0) {
+					path = cursor.getString(columnIndex);
+				}
+			}
 			cursor.close();
 		}
 
-		// Stays "" only when the query returns no cursor.
+		// Stays "" when the query returns no cursor, no row or no path column.
 		return path;
 	}
 
@@ -359,9 +362,10 @@ public class CreateNewTopicActivityFragment extends Fragment implements View.OnC
 		int orientation = 0;
 		Cursor cursor = getActivity().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.ORIENTATION}, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			// MediaStore orientation in degrees. It is 0 when the query returns no cursor.
-			orientation = cursor.getInt(0);
+			// MediaStore orientation in degrees. It is 0 when the query returns no cursor or no row.
+			if (cursor.moveToFirst()) {
+				orientation = cursor.getInt(0);
+			}
 			cursor.close();
 		}
 
