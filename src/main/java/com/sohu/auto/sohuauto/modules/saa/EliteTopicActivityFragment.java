@@ -147,8 +147,14 @@ public class EliteTopicActivityFragment extends BaseFragment implements PtrHandl
                 LogUtil.d("============start:", "" + startPage);
                 // Responses that arrive after the fragment detached, or that have no body, are
                 // ignored.
-                if (getActivity() == null || result == null || result.result == null)
+                if (getActivity() == null || result == null || result.result == null) {
+                    isLoading = false;
+                    if (getActivity() != null) {
+                        loadingDialog.dismiss();
+                        pcflRefresh.refreshComplete();
+                    }
                     return;
+                }
                 // Page 0 replaces the list. Any other start appends to it.
                 if (startPage == 0) {
                     clubFeatureds.clear();
