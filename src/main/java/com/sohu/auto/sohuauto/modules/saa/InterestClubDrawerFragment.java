@@ -163,6 +163,16 @@ public class InterestClubDrawerFragment extends ProgressFragment {
                     localClubAdapter.notifyDataSetChanged();
                 }
 
+                if (localClubResult == null) {
+                    if (page > 1) {
+                        page--;
+                    } else {
+                        showNoData(getResources().getString(R.string.net_error));
+                    }
+                    isLoadingMore = false;
+                    return;
+                }
+
                 if (localClubResult.list != null) {
                     clubs.addAll(localClubResult.list);
                     localClubAdapter.notifyDataSetChanged();
@@ -223,8 +233,8 @@ public class InterestClubDrawerFragment extends ProgressFragment {
                                 if(newList!=null&&newList.size()>0){
                                     myFavoriteClub.addAll(newList);
                                     localClubAdapter.setMyFavoriteClubList(myFavoriteClub);
-                                    localClubAdapter.notifyDataSetChanged();
                                 }
+                                localClubAdapter.notifyDataSetChanged();
                             }
                         }
 
