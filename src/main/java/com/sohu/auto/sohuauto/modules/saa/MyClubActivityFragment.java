@@ -145,6 +145,8 @@ public class MyClubActivityFragment extends ProgressFragment {
         }
         // No request is made without user info and a token.
         if (sohuAutoNewsApplication.saaUserInfo == null || sohuAutoNewsApplication.token == null) {
+            rvList.setEmptyWarn("暂无加入的论坛！");
+            showContent();
             return;
         }
 
