@@ -133,7 +133,11 @@ public class TopicDetailActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        getTopicDetailPageNumber();
+        if (whether_lz) {
+            getTopicDetailPageNumber("1");
+        } else {
+            getTopicDetailPageNumber();
+        }
     }
 
     private void firstload() {
@@ -245,7 +249,7 @@ public class TopicDetailActivity extends BaseActivity implements
 
     private void getTopicDetailPageNumber(String lz) {
         to_change_page.setEnabled(false);
-        webview.loadUrl(initurl(topicId, bid, pageSize) + "&lz=" + "1");
+        webview.loadUrl(initurl(topicId, bid, pageSize) + "&page=" + now_page + "&lz=" + "1");
         SAANetwork.getInstance().getTopicDetailPageNumber(topicId,
                 Long.toString(bid), lz,
                 new Callback<SAAResponse<String>>() {
@@ -259,7 +263,8 @@ public class TopicDetailActivity extends BaseActivity implements
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        Toast.makeText(TopicDetailActivity.this, "获取数据失败",
+                                Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -274,6 +279,7 @@ public class TopicDetailActivity extends BaseActivity implements
             webview.loadUrl(initurl(topicId, bid, pageSize) + "&page=" + now_page);
         } else {
             now_page = Integer.toString((floor - 1) / pageSize + 1);
+            floor = 0;
             webview.loadUrl(initurl(topicId, bid, pageSize) + "&page="
                     + now_page);
         }
@@ -354,14 +360,15 @@ public class TopicDetailActivity extends BaseActivity implements
             case R.id.forum_topic_landload:
                 whether_lz = !whether_lz;
                 if (whether_lz) {
-                    if (webview.canGoForward()) {
-                        webview.goForward();
+                    if (last_page != null) {
                         exchange_page();
+                        webview.loadUrl(initurl(topicId, bid, pageSize) + "&page="
+                                + now_page + "&lz=" + "1");
                         checkPageResponse(lzpage_num);
                     } else {
-                        getTopicDetailPageNumber("1");
                         last_page = now_page;
                         now_page = "1";
+                        getTopicDetailPageNumber("1");
                     }
                     landloadtext
                             .setBackgroundResource(R.drawable.landload_pressed_true);
@@ -369,8 +376,9 @@ public class TopicDetailActivity extends BaseActivity implements
                     landloadtext
                             .setBackgroundResource(R.drawable.landload_pressed_false);
                     if (webview.canGoBack()) {
-                        webview.goBack();
                         exchange_page();
+                        webview.loadUrl(initurl(topicId, bid, pageSize) + "&page="
+                                + now_page);
                         checkPageResponse(allpage_num);
                     } else {
                         last_page = now_page;
