@@ -82,7 +82,7 @@ public class CarForumTopicListAdapter extends NewBaseAdapter<ForumTopic>{
 				if(forumTopic.getIsElite() == 1){
 					TagUtils.addTag((TextView)holder.getView(R.id.list_item_car_forum_title),tagBoutique);
 				}
-				if(forumTopic.getIsTop() == 0){
+				if(forumTopic.getIsTop() == 1){
 					TagUtils.addTag((TextView)holder.getView(R.id.list_item_car_forum_title),tagTop);
 				}
 
