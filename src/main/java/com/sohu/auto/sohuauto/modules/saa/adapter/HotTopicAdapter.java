@@ -34,7 +34,6 @@ public class HotTopicAdapter extends BaseAdapter{
 	public HotTopicAdapter(Context context, List<HotTopic> forumTopics) {
 		this.context = context;
 		this.forumTopics = forumTopics;
-		timer = new Timer();
 	}
 
 	public void setHotTopics(List<HotTopic> forumTopics){
