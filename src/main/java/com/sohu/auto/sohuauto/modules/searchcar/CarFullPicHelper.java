@@ -47,12 +47,13 @@ public class CarFullPicHelper {
                 }
             }else{      //没有流接上
                 baseList.addAll(0, mList);
+                leftShiftCounter += mList.size();
             }
             leftBreak=false;
         }else{
             baseList.addAll(0, mList);
-            // Later calls prepend all of mList but count a fixed 20, whatever mList's size.
-            leftShiftCounter+=20;  //这样刚刚追加进的20条数据无法显示在界面中
+            // Later calls prepend all of mList and count mList's size.
+            leftShiftCounter+=mList.size();  //这样刚刚追加进的数据无法显示在界面中
         }
 
         return baseList;
