@@ -76,6 +76,10 @@ public class HotCarsFragment extends ProgressFragment {
         initView(view, inflater);
         setContentView(view);
         showProgress();
+        if (getUserVisibleHint() && isFirstShow) {
+            isFirstShow = false;
+            getHotCars(1);
+        }
         return v;
     }
 
