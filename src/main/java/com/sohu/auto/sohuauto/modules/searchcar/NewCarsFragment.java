@@ -97,8 +97,17 @@ public class NewCarsFragment extends ProgressFragment {
 
             @Override
             public void failure(RetrofitError error) {
-                // Any failure, including the 2015 request, switches to the no-data view.
-                showNoData();
+                // If the fragment has been detached, the failure is ignored.
+                if (getActivity() == null) {
+                    return;
+                }
+                // A failed 2015 request still shows the 2016 items already added.
+                if (lstSource.isEmpty()) {
+                    showNoData();
+                } else {
+                    adapter.notifyDataSetChanged();
+                    showContent();
+                }
             }
         });
     }
