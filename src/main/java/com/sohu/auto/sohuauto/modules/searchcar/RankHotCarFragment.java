@@ -141,10 +141,11 @@ public class RankHotCarFragment extends BaseFragment implements View.OnClickList
         }
     }
     public void getHotRankModel(int body,int page){
+        final List<CarModel> requestList = carModels;
         SearchCarNetwork.getInstance().getRankModel(body,TYPE, page, new Callback<RankModel>() {
             @Override
             public void success(RankModel rankModel, Response response) {
-                if (getActivity() == null) {
+                if (getActivity() == null || requestList != carModels) {
                     return;
                 }
                 // pageCount arrives as a string and becomes the bound that the scroll listener
