@@ -28,12 +28,12 @@ public class SearchCarActivity extends BaseActivitySearchCar {
     }
 
     /**
-     * Every key, not only back, is first offered to the fragment's onBackPressed. When that
+     * The back key is first offered to the fragment's onBackPressed. When that
      * returns true, the key is consumed here.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isHandle = fragment.onBackPressed();
+        boolean isHandle = keyCode == KeyEvent.KEYCODE_BACK && fragment.onBackPressed();
         return !isHandle ? super.onKeyDown(keyCode, event) : true;
     }
 }
