@@ -68,6 +68,7 @@ public class SearchCarByConditionFragmentNew extends BaseFragment {
 
     private ImageView ivLoadding;
     private boolean isLoading, hasConditionChanged;
+    private final MyRunnable spinRunnable = new MyRunnable(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -139,8 +140,8 @@ public class SearchCarByConditionFragmentNew extends BaseFragment {
         ivLoadding = (ImageView) root.findViewById(R.id.iv_loading);
         tvCarsCount = (TextView) root.findViewById(R.id.tv_condition_search_car_count);
         // Weak reference so the queued spinner callback does not keep a destroyed fragment alive.
-        // A second spinner is posted each time a count request starts.
-        ivLoadding.postDelayed(new MyRunnable(this), 100);
+        // The same spinner is reposted each time a count request starts.
+        ivLoadding.postDelayed(spinRunnable, 100);
 
         btToSearchResult = root.findViewById(R.id.rl_result);
         btToSearchResult.setOnClickListener((View v) -> {
@@ -255,7 +256,8 @@ public class SearchCarByConditionFragmentNew extends BaseFragment {
             isLoading = true;
             tvCarsCount.setVisibility(View.INVISIBLE);
             ivLoadding.setVisibility(View.VISIBLE);
-            ivLoadding.postDelayed(new MyRunnable(this), 100);
+            ivLoadding.removeCallbacks(spinRunnable);
+            ivLoadding.postDelayed(spinRunnable, 100);
             try {
                 // hmChoiceResults is keyed by the group index reported by the adapter. With the
                 // order built in initData, 0 is price, 1 level, 2 structure, 3 engine, 4 country,
