@@ -168,14 +168,14 @@ public class SearchCarResultFragment extends ProgressFragment {
                         if (getActivity() == null)
                             return;
                         try {
-                            if (resJson == null || resJson.Code == null || resJson.Code != 0 || resJson.result == null)
-                                return;
                             if (currentPage > 0) {
                                 // Drops the placeholder added by loadMoreData. This relies on it
                                 // still being the last element.
                                 carList.remove(carList.size() - 1);
                                 resultAdapter.notifyDataSetChanged();
                             }
+                            if (resJson == null || resJson.Code == null || resJson.Code != 0 || resJson.result == null)
+                                return;
 
                             if (resJson.result.lstCars != null && resJson.result.lstCars.size() > 0) {
                                 carList.addAll(resJson.result.lstCars);
@@ -234,7 +234,7 @@ public class SearchCarResultFragment extends ProgressFragment {
                             itemCount = Integer.valueOf(searchByConditionResponse.itemCount);
                             // currentPage is taken from the server's pageIndex rather than
                             // incremented, so the next request follows what the server reports.
-                            currentPage = Integer.valueOf(searchByConditionResponse.pageIndex) + 1;
+                            currentPage = Integer.valueOf(searchByConditionResponse.pageIndex);
                         }
                         isLoadingMore = false;
                         showContent();
