@@ -79,10 +79,13 @@ public class CalculatorActivity extends BaseActivitySearchCar implements Calcula
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         //添加DrawerFragment
-        mDrawerFragment = new CalculatorActivityDrawerFragment();
-        // commitAllowingStateLoss does not throw if state was already saved, but the add can then
-        // be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.container_drawer_fragment,mDrawerFragment).commitAllowingStateLoss();
+        mDrawerFragment = (CalculatorActivityDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.container_drawer_fragment);
+        if (mDrawerFragment == null) {
+            mDrawerFragment = new CalculatorActivityDrawerFragment();
+            // commitAllowingStateLoss does not throw if state was already saved, but the add can then
+            // be lost on restore.
+            getSupportFragmentManager().beginTransaction().add(R.id.container_drawer_fragment,mDrawerFragment).commitAllowingStateLoss();
+        }
 
         //关闭抽屉按钮
         mDrawerCloseLayout = (LinearLayout) findViewById(R.id.linearlayout_drawer_right_arrow);
