@@ -41,11 +41,13 @@ public class NewCarsActivity extends BaseActivity {
         ActionbarUtils.initActionBarContent(this, view);
         setActionBack(view);
         setActionTitle(view, getResources().getString(R.string.new_car_toolbar_title));
-        // A new NewCarsFragment is added on each onCreate, with no arguments, into
-        // fl_new_cars_fragment.
-        Fragment fg = new NewCarsFragment();
+        // A new NewCarsFragment is added, with no arguments, into fl_new_cars_fragment
+        // unless one was already restored there.
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.fl_new_cars_fragment, fg).commit();
+        if (manager.findFragmentById(R.id.fl_new_cars_fragment) == null) {
+            Fragment fg = new NewCarsFragment();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.fl_new_cars_fragment, fg).commit();
+        }
     }
 }
