@@ -70,13 +70,13 @@ public class CarPicViewPagerAdapter extends PagerAdapter{
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // The field is overwritten on every call. destroyItem finds pages by tag, not through this
-        // field.
+        // The field is overwritten on every call. destroyItem removes the page object it is given,
+        // not this field.
         imageView = new PhotoView(mContext);
         PicLoaderUtils.LoadImageByUrl(picList.get(position).PicUrl,imageView);
         container.addView(imageView);
         // Index is compared with 1 and picCount, so it is the 1-based place in the whole album. It
-        // is also the tag destroyItem looks up, so it must be unique among attached pages.
+        // is also set as the page's tag.
         int positionInAll = (int) picList.get(position).Index;
         imageView.setTag(picList.get(position).Index);
         // ask for more pictures at either end of the loaded page, unless it is the very first or last picture
@@ -91,9 +91,8 @@ public class CarPicViewPagerAdapter extends PagerAdapter{
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the page whose tag equals this picture's Index. If setList changed the list, the
-        // lookup uses the new list at that position.
-        container.removeView(container.findViewWithTag(picList.get(position).Index));
+        // Removes the page view that instantiateItem returned, whatever the current list holds.
+        container.removeView((View) object);
     }
     OnNeedMorePicListener onNeedMorePicListener;
     public void setOnNeedMorePicListener(OnNeedMorePicListener listener){
