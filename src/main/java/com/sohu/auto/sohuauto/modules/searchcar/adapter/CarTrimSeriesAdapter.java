@@ -113,6 +113,8 @@ public class CarTrimSeriesAdapter extends BaseExpandableListAdapter implements I
         // No picture load is started when picUrl is empty.
         if (!StringUtils.isEmpty(info.picUrl)) {
             PicLoaderUtils.LoadImageByUrl(info.picUrl, carPicImageView);
+        } else {
+            carPicImageView.setImageDrawable(null);
         }
 
         return convertView;
