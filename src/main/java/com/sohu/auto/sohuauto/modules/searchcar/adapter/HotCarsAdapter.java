@@ -55,6 +55,8 @@ public class HotCarsAdapter extends BaseAdapter {
         // An image load starts only for a non-empty IndexPic URL.
         if (!StringUtils.isEmpty(car.IndexPic)) {
             PicLoaderUtils.LoadImageByUrl(car.IndexPic, holder.iv_indexPic);
+        } else {
+            holder.iv_indexPic.setImageDrawable(null);
         }
     }
 
