@@ -78,7 +78,5 @@ public class CenteredImageSpan extends ImageSpan {
         } else {
             canvas.drawBitmap(((BitmapDrawable) getDrawable()).getBitmap(), x + mMarginLeft, transY, null);
         }
-
-        canvas.save();
     }
 }
