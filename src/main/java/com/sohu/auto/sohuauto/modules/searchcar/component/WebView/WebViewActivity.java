@@ -2,7 +2,6 @@ package com.sohu.auto.sohuauto.modules.searchcar.component.WebView;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -298,6 +297,7 @@ public class WebViewActivity extends BaseActivitySearchCar implements View.OnCli
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String rawUrl = url;
             try {
                 url = URLDecoder.decode(url, "utf-8");
             } catch (Exception e) {
@@ -373,7 +373,7 @@ public class WebViewActivity extends BaseActivitySearchCar implements View.OnCli
                     WebViewActivity.this.startActivity(i);
                 } else {
 
-                    view.loadUrl(url);
+                    view.loadUrl(rawUrl);
                 }
             }
 
@@ -383,9 +383,8 @@ public class WebViewActivity extends BaseActivitySearchCar implements View.OnCli
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (Build.VERSION.SDK_INT >= 23) {
-                LogUtil.d("test", "requestUrl:" + request.getUrl().toString());
-            } else {
+            LogUtil.d("test", "requestUrl:" + request.getUrl().toString());
+            if (request.isForMainFrame()) {
                 view.setVisibility(View.GONE);
                 ViewOnError.setVisibility(View.VISIBLE);
                 Toast.makeText(WebViewActivity.this, "页面加载失败", Toast.LENGTH_SHORT).show();
