@@ -87,6 +87,8 @@ public class WebViewBaseClient extends WebViewClient {
                     e.printStackTrace();
                 }
             }
+        } else {
+            return false;
         }
         return true;
     }
