@@ -240,9 +240,12 @@ public class CalculateCostFragment extends ProgressFragment implements View.OnCl
 
     public static CalculateCostFragment newInstance(int type) {
         CalculateCostFragment fragment = new CalculateCostFragment();
-        // TYPE is a plain field, not a fragment argument. An instance made through the empty
-        // constructor keeps 0 and gets the full-payment layout.
+        // TYPE is also stored as a fragment argument, so a recreated instance restores it in
+        // onCreate.
         fragment.TYPE = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -259,6 +262,9 @@ public class CalculateCostFragment extends ProgressFragment implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            TYPE = getArguments().getInt("type", TYPE);
+        }
     }
 
     @Override
@@ -649,18 +655,18 @@ public class CalculateCostFragment extends ProgressFragment implements View.OnCl
                 initCostListItem();
                 initData();
                 getDataFromIntent();
-                initViews();
                 // Set before the UI-thread runnable calls fillViews, so the setText there runs the
                 // price watcher without calling onDataChanged. The watcher clears the flag again
                 // after that one change.
                 isEditTextUpdating = true;
                 // onDestroy interrupts this thread. The flag is checked once here, so nothing is
                 // posted to the UI after destroy.
-                if (!mInitThread.isInterrupted() && getActivity() != null)
+                if (!Thread.currentThread().isInterrupted() && getActivity() != null)
                     getActivity().runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
+                            initViews();
                             fillViews();
                             // With no trim id the defaults are shown at once. Otherwise content is
                             // shown only after the trim data arrives.
@@ -1436,10 +1442,10 @@ public class CalculateCostFragment extends ProgressFragment implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 192 && data != null) {
-            showProgress();
             String s = data.getStringExtra("trim_id");
             // Data is refetched only when a different trim id comes back.
             if (mTrimId == null || !mTrimId.equals(s)) {
+                showProgress();
                 mTrimId = s;
                 getCarTrimInfo();
             }
@@ -1551,6 +1557,10 @@ public class CalculateCostFragment extends ProgressFragment implements View.OnCl
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null)
+                    return;
+                ToastUtils.show(getActivity(), "价格数据获取失败，请手动输入");
+                showContent();
             }
         });
     }
