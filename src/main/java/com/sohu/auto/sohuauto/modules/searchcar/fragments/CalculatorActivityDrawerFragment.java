@@ -90,8 +90,15 @@ public class CalculatorActivityDrawerFragment extends BaseFragment {
      * unscrolled.
      */
     private void changeCheckedPosition(int position) {
-        changeItemContentColor(mContentListView.getChildAt(mCheckedPosition), false);
-        changeItemContentColor(mContentListView.getChildAt(position), true);
+        int firstVisible = mContentListView.getFirstVisiblePosition();
+        View oldItemView = mContentListView.getChildAt(mCheckedPosition - firstVisible);
+        if (oldItemView != null) {
+            changeItemContentColor(oldItemView, false);
+        }
+        View newItemView = mContentListView.getChildAt(position - firstVisible);
+        if (newItemView != null) {
+            changeItemContentColor(newItemView, true);
+        }
         mCheckedPosition = position;
     }
 
