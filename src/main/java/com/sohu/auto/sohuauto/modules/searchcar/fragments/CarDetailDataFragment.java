@@ -383,8 +383,8 @@ public class CarDetailDataFragment extends DrawerFragment implements View.OnClic
             @Override
             public void success(List<HashMap<String, String>> result, Response response) {
                 // Callbacks can arrive after the fragment is detached, so they return without a
-                // host activity. This call replaces all compared trims, and its failure is
-                // ignored.
+                // host activity. This call replaces all compared trims, and its failure shows a
+                // message.
                 if (getActivity() == null || result == null) return;
 
                 dataList.clear();
@@ -395,6 +395,8 @@ public class CarDetailDataFragment extends DrawerFragment implements View.OnClic
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) return;
+                ToastUtils.ShowCenter(getContext(), "车款参数请求失败");
             }
         });
     }
