@@ -173,9 +173,8 @@ public class CarDetailDrawerFragment extends Fragment {
 
                         List<String> list = mContentMap.get(s);
                         if(list == null){
-                            // A null group list stops the subtraction, so the index stays relative
-                            // to the groups counted so far.
-                            break;
+                            // A null group list adds no offset.
+                            continue;
                         }
                         position -= list.size();
                     }
