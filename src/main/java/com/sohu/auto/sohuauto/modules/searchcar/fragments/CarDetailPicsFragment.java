@@ -128,6 +128,7 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
     private long mCurrentPage;
     private long mTotalPage;
     private long mTotalPicCount;
+    private int mConditionRequestId;
 
     private CarDetailDefaultPicsAdapter mDefaultPicsAdapter;
     private CarDetailConditionPicsAdapter mConditionPicsAdapter;
@@ -143,16 +144,22 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
     }
 
     public static CarDetailPicsFragment newInstance(int type) {
-        // TYPE is set on the field only. An instance recreated through the empty constructor gets
-        // TYPE_CAR_DETAIL_ACTIVITY.
+        // TYPE is also kept in the arguments, so an instance recreated through the empty
+        // constructor reads it back in onCreate.
         CarDetailPicsFragment carDetailPicsFragment = new CarDetailPicsFragment();
         carDetailPicsFragment.TYPE = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        carDetailPicsFragment.setArguments(args);
         return carDetailPicsFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            TYPE = getArguments().getInt("type", TYPE);
+        }
     }
 
     @Override
@@ -379,10 +386,10 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
 
                 // Both lookups need the key present in mPicColorConditionMap and mPicColorMap;
                 // both maps are filled together by getPicColorCondition.
-                if (mPicColorTextView != null && mPicColorConditionMap.get(resultKey) != null && mPicColorConditionMap.get(resultKey).size() >= resultPosition) {
+                if (mPicColorTextView != null && mPicColorConditionMap.get(resultKey) != null && mPicColorConditionMap.get(resultKey).size() > resultPosition) {
                     mPicColorTextView.setText(mPicColorConditionMap.get(resultKey).get(resultPosition));
                 }
-                if (mPicColorMap.get(resultKey) != null && mPicColorMap.get(resultKey).size() >= resultPosition) {
+                if (mPicColorMap.get(resultKey) != null && mPicColorMap.get(resultKey).size() > resultPosition) {
                     mPicColorId = mPicColorMap.get(resultKey).get(resultPosition);
                 }
 
@@ -629,7 +636,8 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
     }
 
     private void getDefaultPics() {
-
+        // A condition page still in flight belongs to the old filter and is dropped.
+        mConditionRequestId++;
         SearchCarNetwork.getInstance().getCarPicDefaultList(mModelId + "", mTrimId + "", new Callback<HashMap<String, List<CarDefaultPicItem>>>() {
             @Override
             public void success(HashMap<String, List<CarDefaultPicItem>> stringListHashMap, Response response) {
@@ -674,13 +682,17 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
     }
 
     private void getConditionPics(long page) {
-        // Set before the request and cleared in both callbacks, so the scroll listener does not
-        // fire overlapping page loads.
+        // Set before the request and cleared in both callbacks of the latest request, so the
+        // scroll listener does not fire overlapping page loads.
         isLoading = true;
+        if (page == 1L) {
+            mConditionRequestId++;
+        }
+        final int requestId = mConditionRequestId;
         SearchCarNetwork.getInstance().getCarPics(mModelId + "", mTrimId + "", picTypeToRealPicType(mPicType), mPicColorId + "", page, PIC_NUM_PER_PAGE, new Callback<CarPicResponse>() {
             @Override
             public void success(CarPicResponse carPicResponse, Response response) {
-                if (getActivity() == null) {
+                if (getActivity() == null || requestId != mConditionRequestId) {
                     return;
                 }
                 isLoading = false;
@@ -716,7 +728,13 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
 
             @Override
             public void failure(RetrofitError error) {
+                if (requestId != mConditionRequestId) {
+                    return;
+                }
                 isLoading = false;
+                if (page > 1L && mCurrentPage == page) {
+                    mCurrentPage--;
+                }
             }
         });
     }
@@ -957,8 +975,8 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
 
         @Override
         public int compare(CarPicture lhs, CarPicture rhs) {
-            int lhsPostion = sortMap.get(lhs.header);
-            int rhsPostion = sortMap.get(rhs.header);
+            int lhsPostion = rank(lhs.header);
+            int rhsPostion = rank(rhs.header);
             if (lhsPostion == rhsPostion) {
                 return 0;
             } else if (lhsPostion > rhsPostion) {
@@ -968,6 +986,11 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
             } else {
                 return 0;
             }
+        }
+
+        private int rank(String header) {
+            Integer position = sortMap.get(header);
+            return position == null ? sortMap.size() : position;
         }
     }
 
