@@ -77,6 +77,7 @@ public class CarDetailPraiseFragment extends ProgressFragment
         getCarModelPraise(modelId);
         // The first page is requested directly with 1 while pageNow is still 1. Its success moves
         // pageNow to 2 for the first scroll-triggered load.
+        isLoading = true;
         getCarModelPraiseDetail(modelId, 1);
     }
 
@@ -152,13 +153,13 @@ public class CarDetailPraiseFragment extends ProgressFragment
                 // 0 is refreshed.
                 adapter.setHeader(carModelPraise);
                 adapter.notifyItemChanged(0);
-                isLoading = false; // 数据已绑定完毕
             }
 
             @Override
             public void failure(RetrofitError error)
             {
-                isLoading = false;
+                if (getActivity() != null)
+                    showContent();
             }
         });
     }
@@ -202,6 +203,8 @@ public class CarDetailPraiseFragment extends ProgressFragment
             public void failure(RetrofitError error)
             {
                 isLoading = false;
+                if (getActivity() != null)
+                    showContent();
             }
         });
 
