@@ -259,10 +259,13 @@ public class CarDetailSummaryFragment extends ProgressFragment implements View.O
         {
             MobclickAgent.onEvent(getContext().getApplicationContext(), "Auto_CarInfo_Favorite");
             // currentModelInfo is only built after base info loads successfully, so before that
-            // addModel receives null.
-            boolean isSuccess = collectionModelManager.addModel(currentModelInfo);
+            // nothing is added.
+            boolean isSuccess = currentModelInfo != null && collectionModelManager.addModel(currentModelInfo);
             setCollectBackground(isSuccess);
-            ToastUtils.ShowCenter(getContext().getApplicationContext(), "已保存至收藏夹");
+            if (isSuccess)
+            {
+                ToastUtils.ShowCenter(getContext().getApplicationContext(), "已保存至收藏夹");
+            }
         }
     }
 
@@ -451,6 +454,7 @@ public class CarDetailSummaryFragment extends ProgressFragment implements View.O
                 /*
 				 * 停售年款，倒序加入
 				 */
+                offSaleYearList.clear();
                 if (result.offSaleYearList != null && result.offSaleYearList.size() > 0)
                 {
                     // The server list is added in reverse order. Paging then walks offSaleYearList
@@ -567,7 +571,10 @@ public class CarDetailSummaryFragment extends ProgressFragment implements View.O
             public void success(LinkedHashMap<String, List<CarSummaryTrimItem>> result, Response response)
             {
                 if (getActivity() == null)
+                {
+                    isLoadingMore = false;
                     return;
+                }
 
                 if (result == null || result.size() <= 0)
                 {
@@ -650,6 +657,10 @@ public class CarDetailSummaryFragment extends ProgressFragment implements View.O
     {
         super.onDestroy();
         currentPageListener = null;
+        if (loadingDialog != null)
+        {
+            loadingDialog.dismiss();
+        }
         // Unregistering and stopping location here pair with location(). Either may have been
         // skipped if a city code already existed.
         if (EventBus.getDefault().isRegistered(this))
