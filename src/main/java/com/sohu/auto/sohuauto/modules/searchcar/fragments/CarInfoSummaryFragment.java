@@ -264,6 +264,10 @@ public class CarInfoSummaryFragment extends ProgressFragment implements
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
+                getSummaryDealers();
             }
         });
     }
@@ -275,9 +279,9 @@ public class CarInfoSummaryFragment extends ProgressFragment implements
                 if (getActivity() == null) {
                     return;
                 }
-                // With a null result, convertData is skipped, so lstSource keeps whatever it last
-                // held.
+                // With a null result, the dealers gathered so far are still converted and shown.
                 if (result == null) {
+                    convertData();
                     mRecyclerView.getAdapter().notifyDataSetChanged();
                     showContent();
                 } else {
@@ -304,6 +308,11 @@ public class CarInfoSummaryFragment extends ProgressFragment implements
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
+                convertData();
+                showContent();
             }
         });
     }
@@ -419,6 +428,9 @@ public class CarInfoSummaryFragment extends ProgressFragment implements
                 mTrimId, mCityId, new Callback<CarTrimInfo>() {
                     @Override
                     public void success(CarTrimInfo carTrimInfo, Response response) {
+                        if (getActivity() == null || carTrimInfo == null) {
+                            return;
+                        }
                         // A non-positive dealer minimum falls back to the guide price. For
                         // example, minDprice 0 with guidePrice 15.98 is stored as "15.98", and the
                         // double's text form is kept.
