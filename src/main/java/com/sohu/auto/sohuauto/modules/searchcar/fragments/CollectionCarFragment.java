@@ -34,6 +34,7 @@ public class CollectionCarFragment extends BaseFragment {
     public static final int TYPE_NO_BLOCK = 0;
     public static final int TYPE_WITH_BLOCK = 1;
     private int pageType = TYPE_NO_BLOCK;
+    private static final String ARG_PAGE_TYPE = "page_type";
 
     private RecyclerView rvCollectionModels;
     private ViewGroup blankViewGroup;
@@ -47,12 +48,18 @@ public class CollectionCarFragment extends BaseFragment {
         // pageType must be set before onInitViews, since initViews reads it to decide on the
         // decoration.
         fragment.pageType = type;
+        Bundle args = new Bundle();
+        args.putInt(ARG_PAGE_TYPE, type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            pageType = getArguments().getInt(ARG_PAGE_TYPE, pageType);
+        }
     }
 
     @Override
@@ -123,9 +130,10 @@ public class CollectionCarFragment extends BaseFragment {
                 mCollectionModelManager.deleteModelById(lstModels.get(itemPos).modelId);
                 lstModels.remove(itemPos);
                 setBlankViewGroupStatus(lstModels.size() == 0);
-                // With 5 items and a deletion at index 1, 4 remain, so positions 1 to 4 are
-                // refreshed (4 - 1 + 1 = 4).
-                mCollectionModelAdapter.notifyItemRangeChanged(itemPos, lstModels.size() - itemPos + 1);
+                mCollectionModelAdapter.notifyItemRemoved(itemPos);
+                // With 5 items and a deletion at index 1, 4 remain, so positions 1 to 3 are
+                // refreshed (4 - 1 = 3).
+                mCollectionModelAdapter.notifyItemRangeChanged(itemPos, lstModels.size() - itemPos);
             }
         });
         dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -142,16 +150,17 @@ public class CollectionCarFragment extends BaseFragment {
         @Override
         public void run() {
             try {
-                // The shared list is refilled on the worker thread. The adapter is told only
-                // afterwards, on the UI thread.
-                lstModels.clear();
-                lstModels.addAll(mCollectionModelManager.getCollectedModelList());
+                // The models are loaded on the worker thread. The shared list is refilled and the
+                // adapter told afterwards, on the UI thread.
+                final List<SearchByConditionCar> models = new ArrayList<>(mCollectionModelManager.getCollectedModelList());
                 // The UI update is posted only while the fragment is attached. Errors are only
                 // printed, and the blank view keeps its state.
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            lstModels.clear();
+                            lstModels.addAll(models);
                             mCollectionModelAdapter.notifyDataSetChanged();
                             setBlankViewGroupStatus(lstModels == null || lstModels.size() == 0);
                         }
