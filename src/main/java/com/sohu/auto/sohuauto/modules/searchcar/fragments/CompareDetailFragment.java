@@ -657,13 +657,13 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
 
     /**
      * Returns the list position of the first row of a group, which is the sum of the counts before
-     * it. For example, counts [2, 3, 4] with itemPos 2 gives 5. itemPos must not exceed
-     * groupCounts.size().
+     * it. For example, counts [2, 3, 4] with itemPos 2 gives 5. Positions beyond
+     * groupCounts.size() add nothing.
      */
     private int getSelectionByHeaderIndex(int itemPos) {
         int selection = 0;
 
-        for (int i = 0; i < itemPos; i++) {
+        for (int i = 0; i < itemPos && i < groupCounts.size(); i++) {
             selection += groupCounts.get(i);
         }
         return selection;
