@@ -100,6 +100,11 @@ public class CompareFragment extends BaseFragment implements View.OnClickListene
         // Reloads on every resume, so the list matches the database after returning from the
         // picker or the compare screen.
         reloadDataFromDB();
+        if (mode.equals(MODE_EDIT)) {
+            unSelectAllItem();
+            adapter.notifyDataSetChanged();
+            btnReset.setText("清空");
+        }
     }
 
     private void initActionbar() {
