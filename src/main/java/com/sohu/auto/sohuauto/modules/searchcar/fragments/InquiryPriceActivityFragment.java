@@ -145,7 +145,7 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
     private class DealerComparator implements Comparator<DealerInfo> {
         @Override
         public int compare(DealerInfo dealer1, DealerInfo dealer2) {
-            if (dealer1.isTop) return -1;
+            if (dealer1.isTop != dealer2.isTop) return dealer1.isTop ? -1 : 1;
 
             try {
                 int DealerPay1 = Integer.parseInt(dealer1.dealerPay);
@@ -376,6 +376,7 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
                 @Override
                 public void failure(RetrofitError error) {
                     isDealerListGet[0] = true;
+                    if (InquiryPriceActivityFragment.this.getActivity() != null && isDealerListGet[0] && isDealerListGet[1]) checkDealerId();
                 }
             });
 
@@ -401,6 +402,7 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
                 @Override
                 public void failure(RetrofitError error) {
                     isDealerListGet[1] = true;
+                    if (InquiryPriceActivityFragment.this.getActivity() != null && isDealerListGet[0] && isDealerListGet[1]) checkDealerId();
                 }
             });
         }
@@ -444,7 +446,8 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (InquiryPriceActivityFragment.this.getActivity() == null) return;
+                updateListView();
             }
         });
     }
@@ -482,7 +485,7 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
             public void success(List<CarSummaryTrimItem> carSummaryTrimItems, Response response) {
                 if (InquiryPriceActivityFragment.this.getActivity() == null) return;
 
-                if(carSummaryTrimItems == null){
+                if(carSummaryTrimItems == null || carSummaryTrimItems.isEmpty()){
                     showFail(true);
                 }else {
                     float lowestPrice = Float.MAX_VALUE;
@@ -540,6 +543,7 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
                 @Override
                 public void failure(RetrofitError error) {
                     ToastUtils.ShowCenter(InquiryPriceActivityFragment.this.getActivity(), "车型数据请求失败");
+                    if (InquiryPriceActivityFragment.this.getActivity() != null) showContent();
                 }
             });
         }
@@ -564,6 +568,7 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
         switch (v.getId()) {
             case R.id.btn_askprice:
                 if (checkInputInfo()) {
+                    mSubmitBtn.setEnabled(false);
                     UserDataCollectManager.getInstance().askPriceMultipleDealer(mModelId,mTrimId,cnName,mobile,mCityId,getSelectedDealerIdList());
                         List<String> lstDealersSelected = getSelectedDealerIdList();
 
@@ -644,6 +649,10 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
         }
         @Override
         public void run() {
+            HttpURLConnection urlConnection = null;
+            InputStream is = null;
+            BufferedReader br = null;
+            int finishedCount = 0;
             try {
                 StringBuilder dealers = new StringBuilder();
                 if(lstDealersId == null || lstDealersId.size() == 0)
@@ -661,10 +670,10 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
                 LogUtil.d("InquiryResult", urlStr);
                 URL url = new URL(urlStr);
 
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
 
-                InputStream is = urlConnection.getInputStream();
-                BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "gbk"));
+                is = urlConnection.getInputStream();
+                br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "gbk"));
 
                 String response = "";
                 String readLine = null;
@@ -684,24 +693,29 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
                     for(String s: lstDealersId){
                     }
                 }
-                is.close();
-                br.close();
-                urlConnection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             finally {
-                inquiryPriceFinishGroupCount.getAndIncrement();
+                try {
+                    if (br != null) br.close();
+                    if (is != null) is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (urlConnection != null) urlConnection.disconnect();
+                finishedCount = inquiryPriceFinishGroupCount.incrementAndGet();
             }
             if(InquiryPriceActivityFragment.this.getActivity() == null ) return;
 
-            if(inquiryPriceGroupCount <= inquiryPriceFinishGroupCount.get()){
+            if(inquiryPriceGroupCount == finishedCount){
                 InquiryPriceActivityFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         SharedPreferencesUtils.saveInquiryUserInfo(getActivity(),cnName,mobile);
                         if(inquiryPriceSuccessGroupCount.get() == 0){
                             ToastUtils.ShowCenter(InquiryPriceActivityFragment.this.getActivity(), "询价失败");
+                            mSubmitBtn.setEnabled(true);
                         }else if(inquiryPriceGroupCount == inquiryPriceSuccessGroupCount.get()){
                             ToastUtils.ShowCenter(InquiryPriceActivityFragment.this.getActivity(), "询价成功");
                             InquiryPriceActivityFragment.this.getActivity().finish();
@@ -822,6 +836,7 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
     public void onCityEvent(final LocationInfo address) {
         Log.d("test", "success:" + address.cityCode);
         tvCity.setText(address.cityName);
+        mCityId = "" + address.cityCode;
 
        downloadData();
     }
