@@ -45,6 +45,10 @@ public class RankHotCarFragment extends BaseFragment implements View.OnClickList
      */
     private int rank_totalPage = 0;
     /**
+     * True while a further page of the current list is being requested.
+     */
+    private boolean rank_loading = false;
+    /**
      * BODY_* values are sent as the body parameter, and TYPE is passed unchanged on every request.
      */
     private static final int BODY_SALOON = 0, BODY_MPV = 1, BODY_SUV = 2, TYPE = 6;
@@ -145,11 +149,14 @@ public class RankHotCarFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    public void getHotRankModel(int body, int page) {
+    public void getHotRankModel(int body, final int page) {
+        // A reply for a list that has since been replaced is ignored.
+        final List<CarModel> requestModels = carModels;
         SearchCarNetwork.getInstance().getRankModel(body, TYPE, page, new Callback<RankModel>() {
             @Override
             public void success(RankModel rankModel, Response response) {
-                if(getActivity()!=null) {
+                if(getActivity()!=null && requestModels == carModels) {
+                    rank_loading = false;
                     // pageCount arrives as a string; a non-numeric value makes Integer.parseInt
                     // throw.
                     rank_totalPage = Integer.parseInt(rankModel.pageCount);
@@ -162,8 +169,13 @@ public class RankHotCarFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void failure(RetrofitError error) {
-                // Failures are only logged. rank_page has already been advanced, so that page is
-                // not requested again by scrolling.
+                // rank_page is stepped back so that scrolling requests the failed page again.
+                if (requestModels == carModels) {
+                    rank_loading = false;
+                    if (page > 1) {
+                        rank_page = page - 1;
+                    }
+                }
                 Log.d(error.getMessage(), ToolUtil.callMethodAndLine());
             }
         });
@@ -172,6 +184,7 @@ public class RankHotCarFragment extends BaseFragment implements View.OnClickList
     private void setRankSv(int body, int page) {
         // Each tab gets a fresh list and adapter, dropping the previous tab's rows and listeners.
         carModels = new ArrayList<>();
+        rank_loading = false;
         simpleCarModelAdapter = new SimpleCarModelAdapter(getContext(), carModels);
         recyclerView.setAdapter(simpleCarModelAdapter);
         simpleCarModelAdapter.setItemClickListener(new BaseAdapter.OnItemClickListener() {
@@ -189,10 +202,11 @@ public class RankHotCarFragment extends BaseFragment implements View.OnClickList
                 // Loads the next page while more pages remain and the view is within one item of
                 // the end. For example, with 10 items, first visible 5 and 4 visible, 5 + 4 + 1 =
                 // 10 >= 10 triggers a load.
-                if (rank_totalPage > rank_page
+                if (!rank_loading && rank_totalPage > rank_page
                         && firstVisibleItem + visibleItemCount + 1 >= totalItemCount) {//剩下一个item的位置
-                    // The page is advanced before the request, so the next scroll event asks for
-                    // the following page rather than this one.
+                    // The page is advanced before the request, and further loads wait until this
+                    // one answers.
+                    rank_loading = true;
                     rank_page++;
                     getHotRankModel(rank_type, rank_page);
                 }
