@@ -59,6 +59,7 @@ public class SearchCarByConditionFragmentNew extends BaseFragmentSearchCar {
     private HashMap<Integer, String> hmChoiceResults;
     private boolean isLoading;
     private boolean hasConditionChanged;
+    private MyRunnable loadingRunnable;
     /**
      * Last count received. The result button does nothing while this is 0.
      */
@@ -120,7 +121,8 @@ public class SearchCarByConditionFragmentNew extends BaseFragmentSearchCar {
         tvCarsCount = (TextView) view.findViewById(R.id.tv_condition_search_car_count);
         // Spinner loop. It keeps rotating while isLoading is true and hides itself once it is
         // false.
-        ivLoadding.postDelayed(new MyRunnable(this), 100);
+        loadingRunnable = new MyRunnable(this);
+        ivLoadding.postDelayed(loadingRunnable, 100);
         btToSearchResult = view.findViewById(R.id.rl_result);
         btToSearchResult.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,7 +228,8 @@ public class SearchCarByConditionFragmentNew extends BaseFragmentSearchCar {
             isLoading = true;
             tvCarsCount.setVisibility(View.INVISIBLE);
             ivLoadding.setVisibility(View.VISIBLE);
-            ivLoadding.postDelayed(new MyRunnable(this), 100);
+            ivLoadding.removeCallbacks(loadingRunnable);
+            ivLoadding.postDelayed(loadingRunnable, 100);
             try {
                 // Slots 1–7 take group positions 4, 2, 1, 3, 5, 7, 6 in that order. A missing or
                 // non-numeric choice becomes 0.
@@ -278,6 +281,7 @@ public class SearchCarByConditionFragmentNew extends BaseFragmentSearchCar {
                         });
             } catch (Exception ex) {
                 ex.printStackTrace();
+                isLoading = false;
             }
         }
     }
