@@ -225,6 +225,7 @@ public class SelectCarModelActivityFragment extends ProgressFragment implements 
                 // An empty brandId becomes 0. A non-numeric value throws NumberFormatException
                 // here.
                 currentBrandId = Integer.parseInt(StringUtils.isEmpty(car.brandId) ? "0" : car.brandId);
+                currentBrandName = car.brandName;
                 currentModelId = car.modelId;
                 currentModelName = car.getModelName();
                 if (type == 1) {
