@@ -38,7 +38,7 @@ public class DensityUtils {
      */
     public static float px2dip(Context context, int px) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (px / scale + 0.5f);
+        return (int) (px / scale + 0.5f);
     }
 
     /**
