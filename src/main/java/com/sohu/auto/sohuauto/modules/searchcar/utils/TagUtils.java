@@ -7,6 +7,7 @@ import android.support.annotation.StyleRes;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.sohu.auto.sohuauto.R;
@@ -90,9 +91,10 @@ public class TagUtils {
             });
 
             textView.setTextColor(ta.getColor(0, context.getResources().getColor(R.color.colorB1)));
-            // setTextSize(float) reads the value as sp. The default is 12 when the style leaves
+            // The size is read as a dimension in pixels. The default is 12sp when the style leaves
             // the size unset.
-            textView.setTextSize(ta.getFloat(1, 12));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimension(1,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics())));
             // The background is read as a resource path. Its last segment, minus the extension, is
             // looked up as a drawable name, e.g. "res/drawable/tag_bg.xml" gives "tag_bg".
             String str = ta.getString(2);
