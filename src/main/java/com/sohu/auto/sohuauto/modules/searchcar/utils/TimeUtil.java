@@ -108,8 +108,8 @@ public class TimeUtil {
             return millis2Hour(untilNow(time)) + "小时前";
         } else if (ONE_DAY >= untilNow(time) - ONE_DAY && Math.floor(untilNow(time) / ONE_DAY) == 1) {
             return "昨天";
-        } else if (yearFormat.format(now_day) != yearFormat.format(time)) {
-            return simpleDateFormat.format(time);
+        } else if (!yearFormat.format(now_day).equals(yearFormat.format(time))) {
+            return yearSimpleDateFormat.format(time);
         }
         return simpleDateFormat.format(time);
     }
