@@ -51,6 +51,7 @@ import com.sohu.auto.sohuauto.utils.UserDataCollectManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -298,9 +299,11 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
 						@Override
 						public void success(List<DealerInfo> dealerInfos, Response response) {
 							isDealerListGet[0] = true;
-							if (getActivity() != null && dealerInfos != null) {
+							if (getActivity() != null) {
 								synchronized (InquiryPriceActivityFragment.class) {
-									mDealerList.addAll(dealerInfos);
+									if (dealerInfos != null) {
+										mDealerList.addAll(dealerInfos);
+									}
 									mDealerAdapter.notifyDataSetChanged();
 								}
 								if (isDealerListGet[0] && isDealerListGet[1]) {
@@ -317,6 +320,14 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
 						@Override
 						public void failure(RetrofitError error) {
 							isDealerListGet[0] = true;
+							if (getActivity() != null && isDealerListGet[0] && isDealerListGet[1]) {
+								getActivity().runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										checkDealerId();
+									}
+								});
+							}
 						}
 					});
 			DealerNetwork.getInstance().getDealerList("" + mTrimId, "2", mCityId,
@@ -324,9 +335,11 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
 						@Override
 						public void success(List<DealerInfo> dealerInfos, Response response) {
 							isDealerListGet[1] = true;
-							if (getActivity() != null && dealerInfos != null) {
+							if (getActivity() != null) {
 								synchronized (InquiryPriceActivityFragment.class) {
-									mDealerList.addAll(dealerInfos);
+									if (dealerInfos != null) {
+										mDealerList.addAll(dealerInfos);
+									}
 									mDealerAdapter.notifyDataSetChanged();
 								}
 								if (isDealerListGet[0] && isDealerListGet[1]) {
@@ -343,6 +356,14 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
 						@Override
 						public void failure(RetrofitError error) {
 							isDealerListGet[1] = true;
+							if (getActivity() != null && isDealerListGet[0] && isDealerListGet[1]) {
+								getActivity().runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										checkDealerId();
+									}
+								});
+							}
 						}
 					});
 		}
@@ -384,7 +405,14 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
 
 			@Override
 			public void failure(RetrofitError error) {
-
+				if (getActivity() != null) {
+					getActivity().runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							updateListView();
+						}
+					});
+				}
 			}
 		});
 	}
@@ -486,6 +514,9 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
 						@Override
 						public void failure(RetrofitError error) {
 							ToastUtils.ShowCenter(getActivity(), "车型数据请求失败");
+							if (getActivity() != null) {
+								showFail(true);
+							}
 						}
 					});
 		}
@@ -593,6 +624,10 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
 
 		@Override
 		public void run() {
+			HttpURLConnection urlConnection = null;
+			InputStream is = null;
+			BufferedReader br = null;
+			int finishedCount = 0;
 			try {
 				StringBuilder dealers = new StringBuilder();
 				if (lstDealersId == null || lstDealersId.size() == 0) {
@@ -610,9 +645,9 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
 						+ "&sex=";
 				LogUtil.d("InquiryResult", urlStr);
 				URL url = new URL(urlStr);
-				HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-				InputStream is = urlConnection.getInputStream();
-				BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "gbk"));
+				urlConnection = (HttpURLConnection) url.openConnection();
+				is = urlConnection.getInputStream();
+				br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "gbk"));
 				String response = "";
 				String readLine = null;
 				while ((readLine = br.readLine()) != null) {
@@ -630,16 +665,26 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
 					}
 				}
 
-				is.close();
-				br.close();
-				urlConnection.disconnect();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				inquiryPriceFinishGroupCount.getAndIncrement();
+				try {
+					if (br != null) {
+						br.close();
+					}
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (urlConnection != null) {
+					urlConnection.disconnect();
+				}
+				finishedCount = inquiryPriceFinishGroupCount.incrementAndGet();
 			}
 			if (getActivity() != null
-					&& inquiryPriceGroupCount <= inquiryPriceFinishGroupCount.get()) {
+					&& inquiryPriceGroupCount == finishedCount) {
 				getActivity().runOnUiThread(new Runnable() {
 
 					@Override
@@ -670,7 +715,7 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
 															"add coin success");
 												} else {
 													LogUtil.d(InquiryPriceActivityFragment.this.getClass().getSimpleName(),
-															"add coin fail:" + jsonResponse.toString());
+															"add coin fail:" + jsonResponse);
 												}
 
 											}
@@ -717,24 +762,32 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
 
 		@Override
 		public int compare(DealerInfo dealer1, DealerInfo dealer2) {
-			if (dealer1.isTop) {
-				return -1;
+			if (dealer1.isTop != dealer2.isTop) {
+				return dealer1.isTop ? -1 : 1;
 			}
 			try {
-				int pay1 = Integer.parseInt(dealer1.dealerPay);
-				int pay2 = Integer.parseInt(dealer2.dealerPay);
+				int pay1 = parseIntOrZero(dealer1.dealerPay);
+				int pay2 = parseIntOrZero(dealer2.dealerPay);
 				if (pay1 > pay2) {
 					return -1;
 				} else if (pay1 < pay2) {
 					return 1;
 				}
-				int type1 = Integer.parseInt(dealer1.dealerType);
-				int type2 = Integer.parseInt(dealer2.dealerType);
+				int type1 = parseIntOrZero(dealer1.dealerType);
+				int type2 = parseIntOrZero(dealer2.dealerType);
 				return type1 - type2;
 			} catch (NumberFormatException e) {
 				return 0;
 			}
 
+		}
+
+		private int parseIntOrZero(String value) {
+			try {
+				return Integer.parseInt(value);
+			} catch (NumberFormatException e) {
+				return 0;
+			}
 		}
 	}
 
