@@ -41,6 +41,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -91,6 +92,7 @@ public class SpecialCarFragment extends UmengStatisticFragment implements
     private ImageView loadingImageView;
     private PhoneDialog mPhoneDialog;
     private boolean isFullLoaded;//是否加载完所有的数据
+    private int refreshGeneration = 0;
 
     public SpecialCarFragment() {
         // Required empty public constructor
@@ -219,6 +221,7 @@ public class SpecialCarFragment extends UmengStatisticFragment implements
             public void onRefreshBegin(final PtrFrameLayout frame) {
                 // A new refresh may again reach pages that an earlier short page had ruled out.
                 isFullLoaded = false;//设置未加载完所有数据
+                refreshGeneration++;
                 new DownLoadDataThread(DOWNLOAD_TYPE_REFRESH, 0).start();
             }
         };
@@ -331,17 +334,22 @@ public class SpecialCarFragment extends UmengStatisticFragment implements
     }
 
     /**
-     * Fetches one page off the UI thread. currentPage, totalPage and isFullLoaded are written
-     * here, on the worker thread. carList, which the adapter holds, is changed only inside
-     * runOnUiThread.
+     * Fetches one page off the UI thread. A refresh zeroes currentPage and totalPage here, on the
+     * worker thread. The page results, isFullLoaded and carList, which the adapter holds, are
+     * changed only inside runOnUiThread.
      */
     private class DownLoadDataThread extends Thread {
         private List<SpecialCar> pureCars;
         private int askPage;
         private int type;
+        private int generation;
+        private Integer newCurrentPage;
+        private Integer newTotalPage;
+        private boolean pageShort;
 
         DownLoadDataThread(int type, int askPage) {
             this.type = type;
+            this.generation = refreshGeneration;
             this.pureCars = new ArrayList<>();
             this.askPage = askPage;
         }
@@ -374,13 +382,16 @@ public class SpecialCarFragment extends UmengStatisticFragment implements
                     + sort
                     + "&cityId=" + cityId;
             LogUtil.d(TAG, urlStr);
+            HttpURLConnection uRLConnection = null;
+            InputStream inputStream = null;
+            BufferedReader br = null;
             try {
                 URL url = new URL(urlStr);
-                HttpURLConnection uRLConnection = (HttpURLConnection) url
+                uRLConnection = (HttpURLConnection) url
                         .openConnection();
-                InputStream inputStream = uRLConnection.getInputStream();
+                inputStream = uRLConnection.getInputStream();
                 // The response body is decoded as GBK, not UTF-8.
-                BufferedReader br = new BufferedReader(new InputStreamReader(
+                br = new BufferedReader(new InputStreamReader(
                         uRLConnection.getInputStream(), "gbk"));
                 String response = "";
                 String readLine = null;
@@ -396,21 +407,24 @@ public class SpecialCarFragment extends UmengStatisticFragment implements
                         pureCars.clear();
                         for(SpecialCar specialCar : result.list){
                             // Keeps only rows whose jiangFu, minus its last character, parses to
-                            // an integer of at most 50: "35" plus one trailing character becomes
-                            // 35 and is kept, 51 is dropped. A non-numeric or empty jiangFu throws
-                            // and lands in the catch below, so the whole page is discarded.
-                            if(Integer.valueOf(specialCar.jiangFu.substring(0,specialCar.jiangFu.length()-1)) <=50){
-                                pureCars.add(specialCar);
+                            // a number of at most 50: "35" plus one trailing character becomes
+                            // 35 and is kept, 51 is dropped. A non-numeric or empty jiangFu
+                            // skips only that row.
+                            try {
+                                if(Double.parseDouble(specialCar.jiangFu.substring(0,specialCar.jiangFu.length()-1)) <=50){
+                                    pureCars.add(specialCar);
+                                }
+                            } catch (RuntimeException ignored) {
                             }
                         }
                         // Compares the raw list size with the page size, before filtering. A full
                         // page of 20 with rows filtered out still counts as not full, so further
                         // pages are requested.
                         if(result.list.size()<result.pageSize)//获取到的数据少于每页个数
-                            isFullLoaded = true;//已加载完所有数据
+                            pageShort = true;//已加载完所有数据
                     }
-                    currentPage = result.currentPage;
-                    totalPage = result.totalPage;
+                    newCurrentPage = result.currentPage;
+                    newTotalPage = result.totalPage;
                     LogUtil.d(TAG, "result.list:" + result.list.size() + "   result.currentPage:" + result.currentPage + "  result.totalPage:" + result.totalPage);
                 }
                 // When the fragment is detached, getActivity() is null and no UI update is posted,
@@ -422,11 +436,21 @@ public class SpecialCarFragment extends UmengStatisticFragment implements
                             mListAdapter.showProgressFooter(false);
                             // A refresh replaces the list and a load-more appends to it. Clearing
                             // must stay on the UI thread, next to addAll and notifyDataSetChanged,
-                            // so the adapter never sees a half-updated list.
-                            if (type == DOWNLOAD_TYPE_REFRESH) {
-                                carList.clear();
+                            // so the adapter never sees a half-updated list. Results started
+                            // before the latest refresh are not applied.
+                            if (generation == refreshGeneration) {
+                                if (type == DOWNLOAD_TYPE_REFRESH) {
+                                    carList.clear();
+                                }
+                                carList.addAll(pureCars);
+                                if (newCurrentPage != null) {
+                                    currentPage = newCurrentPage;
+                                    totalPage = newTotalPage;
+                                }
+                                if (pageShort) {
+                                    isFullLoaded = true;
+                                }
                             }
-                            carList.addAll(pureCars);
                             mListAdapter.notifyDataSetChanged();
                             if (carList.size() > 0) {
                                 noContentView.setVisibility(View.GONE);
@@ -445,9 +469,6 @@ public class SpecialCarFragment extends UmengStatisticFragment implements
                             }
                         }
                     });
-                    inputStream.close();
-                    br.close();
-                    uRLConnection.disconnect();
                 }
 
             } catch (Exception e) {
@@ -464,7 +485,7 @@ public class SpecialCarFragment extends UmengStatisticFragment implements
                                 // page.
                                 if (carList.size() > 0) {
                                     mListAdapter.showProgressFooter(false);
-                                    mListAdapter.notifyItemRemoved(carList.size() - 1);// 移除最后一个加载条目
+                                    mListAdapter.notifyItemRemoved(carList.size());// 移除最后一个加载条目
                                 }
                                 isLoadingMore = false;
                             }
@@ -477,6 +498,13 @@ public class SpecialCarFragment extends UmengStatisticFragment implements
                     });
                     e.printStackTrace();
                 }
+            } finally {
+                try {
+                    if (br != null) br.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException ignored) {
+                }
+                if (uRLConnection != null) uRLConnection.disconnect();
             }
         }
     }
@@ -519,6 +547,9 @@ public class SpecialCarFragment extends UmengStatisticFragment implements
             // Request code 101 is the one used by the location button. The new city is shown and
             // queried at once, but cityNow is not updated.
             case 101:
+                if (data == null || data.getExtras() == null) {
+                    break;
+                }
                 cityName = data.getExtras().getString("city");
                 tvCity.setText(cityName);
                 cityId = LocateUtil.getCityCode(getActivity(), cityName);
