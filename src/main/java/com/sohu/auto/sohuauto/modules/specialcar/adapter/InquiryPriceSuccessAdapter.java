@@ -38,7 +38,7 @@ public class InquiryPriceSuccessAdapter extends BaseAdapter implements View.OnCl
                 break;
             }
             default: {
-                vh = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_inquiry_price_success, null));
+                vh = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_inquiry_price_success, parent, false));
                 break;
             }
         }
