@@ -272,6 +272,8 @@ public class ViolationView extends LinearLayout implements ViolationCardsContrac
     @Override
     public void bindViolationsToView(List<Violation> violations) {
         llErrorInfo.setVisibility(GONE);
+        mViolations.clear();
+        mViolations.addAll(violations);
         int amountFine = 0;
         int amountUntreated = 0;
         int amountDeductMark = 0;
