@@ -31,6 +31,8 @@ public class ServiceFactory
      */
     private static final long CONNECTION_TIMEOUT = 7;
 
+    private static Cache sharedCache;
+
     /**
      * Shared by all services. Lenient parsing accepts loosely formed JSON, and field names are
      * matched exactly as declared.
@@ -78,13 +80,22 @@ public class ServiceFactory
         if (baseDir != null)
         {
             final File cacheDir = new File(baseDir, "HttpResponseCache");
-            okClientBuilder.cache(new Cache(cacheDir, HTTP_RESPONSE_DISK_CACHE_MAX_SIZE));
+            okClientBuilder.cache(getSharedCache(cacheDir));
         }
         okClientBuilder.connectTimeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS);
 
         return okClientBuilder.build();
+    }
+
+    private static synchronized Cache getSharedCache(File cacheDir)
+    {
+        if (sharedCache == null)
+        {
+            sharedCache = new Cache(cacheDir, HTTP_RESPONSE_DISK_CACHE_MAX_SIZE);
+        }
+        return sharedCache;
     }
 
 }
