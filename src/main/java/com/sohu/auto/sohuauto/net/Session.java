@@ -150,7 +150,7 @@ public class Session
     private JsonObject getPayLoad(String jwtToken)
     {
         String base64UrlPayload = jwtToken.split("\\.")[1];
-        byte[] bytes = Base64.decode(base64UrlPayload, Base64.DEFAULT);
+        byte[] bytes = Base64.decode(base64UrlPayload, Base64.URL_SAFE);
         String data = new String(bytes);
         JsonParser parser = new JsonParser();
         JsonObject json = parser.parse(data).getAsJsonObject();
