@@ -31,7 +31,7 @@ public class TokenInterceptor implements Interceptor {
             Request newRequest = newRequestBuilder.build();
             response = chain.proceed(newRequest);
         } catch (Exception e) {
-
+            throw e;
         }
 
         return response;
