@@ -57,6 +57,8 @@ public class AccountPresenter implements AccountContract.IAccountPresenter {
             getTopics(mForumToken);
             getUserInfo(mForumToken);
         } else {
+            mForumToken = null;
+            mLastTopicID = "0";
             mIView.onTopicChange(new ArrayList<Topic>());
             mIView.setEmptyViewVisible(true);
         }
@@ -98,6 +100,7 @@ public class AccountPresenter implements AccountContract.IAccountPresenter {
             public void onLoadTopicsSuccess(String nextTopicIdStr, List<Topic> topics) {
                 mIView.onTopicChange(topics);
                 mIView.setEmptyViewVisible(topics.size() == 0);
+                mLastTopicID = "0";
                 saveLastTopicID(topics);
             }
 
@@ -165,7 +168,11 @@ public class AccountPresenter implements AccountContract.IAccountPresenter {
 
     @Override
     public void loadMore() {
-        // No login check here; mForumToken stays null until start has run while logged in.
+        // mForumToken is cleared on logout: no request then, but the view's load trigger is reopened.
+        if (!isLogin) {
+            mIView.onMoreTopicsLoaded(new ArrayList<Topic>());
+            return;
+        }
         mRepository.getMyTopic(mForumToken, "" + mLastTopicID, new MyDynamicRepository.GetTopicsCallback() {
             @Override
             public void onLoadTopicsSuccess(String nextTopicIdStr, List<Topic> topics) {
