@@ -241,11 +241,15 @@ public class AddEditCarPresenter implements AddEditCarContract.Presenter {
                 mCar = null;
             }
         } else { //编辑车辆
-            if (buildCarSuccess()) {
+            boolean built = buildCarSuccess();
+            // Restores the id lost when buildCarSuccess created a new Car.
+            mCar.id = mCarId;
+            if (built) {
                 Debug.i("AddPresenter edit", mCar.toString());
-                // Restores the id lost when buildCarSuccess created a new Car.
-                mCar.id = mCarId;
                 updateCar(mOldLpn, mCar);
+            } else {
+                // The local delete finds the car by its stored plate.
+                mCar.lpn = mOldLpn;
             }
         }
     }
@@ -898,7 +902,8 @@ public class AddEditCarPresenter implements AddEditCarContract.Presenter {
 
                     @Override
                     public void onAddCarFail() {
-
+                        mCar = null;
+                        addCarView.saveCarFail("添加车辆失败");
                     }
                 });
     }
