@@ -91,7 +91,7 @@ public class CityPresenter implements CityContract.Presenter{
 
                         @Override
                         public void onFailure(Throwable error) {
-
+                            citySelectView.hideProvinceLoading();
                         }
                     });
         } else {
