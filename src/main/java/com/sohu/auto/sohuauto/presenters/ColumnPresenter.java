@@ -20,8 +20,8 @@ public class ColumnPresenter implements ColumnContract.Presenter {
     private boolean isFirstLoad = true;
 
     /**
-     * mLastId is the paging cursor passed to loadMoreNewsByColumnId. It is null until a refresh or
-     * a non-empty load-more sets it.
+     * mLastId is the paging cursor passed to loadMoreNewsByColumnId. It is null until the first load,
+     * a refresh or a non-empty load-more sets it.
      */
     private Integer mColumnId;
     private Long mLastId;
@@ -57,7 +57,8 @@ public class ColumnPresenter implements ColumnContract.Presenter {
         mNewsRepository.getNewsByColumnId(mColumnId, new NewsDataSource.GetColumnsNewsCallback() {
             @Override
             public void onLoadColumnsNewsSuccess(Long lastId, List<News> newses) {
-                // The first load leaves mLastId unchanged; only refresh and load-more set it.
+                // The first load sets the cursor to the lastId of the first page.
+                mLastId = lastId;
                 mColumnView.showColumnNews(newses);
             }
 
