@@ -283,7 +283,11 @@ public class VideoDetailPresenter implements ValsaRoContract.Presenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNewsDetailTemplateEvent(UpdateNewsDetailTemplateEvent event) {
         EventBus.getDefault().unregister(this);
-        showNews();
+        if (mNewsDetailInfo == null) {
+            loadNews();
+        } else {
+            showNews();
+        }
     }
 
     @Override
