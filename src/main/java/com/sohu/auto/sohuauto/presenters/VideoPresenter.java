@@ -15,7 +15,7 @@ public class VideoPresenter implements VideoContract.IPresenter {
     private NewsRepository mRepository;
     private VideoContract.IView mIView;
     /**
-     * loadVideos does not store the ids it receives. mFirstId is set only by a successful refresh,
+     * loadVideos stores the ids it receives. mFirstId is also set by a successful refresh,
      * and mLastId by a refresh or a non-empty load-more.
      */
     private Long mFirstId;
@@ -50,6 +50,8 @@ public class VideoPresenter implements VideoContract.IPresenter {
         mRepository.getVideos(new NewsDataSource.GetVideosCallback() {
             @Override
             public void onSuccess(Long firstId, Long lastId, List<News> videos) {
+                mFirstId = firstId;
+                mLastId = lastId;
                 mIView.showVideos(videos);
             }
 
