@@ -113,6 +113,8 @@ public class ViolationPresenter implements ViolationContract.Presenter {
                             // registered on it, so its callbacks keep driving this presenter's
                             // city chain.
                             mCar = Parcels.unwrap(bundle.getParcelable("update_car_success"));
+                            carAbbr = mCar.lpn.substring(0,1);
+                            carPrefix = mCar.lpn.substring(1,2).toUpperCase();
                             mQuery = mQueryManager.withCar(mCar);
                             initQueryListener();
                             mViolationView.editCarComplete();
@@ -418,7 +420,7 @@ public class ViolationPresenter implements ViolationContract.Presenter {
             }
         }
         ViolationDescComparator comparator = new ViolationDescComparator();
-        // Newest first. Every record's time must be non-null, or compareTo throws.
+        // Newest first. Records with no time go last.
         Collections.sort(violationList, comparator);
         return violationList;
     }
@@ -437,6 +439,9 @@ public class ViolationPresenter implements ViolationContract.Presenter {
 
         @Override
         public int compare(Violation lhs, Violation rhs) {
+            if (lhs.time == null || rhs.time == null) {
+                return lhs.time == null ? (rhs.time == null ? 0 : 1) : -1;
+            }
             return rhs.time.compareTo(lhs.time);
         }
     }
