@@ -102,6 +102,10 @@ public class AuthRepository extends BaseRepository {
                 new Callback<HelperToken>() {
                     @Override
                     public void onResponse(Call<HelperToken> call, Response<HelperToken> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            EventBus.getDefault().post(response.message());
+                            return;
+                        }
                         // 更新token
                         Session.getInstance().updateAuthToken(response.body().authToken);
                         EventBus.getDefault().post(response.body());
