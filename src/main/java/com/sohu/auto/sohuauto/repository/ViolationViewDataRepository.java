@@ -130,10 +130,10 @@ public class ViolationViewDataRepository extends BaseRepository {
         if (checkNull(violationViewData, callback)) {
             return;
         }
-        // The new time is set on the entity only; no update call follows, so the callback receives
-        // the changed object.
+        // The new time is set on the entity and written back; the callback receives the stored
+        // entity.
         violationViewData.updateTime = System.currentTimeMillis();
-        callback.onSuccess(violationViewData);
+        updateViolationViewData(violationViewData, callback);
     }
 
     /**
