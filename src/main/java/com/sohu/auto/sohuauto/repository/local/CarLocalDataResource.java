@@ -80,7 +80,7 @@ public class CarLocalDataResource implements ICarDataResource {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        callback.onLoadCarsFail(null);
+                        callback.onLoadCarsFail(error);
                     }
         });
     }
