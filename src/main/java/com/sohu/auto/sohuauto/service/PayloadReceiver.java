@@ -202,7 +202,7 @@ public class PayloadReceiver extends BroadcastReceiver {
         final TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(intent.resolveActivity(context.getPackageManager()));
         stackBuilder.addNextIntent(intent);
-        basicNotification.contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        basicNotification.contentIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
         return basicNotification;
     }
 
