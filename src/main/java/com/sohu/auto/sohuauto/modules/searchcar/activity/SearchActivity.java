@@ -366,6 +366,7 @@ public class SearchActivity extends BaseActivitySearchCar implements Observer {
         @Override
         public void run() {
             if (lstModels != null) {
+                mIndexMap.clear();
                 for (SearchCarModel model : lstModels) {
                     // Each model gets two keys: brand then model initials, and brand then model
                     // full pinyin. For example, "bmx5" and "baomax5". A later model with the same
@@ -386,6 +387,7 @@ public class SearchActivity extends BaseActivitySearchCar implements Observer {
     @Override
     protected void onStart() {
         super.onStart();
+        UpdateCarModelTask.with(getApplicationContext()).registerObserver(this);
     }
 
     @Override
