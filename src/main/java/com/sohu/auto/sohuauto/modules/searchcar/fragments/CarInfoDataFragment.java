@@ -181,6 +181,9 @@ public class CarInfoDataFragment extends ProgressFragment {
             }
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null)
+                    return;
+                showNoData();
             }
 
         });
