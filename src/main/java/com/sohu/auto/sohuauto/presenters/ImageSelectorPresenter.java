@@ -141,7 +141,7 @@ public class ImageSelectorPresenter implements ImageSelectorContract.Presenter {
                         // The "All" entry goes to index 0 so it heads the folder dialog. Its cover
                         // is the first path collected and its count is the total.
                         ImageFolder imageFolder = new ImageFolder();
-                        imageFolder.setFirstImagePath(strings.get(0));
+                        imageFolder.setFirstImagePath(strings.isEmpty() ? null : strings.get(0));
                         // "All" is the key loadImagesFromFolder checks to serve mAllPic instead of
                         // listing a directory. The label the user sees is set separately.
                         imageFolder.setFolderDir("All");
