@@ -196,18 +196,25 @@ public abstract class FullPicBaseFragment extends BaseFragmentSearchCar implemen
 			// The millisecond timestamp name gives each save a new file.
 			String fileName = System.currentTimeMillis() + ".jpg";
 			File file = new File(appDir, fileName);
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(file);
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush(); // 清理缓存
-				fos.close();// 关闭流
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				return false;
 			} catch (IOException e) {
 				e.printStackTrace();
 				return false;
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();// 关闭流
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			
 			// 通知系统媒体库更新数据
