@@ -56,7 +56,7 @@ public class DBEntityHelper {
                 continue;
             }
             columns.append(field[i].getAnnotation(Column.class).value()).append(" ")
-                    .append(field[i].getType().getSimpleName()).append(" ,");
+                    .append(field[i].getType() == String.class ? "TEXT" : field[i].getType().getSimpleName()).append(" ,");
         }
         if (columns.length() < 1) {
             return column;
