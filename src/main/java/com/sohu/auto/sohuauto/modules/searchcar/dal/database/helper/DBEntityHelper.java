@@ -50,8 +50,9 @@ public class DBEntityHelper {
      * @return
      */
     private static String initColumns(Class clazz, SQLiteDatabase db) {
-        // The column type is the field's Java simple name. SQLite derives affinity from that name,
-        // so Integer gets INTEGER affinity while String and Long get NUMERIC.
+        // The column type is the field's Java simple name, except String which is declared TEXT.
+        // SQLite derives affinity from that name, so Integer gets INTEGER affinity, String gets
+        // TEXT and Long gets NUMERIC.
         StringBuilder sb = new StringBuilder();
         Field[] fields = clazz.getDeclaredFields();
         if (fields.length == 0) {
@@ -60,8 +61,9 @@ public class DBEntityHelper {
         for (int i = 0; i < fields.length; i++) {
             if (fields[i].getAnnotation(Column.class) != null) {
                 // Each column becomes "name Type ,". For example, @Column("trim_id") on a String
-                // gives "trim_id String ,".
-                sb.append(fields[i].getAnnotation(Column.class).value()).append(" ").append(fields[i].getType().getSimpleName())
+                // gives "trim_id TEXT ,".
+                sb.append(fields[i].getAnnotation(Column.class).value()).append(" ")
+                        .append(fields[i].getType() == String.class ? "TEXT" : fields[i].getType().getSimpleName())
                         .append(" ,");
             }
         }
