@@ -42,9 +42,9 @@ public class DBEntityHelper {
     }
 
     /**
-     * Each Column field becomes its column name followed by the Java simple type name, e.g. a
-     * String field named model_id gives "model_id String" and an int field gives "int". Fields
-     * without Column are skipped.
+     * Each Column field becomes its column name followed by the Java simple type name, e.g. an int
+     * field gives "int"; a String field is declared TEXT, e.g. model_id gives "model_id TEXT", so
+     * SQLite keeps its text as written. Fields without Column are skipped.
      */
     private static String initColumns(Class clazz, SQLiteDatabase db) {
         StringBuilder sB = new StringBuilder();
@@ -55,14 +55,15 @@ public class DBEntityHelper {
         } else {
             for (int i = 0; i < fields.length; i++) {
                 if (fields[i].getAnnotation(Column.class) != null) {
-                    sB.append(fields[i].getAnnotation(Column.class).value()).append(" ").append(fields[i].getType().getSimpleName()).append(" ,");
+                    sB.append(fields[i].getAnnotation(Column.class).value()).append(" ")
+                            .append(fields[i].getType() == String.class ? "TEXT" : fields[i].getType().getSimpleName()).append(" ,");
                 }
             }
             if (sB.length() < 1) {
                 result = "";
             } else {
-                // Drops the comma left after the last column, e.g. "a String ,b int ," becomes "a
-                // String ,b int ".
+                // Drops the comma left after the last column, e.g. "a TEXT ,b int ," becomes "a
+                // TEXT ,b int ".
                 sB.deleteCharAt(sB.length() - 1);
                 result = sB.toString();
             }
