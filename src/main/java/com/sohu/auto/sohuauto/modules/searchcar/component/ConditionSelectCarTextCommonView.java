@@ -39,8 +39,7 @@ public class ConditionSelectCarTextCommonView extends LinearLayout {
     private Context context;
 
     /**
-     * Comes from the XML attribute and must be set, because a switch on a null String throws
-     * NullPointerException. An unknown value leaves the grid empty.
+     * Comes from the XML attribute. A missing or unknown value leaves the grid empty.
      */
     private String category;//对list加一个判断类型
 
