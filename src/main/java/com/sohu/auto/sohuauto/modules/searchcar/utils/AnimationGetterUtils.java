@@ -45,11 +45,10 @@ public class AnimationGetterUtils {
 	 */
 	public static Animation getExpandAnimation(final View v, final boolean expand, int duration) {
 		// Calls the view's own onMeasure to get its natural height, with width capped at the
-		// parent's. getDeclaredMethod only finds onMeasure when the view's exact class declares
-		// it; otherwise the exception is logged and the last measured height is used. The view
-		// must have a View parent.
+		// parent's. It is looked up on View, so invoking it reaches the view class's override
+		// even when that class does not declare one itself. The view must have a View parent.
 		try {
-			Method m = v.getClass().getDeclaredMethod("onMeasure", int.class, int.class);
+			Method m = View.class.getDeclaredMethod("onMeasure", int.class, int.class);
 			m.setAccessible(true);
 			m.invoke(v, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(
 					((View) v.getParent()).getMeasuredWidth(), View.MeasureSpec.AT_MOST));
