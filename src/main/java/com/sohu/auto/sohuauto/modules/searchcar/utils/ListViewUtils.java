@@ -40,7 +40,7 @@ public class ListViewUtils {
                 height += listItem.getMeasuredHeight();
             }
             // Adds the dividers between items: 4 items of 50 px with 2 px dividers give 206.
-            height = height + ((listAdapter.getCount() - 1) * listview.getDividerHeight());
+            height = height + (Math.max(0, listAdapter.getCount() - 1) * listview.getDividerHeight());
         }
         return height;
     }
