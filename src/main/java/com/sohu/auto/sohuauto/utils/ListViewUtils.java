@@ -37,7 +37,7 @@ public class ListViewUtils {
             height += listItem.getMeasuredHeight();
         }
         // Dividers sit only between rows, so 3 rows add 2 divider heights.
-        height += listview.getDividerHeight() * (listAdapter.getCount() - 1);
+        height += listview.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
 
         return height;
     }
