@@ -71,6 +71,7 @@ public class CarDetailPraiseFragment extends ProgressFragment {
         getCarModelPraise(modelId);
         // The summary and page 1 are requested together. The first successful page moves pageNow
         // from 1 to 2.
+        isLoading = true;
         getCarModelPraiseDetail(modelId,1);
 
     }
@@ -131,12 +132,10 @@ public class CarDetailPraiseFragment extends ProgressFragment {
                         adapter.setHeader(response);
                         // The header sits at adapter position 0.
                         adapter.notifyItemChanged(0);
-                        isLoading = false;
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
-                        isLoading = false;
                     }
                     });
 
