@@ -310,9 +310,9 @@ public class CarDetailExpandableDrawerAdapter extends android.widget.BaseAdapter
         }
         Set<String> keySet = mCheckedMap.keySet();
         for (String key : keySet) {
-            // The substring test runs from the key's side. An empty content string is contained in
-            // every key, so it matches as soon as the checked map has any key.
-            if (key.contains(content)) {
+            // The substring test runs from the key's side. An empty content string would be
+            // contained in every key, so it matches none.
+            if (content.length() != 0 && key.contains(content)) {
                 return true;
             }
         }
