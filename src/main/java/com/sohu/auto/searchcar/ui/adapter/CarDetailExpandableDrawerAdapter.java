@@ -263,7 +263,7 @@ public class CarDetailExpandableDrawerAdapter extends android.widget.BaseAdapter
             Iterator<String> iterateor = keySet.iterator();
             while (iterateor.hasNext()) {
                 String tmp = iterateor.next();
-                if (tmp.contains(content)) {
+                if (content.length() != 0 && tmp.contains(content)) {
                     return true;
                 }
             }
