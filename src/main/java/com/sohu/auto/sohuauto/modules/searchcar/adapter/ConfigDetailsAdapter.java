@@ -100,11 +100,11 @@ public class ConfigDetailsAdapter extends android.widget.BaseAdapter {
 		if (values != null && values.size() > 0) {
 			String maxLong = "";
 			for (String value : values) {
-				if (value.length() > maxLong.length()) {
+				if (value != null && value.length() > maxLong.length()) {
 					maxLong = value;
 				}
 			}
-			String firstStr = values.get(0);
+			String firstStr = values.get(0) == null ? "" : values.get(0);
 			if (TextUtils.equals(firstStr, maxLong)) {
 				tvConfig.setText(firstStr);
 			} else {
