@@ -243,7 +243,7 @@ public class NewsNewCarsFragment extends ProgressFragment {
             // Appends the progress footer row after the last item; it is removed in
             // getNewsCompleted.
             adapter.showProgressFooter(true);
-            adapter.notifyItemInserted(adapter.getItemCount());
+            adapter.notifyItemInserted(adapter.getItemCount() - 1);
             getData();
         }
     };
@@ -487,10 +487,9 @@ public class NewsNewCarsFragment extends ProgressFragment {
                 }
                 int startPos = lstSource.size();
                 lstSource.addAll(lstDatas);
-                // Starts one row before the appended items so the row the footer sat in is redrawn
-                // too. For example, with 20 rows and 20 new ones, this covers positions 19 to 39,
-                // 21 rows in all.
-                adapter.notifyItemRangeChanged(startPos - 1, lstDatas.size() + 1);
+                // The new rows are inserted after the existing ones. For example, with 20 rows and
+                // 20 new ones, this covers positions 20 to 39.
+                adapter.notifyItemRangeInserted(startPos, lstDatas.size());
                 if (category == NewsCategory.Video.ordinal()) {
                     addDataToCache(String.valueOf(subCategory), lstDatas);
                 }
