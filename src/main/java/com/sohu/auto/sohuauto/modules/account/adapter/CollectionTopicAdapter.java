@@ -39,7 +39,6 @@ public class CollectionTopicAdapter extends BaseAdapter {
     public CollectionTopicAdapter(Context context, List<HotTopic> forumTopics) {
         this.context = context;
         this.forumTopics = forumTopics;
-        this.timer = new Timer();
         // This runs on every construction and initializes the shared ImageLoader singleton with a
         // default configuration. Once the loader is initialized, later init calls leave the first
         // configuration in place.
