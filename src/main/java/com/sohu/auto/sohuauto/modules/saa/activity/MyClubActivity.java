@@ -15,7 +15,9 @@ public class MyClubActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_club);
         // The fragment casts its host to MyClubActivity when it sets up its action bar content.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, new MyClubActivityFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, new MyClubActivityFragment()).commit();
+        }
         // commit() is asynchronous. This runs before the fragment's onCreateView fills in the
         // action bar.
         ActionbarUtils.setUpActionBar(this);
