@@ -30,8 +30,12 @@ public class CarForumActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_forum);
-        mFragment = CarForumActivityFragment.newInstance(0);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_car_forum_activity, mFragment).commit();
+        if (savedInstanceState == null) {
+            mFragment = CarForumActivityFragment.newInstance(0);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_car_forum_activity, mFragment).commit();
+        } else {
+            mFragment = (CarForumActivityFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container_car_forum_activity);
+        }
         mApplication = SohuAutoNewsApplication.from(this);
         initToolbar();
 
