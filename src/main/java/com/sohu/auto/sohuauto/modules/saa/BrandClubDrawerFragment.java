@@ -157,15 +157,15 @@ public class BrandClubDrawerFragment extends ProgressFragment {
                         @Override
                         public void success(SAAResponse saaResponse, Response response) {
                             if (getActivity() != null) {
-                                // A null or empty result still empties the list, but the adapter
-                                // is notified only when new items arrive.
+                                // A null or empty result still empties the list, and the adapter
+                                // is notified in every case.
                                 myFavoriteClub.clear();
                                 List<Club> newList = (List<Club>) saaResponse.result;
                                 if (newList != null && newList.size() > 0) {
                                     myFavoriteClub.addAll(newList);
                                     brandClubAdapter.setMyFavoriteClubList(myFavoriteClub);
-                                    brandClubAdapter.notifyDataSetChanged();
                                 }
+                                brandClubAdapter.notifyDataSetChanged();
                             }
                         }
 
