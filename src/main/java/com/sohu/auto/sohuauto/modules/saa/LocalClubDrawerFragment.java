@@ -250,8 +250,8 @@ public class LocalClubDrawerFragment extends ProgressFragment {
                                 if (newList != null && newList.size() > 0) {
                                     myFavoriteClub.addAll(newList);
                                     localClubAdapter.setMyFavoriteClubList(myFavoriteClub);
-                                    localClubAdapter.notifyDataSetChanged();
                                 }
+                                localClubAdapter.notifyDataSetChanged();
                             }
                         }
 
