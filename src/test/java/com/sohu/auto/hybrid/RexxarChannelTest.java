@@ -131,6 +131,16 @@ public class RexxarChannelTest {
     }
 
     @Test
+    public void saveImageCallWithoutItsDataGetsAnEmptyAnswer() throws Exception {
+        MainActivity main = openForumChannel();
+        WebView web = ((ForumWebView) main.findViewById(R.id.fwv_web_content)).getWebView();
+        // a saveImage call with a query but no "data" parameter is answered, not thrown on
+        WebResourceResponse answer = shadowOf(web).getWebViewClient()
+                .shouldInterceptRequest(web, get(server.url() + "/saveImage?from=page"));
+        assertEquals(200, answer.getStatusCode());
+    }
+
+    @Test
     public void pageGetsTheServersRefusalOfARequestThatNeedsASignIn() throws Exception {
         MainActivity main = openForumChannel();
         WebView web = ((ForumWebView) main.findViewById(R.id.fwv_web_content)).getWebView();

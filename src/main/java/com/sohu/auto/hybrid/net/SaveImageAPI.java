@@ -36,7 +36,7 @@ public class SaveImageAPI extends BaseContainerAPI {
         HttpUrl url = getRequest().url();
         Set names = url.queryParameterNames();
         Response response;
-        if (names.size() == 0) {
+        if (names.size() == 0 || data == null) {
             response = builder.build();
         } else {
             String imageUrl = JSON.parseObject(data).getString(KEY_URL);
