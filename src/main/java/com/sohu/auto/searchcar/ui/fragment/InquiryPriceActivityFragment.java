@@ -324,9 +324,9 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
                         @Override
                         public void onSuccess(final List<DealerInfo> dealerInfos) {
                             isDealerListGet[0] = true;
-                            if (getActivity() != null && dealerInfos != null) {
+                            if (getActivity() != null) {
                                 synchronized (InquiryPriceActivityFragment.class) {
-                                    mDealerList.addAll(dealerInfos);
+                                    if (dealerInfos != null) mDealerList.addAll(dealerInfos);
                                     mDealerAdapter.notifyDataSetChanged();
                                 }
 
@@ -355,9 +355,9 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
                         @Override
                         public void onSuccess(final List<DealerInfo> dealerInfos) {
                             isDealerListGet[1] = true;
-                            if (getActivity() != null && dealerInfos != null) {
+                            if (getActivity() != null) {
                                 synchronized (InquiryPriceActivityFragment.class) {
-                                    mDealerList.addAll(dealerInfos);
+                                    if (dealerInfos != null) mDealerList.addAll(dealerInfos);
                                     mDealerAdapter.notifyDataSetChanged();
                                 }
 
@@ -583,6 +583,8 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
         } else if (viewId == R.id.btn_askprice) {
             // 验证输入框是否合法
             if (checkInputInfo()) {
+                // 询价未完成前不可再次提交
+                mSubmitBtn.setEnabled(false);
                 //每个车行询价阈值，是组提交的话就多次提交
 
                 List<String> lstDealersSelected = getSelectedDealerIdList();
@@ -741,32 +743,28 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
         @Override
         public int compare(DealerInfo dealer1, DealerInfo dealer2) {
 
-            int result = -1;
             //判断是否是dealerId匹配的dealer
-            if (dealer1.isTop)
-                return result;
+            if (dealer1.isTop != dealer2.isTop)
+                return dealer1.isTop ? -1 : 1;
             //判断pay
+            int dealerPay1 = parseIntOrZero(dealer1.dealerPay);
+            int dealerPay2 = parseIntOrZero(dealer2.dealerPay);
+            if (dealerPay1 > dealerPay2)
+                return -1;
+            else if (dealerPay1 < dealerPay2)
+                return 1;
+
+            //判断type
+            return parseIntOrZero(dealer1.dealerType) - parseIntOrZero(dealer2.dealerType);
+        }
+
+        // 非数字按0算，保证比较结果前后一致
+        private int parseIntOrZero(String value) {
             try {
-                int dealerPay1 = Integer.parseInt(dealer1.dealerPay);
-                int dealerPay2 = Integer.parseInt(dealer2.dealerPay);
-                if (dealerPay1 > dealerPay2)
-                    return result;
-                else if (dealerPay1 < dealerPay2)
-                    return 1;
+                return Integer.parseInt(value);
             } catch (NumberFormatException e) {
                 return 0;
             }
-
-            //判断type
-            result = 0;
-            try {
-                int dealerType1 = Integer.parseInt(dealer1.dealerType);
-                int dealerType2 = Integer.parseInt(dealer2.dealerType);
-                result = dealerType1 - dealerType2;
-            } catch (NumberFormatException ignored) {
-            }
-
-            return result;
         }
     }
 
@@ -784,7 +782,10 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
 
         @Override
         public void run() {
-
+            HttpURLConnection urlConnection = null;
+            InputStream inputStream = null;
+            BufferedReader br = null;
+            int finishedCount = 0;
             try {
                 StringBuilder dealers = new StringBuilder();
                 if (null == lstDealersId || lstDealersId.size() == 0)
@@ -800,9 +801,9 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
                 LogUtils.d("InquiryResult", s);
 
                 URL url = new URL(s);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                InputStream inputStream = urlConnection.getInputStream();
-                BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "gbk"));
+                urlConnection = (HttpURLConnection) url.openConnection();
+                inputStream = urlConnection.getInputStream();
+                br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "gbk"));
 
                 StringBuilder temp = new StringBuilder();
                 for (String line = null; (line = br.readLine()) != null; ) {
@@ -821,18 +822,23 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
                     for (String id : lstDealersId) {
                     }
                 }
-                inputStream.close();
-
-                br.close();
-                urlConnection.disconnect();
 
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                inquiryPriceFinishGroupCount.getAndIncrement();
+                // 出错时也要关闭流和连接
+                try {
+                    if (br != null) br.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (urlConnection != null) urlConnection.disconnect();
+                finishedCount = inquiryPriceFinishGroupCount.incrementAndGet();
             }
 
-            if (getActivity() == null || inquiryPriceGroupCount > inquiryPriceFinishGroupCount.get()) {
+            // 只有完成最后一组的任务回调结果
+            if (getActivity() == null || inquiryPriceGroupCount != finishedCount) {
                 return;
             }
 
@@ -844,6 +850,7 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
                     SharedPreferencesUtils.saveInquiryUserInfo(getActivity(), cnName, mobile);
                     if (inquiryPriceSuccessGroupCount.get() == 0) {
                         ToastUtils.ShowCenter(getActivity(), "询价失败");
+                        mSubmitBtn.setEnabled(true);
                     } else if (inquiryPriceGroupCount == inquiryPriceSuccessGroupCount.get()) {
                         ToastUtils.ShowCenter(getActivity(), "询价成功");
                         getActivity().finish();
