@@ -147,21 +147,20 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
         public int compare(DealerInfo dealer1, DealerInfo dealer2) {
             if (dealer1.isTop != dealer2.isTop) return dealer1.isTop ? -1 : 1;
 
+            int DealerPay1 = parseIntOrZero(dealer1.dealerPay);
+            int DealerPay2 = parseIntOrZero(dealer2.dealerPay);
+            if (DealerPay1 > DealerPay2) return -1;
+            if (DealerPay1 < DealerPay2) return 1;
+            return parseIntOrZero(dealer1.dealerType) - parseIntOrZero(dealer2.dealerType);
+        }
+
+        // 非数字按0算，保证比较结果前后一致
+        private int parseIntOrZero(String value) {
             try {
-                int DealerPay1 = Integer.parseInt(dealer1.dealerPay);
-                int DealerPay2 = Integer.parseInt(dealer2.dealerPay);
-                if (DealerPay1 > DealerPay2) return -1;
-                if (DealerPay1 < DealerPay2) return 1;
+                return Integer.parseInt(value);
             } catch (NumberFormatException e) {
                 return 0;
             }
-            try {
-                int dealerType1 = Integer.parseInt(dealer1.dealerType);
-                int dealerType2 = Integer.parseInt(dealer2.dealerType);
-                return dealerType1 - dealerType2;
-            } catch (NumberFormatException e) {
-            }
-            return 0;
         }
     }
 
@@ -359,9 +358,9 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
                 @Override
                 public void success(List<DealerInfo> dealerInfos, Response response) {
                     isDealerListGet[0] = true;
-                    if (InquiryPriceActivityFragment.this.getActivity() == null || null == dealerInfos ) return;
+                    if (InquiryPriceActivityFragment.this.getActivity() == null) return;
                     synchronized (InquiryPriceActivityFragment.class) {
-                        mDealerList.addAll(dealerInfos);
+                        if (dealerInfos != null) mDealerList.addAll(dealerInfos);
                         mDealerAdapter.notifyDataSetChanged();
                     }
                    if(isDealerListGet[0] && isDealerListGet[1])
@@ -385,9 +384,9 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
                 @Override
                 public void success(List<DealerInfo> dealerInfos, Response response) {
                     isDealerListGet[1] = true;
-                    if (InquiryPriceActivityFragment.this.getActivity() == null || null == dealerInfos ) return;
+                    if (InquiryPriceActivityFragment.this.getActivity() == null) return;
                     synchronized (InquiryPriceActivityFragment.class) {
-                        mDealerList.addAll(dealerInfos);
+                        if (dealerInfos != null) mDealerList.addAll(dealerInfos);
                         mDealerAdapter.notifyDataSetChanged();
                     }
                     if(isDealerListGet[0] && isDealerListGet[1])
