@@ -177,7 +177,8 @@ public class Session {
     private static JSONObject getPayLoad(String authToken) {
         String[] mSplit = authToken.split("\\.");
         String mPayLoad = mSplit[1];
-        byte[] bytes = Base64.decodeFast(mPayLoad);
+        // The payload is URL-safe base64: map '-' and '_' to the standard alphabet first.
+        byte[] bytes = Base64.decodeFast(mPayLoad.replace('-', '+').replace('_', '/'));
         String mPayLoadString = new String(bytes);
         JSONObject mPayLoadJson = JSON.parseObject(mPayLoadString);
         return mPayLoadJson;
