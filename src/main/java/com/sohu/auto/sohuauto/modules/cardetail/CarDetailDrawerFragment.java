@@ -155,8 +155,9 @@ public class CarDetailDrawerFragment extends Fragment {
                         break;
 
                     List<String> list = mContentMap.get(key);
+                    // A null group list adds no offset, as in isAlreadyChecked.
                     if (list == null)
-                        break;
+                        continue;
 
                     tmpPosition -= list.size();
                 }
