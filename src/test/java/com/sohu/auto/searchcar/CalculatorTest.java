@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.firstTrimRow;
@@ -76,5 +77,19 @@ public class CalculatorTest extends ServerTest {
         // nothing to fetch: the page stays on its costs, not on the loading view
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(carName.isShown());
+    }
+
+    @Test
+    public void theLoanPageStaysALoanPageWhenTheScreenIsRebuilt() {
+        Intent intent = new Intent().putExtra("trimId", "1001").putExtra("price", 305800L);
+        ActivityController<CalculatorActivity> controller = Robolectric.buildActivity(CalculatorActivity.class, intent).setup();
+        waitFor(() -> controller.get().findViewById(R.id.textview_calculator_loan_monthly_cost) != null);
+        // a rotation rebuilds both pages from their saved state: the loan page keeps its loan fields
+        controller.recreate();
+        CalculatorActivity calculator = controller.get();
+        waitFor(() -> {
+            TextView monthly = (TextView) calculator.findViewById(R.id.textview_calculator_loan_monthly_cost);
+            return monthly != null && "6,392".equals(monthly.getText().toString());
+        });
     }
 }

@@ -123,6 +123,7 @@ public class CalculateCostFragment extends ProgressFragment implements View.OnCl
         Bundle bundle =  new Bundle();
         bundle.putString("trimId", trimId);
         bundle.putLong("price", originalPrice);
+        bundle.putInt("type", type);
         mFragment.setArguments(bundle);
         return mFragment;
     }
@@ -145,6 +146,10 @@ public class CalculateCostFragment extends ProgressFragment implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated instance gets TYPE back from its arguments.
+        if (getArguments() != null) {
+            TYPE = getArguments().getInt("type", TYPE);
+        }
     }
 
     @Override
