@@ -415,6 +415,8 @@ public class CarDetailDataFragment extends DrawerFragment implements View.OnClic
                     @Override
                     public void onFailure(Throwable error) {
                         Timber.d("error==============:%s", error);
+                        if (getActivity() == null) return;
+                        ToastUtils.ShowCenter(getContext(), "车款参数请求失败");
                     }
                 });
     }
