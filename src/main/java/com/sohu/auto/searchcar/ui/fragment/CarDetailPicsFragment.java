@@ -110,6 +110,7 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
 
     private int mCurrentPage; // 当前的页码
     private int mTotalPage; // 共有页码
+    private int mConditionRequestId; // 条件图请求序号，换条件后旧条件的回复被丢弃
     private String[] picType = PIC_TYPE;
     private boolean isLoading = false;
     /**
@@ -384,7 +385,7 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
                     return;
                 }
 
-                if (mPicColorTextView != null && mPicColorConditionMap.get(title) != null && mPicColorConditionMap.get(title).size() >= mapPosition) {
+                if (mPicColorTextView != null && mPicColorConditionMap.get(title) != null && mPicColorConditionMap.get(title).size() > mapPosition) {
                     mPicColorTextView.setText(mPicColorConditionMap.get(title).get(mapPosition));
                     // mPicColorId stores the displayed colour name taken from
                     // mPicColorConditionMap, not a value from mPicColorMap.
@@ -692,6 +693,7 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
      */
     private void getDefaultPics() {
         startLoading();
+        mConditionRequestId++;
 
         SearchCarAPI.getInstance()
                 .getCarPics("" + mModelId, getTrimStr(), picType,"", "", 1, PIC_NUM_PER_PAGE, CityHelper.getInstance().getCurrentCityCode())
@@ -739,6 +741,10 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
     private void getConditionPics(int page) {
         startLoading();
         isLoading = true;
+        if (page == 1) {
+            mConditionRequestId++;
+        }
+        final int requestId = mConditionRequestId;
         // The literal "全部颜色" means no colour filter, so both the colour id and the kind are
         // cleared before the request. getConditionPicsTotalCount repeats this so the count and the
         // page use the same filters.
@@ -753,7 +759,7 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
                     @Override
                     public void onSuccess(CarPicResponse carPicResponse) {
                         stopLoading();
-                        if (getActivity() == null) {
+                        if (getActivity() == null || requestId != mConditionRequestId) {
                             return;
                         }
                         isLoading = false;
@@ -793,9 +799,15 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
 
                     @Override
                     public void onFailure(Throwable error) {
-                        isLoading = false;
                         stopLoading();
-
+                        if (requestId != mConditionRequestId) {
+                            return;
+                        }
+                        isLoading = false;
+                        // 失败的页退回，下次滑动再请求
+                        if (page > 1 && mCurrentPage == page) {
+                            mCurrentPage--;
+                        }
                     }
                 });
     }
