@@ -601,7 +601,8 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
      */
     private int getSelectionByHeaderIndex(int itemPos) {
         int index = 0;
-        for (int i=0; i<itemPos; i++) {
+        // 数据未到时groupCounts为空，超出的分组不计
+        for (int i=0; i<itemPos && i<groupCounts.size(); i++) {
             index += groupCounts.get(i);
         }
         return index;
