@@ -45,13 +45,14 @@ public class CarFullPicHelper {
             } else {
                 // With no matching Index, the whole page is prepended.
                 baseList.addAll(0, mList);
+                leftShiftCounter += mList.size();
             }
 
 
             leftBreak = false;
         } else {
             baseList.addAll(0, mList);
-            leftShiftCounter = leftShiftCounter + 20;
+            leftShiftCounter = leftShiftCounter + mList.size();
         }
         return baseList;
     }
