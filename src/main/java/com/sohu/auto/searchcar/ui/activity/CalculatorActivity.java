@@ -61,9 +61,13 @@ public class CalculatorActivity extends BaseActivitySearchCar implements Calcula
         // Lock the drawer so it cannot be opened by gesture
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        mDrawerFragment = new CalculatorActivityDrawerFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container_drawer_fragment, mDrawerFragment)
-                .commitAllowingStateLoss();
+        // A drawer fragment restored after recreation is reused, not added a second time
+        mDrawerFragment = (CalculatorActivityDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.container_drawer_fragment);
+        if (mDrawerFragment == null) {
+            mDrawerFragment = new CalculatorActivityDrawerFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container_drawer_fragment, mDrawerFragment)
+                    .commitAllowingStateLoss();
+        }
 
         LinearLayout drawerClose = (LinearLayout) findViewById(R.id.linearlayout_drawer_right_arrow);
         drawerClose.setOnClickListener(v -> mDrawerLayout.closeDrawers());
