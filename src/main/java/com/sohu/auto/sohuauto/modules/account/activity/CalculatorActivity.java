@@ -68,8 +68,12 @@ public class CalculatorActivity extends BaseActivity implements CalculateCostFra
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
         // Locked closed so a swipe cannot open it. Only onItemChangeBtnClicked opens it, in code.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        mDrawerFragment = new CalculatorActivityDrawerFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container_drawer_fragment, mDrawerFragment).commit();
+        // A drawer fragment restored after recreation is reused, not added a second time.
+        mDrawerFragment = (CalculatorActivityDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.container_drawer_fragment);
+        if (mDrawerFragment == null) {
+            mDrawerFragment = new CalculatorActivityDrawerFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container_drawer_fragment, mDrawerFragment).commit();
+        }
         mDrawerCloseLayout = (LinearLayout) findViewById(R.id.linearlayout_drawer_right_arrow);
         mDrawerCloseLayout.setOnClickListener(new View.OnClickListener() {
 
