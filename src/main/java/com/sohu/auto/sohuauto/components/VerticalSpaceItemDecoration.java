@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Vertical spacing between list items (also below the last one, so a bottom button does not cover the content).
+ * Vertical space below the last list item, so a bottom button does not cover the content.
  */
 public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
