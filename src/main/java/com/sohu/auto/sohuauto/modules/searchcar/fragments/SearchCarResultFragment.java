@@ -208,13 +208,13 @@ public class SearchCarResultFragment extends ProgressFragment {
                 }
                 
                 try {
+                    //先移除loading节点，再add新数据进去，并刷新列表
+                    if (currentPage > 0) {
+                        carList.remove(carList.size() - 1);
+                        resultAdapter.notifyDataSetChanged();
+                    }
                     // Only a response with Code 0 and a result is applied.
                     if(resJson!=null&&resJson.Code!=null&&resJson.Code.intValue()==0&&resJson.result!=null) {
-                        //先移除loading节点，再add新数据进去，并刷新列表
-                        if (currentPage > 0) {
-                            carList.remove(carList.size() - 1);
-                            resultAdapter.notifyDataSetChanged();
-                        }
                         // An empty page leaves currentPage and the counts unchanged.
                         if (resJson.result.lstCars != null && resJson.result.lstCars.size() > 0) {
                             carList.addAll(resJson.result.lstCars);
@@ -261,9 +261,9 @@ public class SearchCarResultFragment extends ProgressFragment {
     						resultAdapter.notifyDataSetChanged();
     						pageCount = Integer.valueOf(searchByConditionResponse.pageCount);
     						itemCount = Integer.valueOf(searchByConditionResponse.itemCount);
-    						// The page follows the server's pageIndex plus one, not a local
-    						// increment as in tag search.
-    						currentPage = Integer.valueOf(searchByConditionResponse.pageIndex) + 1;
+    						// The page follows the server's one-based pageIndex, which is the next
+    						// zero-based page, not a local increment as in tag search.
+    						currentPage = Integer.valueOf(searchByConditionResponse.pageIndex);
     					}
     					isLoadingMore = false;
     					showContent();
