@@ -1,7 +1,6 @@
 package com.sohu.auto.searchcar.others.threadpool;
 
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -19,18 +18,8 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
     }
 
     @Override
-    public void execute(Runnable command) {
-        super.execute(command instanceof PriorityFuture ? command : new PriorityFuture<Void>(command, null));
-    }
-
-    @Override
     protected <T> RunnableFuture<T> newTaskFor(Runnable runnable, T value) {
         return new PriorityFuture<>(runnable, value);
-    }
-
-    @Override
-    protected <T> RunnableFuture<T> newTaskFor(Callable<T> callable) {
-        return new PriorityFuture<>(callable);
     }
 
     private static class PriorityFuture<T> extends FutureTask<T> implements Comparable<PriorityFuture<?>> {
@@ -39,11 +28,6 @@ public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
         PriorityFuture(Runnable runnable, T result) {
             super(runnable, result);
             priority = runnable instanceof Task ? ((Task) runnable).getPriority() : TaskPriority.DEFAULT;
-        }
-
-        PriorityFuture(Callable<T> callable) {
-            super(callable);
-            priority = TaskPriority.DEFAULT;
         }
 
         /**
