@@ -66,7 +66,7 @@ public class CollectionCarAdapter extends RecyclerView.Adapter {
                     // rows that have moved since binding still map to the right car.
                     int pos = holder.getAdapterPosition();
                     onItemLongClickListener.onItemLongClick(view, pos, mCars.get(pos).modelId);
-
+                    return true;
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;
