@@ -35,7 +35,7 @@ public class AccountDetailFragment$$ViewBinder<T extends AccountDetailFragment> 
         target.onClick();
       }
     });
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.view2131624918TextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.modifyNickName();
@@ -48,7 +48,8 @@ public class AccountDetailFragment$$ViewBinder<T extends AccountDetailFragment> 
       @Override
       public void afterTextChanged(Editable p0) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.view2131624918TextWatcher);
     view = finder.findRequiredView(source, R.id.tv_setting_account_telephone, "field 'tvTelephone'");
     target.tvTelephone = finder.castView(view, R.id.tv_setting_account_telephone, "field 'tvTelephone'");
     view = finder.findRequiredView(source, R.id.tv_setting_account_info_gender, "field 'tvGender'");
@@ -138,6 +139,8 @@ public class AccountDetailFragment$$ViewBinder<T extends AccountDetailFragment> 
 
     View view2131624918;
 
+    TextWatcher view2131624918TextWatcher;
+
     View view2131624919;
 
     View view2131624922;
@@ -163,7 +166,7 @@ public class AccountDetailFragment$$ViewBinder<T extends AccountDetailFragment> 
       // Clearing the click listeners stops these views from calling back into the fragment after
       // unbind.
       view2131624918.setOnClickListener(null);
-      ((TextView) view2131624918).addTextChangedListener(null);
+      ((TextView) view2131624918).removeTextChangedListener(view2131624918TextWatcher);
       target.etNickName = null;
       target.tvTelephone = null;
       target.tvGender = null;
