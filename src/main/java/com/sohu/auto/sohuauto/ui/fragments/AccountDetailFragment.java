@@ -464,6 +464,7 @@ public class AccountDetailFragment extends BaseFragment implements SettingAccoun
             datePickerDialog.show();
 
         });
+        rlBirthday.performClick();
     }
 
     @OnClick(R.id.iv_account_save)
