@@ -299,6 +299,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.IAc
         if (userCarModelView != null) {
             if (!TextUtils.isEmpty(userCarModelView.brandName)) {
                 tvCertify.setText(userCarModelView.brandName);
+                tvCertify.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(userCarModelView.brandUrl)) {
                 Glide.with(mActivity)
@@ -306,6 +307,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.IAc
                         .placeholder(R.mipmap.ic_default_avatar_large)
                         .error(R.mipmap.ic_default_avatar_large)
                         .into(ivBrandUrl);
+                ivBrandUrl.setVisibility(View.VISIBLE);
             }
         } else {
             tvCertify.setVisibility(View.GONE);
