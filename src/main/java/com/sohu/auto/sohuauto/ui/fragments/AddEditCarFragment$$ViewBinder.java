@@ -59,7 +59,7 @@ public class AddEditCarFragment$$ViewBinder<T extends AddEditCarFragment> implem
     view = finder.findRequiredView(source, R.id.et_add_car_fragment_car_num, "field 'etCarNum' and method 'carNumChanged'");
     target.etCarNum = finder.castView(view, R.id.et_add_car_fragment_car_num, "field 'etCarNum'");
     unbinder.carNumView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.carNumTextWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -72,7 +72,8 @@ public class AddEditCarFragment$$ViewBinder<T extends AddEditCarFragment> implem
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.carNumTextWatcher);
     view = finder.findRequiredView(source, R.id.ll_add_car_fragment_car_info, "field 'llCarInfo'");
     target.llCarInfo = finder.castView(view, R.id.ll_add_car_fragment_car_info, "field 'llCarInfo'");
     view = finder.findRequiredView(source, R.id.ll_add_car_fragment_login_info, "field 'llLoginInfo'");
@@ -153,6 +154,8 @@ public class AddEditCarFragment$$ViewBinder<T extends AddEditCarFragment> implem
 
     View carNumView;
 
+    TextWatcher carNumTextWatcher;
+
     View carModelView;
 
     View saveView;
@@ -191,7 +194,8 @@ public class AddEditCarFragment$$ViewBinder<T extends AddEditCarFragment> implem
       abbrView.setOnClickListener(null);
       target.llAbbr = null;
       target.tvAbbr = null;
-      ((TextView) carNumView).addTextChangedListener(null);
+      ((TextView) carNumView).removeTextChangedListener(carNumTextWatcher);
+      carNumTextWatcher = null;
       target.etCarNum = null;
       target.llCarInfo = null;
       target.llLoginInfo = null;
