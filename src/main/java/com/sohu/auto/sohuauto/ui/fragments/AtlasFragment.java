@@ -237,8 +237,8 @@ public class AtlasFragment extends BaseFragment implements AtlasContract.View, A
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 // The image is inserted into the media store with an empty title and description.
-                MediaStore.Images.Media.insertImage(getHoldingActivity().getContentResolver(), resource, "", "");
-                ToastUtils.showToast(getContext(), "保存成功");
+                String savedUri = MediaStore.Images.Media.insertImage(getHoldingActivity().getContentResolver(), resource, "", "");
+                ToastUtils.showToast(getContext(), savedUri != null ? "保存成功" : "保存失败");
             }
         });
     }
