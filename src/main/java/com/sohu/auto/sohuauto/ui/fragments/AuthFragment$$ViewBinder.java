@@ -34,7 +34,7 @@ public class AuthFragment$$ViewBinder<T extends AuthFragment> implements ViewBin
     target.etAccount = (EditText) finder.castView(view, R.id.et_login_fragment_account, "field 'etAccount'");
     // Kept in the unbinder so its listener can be removed again on unbind.
     unbinder.accountView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.accountWatcher = new TextWatcher() {
       // Only onTextChanged forwards. s holds the whole current text, so the fragment sees every
       // edit, including setText from code.
       @Override
@@ -66,7 +66,7 @@ public class AuthFragment$$ViewBinder<T extends AuthFragment> implements ViewBin
     view = finder.findRequiredView(source, R.id.et_login_fragment_msg_code, "field 'etMsgCode' and method 'onMsgCodeChange'");
     target.etMsgCode = (EditText) finder.castView(view, R.id.et_login_fragment_msg_code, "field 'etMsgCode'");
     unbinder.msgCodeView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.msgCodeWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onMsgCodeChange(s);
@@ -103,7 +103,7 @@ public class AuthFragment$$ViewBinder<T extends AuthFragment> implements ViewBin
     view = finder.findRequiredView(source, R.id.et_login_fragment_password, "field 'etPassword' and method 'onPasswordChange'");
     target.etPassword = (EditText) finder.castView(view, R.id.et_login_fragment_password, "field 'etPassword'");
     unbinder.passwordView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.passwordWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPasswordChange(s);
@@ -131,7 +131,7 @@ public class AuthFragment$$ViewBinder<T extends AuthFragment> implements ViewBin
     view = finder.findRequiredView(source, R.id.et_login_fragment_password_confirm, "field 'etPasswordConfirm' and method 'onPasswordConfirmChange'");
     target.etPasswordConfirm = (EditText) finder.castView(view, R.id.et_login_fragment_password_confirm, "field 'etPasswordConfirm'");
     unbinder.passwordConfirmView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.passwordConfirmWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPasswordConfirmChange(s);
@@ -241,6 +241,14 @@ public class AuthFragment$$ViewBinder<T extends AuthFragment> implements ViewBin
 
     View sinaLoginView;
 
+    TextWatcher accountWatcher;
+
+    TextWatcher msgCodeWatcher;
+
+    TextWatcher passwordWatcher;
+
+    TextWatcher passwordConfirmWatcher;
+
     protected InnerUnbinder(T target) {
       this.target = target;
     }
@@ -260,24 +268,24 @@ public class AuthFragment$$ViewBinder<T extends AuthFragment> implements ViewBin
      */
     protected void unbind(T target) {
       target.toolbar = null;
-      ((TextView) accountView).addTextChangedListener(null);
+      ((TextView) accountView).removeTextChangedListener(accountWatcher);
       target.etAccount = null;
       clearAccountView.setOnClickListener(null);
       target.ivClearAccount = null;
       target.rlAccount = null;
-      ((TextView) msgCodeView).addTextChangedListener(null);
+      ((TextView) msgCodeView).removeTextChangedListener(msgCodeWatcher);
       target.etMsgCode = null;
       clearMsgCodeView.setOnClickListener(null);
       target.ivClearMsgCode = null;
       sendMsgView.setOnClickListener(null);
       target.tvSendMsg = null;
       target.rlSendMsg = null;
-      ((TextView) passwordView).addTextChangedListener(null);
+      ((TextView) passwordView).removeTextChangedListener(passwordWatcher);
       target.etPassword = null;
       clearPwdView.setOnClickListener(null);
       target.ivClearPwd = null;
       target.rlPassword = null;
-      ((TextView) passwordConfirmView).addTextChangedListener(null);
+      ((TextView) passwordConfirmView).removeTextChangedListener(passwordConfirmWatcher);
       target.etPasswordConfirm = null;
       clearPwdConfirmView.setOnClickListener(null);
       target.ivPwdConfirm = null;
