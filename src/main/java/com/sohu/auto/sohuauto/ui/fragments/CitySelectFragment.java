@@ -111,7 +111,9 @@ public class CitySelectFragment extends BaseFragment implements CityContract.Vie
                             openDrawer(province);
                         } else {
                             City city = mPresenter.getCity(mProvinces, province.getName());
-                            addCity(city);
+                            if (city != null) {
+                                addCity(city);
+                            }
                         }
                     }
                     break;
