@@ -72,8 +72,8 @@ public class ColumnFragment extends BaseFragment implements ColumnContract.View,
     ImageView ivLoading;
 
     /**
-     * Guards against repeated load-more requests. It is set when a request fires and cleared only
-     * in showMoreNews. After noMoreNews it stays set, so no further loadMoreNews calls are made.
+     * Guards against repeated load-more requests. It is set when a request fires and cleared
+     * in showMoreNews and loadError. After noMoreNews it stays set, so no further loadMoreNews calls are made.
      */
     AtomicBoolean isLoading = new AtomicBoolean(false);
     private ColumnDetailAdapter mAdapter;
@@ -211,6 +211,8 @@ public class ColumnFragment extends BaseFragment implements ColumnContract.View,
 
     @Override
     public void loadError(String error) {
+        mAdapter.setLoadMore(false);
+        isLoading.set(false);
         // Errors are shown only when the device is offline; any other error is dropped silently.
         if (!DeviceInfo.isNetworkAvailable(getContext())) {
             ToastUtils.showToast(getContext(), getString(R.string.toast_network_not_enable));
