@@ -49,7 +49,11 @@ public class DeveloperFragment extends BaseFragment {
         lvIPs.setAdapter(mAdapter);
 
         lvIPs.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id)->{
-            CURRENT_IP=mAdapter.getItem(position);
+            int index=position-lvIPs.getHeaderViewsCount();
+            if(index<0){
+                return;
+            }
+            CURRENT_IP=mAdapter.getItem(index);
             IS_IP_CHANGE=true;
             DeveloperConfig.getInstance(mActivity).saveRexxarIP(CURRENT_IP);
             tvCurrentIP.setText("当前Rexxar测试IP : "+CURRENT_IP);
