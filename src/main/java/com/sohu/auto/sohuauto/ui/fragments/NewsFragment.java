@@ -256,8 +256,8 @@ public class NewsFragment extends BaseFragment implements NewsContract.View, Com
             ivLoading.setVisibility(View.GONE);
             rlNetError.setVisibility(View.VISIBLE);
         } else {
-            // The charset is carried in the MIME type, so the encoding argument is left null.
-            wvNews.loadData(newsStr, "text/html; charset=UTF-8", null);
+            // The data is passed as-is with an explicit UTF-8 encoding and no base URL.
+            wvNews.loadDataWithBaseURL(null, newsStr, "text/html", "UTF-8", null);
             rlNetError.setVisibility(View.GONE);
         }
     }
