@@ -1,5 +1,6 @@
 package com.sohu.auto.sohuauto.ui.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -143,7 +144,11 @@ public class SettingFragment extends BaseFragment implements ISettingContract.IS
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK lets the market app open in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device can open the market link.
+        }
 
 
     }
