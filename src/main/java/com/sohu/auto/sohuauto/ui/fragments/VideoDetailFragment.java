@@ -236,15 +236,15 @@ public class VideoDetailFragment extends BaseFragment implements ValsaRoContract
 
 
     /**
-     * While offline the HTML is not loaded and the error layout is shown instead. The charset
-     * travels in the MIME type, so the encoding argument is null.
+     * While offline the HTML is not loaded and the error layout is shown instead. The HTML is
+     * passed as raw UTF-8 text.
      */
     @Override
     public void showNews(String html) {
         if (!DeviceInfo.isNetworkAvailable(getContext())) {
             rlNetError.setVisibility(View.VISIBLE);
         } else {
-            wvNewsView.loadData(html, "text/html; charset=UTF-8", null);
+            wvNewsView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             rlNetError.setVisibility(View.GONE);
         }
     }
