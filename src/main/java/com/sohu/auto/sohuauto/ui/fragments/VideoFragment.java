@@ -265,6 +265,7 @@ public class VideoFragment extends BaseFragment implements PtrHandler, VideoCont
         }
         // Called whether or not the network is down. The toast appears only when it is down.
         pcflRefresh.refreshComplete();
+        isLoadingMore.set(false);
     }
 
     @Override public void showTips(String tips) {
