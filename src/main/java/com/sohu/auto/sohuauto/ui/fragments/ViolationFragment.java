@@ -174,6 +174,7 @@ public class ViolationFragment extends BaseFragment implements ViolationContract
     @Override
     public void showViolations(List<Violation> violations) {
         mAdapter.updateViolations(violations);
+        rlNoViolationView.setVisibility(View.GONE);
         mHeadView.setVisibility(View.VISIBLE);
         lvViolations.setVisibility(View.VISIBLE);
     }
@@ -267,9 +268,9 @@ public class ViolationFragment extends BaseFragment implements ViolationContract
             return false;
         }
         if (lvViolations.getVisibility() == View.VISIBLE) {
-            // With the list visible, a pull is allowed only when the first child sits exactly at
-            // the top, y == 0.
-            return lvViolations.getChildAt(0).getY() == 0;
+            // With the list visible, a pull is allowed only when position 0 is the first visible
+            // child and it sits exactly at the top, y == 0.
+            return lvViolations.getFirstVisiblePosition() == 0 && lvViolations.getChildAt(0).getY() == 0;
         }
         // Otherwise the library's default check on the content view decides.
         return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
