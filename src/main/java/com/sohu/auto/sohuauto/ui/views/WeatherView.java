@@ -69,6 +69,7 @@ public class WeatherView extends RelativeLayout {
         tvTemperatureHigh.setText(String.format("%1$s°", weather.tempHigh));
         tvTip1.setText(formatWeatherDesc(weather));
         tvTip2.setText(weather.suitForWashingCar ? "适宜洗车" : "不适宜洗车");
+        ivWeather.setImageResource(chooseWeatherImage(weather));
 
         // restrictionResult must not be null. When isRestricted is true, restrictions needs at
         // least one entry, and only the first one is shown.
