@@ -56,6 +56,8 @@ public class ImageRender {
             mBlur.forEach(mOutAllocation);
             // 将结果复制回bitmap
             mOutAllocation.copyTo(mBitmap);
+            mInAllocation.destroy();
+            mOutAllocation.destroy();
         }
 
         return mBitmap;
