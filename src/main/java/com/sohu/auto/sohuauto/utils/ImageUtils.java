@@ -101,6 +101,7 @@ public class ImageUtils {
             // The first pass reads only the image size into opts, without decoding pixels.
             opts.inJustDecodeBounds = true;
             Bitmap btp = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), opts);
+            in.close();
 
             // This must be reset, or the next decode returns only bounds again.
             opts.inJustDecodeBounds = false;
@@ -113,6 +114,9 @@ public class ImageUtils {
                 in = new FileInputStream(mFile);
                 btp = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), opts);
 
+                if (btp == null) {
+                    return null;
+                }
                 float scale = width / (float) btp.getWidth();
                 bitmap = Bitmap.createScaledBitmap(btp, width, (int) (btp.getHeight() * scale), false);
             } else if (width == 0) {
@@ -121,15 +125,23 @@ public class ImageUtils {
                 in = new FileInputStream(mFile);
                 btp = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), opts);
 
+                if (btp == null) {
+                    return null;
+                }
                 float scale = height / (float) btp.getHeight();
                 bitmap = Bitmap.createScaledBitmap(btp, (int) (btp.getWidth() * scale), height, false);
             } else {
                 in = new FileInputStream(mFile);
                 // No sample size is set here, so the full image is decoded before it is scaled.
                 btp = BitmapFactory.decodeStream(in, new Rect(0, 0, 0, 0), opts);
+                if (btp == null) {
+                    return null;
+                }
                 bitmap = Bitmap.createScaledBitmap(btp, width, height, false);
             }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         } finally {
             if (in != null) {
@@ -205,7 +217,7 @@ public class ImageUtils {
     public static boolean isWidthLongerThanHeight(String path) {
         List<Integer> list = getImageInfoByPath(path);
         // Only a strictly wider image counts as landscape, so a square image gives false.
-        return list.get(0) > list.get(1);
+        return list != null && list.get(0) > list.get(1);
     }
 
 }
