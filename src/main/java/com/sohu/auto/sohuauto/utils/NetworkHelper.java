@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.sohu.auto.sohuauto.entities.NetworkError;
 
 import java.io.IOException;
@@ -19,6 +20,7 @@ public class NetworkHelper {
                 String errorStr = errorBody.string();
                 networkError = new Gson().fromJson(errorStr, NetworkError.class);
             } catch (IOException e) {
+            } catch (JsonParseException e) {
             }
         }
         return networkError;
