@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
 import android.view.View;
@@ -253,7 +252,7 @@ public class UpdateUtil {
 
                 // download the file
                 input = connection.getInputStream();
-                String apkFileName = Environment.getExternalStorageDirectory() + "/download/";
+                String apkFileName = context.getFilesDir() + "/";
                 File file = new File(apkFileName);
                 file.mkdirs();
                 File outputFile = new File(file, apkName);
@@ -281,6 +280,7 @@ public class UpdateUtil {
                     outputFile.delete();
                     return "";
                 }
+                outputFile.setReadable(true, false);
 
                 return apkFileName + apkName;
             } catch (Exception e) {
