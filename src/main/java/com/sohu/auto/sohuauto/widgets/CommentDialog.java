@@ -89,15 +89,19 @@ public class CommentDialog extends BottomSheetDialogFragment {
 		});
 		dialog.setContentView(contentView);
 		// 延迟弹出软键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// Runs on the Timer's own thread 200 ms after setup. showSoftInput asks for the keyboard on
 		// the field, so an already open keyboard stays open.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager.showSoftInput(etContent, 0);
 				timer.cancel();
+				Context context = getContext();
+				if (context == null) {
+					return;
+				}
+				InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+				inputMethodManager.showSoftInput(etContent, 0);
 			}
 		}, 200);
 	}
