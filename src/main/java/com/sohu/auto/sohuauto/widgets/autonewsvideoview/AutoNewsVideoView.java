@@ -47,6 +47,7 @@ public class AutoNewsVideoView extends FrameLayout implements View.OnClickListen
     private long mCurrentTime = 0;//视频的当前时间
     private long mDuration = 0;//视频的总时间
     private int mVideoId;//视频ID
+    private int mLastVideoId;//最近一次请求播放的视频ID，用于重新播放
     private int mSite;
     private boolean isFullScreen = false;
     private int position = -1;
@@ -189,6 +190,7 @@ public class AutoNewsVideoView extends FrameLayout implements View.OnClickListen
     public void playVideoAuto(boolean comment) {
         // Focus is requested before playback so a later permanent loss can stop this video.
         requestAudioFocus();//请求音频焦点
+        mLastVideoId = mVideoId;
         ivPlayOrPause.setImageResource(R.drawable.v_video_play);
         rlValsaRoController.setVisibility(GONE);
         pbVideoProgress.setVisibility(VISIBLE);
@@ -311,15 +313,15 @@ public class AutoNewsVideoView extends FrameLayout implements View.OnClickListen
         // The controller can only be toggled after the first onPlay, and never while an ad plays.
         if (isControllerVisible && !mValsaRoPlayerManager.isAdvertInPlayback()) {
             cancelTimer();
-            // Recreated on every tap so that showing the controller restarts the full 2.5 s
-            // countdown.
-            initTimer();
             if (rlValsaRoController.getVisibility() == VISIBLE) {
                 rlValsaRoController.setVisibility(GONE);
                 pbVideoProgress.setVisibility(VISIBLE);
             } else {
                 rlValsaRoController.setVisibility(VISIBLE);
                 pbVideoProgress.setVisibility(GONE);
+                // Recreated each time the controller is shown so that it restarts the full 2.5 s
+                // countdown.
+                initTimer();
                 if (mTimer != null && mTimerTask != null)
                     mTimer.schedule(mTimerTask, 2500);
             }
@@ -382,6 +384,7 @@ public class AutoNewsVideoView extends FrameLayout implements View.OnClickListen
         } else {//视频已经播放完了，再次点击需要重新播放
             Debug.d("test", "stop and replay");
             mValsaRoPlayerManager.stopPlay(false);
+            mVideoId = mLastVideoId;
             playVideoAuto(false);
         }
     }
