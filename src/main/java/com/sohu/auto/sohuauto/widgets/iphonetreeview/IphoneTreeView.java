@@ -317,8 +317,10 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 		}
 		if (this.mHeaderViewVisible) {
 			// Translation happens after the children are drawn, so only the header shifts.
+			canvas.save();
 			canvas.translate(0, -(this.mIndicatorGroupHeight - this.mShowHeight));
 			drawChild(canvas, this.mHeaderView, getDrawingTime());
+			canvas.restore();
 		}
 	}
 
