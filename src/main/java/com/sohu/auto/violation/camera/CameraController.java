@@ -129,10 +129,10 @@ public class CameraController {
     }
 
     /**
-     * Takes a picture, writes it cropped to path and hands that file to the listener; null when the camera isn't open or the file can't be written.
+     * Takes a picture, writes it cropped to path and hands that file to the listener; null when the camera isn't open or previewing or the file can't be written.
      */
     public void takePicture(final String path) {
-        if (mCamera == null) {
+        if (mCamera == null || !mPreviewing) {
             deliver(null);
             return;
         }
