@@ -20,8 +20,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -101,6 +103,21 @@ public class OilPriceAndProvinceTest {
         shadowOf(oil).receiveResult(selector[0], Activity.RESULT_OK, chosen);
         waitFor(() -> findText(prices, "7.59") != null);
         assertEquals("广东省", text(oil.getWindow().getDecorView(), R.id.tv_action_bar_right));
+    }
+
+    @Test
+    public void theGuideStillLeadsToTheSelectorAfterARotation() {
+        bindRouter();
+        ActivityController<OilPriceActivity> oil = Robolectric.buildActivity(OilPriceActivity.class).setup();
+        oil.get().findViewById(R.id.ll_action_bar_right).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog before = ShadowDialog.getLatestDialog();
+        oil.recreate();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> nextStarted(SelectProvinceActivity.class) != null);
     }
 
     @Test

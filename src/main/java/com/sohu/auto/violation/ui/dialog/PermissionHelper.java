@@ -38,6 +38,8 @@ public class PermissionHelper extends DialogFragment {
         void onPermissionPermanentlyDenied();
     }
 
+    private static final String ARG_TYPE = "permission_request_type";
+
     private PermissionRequestType mType;
     private PermissionCallback mCallback;
 
@@ -45,11 +47,24 @@ public class PermissionHelper extends DialogFragment {
         PermissionHelper helper = new PermissionHelper();
         helper.mType = type;
         helper.mCallback = callback;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_TYPE, type);
+        helper.setArguments(args);
         return helper;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mType == null && getArguments() != null) {
+            mType = (PermissionRequestType) getArguments().getSerializable(ARG_TYPE);
+        }
+        if (mCallback == null) {
+            if (getParentFragment() instanceof PermissionCallback) {
+                mCallback = (PermissionCallback) getParentFragment();
+            } else if (getActivity() instanceof PermissionCallback) {
+                mCallback = (PermissionCallback) getActivity();
+            }
+        }
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.permission_guide_title)
                 .setMessage(mType.messageRes)
