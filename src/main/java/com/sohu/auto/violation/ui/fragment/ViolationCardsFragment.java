@@ -79,6 +79,7 @@ public class ViolationCardsFragment extends BaseFragment implements ViolationCar
             vEmpty.setVisibility(View.GONE);
             llCarViolationList.setVisibility(View.VISIBLE);
             llCarViolationList.removeAllViews();
+            violationViews.clear();
             // Only the first three cars get cards. With five cars, five is saved and three are
             // shown.
             for (int i = 0; i < Math.min(3, cars.size()); i++) {
