@@ -90,6 +90,8 @@ public class ViolationFragment extends BaseFragment implements ViolationContract
     public void showViolations(Violation violations) {
         lvViolations.refreshComplete();
         mAdapter.setData(violations.details);
+        rlNoViolationView.setVisibility(View.GONE);
+        rlErrorTip.setVisibility(View.GONE);
         lvViolations.setVisibility(View.VISIBLE);
     }
 
