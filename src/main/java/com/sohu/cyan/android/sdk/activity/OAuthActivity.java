@@ -121,8 +121,8 @@ public class OAuthActivity extends Activity {
 		mWebView.setVerticalScrollBarEnabled(false);
 		mWebView.setHorizontalScrollBarEnabled(false);
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.getSettings().setSaveFormData(true);
-		mWebView.getSettings().setSavePassword(true);
+		mWebView.getSettings().setSaveFormData(false);
+		mWebView.getSettings().setSavePassword(false);
 		wParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		wParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		contentView.addView(mWebView, wParams);
