@@ -132,9 +132,6 @@ public class RepliesActivity extends FragmentActivity {
 		mViewPager.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		mViewPager.setAdapter(mSectionsPagerAdapter);
-		// The page-change listener is attached after this call, so the starting page does not pass
-		// through onPageSelected. The initial tab colours come from initTabBar.
-		mViewPager.setCurrentItem(curViewPagePosition);
 		mViewPager
 				.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -181,6 +178,9 @@ public class RepliesActivity extends FragmentActivity {
 		// underline, then the pager.
 		mainLayout.addView(mViewPager);
 		setContentView(mainLayout);
+		// The listener is attached and the tab views are in the content view by now, so a starting
+		// page other than 0 passes through onPageSelected and updates the tab colours.
+		mViewPager.setCurrentItem(curViewPagePosition);
 	}
 
 	private void initTopToolbar() {
@@ -228,7 +228,7 @@ public class RepliesActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				// The refresh goes to the fragment of the page last reported by onPageSelected,
-				// through the references cached in SectionsPagerAdapter.getItem.
+				// through the references cached in SectionsPagerAdapter.instantiateItem.
 				if (curViewPagePosition == 0) {
 					mRcvSectionFragment.refresh();
 				} else if (curViewPagePosition == 1) {
@@ -348,6 +348,17 @@ public class RepliesActivity extends FragmentActivity {
 		public int getCount() {
 			return 2;
 		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				mRcvSectionFragment = (RcvSectionFragment) item;
+			} else if (position == 1) {
+				mSendSectionFragment = (SendSectionFragment) item;
+			}
+			return item;
+		}
 	}
 
 	/**
@@ -439,8 +450,8 @@ public class RepliesActivity extends FragmentActivity {
 		}
 
 		public void loadNextRcvReplies(final RcvAdapter rcvAdapter) {
-			// The page number is advanced before the request is made. On failure it stays
-			// advanced, so the next attempt asks for the page after the one that failed.
+			// The page number is advanced before the request is made. On failure it is moved
+			// back, so the next attempt asks for the same page again.
 			this.curPageNo++;
 			try {
 				CyanSdk.getInstance(getActivity()).getUserNewReply(
@@ -450,6 +461,10 @@ public class RepliesActivity extends FragmentActivity {
 
 							@Override
 							public void onRequestFailed(CyanException e) {
+								RcvSectionFragment.this.curPageNo--;
+								if (getActivity() == null) {
+									return;
+								}
 								Toast.makeText(getActivity(), e.error_msg,
 										Toast.LENGTH_SHORT).show();
 								((Button) getActivity().findViewById(NEXTPAGE))
@@ -464,6 +479,9 @@ public class RepliesActivity extends FragmentActivity {
 									rcvAdapter.addItem(c, 0);
 								}
 								rcvAdapter.notifyDataSetChanged();
+								if (getActivity() == null) {
+									return;
+								}
 								((Button) getActivity().findViewById(NEXTPAGE))
 										.setVisibility(View.GONE);
 							}
@@ -538,7 +556,8 @@ public class RepliesActivity extends FragmentActivity {
 			// The footer being on screen is the signal to load the next page. Both the footer and
 			// the next request depend on this check against the wrapped adapter count, which
 			// excludes the footer.
-			if (lastItem == myAdapter.getCount()) {
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+					&& lastItem == myAdapter.getCount()) {
 				((Button) getActivity().findViewById(NEXTPAGE))
 						.setVisibility(View.VISIBLE);
 				loadNextRcvReplies(myAdapter);
@@ -905,6 +924,7 @@ public class RepliesActivity extends FragmentActivity {
 		String replyName;
 		int lastItem;
 		List<ReplySendComment> sendlistData = new ArrayList<ReplySendComment>();
+		Button nextpage;
 
 		public SendSectionFragment() {
 		}
@@ -934,7 +954,7 @@ public class RepliesActivity extends FragmentActivity {
 			final SendAdapter sa = new SendAdapter(sendlistData);
 			sendListView.setAdapter(sa);
 
-			Button nextpage = new Button(getActivity());
+			nextpage = new Button(getActivity());
 			nextpage.setText("加载中...");
 			nextpage.setBackgroundDrawable(null);
 			nextpage.setVisibility(View.VISIBLE);
@@ -983,10 +1003,13 @@ public class RepliesActivity extends FragmentActivity {
 
 							@Override
 							public void onRequestFailed(CyanException e) {
+								SendSectionFragment.this.curPageNo--;
+								if (getActivity() == null) {
+									return;
+								}
 								Toast.makeText(getActivity(), e.error_msg,
 										Toast.LENGTH_SHORT).show();
-								((Button) getActivity().findViewById(NEXTPAGE))
-										.setVisibility(View.GONE);
+								nextpage.setVisibility(View.GONE);
 							}
 
 							@Override
@@ -995,8 +1018,7 @@ public class RepliesActivity extends FragmentActivity {
 									sendAdapter.addItem(c, 0);
 								}
 								sendAdapter.notifyDataSetChanged();
-								((Button) getActivity().findViewById(NEXTPAGE))
-										.setVisibility(View.GONE);
+								nextpage.setVisibility(View.GONE);
 							}
 						});
 			} catch (CyanException e) {
@@ -1055,9 +1077,9 @@ public class RepliesActivity extends FragmentActivity {
 			HeaderViewListAdapter ha = (HeaderViewListAdapter) sendListView
 					.getAdapter();
 			SendAdapter myAdapter = (SendAdapter) ha.getWrappedAdapter();
-			if (lastItem == myAdapter.getCount()) {
-				((Button) getActivity().findViewById(NEXTPAGE))
-						.setVisibility(View.VISIBLE);
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+					&& lastItem == myAdapter.getCount()) {
+				nextpage.setVisibility(View.VISIBLE);
 				loadNextSendReplies(myAdapter);
 			}
 		}
