@@ -57,6 +57,8 @@ import com.sohu.cyan.android.sdk.util.ImageUtil;
 import com.sohu.cyan.android.sdk.util.StatUtil;
 import com.sohu.cyan.android.sdk.util.StringUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -219,7 +221,8 @@ public class CyanSdk {
 
                     @Override
                     public void onRequestFailed(CyanException e) {
-
+                        CyanSdk.this.accessToken = accessToken;
+                        CyanSdk.this.userInfo = null;
                     }
                 });
             } catch (CyanException e) {
@@ -272,7 +275,7 @@ public class CyanSdk {
                 @Override
                 public void onRequestSucceeded(AccessToken data) {
 
-                    Activity activity = (Activity) CyanSdk.this.context;
+                    Context activity = CyanSdk.this.context;
 
                     CyanSdk.this.setAccessToken(data);
                     SharedPreferences sharedPreferences = activity
@@ -452,9 +455,12 @@ public class CyanSdk {
         params.put("client_id", CyanSdk.getAppId(context));
         if (CollectionUtil.isEmpty(topicSourceIds)
                 && CollectionUtil.isEmpty(topicUrl)
-                && CollectionUtil.isEmpty(topicIds))
+                && CollectionUtil.isEmpty(topicIds)) {
             Toast.makeText(context, "参数错误，topicSourceId,topicUrl,topicId不能同时为空",
                     Toast.LENGTH_SHORT).show();
+            listener.onRequestFailed(new CyanException("params error",CyanException.CE_PARAM_FORMAT_ERROR));
+            return;
+        }
 
         if (CollectionUtil.isNotEmpty(topicIds))
             params.put("topic_id", CollectionUtil.join(topicIds, ","));
@@ -651,7 +657,7 @@ public class CyanSdk {
         if (topicId > 0)
             params.put("topic_id", String.valueOf(topicId));
         if (StringUtil.isNotBlank(topicSourceId))
-            params.put("topic_srouce_id", topicSourceId);
+            params.put("topic_source_id", topicSourceId);
         if (StringUtil.isNotBlank(topicUrl))
             params.put("topic_url", topicUrl);
         params.put("count", String.valueOf(count));
@@ -864,7 +870,7 @@ public class CyanSdk {
 
             @Override
             public void onRequestFailed(CyanException e) {
-
+                cyanRequestListener.onRequestFailed(e);
             }
         });
 
@@ -925,6 +931,12 @@ public class CyanSdk {
 
                 @Override
                 public void onRequestFailed(CyanException e) {
+                    CyanSdk.this.accessToken = null;
+                    try {
+                        CyanSdk.this.logOut();
+                    } catch (CyanException ce) {
+                        ce.printStackTrace();
+                    }
                 }
             });
         } else {
@@ -1076,7 +1088,18 @@ public class CyanSdk {
         InputStream inputStream;
         AssetManager am = context.getResources().getAssets();
         try {
-            inputStream = am.open(fileName);
+            InputStream assetStream = am.open(fileName);
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int len;
+                while ((len = assetStream.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+                inputStream = new ByteArrayInputStream(out.toByteArray());
+            } finally {
+                assetStream.close();
+            }
         } catch (IOException e) {
             inputStream = null;
             e.printStackTrace();
