@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -100,6 +101,8 @@ public class HttpClient {
 					param), e);
 			throw new CyanException("网络无法连接，请检查网络设置",
 					CyanException.CE_NETWORK_FAILED);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -166,6 +169,8 @@ public class HttpClient {
 					e);
 			throw new CyanException("网络无法连接，请检查网络设置",
 					CyanException.CE_NETWORK_FAILED);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -183,7 +188,7 @@ public class HttpClient {
 	            if (params != null)
 	            {
 	            	for (Map.Entry<String, String> param : params.entrySet()) {
-	            		StringBody par = new StringBody(param.getValue());
+	            		StringBody par = new StringBody(param.getValue(), Charset.forName("UTF-8"));
 	            		multiEntity.addPart(param.getKey(), par);
 	            	}
 	            }
@@ -243,6 +248,9 @@ public class HttpClient {
 						e);
 				throw new CyanException("网络无法连接，请检查网络设置",
 						CyanException.CE_NETWORK_FAILED);
+	        } finally
+	        {
+	        	httpClient.getConnectionManager().shutdown();
 	        }
 	}
 
