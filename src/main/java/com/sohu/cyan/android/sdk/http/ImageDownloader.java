@@ -37,13 +37,17 @@ public class ImageDownloader extends AsyncTask<String, Integer, ImageResp> {
 		}
 		if (bm == null) {
 			// not cached
+			InputStream inputStream = null;
 			try {
 				URL url = new URL(params[0]);
 				HttpURLConnection con = (HttpURLConnection) url.openConnection();
 				con.setDoInput(true);
 				con.connect();
-				InputStream inputStream = con.getInputStream();
+				inputStream = con.getInputStream();
 				result.bitmap = BitmapFactory.decodeStream(inputStream);
+				if (result.bitmap == null) {
+					throw new Exception("decode failed");
+				}
 				// Caches only bitmaps with under 1 MiB of pixel rows. For example, 400x300 at 1600
 				// bytes per row is 480000 bytes and is cached; 1024x256 at 4096 bytes per row is
 				// exactly 1048576 and is not. If decoding fails, bitmap is null and the failure
@@ -56,6 +60,13 @@ public class ImageDownloader extends AsyncTask<String, Integer, ImageResp> {
 				// Any failure, including a malformed URL, is reported as a network error; result
 				// still holds the url.
 				exception = new CyanException("download img error,url:" + params[0], CyanException.CE_NETWORK_FAILED);
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 		} else {
 			// cached
