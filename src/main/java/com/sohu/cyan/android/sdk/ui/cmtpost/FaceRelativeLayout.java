@@ -25,6 +25,7 @@ import com.sohu.cyan.android.sdk.util.FaceConversionUtil;
 import com.sohu.cyan.android.sdk.util.WidgetUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -98,12 +99,22 @@ public class FaceRelativeLayout extends RelativeLayout {
             AssetManager am = context.getResources().getAssets();
             View view = new LinearLayout(context);
             ImageView imageView = new ImageView(context);
+            InputStream in = null;
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(am.open(list.get(position).getPath()));
+                in = am.open(list.get(position).getPath());
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 bitmap = Bitmap.createScaledBitmap(bitmap, WidgetUtil.dip2px(context, 40), WidgetUtil.dip2px(context, 40), true);
                 imageView.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             ((ViewGroup) view).addView(imageView);
             ((LinearLayout) view).setGravity(Gravity.CENTER);
