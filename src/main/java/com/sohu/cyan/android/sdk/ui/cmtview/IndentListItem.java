@@ -135,9 +135,9 @@ public class IndentListItem extends LinearLayout{
 			RatingBar scoreIndicator = new RatingBar(context);
 			scoreIndicator.setId(SCORE);
 			Bitmap[] bitmaps = new Bitmap[3];
-			bitmaps[0] = BitmapFactory.decodeStream(readPicture(context,"ico25.png"));
-			bitmaps[1] = BitmapFactory.decodeStream(readPicture(context,"ico25.png"));
-			bitmaps[2] = BitmapFactory.decodeStream(readPicture(context,"ico26.png"));
+			bitmaps[0] = decodePicture(context,"ico25.png");
+			bitmaps[1] = decodePicture(context,"ico25.png");
+			bitmaps[2] = decodePicture(context,"ico26.png");
 
 
 			// Width is five star images side by side, e.g. a 20px-wide image gives a 100px bar,
@@ -207,6 +207,19 @@ public class IndentListItem extends LinearLayout{
 		}
 
 		return is;
+	}
+
+	private Bitmap decodePicture(Context context, String filename) {
+		InputStream is = readPicture(context, filename);
+		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return bitmap;
 	}
 
 	/**
