@@ -87,7 +87,9 @@ public class ListItem extends LinearLayout{
 		// createFromStream is Drawable's static method, so the result is whatever drawable the
 		// stream decodes to, not necessarily a PictureDrawable. It is only stored in the field;
 		// the avatar view gets no image here.
-		ico22 = PictureDrawable.createFromStream(readPicture(context,"ico22.png"), "ico22");
+		InputStream ico22Stream = readPicture(context,"ico22.png");
+		ico22 = PictureDrawable.createFromStream(ico22Stream, "ico22");
+		closeQuietly(ico22Stream);
 		cmtheader.addView(userIm,lpi);
 
 		RelativeLayout.LayoutParams lpn = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -122,10 +124,10 @@ public class ListItem extends LinearLayout{
 
 		// ico20 is tinted with before_clk, the colour the count text starts with; ico21 takes
 		// after_clk.
-		ico20 = BitmapFactory.decodeStream(readPicture(context,"ico20.png"));
+		ico20 = decodePicture(context,"ico20.png");
 		ico20 = ImageUtil.setBitmapColor(ico20,CyanSdk.config.ui.before_clk);
 
-		ico21 = BitmapFactory.decodeStream(readPicture(context,"ico21.png"));
+		ico21 = decodePicture(context,"ico21.png");
 		ico21 = ImageUtil.setBitmapColor(ico21,CyanSdk.config.ui.after_clk);
 
 		RelativeLayout.LayoutParams lpim = new RelativeLayout.LayoutParams(WidgetUtil.dip2px(context, 20),WidgetUtil.dip2px(context, 20));
@@ -140,9 +142,9 @@ public class ListItem extends LinearLayout{
 			RatingBar scoreIndicator = new RatingBar(context);
 			scoreIndicator.setId(SCORE);
 			Bitmap[] bitmaps = new Bitmap[3];
-			bitmaps[0] = BitmapFactory.decodeStream(readPicture(context,"ico25.png"));
-			bitmaps[1] = BitmapFactory.decodeStream(readPicture(context,"ico25.png"));
-			bitmaps[2] = BitmapFactory.decodeStream(readPicture(context,"ico26.png"));
+			bitmaps[0] = decodePicture(context,"ico25.png");
+			bitmaps[1] = decodePicture(context,"ico25.png");
+			bitmaps[2] = decodePicture(context,"ico26.png");
 
 
 			// Width is five star images side by side, e.g. a 20px-wide image gives a 100px bar,
@@ -208,6 +210,24 @@ public class ListItem extends LinearLayout{
 		}
 
 		return is;
+	}
+
+	private Bitmap decodePicture(Context context, String filename) {
+		InputStream is = readPicture(context, filename);
+		try {
+			return BitmapFactory.decodeStream(is);
+		} finally {
+			closeQuietly(is);
+		}
+	}
+
+	private void closeQuietly(InputStream is) {
+		if (is == null) return;
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }
