@@ -351,7 +351,13 @@ public class DataCacheManager extends BaseHttpManager {
 					if (task == null) {
 						// 队列已空，释放线程
 						releaseSlot(slot);
-						return;
+						// A task offered while this slot still read busy started no worker, so
+						// take the slot back and keep draining.
+						if (pendingRequests.isEmpty()
+								|| !busyFlags[slot].compareAndSet(false, true)) {
+							return;
+						}
+						continue;
 					}
 					DaylilyRequest request = task.getRequest();
 					// Tasks with no request or no listener are dropped without any callback.
