@@ -10,6 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -30,8 +31,10 @@ public class TrustAllSSLSocketFactory extends SSLSocketFactory {
 			throws IOException, UnknownHostException {
 		// Both overrides build sockets from this TLS context, not from the superclass, so the
 		// KeyStore passed to the constructor plays no part in these sockets' certificate checks.
-		return sslContext.getSocketFactory().createSocket(socket, host, port,
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port,
 				autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 
 	@Override
