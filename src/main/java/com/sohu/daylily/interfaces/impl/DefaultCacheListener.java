@@ -113,14 +113,22 @@ public class DefaultCacheListener implements IDataCacheListener {
         if (file == null)
             return;
         ObjectOutputStream os = null;
+        FileOutputStream fos = null;
         try {
-            os = new ObjectOutputStream(new FileOutputStream(file));
+            fos = new FileOutputStream(file);
+            os = new ObjectOutputStream(fos);
             os.writeObject(obj);
         } catch (FileNotFoundException e) {
             HttpLog.error(e);
         } catch (IOException e) {
             HttpLog.debug(e.getMessage());
         } finally {
+            if (os == null && fos != null)
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    HttpLog.debug(e.getMessage());
+                }
             if (os != null)
                 try {
                     os.close();
@@ -136,12 +144,20 @@ public class DefaultCacheListener implements IDataCacheListener {
     public static synchronized Object readSerObjectFromFile(String filePath) {
         Object temp = null;
         ObjectInputStream oi = null;
+        FileInputStream fis = null;
         try {
-            oi = new ObjectInputStream(new FileInputStream(filePath));
+            fis = new FileInputStream(filePath);
+            oi = new ObjectInputStream(fis);
             temp = oi.readObject();
         } catch (Exception e) {
             HttpLog.debug(e.getMessage());
         } finally {
+            if (oi == null && fis != null)
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    HttpLog.debug(e.getMessage());
+                }
             if (oi != null)
                 try {
                     oi.close();
