@@ -2,6 +2,7 @@ package com.sohu.http.center;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -35,6 +36,7 @@ public class SohuImageView extends ImageView {
 			if(currentBitmapHash != nowHashCode)
 			{
 				setImageBitmap(bitmap);
+				currentBitmapHash = nowHashCode;
 			}
 		}
 	}
@@ -47,7 +49,7 @@ public class SohuImageView extends ImageView {
 				// Fades from a transparent layer to the bitmap. startTransition(200) runs the
 				// crossfade over 200 ms.
 				TransitionDrawable drawable = new TransitionDrawable(new Drawable[] {
-						new ColorDrawable(android.R.color.transparent),
+						new ColorDrawable(Color.TRANSPARENT),
 						new BitmapDrawable(getResources(), bitmap) });
 				WeakReference<TransitionDrawable> reference = new WeakReference<TransitionDrawable>(drawable);
 				TransitionDrawable wrDrawable = reference.get();
@@ -59,6 +61,7 @@ public class SohuImageView extends ImageView {
 				}else{
 					setImageBitmap(bitmap);
 				}
+				currentBitmapHash = nowHashCode;
 			}
 		}
 	}
