@@ -270,7 +270,7 @@ public class SdkFactory
 		// Once prepare has run initTrackingUrl, the AV URL gets the HTTPS debug URL instead of the
 		// plain one set above. Before prepare, initTrackingUrl overwrites it later anyway.
 		if(urlInitialized && this.trackingDebug){
-			Const.NEWS_TRACKING_AV_URL = Const.NEWS_DEBUG_TRACKING_URL_HTTPS;
+			Const.NEWS_TRACKING_AV_URL = Const.NEWS_TRACKING_AV_DEBUG_URL_HTTPS;
 		}
 		
 	}
