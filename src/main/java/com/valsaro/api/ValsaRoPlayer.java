@@ -122,6 +122,7 @@ public class ValsaRoPlayer {
                 m.onLoadSuccess();
             }
         });
+        releaseMediaPlayer();
         mMediaPlayer = new SohuMediaPlayer();
         mMediaPlayer.setPlayListener(mListener);
         mMediaPlayer.init(DeviceConstants.getInstance().mScreenWidth, DeviceConstants.getInstance().mScreenHeight);
