@@ -185,8 +185,8 @@ public class DownloadSoManager {
 		} else {
 			if (null == mService) {
 				// binder() reports true only when it starts a new binding. If a binding is still
-				// pending, it returns false and the failure path below runs.
-				boolean success = binder();
+				// pending, no new binding is started and the listener waits for that one.
+				boolean success = null != mIntent || binder();
 				if (!success) {
 					LogManager.w(TAG, "startDownloadSo(), 连接失败-- success = " + success);
 					unBinder();
