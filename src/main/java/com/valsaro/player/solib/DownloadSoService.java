@@ -16,6 +16,7 @@ import com.valsaro.player.util.TaskExecutor;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class DownloadSoService extends Service {
     private static final String TAG = "DownloadSoService";
@@ -24,6 +25,12 @@ public class DownloadSoService extends Service {
      * the list on the main thread.
      */
     private List<IServiceListener> mListeners = new CopyOnWriteArrayList<IServiceListener>();
+
+    /**
+     * Set while a download task has been queued or is running, so that concurrent startDownload
+     * calls on binder threads queue only one task.
+     */
+    private final AtomicBoolean mStartPending = new AtomicBoolean(false);
 
     /**
      * DownloadSoTask reports through these codes on mHandler, so they must match what it sends.
@@ -66,7 +73,11 @@ public class DownloadSoService extends Service {
 
     	    @Override
     	    public void run() {
-        		DownloadSoTask.getInstance().downloadRawso(mHandler);
+        		try {
+        		    DownloadSoTask.getInstance().downloadRawso(mHandler);
+        		} finally {
+        		    mStartPending.set(false);
+        		}
     	    }
     	};
 
@@ -159,7 +170,7 @@ public class DownloadSoService extends Service {
 		mListeners.add(listener);
 	    }
 
-	    if (isDownloading()) {
+	    if (isDownloading() || !mStartPending.compareAndSet(false, true)) {
 		LogManager.d(TAG, "isDownloading is true, just need listen");
 		// 主要是listen，不需要作什么
 	    } else {
