@@ -270,15 +270,19 @@ public class DownloadSoTask {
 						LogManager.e(TAG, "unZip(), skip zipEntry outside unzip dir: " + fileName);
 						continue;
 					}
+					file.getParentFile().mkdirs();
 					file.createNewFile();
 					FileOutputStream fos = new FileOutputStream(file);
-					int len = -1;
-					byte[] buffer = new byte[1024];
-					while ((len = zipInputStream.read(buffer)) != -1) {
-						fos.write(buffer, 0, len);
-						fos.flush();
+					try {
+						int len = -1;
+						byte[] buffer = new byte[1024];
+						while ((len = zipInputStream.read(buffer)) != -1) {
+							fos.write(buffer, 0, len);
+							fos.flush();
+						}
+					} finally {
+						fos.close();
 					}
-					fos.close();
 					LogManager.v(TAG, "unZip(), zipEntry is a file, file path = " + file.getAbsolutePath());
 				}
 			}
