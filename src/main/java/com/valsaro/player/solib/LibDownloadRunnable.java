@@ -18,7 +18,7 @@ import java.net.URL;
 public class LibDownloadRunnable implements Runnable {
 
 	private static final String TAG = "LibDownloadRunnable";
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 	/** 下载链接地址 */
 	public String downloadUrl;
 	/** 下载到本地后保存的所在目录 */
