@@ -119,6 +119,14 @@ public class PlayerlibManager implements DownloadLibComfirmListener {
 			}
 		} catch (Exception e) {
 			LogManager.d(TAG, "isSoExistAsset e = " + e.toString());
+		} finally {
+			if (ins != null) {
+				try {
+					ins.close();
+				} catch (Exception e) {
+					LogManager.d(TAG, "isSoExistAsset close e = " + e.toString());
+				}
+			}
 		}
 		return false;
 	}
@@ -347,16 +355,16 @@ public class PlayerlibManager implements DownloadLibComfirmListener {
 
 	void onDownloadonComplete() {
 		LogManager.d(TAG, "so download completed, going to unzipfile  and loadlibrary...");
-		if (libloadListener != null) {
-			libloadListener.onDownloadComplete();
-			libloadListener.onLoadResult(true);
-		}
 		isSoExit = true;
 		SDKUpdateLib.setDecSuffix("_sdk");
 		DecSohuBinaryFile.dec2SBF(AppContext.getContext(), APPDATADIR
 				+ MYLIB_DIR + SO_FILE_NAME);
 		PreferencesUtil.getInstance(mContext).setSdkVersion(9);
 		PreferencesUtil.getInstance(mContext).setSoVersion(1);
+		if (libloadListener != null) {
+			libloadListener.onDownloadComplete();
+			libloadListener.onLoadResult(true);
+		}
 	}
 
 	@Override
