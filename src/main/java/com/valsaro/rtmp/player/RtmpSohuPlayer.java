@@ -153,7 +153,7 @@ public class RtmpSohuPlayer {
         LogManager.d(TAG, "lishan setDataSource, path:" + path + ", decodeType:" + decodeType);
         if (null != mSohuMediaPlayer) {
             SohuMediaPlayerItem sohuMediaPlayerItem = new SohuMediaPlayerItem();
-            sohuMediaPlayerItem.decodeType = 1;
+            sohuMediaPlayerItem.decodeType = decodeType;
             LogManager.d(TAG, "lishan setDataSource item.decodeType = " + sohuMediaPlayerItem.decodeType);
             sohuMediaPlayerItem.path = path;
             sohuMediaPlayerItem.isLiveMedia = true;
