@@ -62,7 +62,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter<CollectionVideo
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_video, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_video, parent, false);
         return new MyViewHolder(view);
     }
 
