@@ -67,6 +67,7 @@ public class CollectionCarAdapter extends RecyclerView.Adapter {
                     // follows items that moved after binding.
                     int newPos = holder.getAdapterPosition();
                     onItemLongClickListener.onItemLongClick(v, newPos, mCars.get(newPos).modelId);
+                    return true;
                 }
                 return false;
             });
