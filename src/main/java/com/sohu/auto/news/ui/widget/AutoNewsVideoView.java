@@ -49,6 +49,7 @@ public class AutoNewsVideoView extends FrameLayout implements View.OnClickListen
     //数据
     private int mSite;
     private int mVideoId;
+    private int mLastVideoId;//最近一次请求播放的视频ID，用于重新播放
     //当前时间  总时长
     private long mCurrentTime = 0;
     private long mDuration = 0;
@@ -176,6 +177,7 @@ public class AutoNewsVideoView extends FrameLayout implements View.OnClickListen
      */
     public void playVideoAuto(boolean isUseCache) {
         requestAudioFocus();
+        mLastVideoId = mVideoId;
         ivPlayOrPause.setImageResource(R.drawable.v_video_play);
         rlValsaRoController.setVisibility(GONE);
         pbVideoProgress.setVisibility(VISIBLE);
@@ -364,13 +366,13 @@ public class AutoNewsVideoView extends FrameLayout implements View.OnClickListen
             return;
         }
         cancelTimer();
-        initTimer();
         if (rlValsaRoController.getVisibility() == VISIBLE) {
             rlValsaRoController.setVisibility(GONE);
             pbVideoProgress.setVisibility(VISIBLE);
         } else {
             rlValsaRoController.setVisibility(VISIBLE);
             pbVideoProgress.setVisibility(GONE);
+            initTimer();
             if (mTimer != null && mTimerTask != null)
                 mTimer.schedule(mTimerTask, 2500);
         }
@@ -426,6 +428,7 @@ public class AutoNewsVideoView extends FrameLayout implements View.OnClickListen
             LogUtils.d("test", "stop and replay");
             //视频结束后重新播放
             mValsaRoPlayerManager.stopPlay(false);
+            mVideoId = mLastVideoId;
             playVideoAuto(false);
         }
     }
