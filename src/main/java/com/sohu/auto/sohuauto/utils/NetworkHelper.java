@@ -42,7 +42,10 @@ public class NetworkHelper {
     public static NetworkError parseToNetworkError(String errorStr) {
         NetworkError networkError = null;
         if (!TextUtils.isEmpty(errorStr)) {
-            networkError = new Gson().fromJson(errorStr, NetworkError.class);
+            try {
+                networkError = new Gson().fromJson(errorStr, NetworkError.class);
+            } catch (JsonParseException e) {
+            }
         }
 
         return networkError;
