@@ -6,6 +6,7 @@ import android.support.annotation.Size;
 import android.telephony.SmsMessage;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.sohu.auto.sohuauto.contracts.AuthContract;
 import com.sohu.auto.sohuauto.entities.Car;
 import com.sohu.auto.sohuauto.entities.CarResponse;
@@ -267,7 +268,12 @@ public class AuthPresenter implements AuthContract.IAuthPresenter {
 
     private void onErrorResponse(String error) {
         // The error string is expected to be NetworkError JSON.
-        NetworkError ne = new Gson().fromJson(error, NetworkError.class);
+        NetworkError ne;
+        try {
+            ne = new Gson().fromJson(error, NetworkError.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         mIAuthView.showTips(ne.errorMsg);
     }
 
