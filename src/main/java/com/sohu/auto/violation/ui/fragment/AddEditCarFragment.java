@@ -182,7 +182,7 @@ public class AddEditCarFragment extends BaseFragment implements AddEditCarContra
         carAbbrSelectDialog.setOnDialogSelectedListener(position -> {
             // Records an unsaved change.
             isModify = true;
-            tvSelectLicenseArea.setText(((LicenseArea) mIPresenter.getLicenseAreas().get(position)).getShortName());
+            tvSelectLicenseArea.setText(mIPresenter.getLicenseAreas().get(position).getShortName());
             mIPresenter.setCurrentLicenseAreaPos(position);
             carAbbrSelectDialog.dismiss();
         });
