@@ -866,7 +866,7 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
         responseTemp.otherCount = mResponse.otherCount;
 
         // 内饰, 外观, 底盘, 其他 只传当前页的图片
-        int pageTemp = currentPosition / 18 + 1;
+        int pageTemp = currentPosition / PIC_NUM_PER_PAGE + 1;
         // The default view fetches only page 1, so its slices always start at 0.
         if (from == FROM_DEFAULT) {
             pageTemp = 1;
@@ -874,22 +874,22 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
 
         if (mResponse.outside != null) {
             List<CarPic> outside = new ArrayList<>();
-            outside.addAll(mResponse.outside.subList(Math.max(0, pageTemp - 1) * 18, Math.min(pageTemp * 18, mResponse.outside.size())));
+            outside.addAll(mResponse.outside.subList(Math.max(0, pageTemp - 1) * PIC_NUM_PER_PAGE, Math.min(pageTemp * PIC_NUM_PER_PAGE, mResponse.outside.size())));
             responseTemp.outside = outside;
         }
         if (mResponse.inside != null) {
             List<CarPic> inside = new ArrayList<>();
-            inside.addAll(mResponse.inside.subList(Math.max(0, pageTemp - 1) * 18, Math.min(pageTemp * 18, mResponse.inside.size())));
+            inside.addAll(mResponse.inside.subList(Math.max(0, pageTemp - 1) * PIC_NUM_PER_PAGE, Math.min(pageTemp * PIC_NUM_PER_PAGE, mResponse.inside.size())));
             responseTemp.inside = inside;
         }
         if (mResponse.chassis != null) {
             List<CarPic> chassis = new ArrayList<>();
-            chassis.addAll(mResponse.chassis.subList(Math.max(0, pageTemp - 1) * 18, Math.min(pageTemp * 18, mResponse.chassis.size())));
+            chassis.addAll(mResponse.chassis.subList(Math.max(0, pageTemp - 1) * PIC_NUM_PER_PAGE, Math.min(pageTemp * PIC_NUM_PER_PAGE, mResponse.chassis.size())));
             responseTemp.chassis = chassis;
         }
         if (mResponse.others != null) {
             List<CarPic> others = new ArrayList<>();
-            others.addAll(mResponse.others.subList(Math.max(0, pageTemp - 1) * 18, Math.min(pageTemp * 18, mResponse.others.size())));
+            others.addAll(mResponse.others.subList(Math.max(0, pageTemp - 1) * PIC_NUM_PER_PAGE, Math.min(pageTemp * PIC_NUM_PER_PAGE, mResponse.others.size())));
             responseTemp.others = others;
         }
 
