@@ -40,7 +40,7 @@ public class SearchByBrandAdapter extends BaseExpandableListAdapter implements I
     private ArrayList<CarConditionItem> mHotRecommendList;
     private GridView mCommonToolGv;
     /**
-     * This must stay equal to the literal 3 used as the brand offset throughout, and to the
+     * Also the brand offset used throughout; it must stay equal to the number of the
      * LIST_HEADER_* constants.
      */
     public static final int HEADER_SIZE = 3;
@@ -78,7 +78,7 @@ public class SearchByBrandAdapter extends BaseExpandableListAdapter implements I
                 // Each header group holds a single child: its whole section view.
                 return 1;
             default:
-                List<Brand> brands = mListCarBrand.get(groupPosition - 3).list;
+                List<Brand> brands = mListCarBrand.get(groupPosition - HEADER_SIZE).list;
                 return brands == null ? 0 : brands.size();
         }
     }
@@ -104,7 +104,7 @@ public class SearchByBrandAdapter extends BaseExpandableListAdapter implements I
             txt.setText("xxfff");
             txt.setVisibility(View.INVISIBLE);
         } else {
-            txt.setText(mListCarBrand.get(section - 3).cap);
+            txt.setText(mListCarBrand.get(section - HEADER_SIZE).cap);
 
         }
     }
@@ -126,13 +126,13 @@ public class SearchByBrandAdapter extends BaseExpandableListAdapter implements I
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return mListCarBrand.get(groupPosition - 3).list.get(childPosition);
+        return mListCarBrand.get(groupPosition - HEADER_SIZE).list.get(childPosition);
     }
 
     @Override
     public Object getGroup(int groupPosition) {
         // Only valid for brand groups, groupPosition >= HEADER_SIZE.
-        return mListCarBrand.get(groupPosition - 3);
+        return mListCarBrand.get(groupPosition - HEADER_SIZE);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SearchByBrandAdapter extends BaseExpandableListAdapter implements I
             txt.setText("xxxxx");
             txt.setVisibility(View.GONE);
         } else {
-            txt.setText(mListCarBrand.get(groupPosition - 3).cap);
+            txt.setText(mListCarBrand.get(groupPosition - HEADER_SIZE).cap);
 
         }
         return convertView;
@@ -238,11 +238,11 @@ public class SearchByBrandAdapter extends BaseExpandableListAdapter implements I
                 } else {
                     holder = (ViewHolder) convertView.getTag();
                 }
-                String url = mListCarBrand.get(groupPosition - 3).list.get(childPosition).logoUrl;
+                String url = mListCarBrand.get(groupPosition - HEADER_SIZE).list.get(childPosition).logoUrl;
 
                 ImageLoadUtils.load(parent.getContext(),R.drawable.shape_rectangle_bg_g1, url, holder.image);
 
-                holder.text.setText(mListCarBrand.get(groupPosition - 3).list.get(childPosition).name);
+                holder.text.setText(mListCarBrand.get(groupPosition - HEADER_SIZE).list.get(childPosition).name);
 
                 break;
         }
