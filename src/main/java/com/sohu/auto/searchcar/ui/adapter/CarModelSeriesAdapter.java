@@ -103,7 +103,7 @@ public class CarModelSeriesAdapter extends BaseExpandableListAdapter implements 
     @Override
     public int getPinnedHeaderState(int groupPosition, int childPosition) {
         // Every position reports the same pinned-header state.
-        return 2;
+        return ALL_GROUP_EXPAND_NO_CLICK;
     }
 
     @Override

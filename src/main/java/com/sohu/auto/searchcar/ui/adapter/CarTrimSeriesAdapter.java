@@ -106,7 +106,7 @@ public class CarTrimSeriesAdapter extends BaseExpandableListAdapter implements I
 	public int getPinnedHeaderState(int groupPosition, int childPosition) {
 		// Returns the same state for every position, so the pinned header behaves the same for
 		// every group and child.
-		return 2;
+		return ALL_GROUP_EXPAND_NO_CLICK;
 	}
 
 	@Override

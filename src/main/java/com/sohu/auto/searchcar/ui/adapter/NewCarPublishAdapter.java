@@ -71,7 +71,7 @@ public class NewCarPublishAdapter extends BaseExpandableListAdapter implements I
 
 	@Override
 	public int getPinnedHeaderState(int groupPosition, int childPosition) {
-		return 2;
+		return ALL_GROUP_EXPAND_NO_CLICK;
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class SearchByBrandAdapter extends BaseExpandableListAdapter implements I
 
     @Override
     public int getPinnedHeaderState(int groupPosition, int childPosition) {
-        return 2;
+        return ALL_GROUP_EXPAND_NO_CLICK;
     }
 
     @Override

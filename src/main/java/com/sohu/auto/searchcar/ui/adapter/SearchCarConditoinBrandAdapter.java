@@ -69,7 +69,7 @@ public class SearchCarConditoinBrandAdapter extends BaseExpandableListAdapter im
     @Override
     public int getPinnedHeaderState(int groupPosition, int childPosition)
     {
-        return 2;
+        return ALL_GROUP_EXPAND_NO_CLICK;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SelectCarModelAdapter extends BaseExpandableListAdapter implements
 
 	@Override
 	public int getPinnedHeaderState(int groupPosition, int childPosition) {
-		return 2;
+		return ALL_GROUP_EXPAND_NO_CLICK;
 	}
 
 	@Override
