@@ -317,7 +317,7 @@ public class CarDetailDataFragment extends DrawerFragment implements View.OnClic
             @Override
             public void onClick(int position) {
                 // position indexes dataList. A missing or empty "ID" is passed on as "".
-                String s=StringUtils.isEmpty(dataList.get(position).get("ID"))?"":dataList.get(position).get("ID");
+                String s=StringUtils.isEmpty(dataList.get(position).get(HM_KEY_TRIM_ID))?"":dataList.get(position).get(HM_KEY_TRIM_ID);
                 RouterManager.getInstance().createUri("/searchCar/inquiryPrice").addParams("trim_id",s).buildByUri();
             }
         });
