@@ -105,14 +105,14 @@ public class CarCompareDBDao extends BaseDBDao<CarCompareTrimItem> {
     public CarCompareTrimItem getTrimById(String trimId) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.query(CAR_COMPARE_TABLE_NAME, null, TRIMID + "=?", new String[]{trimId}, null, null, null);
-        CarCompareTrimItem trimification = null;
+        CarCompareTrimItem trimItem = null;
         if (cursor.moveToNext()) {// 如果查到数据
-            trimification = (CarCompareTrimItem) DBEntityHelper.cursorToObject(cursor, CarCompareTrimItem.class);
+            trimItem = (CarCompareTrimItem) DBEntityHelper.cursorToObject(cursor, CarCompareTrimItem.class);
             cursor.close();
         } else {
             cursor.close();
         }
-        return trimification;
+        return trimItem;
     }
 
     public List<CarCompareTrimItem> getCompareCarList() {
