@@ -372,41 +372,41 @@ public class CarStyleFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showParamOutward(CarStyleInfoModel.ConfigModel paramModel) {
-        tvCarLength.setText(paramModel.getCarLength());
-        tvCarWidth.setText(paramModel.getCarWidth());
-        tvCarHeight.setText(paramModel.getCarHeight());
-        tvWheelbase.setText(paramModel.getWheelbase());
+    public void showParamOutward(CarStyleInfoModel.ConfigModel configModel) {
+        tvCarLength.setText(configModel.getCarLength());
+        tvCarWidth.setText(configModel.getCarWidth());
+        tvCarHeight.setText(configModel.getCarHeight());
+        tvWheelbase.setText(configModel.getWheelbase());
         // The argument order (doors, then seats) must match the placeholders in seat_door_count.
         tvCarSeat.setText(
                 String.format(getString(R.string.seat_door_count),
-                        paramModel.getDoorCount(), paramModel.getSeatCount()));
+                        configModel.getDoorCount(), configModel.getSeatCount()));
 
         // Tank volume, trunk volume and weight show no_data when null. Length, width, height and
         // wheelbase are set as given.
-        if (paramModel.getTankVolume() == null) {
+        if (configModel.getTankVolume() == null) {
             tvTankVolume.setText(getString(R.string.no_data));
         } else {
-            tvTankVolume.setText(paramModel.getTankVolume());
+            tvTankVolume.setText(configModel.getTankVolume());
         }
 
-        if (paramModel.getTrunkVolume() == null) {
+        if (configModel.getTrunkVolume() == null) {
             tvTrunkVolume.setText(getString(R.string.no_data));
         } else {
-            tvTrunkVolume.setText(paramModel.getTrunkVolume());
+            tvTrunkVolume.setText(configModel.getTrunkVolume());
         }
 
-        if (paramModel.getCarWeight() == null) {
+        if (configModel.getCarWeight() == null) {
             tvCarWeight.setText(getString(R.string.no_data));
         } else {
-            tvCarWeight.setText(paramModel.getCarWeight());
+            tvCarWeight.setText(configModel.getCarWeight());
         }
     }
 
     @Override
-    public void showParamControl(CarStyleInfoModel.ConfigModel paramModel) {
+    public void showParamControl(CarStyleInfoModel.ConfigModel configModel) {
         mBanner.setVisibility(View.VISIBLE);
-        mBanner.setData(paramModel);
+        mBanner.setData(configModel);
     }
 
     @Override

@@ -68,8 +68,8 @@ public class CarStyleBannerView extends FrameLayout implements ViewPager.OnPageC
      * The order matters. The dots must exist and the adapter must be set before movePositionX(0),
      * which reads the adapter count and indexes the dot children.
      */
-    public void setData(CarStyleInfoModel.ConfigModel paramModel) {
-        CarStyleBannerAdapter adapter = new CarStyleBannerAdapter(getContext(), generateData(paramModel));
+    public void setData(CarStyleInfoModel.ConfigModel configModel) {
+        CarStyleBannerAdapter adapter = new CarStyleBannerAdapter(getContext(), generateData(configModel));
         // Three dots, one per page from generateData. movePositionX reads one dot child for each
         // page, so the dot count must be at least the page count.
         generateDot(3);
@@ -88,33 +88,33 @@ public class CarStyleBannerView extends FrameLayout implements ViewPager.OnPageC
      * Builds the three banner pages: engine, chassis and brakes. Each page takes four labels, four
      * values and an icon. An empty string fills a slot with no data.
      */
-    private List<CarBannerLocalModel> generateData(CarStyleInfoModel.ConfigModel paramModel) {
+    private List<CarBannerLocalModel> generateData(CarStyleInfoModel.ConfigModel configModel) {
         List<CarBannerLocalModel> localModelList = new ArrayList<>();
         CarBannerLocalModel model1 = new CarBannerLocalModel("排量：",
                 "最大扭矩：",
                 "综合油耗：",
                 "百公里加速：",
-                paramModel.getDisplacement(),
-                paramModel.getTorque(),
-                paramModel.getFuelConsumption(),
+                configModel.getDisplacement(),
+                configModel.getTorque(),
+                configModel.getFuelConsumption(),
                 "", R.drawable.v_car_style_engine);
 
         CarBannerLocalModel model2 = new CarBannerLocalModel("变速箱：",
                 "驱动方式：",
                 "前悬挂：",
                 "后悬挂：",
-                paramModel.getGearbox(),
-                paramModel.getDriveMode(),
-                paramModel.getFrontSuspension(),
-                paramModel.getBackSuspension(), R.drawable.v_car_style_chassis);
+                configModel.getGearbox(),
+                configModel.getDriveMode(),
+                configModel.getFrontSuspension(),
+                configModel.getBackSuspension(), R.drawable.v_car_style_chassis);
 
         CarBannerLocalModel model3 = new CarBannerLocalModel("前制动类型：",
                 "后制动类型：",
                 "驻车制动类型：",
                 "",
-                paramModel.getFrontBrake(),
-                paramModel.getBackBrake(),
-                paramModel.getParkBrake(),
+                configModel.getFrontBrake(),
+                configModel.getBackBrake(),
+                configModel.getParkBrake(),
                 "", R.drawable.v_car_style_brake);
 
         localModelList.add(model1);
