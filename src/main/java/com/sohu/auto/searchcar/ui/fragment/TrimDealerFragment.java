@@ -72,9 +72,9 @@ public class TrimDealerFragment extends BaseFragment implements TrimDealerContra
     }
 
     @Override
-    public void setDealers(List<TrimDealer> paramList) {
+    public void setDealers(List<TrimDealer> dealers) {
         ndvNoData.setVisibility(View.GONE);
-        mTrimDealerAdapter.setDealer(paramList);
+        mTrimDealerAdapter.setDealer(dealers);
     }
 
     @Override
