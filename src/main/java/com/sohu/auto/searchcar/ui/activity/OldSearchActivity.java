@@ -123,7 +123,7 @@ public class OldSearchActivity extends BaseActivitySearchCar {
         resultList.setAdapter(adapter);
         // Returns false so scrolling and item clicks still reach the list after the keyboard is
         // hidden.
-        resultList.setOnTouchListener((v1, event) -> {
+        resultList.setOnTouchListener((v, event) -> {
             if (inputMethodManager.isActive(searchInput)) {
                 searchInput.clearFocus();
                 resultList.requestFocus();

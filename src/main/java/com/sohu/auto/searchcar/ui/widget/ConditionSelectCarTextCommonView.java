@@ -467,14 +467,14 @@ public class ConditionSelectCarTextCommonView extends LinearLayout {
         view.setTag(lstSpecialHandle.get(position));
         view.setOnClickListener(v -> {
             ItemInfo info = (ItemInfo) v.getTag();
-            View v1 = view.findViewById(R.id.tv_name);
+            View nameView = view.findViewById(R.id.tv_name);
             info.isSelected = !info.isSelected;
-            v1.setSelected(info.isSelected);
+            nameView.setSelected(info.isSelected);
             if (!info.isSelected) {
-                v1.setBackgroundResource(R.drawable.shape_bg_tag_select_car_tag);
+                nameView.setBackgroundResource(R.drawable.shape_bg_tag_select_car_tag);
                 view.findViewById(R.id.tv_checkedTag).setVisibility(View.GONE);
             } else {
-                v1.setBackgroundResource(R.drawable.shape_condition_select_car_item_click);
+                nameView.setBackgroundResource(R.drawable.shape_condition_select_car_item_click);
                 view.findViewById(R.id.tv_checkedTag).setVisibility(View.VISIBLE);
             }
 
