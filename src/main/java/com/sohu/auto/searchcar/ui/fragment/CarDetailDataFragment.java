@@ -112,8 +112,7 @@ public class CarDetailDataFragment extends DrawerFragment implements View.OnClic
     private int mConfigDoneCount;//本批已返回的车款配置请求数
 
     public static CarDetailDataFragment newInstance() {
-        CarDetailDataFragment fragment = new CarDetailDataFragment();
-        return fragment;
+        return new CarDetailDataFragment();
     }
 
     @Override

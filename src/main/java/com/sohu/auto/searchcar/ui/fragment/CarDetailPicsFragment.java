@@ -70,8 +70,7 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
     private String HEADER_OUTSIDE;
 
     public static CarDetailPicsFragment newInstance() {
-        CarDetailPicsFragment fragment = new CarDetailPicsFragment();
-        return fragment;
+        return new CarDetailPicsFragment();
     }
 
     private View mView;

@@ -29,8 +29,7 @@ public class CollectionCarFragment extends BaseFragment implements CollectionCar
     }
 
     public static CollectionCarFragment newInstance() {
-        CollectionCarFragment collectionCarFragment = new CollectionCarFragment();
-        return collectionCarFragment;
+        return new CollectionCarFragment();
     }
 
     @Override
