@@ -47,14 +47,12 @@ public class SearchCarConfig {
 		// The CityHelper value is used only when nothing is stored, but it is still fetched on
 		// every call.
 		String defaultValue = CityHelper.getInstance().getCurrentCityCode();
-		String cityCode = mPreferences.getString(LOCAL_CITY_CODE, defaultValue);
-		return cityCode;
+		return mPreferences.getString(LOCAL_CITY_CODE, defaultValue);
 	}
 
 	public String getLocalCityName() {
 		String defaultValue = CityHelper.getInstance().getCurrentCityName();
-		String cityName = mPreferences.getString(LOCAL_CITY_NAME, defaultValue);
-		return cityName;
+		return mPreferences.getString(LOCAL_CITY_NAME, defaultValue);
 	}
 
 	private static class InstanceHolder {

@@ -330,8 +330,7 @@ public class ModelSummaryPresenter implements ModelSummaryContract.IPresenter {
         }
         title = "示例车讯分享：" + title;
         url = String.format(DebugConfig.SHARE_MODELS_URL, mModelID);
-        ShareContent shareContent = new ShareContent(title, image, content, url);
-        return shareContent;
+        return new ShareContent(title, image, content, url);
     }
 
     @Override
