@@ -60,7 +60,7 @@ public class AMapLocationManager extends Observable implements LocationManager {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             // Error code 0 is the only success case.
-            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+            if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 mIsSuccess = true;
                 //可在其中解析amapLocation获取相应内容。
                 double lat = amapLocation.getLatitude();//获取纬度
@@ -94,7 +94,7 @@ public class AMapLocationManager extends Observable implements LocationManager {
                 // A null location marks failure but notifies nobody.
                 if (amapLocation != null) {
                     // Code 12 maps to LACK_OF_PRIVILEDGE. Every other nonzero code maps to OTHERS.
-                    if (amapLocation.getErrorCode() == 12) {
+                    if (amapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                         updateObserver(LocateError.LACK_OF_PRIVILEDGE);
                     } else {
                         updateObserver(LocateError.OTHERS);
