@@ -150,22 +150,22 @@ public class CalculatorActivity extends BaseActivitySearchCar implements Calcula
         CalculateCostFragment fragment = currentFragment(mViewPager.getCurrentItem());
         String title;
         switch (type) {
-            case 0:
+            case CalculateCostFragment.CHANGE_EMISSION:
                 title = "车船使用税";
                 break;
-            case 1:
+            case CalculateCostFragment.CHANGE_SEAT:
                 title = "交通事故责任强制保险";
                 break;
-            case 2:
+            case CalculateCostFragment.CHANGE_DISANFANGZERENXIAN:
                 title = "第三方责任险";
                 break;
-            case 3:
+            case CalculateCostFragment.CHANGE_CAR_SOURCE:
                 title = "玻璃单独破碎险";
                 break;
-            case 4:
+            case CalculateCostFragment.CHANGE_CHESHENHUAHENXIAN:
                 title = "车身划痕险";
                 break;
-            case 5:
+            case CalculateCostFragment.CHANGE_EMISSION_EMISSION_FOR_TAX:
                 title = "购置税";
                 break;
             default:
