@@ -23,7 +23,6 @@ import com.sohu.auto.sohuauto.modules.saa.activity.TopicDetailActivity;
 import com.sohu.auto.sohuauto.modules.saa.adapter.CarForumTopicListAdapter;
 import com.sohu.auto.sohuauto.modules.saa.entitys.Club;
 import com.sohu.auto.sohuauto.modules.saa.entitys.ForumInfo;
-import com.sohu.auto.sohuauto.modules.saa.entitys.ForumTopic;
 import com.sohu.auto.sohuauto.modules.saa.entitys.ForumTopicListResult;
 import com.sohu.auto.sohuauto.modules.saa.entitys.SAAResponse;
 import com.sohu.auto.sohuauto.network.SAANetwork;
@@ -262,7 +261,7 @@ public class CarForumActivityFragment extends ProgressFragment {
             showNoData();
         else {
             // A missing barId comes back as -1 and is shown as no data.
-            mForumId = (long)intent.getLongExtra("barId", -1);
+            mForumId = intent.getLongExtra("barId", -1);
             if (-1 == mForumId) {
                 showNoData();
             }
@@ -437,8 +436,8 @@ public class CarForumActivityFragment extends ProgressFragment {
                 Intent intent = new Intent();
                 // position indexes mTopicList's threads, the same object the adapter was built
                 // from; the bar id is passed as a string under "bid".
-                intent.putExtra("topicId", ((ForumTopic) mTopicList.getThreads().get(position)).getTopicId());
-                intent.putExtra("bid", ((ForumTopic) mTopicList.getThreads().get(position)).getBarId() + "");
+                intent.putExtra("topicId", mTopicList.getThreads().get(position).getTopicId());
+                intent.putExtra("bid", mTopicList.getThreads().get(position).getBarId() + "");
                 intent.setClass(getActivity(), TopicDetailActivity.class);
                 startActivity(intent);
             }
