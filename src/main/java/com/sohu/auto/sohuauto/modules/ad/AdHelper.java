@@ -131,7 +131,7 @@ public class AdHelper {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(res -> {
-                        adInfo = (AdInfo) res.body();
+                        adInfo = res.body();
                         // Status stays LOADDING until the picture step reports back.
                         loadAndSavePicToLocal();
                     }, e -> {
