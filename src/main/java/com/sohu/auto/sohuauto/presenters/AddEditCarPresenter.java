@@ -605,7 +605,7 @@ public class AddEditCarPresenter implements AddEditCarContract.Presenter {
         mExtraInfoViews.clear();
 
         // The city list is replaced, not merged, with the result of the city screen.
-        mSelectedCities = (List<City>) Parcels.unwrap(bundle.getParcelable(SELECTED_CITIES));
+        mSelectedCities = Parcels.unwrap(bundle.getParcelable(SELECTED_CITIES));
 
         parseSelectedCities(mSelectedCities);
         loadCarInfoTemplate(mSelectedCities);

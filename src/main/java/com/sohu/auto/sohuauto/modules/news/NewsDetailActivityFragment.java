@@ -91,7 +91,7 @@ public class NewsDetailActivityFragment extends BaseFragment implements View.OnC
         } else {
             // Normal launches must put a Parceler-wrapped News under "news"; without it setup
             // stops here.
-            news = (News) Parcels.unwrap(getActivity().getIntent().getParcelableExtra("news"));
+            news = Parcels.unwrap(getActivity().getIntent().getParcelableExtra("news"));
             if (news == null) {
                 return;
             }
