@@ -18,8 +18,7 @@ public class BannerActivityConverter implements PropertyConverter<BannerActivity
     @Override
     public BannerActivity convertToEntityProperty(String databaseValue) {
         Gson gson = new Gson();
-        BannerActivity bannerActivity = gson.fromJson(databaseValue, BannerActivity.class);
-        return bannerActivity;
+        return gson.fromJson(databaseValue, BannerActivity.class);
     }
 
     /**

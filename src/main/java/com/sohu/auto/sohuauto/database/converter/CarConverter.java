@@ -14,8 +14,7 @@ public class CarConverter implements PropertyConverter<Car, String> {
     @Override
     public Car convertToEntityProperty(String databaseValue) {
         Gson gson = new Gson();
-        Car car = gson.fromJson(databaseValue, Car.class);
-        return car;
+        return gson.fromJson(databaseValue, Car.class);
     }
 
     /**

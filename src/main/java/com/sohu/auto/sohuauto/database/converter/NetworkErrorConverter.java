@@ -17,8 +17,7 @@ public class NetworkErrorConverter implements PropertyConverter<NetworkError, St
     @Override
     public NetworkError convertToEntityProperty(String databaseValue) {
         Gson gson = new Gson();
-        NetworkError networkError = gson.fromJson(databaseValue, NetworkError.class);
-        return networkError;
+        return gson.fromJson(databaseValue, NetworkError.class);
     }
 
     /**

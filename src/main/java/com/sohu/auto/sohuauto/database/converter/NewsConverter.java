@@ -14,8 +14,7 @@ public class NewsConverter implements PropertyConverter<News, String> {
     @Override
     public News convertToEntityProperty(String databaseValue) {
         Gson gson = new Gson();
-        News news = gson.fromJson(databaseValue, News.class);
-        return news;
+        return gson.fromJson(databaseValue, News.class);
     }
 
     /**

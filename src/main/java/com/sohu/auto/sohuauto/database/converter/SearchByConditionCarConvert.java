@@ -12,8 +12,7 @@ public class SearchByConditionCarConvert implements PropertyConverter<SearchByCo
     @Override
     public SearchByCondition convertToEntityProperty(String databaseValue) {
         Gson gson = new Gson();
-        SearchByCondition result = gson.fromJson(databaseValue, SearchByCondition.class);
-        return result;
+        return gson.fromJson(databaseValue, SearchByCondition.class);
     }
 
     /**
