@@ -45,8 +45,7 @@ public class NewTopicCacheDatabaseHelper extends SQLiteOpenHelper
     {
         // Each call builds a new helper at schema version 1. Nothing is cached, so synchronized
         // only guards construction.
-        NewTopicCacheDatabaseHelper dbHelper = new NewTopicCacheDatabaseHelper(context, DB_NAME, null, 1);
-        return dbHelper;
+        return new NewTopicCacheDatabaseHelper(context, DB_NAME, null, 1);
     }
 
     @Override

@@ -211,8 +211,7 @@ public class NewsCollectionDao extends BaseEntityDao {
 	 */
 	private News cursorToNews(Cursor cursor) {
 
-		News news = DBEntityHelper.cursorToObject(cursor, News.class);
-		return news;
+		return DBEntityHelper.cursorToObject(cursor, News.class);
 	}
 
 	/**
@@ -225,7 +224,6 @@ public class NewsCollectionDao extends BaseEntityDao {
 		// Stamps collectTime on the caller's object. That value orders the list and picks the row
 		// to evict.
 		news.collectTime = new Date().getTime();
-		ContentValues contentValues = DBEntityHelper.objectToContentValues(news);
-		return contentValues;
+		return DBEntityHelper.objectToContentValues(news);
 	}
 }

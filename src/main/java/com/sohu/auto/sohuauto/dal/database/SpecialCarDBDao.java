@@ -94,8 +94,7 @@ public class SpecialCarDBDao extends BaseDBDao<SpecialCar> {
 	private ContentValues specialCarToContentValues(SpecialCar car) {
 		// Stamps createTime on the caller's object just before it is converted.
 		car.createTime = new Date().getTime();
-		ContentValues contentValues = DBEntityHelper.objectToContentValues(car);
-		return contentValues;
+		return DBEntityHelper.objectToContentValues(car);
 	}
 
 	/**

@@ -221,8 +221,6 @@ public class TopicsCollectionDao extends BaseEntityDao {
 	private HotTopic cursorToTopic(Cursor cursor) {
 
 		// Fields are filled through DBEntityHelper from the cursor columns of this table.
-		HotTopic hotTopic = DBEntityHelper.cursorToObject(cursor, HotTopic.class);
-
-		return hotTopic;
+		return DBEntityHelper.cursorToObject(cursor, HotTopic.class);
 	}
 }
