@@ -61,10 +61,8 @@ public class ForumReplyFragment extends BaseFragment {
     }
 
     public String getUrl() {
-        String url = "https://forum.example/v5/mobileapp/user/myTopicReplies.do?passport=" + sohuAutoNewsApplication.saaUserInfo.passport
+        return "https://forum.example/v5/mobileapp/user/myTopicReplies.do?passport=" + sohuAutoNewsApplication.saaUserInfo.passport
                 + "&token=" + sohuAutoNewsApplication.token + "&page=1&pageSize=15" + "&mobile=" + sohuAutoNewsApplication.saaUserInfo.mobile + "&ostype=android&deviceid=" + sohuAutoNewsApplication.deviceId;
-
-        return url;
     }
 
     private void initActionbar(LayoutInflater inflater) {

@@ -56,8 +56,7 @@ public class ImageDecodeTask extends AsyncTask<String, Void, String> {
         // Both bitmaps are recycled only after the bytes have been copied out.
         bitmap.recycle();
         bitmapCompressed.recycle();
-        String encodeString = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return encodeString;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class BannerFragment extends BaseFragment {
     private List<String> mPicUrlList;
 
     public static BannerFragment newInstance() {
-        BannerFragment bannerFragment = new BannerFragment();
-        return bannerFragment;
+        return new BannerFragment();
     }
 
     @Override

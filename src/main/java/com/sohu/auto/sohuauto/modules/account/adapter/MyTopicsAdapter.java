@@ -115,9 +115,7 @@ public class MyTopicsAdapter extends BaseAdapter {
     public String getTime(String time) {
         Long create_time = Long.parseLong(time);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date d1 = new Date(create_time);
-        String t1 = format.format(d1);
-        return t1;
+        return format.format(new Date(create_time));
     }
 
     public void setBarNameClickListener(BarNameClickListener listener) {

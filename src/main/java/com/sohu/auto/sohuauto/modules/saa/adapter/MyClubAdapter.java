@@ -55,8 +55,7 @@ public class MyClubAdapter extends BaseAdapter implements View.OnClickListener {
 			int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.list_item_my_club, null);
-		RecyclerView.ViewHolder vh = new ViewHolder(v);
-		return vh;
+		return new ViewHolder(v);
 	}
 
 	@Override
