@@ -29,6 +29,13 @@ import java.util.Set;
 
 import org.parceler.Parcels;
 
+import static com.sohu.auto.driverhelperlib.data.ViolationQueryManager.ERROR_TYPE_MISSING_CAR_INFO;
+import static com.sohu.auto.driverhelperlib.data.ViolationQueryManager.ERROR_TYPE_WRONG_CAR_INFO;
+import static com.sohu.auto.driverhelperlib.data.ViolationQueryManager.ERROR_TYPE_UNSUPPORTED_CITY;
+import static com.sohu.auto.driverhelperlib.data.ViolationQueryManager.ERROR_TYPE_TRAFFIC_ERROR;
+import static com.sohu.auto.driverhelperlib.data.ViolationQueryManager.ERROR_TYPE_CAPTCHA_ERROR;
+import static com.sohu.auto.driverhelperlib.data.ViolationQueryManager.ERROR_TYPE_SERVER_ERROR_TRY_AGAIN;
+
 public class ViolationPresenter implements ViolationContract.Presenter {
 
     private ViolationContract.View mViolationView;
@@ -355,24 +362,24 @@ public class ViolationPresenter implements ViolationContract.Presenter {
                 cityName = city.getName();
             }
             switch (com.sohu.auto.driverhelperlib.data.ViolationQueryManager.getErrorType(error.status)) {
-                case 100001:
-                case 100002:
+                case ERROR_TYPE_MISSING_CAR_INFO:
+                case ERROR_TYPE_WRONG_CAR_INFO:
                     mViolationView.updateErrorTip("车辆信息填写有误","","","去修改>",
                             v-> editCar());
                     break;
-                case 100003:
+                case ERROR_TYPE_UNSUPPORTED_CITY:
                     mViolationView.updateErrorTip("暂不支持",cityName,"的违章查询","修改城市>",
                             v-> editCar());
                     break;
-                case 100005:
+                case ERROR_TYPE_CAPTCHA_ERROR:
                     mViolationView.updateErrorTip("",cityName,"的验证码输入异常","重新输入>",
                             v-> loadViolations(mCar.queryCities));
                     break;
-                case 100004:
+                case ERROR_TYPE_TRAFFIC_ERROR:
                     mViolationView.updateErrorTip("交管局异常，请稍后再试","","","",
                             null);
                     break;
-                case 100006:
+                case ERROR_TYPE_SERVER_ERROR_TRY_AGAIN:
                     mViolationView.updateErrorTip("刷新失败，请稍后再试","","","",
                             null);
                     break;

@@ -185,17 +185,17 @@ public class ViolationView extends LinearLayout implements ViolationCardsContrac
             // Codes not handled below leave the panel visible with its previous text and button
             // action.
             switch (ViolationQueryManager.getErrorType(networkError.status)) {
-                case 100001:
+                case ViolationQueryManager.ERROR_TYPE_MISSING_CAR_INFO:
                     tvErrorMessage.setText("交管局查询条件修改");
                     btErrorAction.setText("补充车辆信息");
                     btErrorAction.setOnClickListener(v -> toAddCarActivity());
                     break;
-                case 100002:
+                case ViolationQueryManager.ERROR_TYPE_WRONG_CAR_INFO:
                     tvErrorMessage.setText("车辆信息有误");
                     btErrorAction.setText("修改");
                     btErrorAction.setOnClickListener(v -> toAddCarActivity());
                     break;
-                case 100003:
+                case ViolationQueryManager.ERROR_TYPE_UNSUPPORTED_CITY:
                     // If no place is found for cityCode, the message and button keep their
                     // previous state.
                     if (basePlace != null) {
@@ -203,12 +203,12 @@ public class ViolationView extends LinearLayout implements ViolationCardsContrac
                         btErrorAction.setVisibility(GONE);
                     }
                     break;
-                case 100004:
+                case ViolationQueryManager.ERROR_TYPE_TRAFFIC_ERROR:
                     tvErrorMessage.setText("交管局系统异常,请稍后重试");
                     btErrorAction.setVisibility(GONE);
                     break;
 
-                case 100005:
+                case ViolationQueryManager.ERROR_TYPE_CAPTCHA_ERROR:
                     tvErrorMessage.setText("此次查询需要输入验证码");
                     btErrorAction.setText("输入");
                     btErrorAction.setOnClickListener(v -> {
@@ -216,7 +216,7 @@ public class ViolationView extends LinearLayout implements ViolationCardsContrac
                         toViolationDetailActivity();
                     });
                     break;
-                case 100006:
+                case ViolationQueryManager.ERROR_TYPE_SERVER_ERROR_TRY_AGAIN:
                     tvErrorMessage.setText("刷新失败,请稍后再试");
                     btErrorAction.setVisibility(GONE);
                     break;
