@@ -270,7 +270,7 @@ public class ForumFragment extends BaseFragment implements ForumContract.IForumV
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        startActivityForResult(intent, 403);
+        startActivityForResult(intent, ForumPresenter.REQUEST_CODE_SELECT_PIC_FROM_GALLERY);
     }
 
     private String getCurrentCity() {
@@ -281,12 +281,12 @@ public class ForumFragment extends BaseFragment implements ForumContract.IForumV
     private void startBindPhoneActivity() {
         Intent toBindPhoneActivity = new Intent(mActivity, AuthActivity.class);
         toBindPhoneActivity.putExtra("authType", 923);
-        startActivityForResult(toBindPhoneActivity, 329);
+        startActivityForResult(toBindPhoneActivity, ForumPresenter.REQUEST_BIND_PHONE);
     }
 
     private void startLoginActivity() {
         Intent toBindPhoneActivity = new Intent(mActivity, AuthActivity.class);
-        startActivityForResult(toBindPhoneActivity, 328);
+        startActivityForResult(toBindPhoneActivity, ForumPresenter.REQUEST_LOGIN);
     }
 
     private void jsShare() {
