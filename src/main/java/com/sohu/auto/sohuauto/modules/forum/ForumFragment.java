@@ -25,6 +25,7 @@ import com.sohu.auto.sohuauto.modules.forum.Jsbridge.CallBackFunction;
 import com.sohu.auto.sohuauto.modules.forum.Jsbridge.DefaultHandler;
 import com.sohu.auto.sohuauto.modules.location.LocationManager;
 import com.sohu.auto.sohuauto.net.Session;
+import com.sohu.auto.sohuauto.presenters.AuthPresenter;
 import com.sohu.auto.sohuauto.presenters.ForumPresenter;
 import com.sohu.auto.sohuauto.repository.AuthRepository;
 import com.sohu.auto.sohuauto.repository.BaseRepository;
@@ -280,7 +281,7 @@ public class ForumFragment extends BaseFragment implements ForumContract.IForumV
 
     private void startBindPhoneActivity() {
         Intent toBindPhoneActivity = new Intent(mActivity, AuthActivity.class);
-        toBindPhoneActivity.putExtra("authType", 923);
+        toBindPhoneActivity.putExtra("authType", AuthPresenter.TYPE_BIND_PHONE);
         startActivityForResult(toBindPhoneActivity, ForumPresenter.REQUEST_BIND_PHONE);
     }
 
