@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.sohu.auto.sohuauto.contracts.RexxarForumContract;
+import com.sohu.auto.sohuauto.presenters.RexxarForumPresenter;
 
 /**
  * { "uri": "/widget/image_selector", "method":"post", "data":{ "callback":"function_name" } }
@@ -35,7 +36,7 @@ public class ImageSelectorWidget extends BaseWidget {
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             // Request code 1125 identifies this picker's result in the holding fragment.
-            mHoldingFragment.startActivityForResult(intent, 1125);
+            mHoldingFragment.startActivityForResult(intent, RexxarForumPresenter.REQUEST_CODE_SELECT_PIC_FROM_GALLERY);
         }
         return true;
     }
