@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.sohu.auto.sohuauto.Constant;
 import com.sohu.auto.sohuauto.base.BaseEntityDao;
 import com.sohu.auto.sohuauto.dal.database.helper.DBEntityHelper;
 import com.sohu.auto.sohuauto.modules.news.entitys.News;
@@ -62,7 +63,7 @@ public class NewsCollectionDao extends BaseEntityDao {
 			// 先检查总数
 			int count = getCollectionCount();
 			// Below the cap it is a plain insert, e.g. 79 rows become 80.
-			if (count < 80) {
+			if (count < Constant.LOCAL_CACHE_RECORD_COUNT) {
 				writeHelper.insert(NEWS_TABLE_NAME, null, newsToContentValues(news));
 				ok = true;
 			} else {

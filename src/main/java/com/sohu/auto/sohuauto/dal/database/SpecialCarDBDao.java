@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.sohu.auto.sohuauto.Constant;
 import com.sohu.auto.sohuauto.dal.database.helper.DBEntityHelper;
 import com.sohu.auto.sohuauto.modules.searchcar.dal.database.BaseDBDao;
 import com.sohu.auto.sohuauto.modules.specialcar.entitys.SpecialCar;
@@ -73,7 +74,7 @@ public class SpecialCarDBDao extends BaseDBDao<SpecialCar> {
 			}
 			// The count is checked before each insert. Once it reaches 80, the rest of the list is
 			// dropped.
-			if (this.GetRecordCount() < 80) {
+			if (this.GetRecordCount() < Constant.LOCAL_CACHE_RECORD_COUNT) {
 				LogUtil.d("DB", "SpecialCar count:" + this.GetRecordCount() + " insert:" + car.modelZHName + car.trimmZHName);
 				writeHelper.insert(SPECIAL_CAR_TABLE_NAME, null, specialCarToContentValues(car));
 			} else {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
+import com.sohu.auto.sohuauto.Constant;
 import com.sohu.auto.sohuauto.base.BaseEntityDao;
 import com.sohu.auto.sohuauto.dal.database.helper.DBEntityHelper;
 import com.sohu.auto.sohuauto.modules.saa.entitys.HotTopic;
@@ -68,7 +69,7 @@ public class TopicsCollectionDao extends BaseEntityDao {
 			// 先检查总数
 			int count = getCollectionCount();
 			// Below the cap it is a plain insert, e.g. 79 rows become 80.
-			if (count < 80) {
+			if (count < Constant.LOCAL_CACHE_RECORD_COUNT) {
 				writeHelper.insert(TOPICS_TABLE_NAME, null, tempContentValues);
 				ok = true;
 			} else {
