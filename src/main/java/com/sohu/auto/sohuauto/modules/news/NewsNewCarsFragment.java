@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sohu.auto.sohuauto.Constant;
 import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.SohuAutoNewsApplication;
 import com.sohu.auto.sohuauto.base.AutoLoadMoreRecyclerView;
@@ -288,7 +289,7 @@ public class NewsNewCarsFragment extends ProgressFragment {
     private void getData() {
         final String typeName = getTypeName();
         final long requestTime = lastNewsTime;
-        NewsNetwork.getInstance().getClassifyNews(typeName, lastNewsTime, 20, new Callback<NewsResponse<ClassifyNewsResultJson>>() {
+        NewsNetwork.getInstance().getClassifyNews(typeName, lastNewsTime, Constant.LIST_SIZE_NEWS, new Callback<NewsResponse<ClassifyNewsResultJson>>() {
             @Override
             public void success(NewsResponse<ClassifyNewsResultJson> newsResultNewsResponse, Response response) {
                 // Drops a reply when the fragment has left its activity or when the selected
@@ -460,7 +461,7 @@ public class NewsNewCarsFragment extends ProgressFragment {
             } else {
                 // 20 must match the page size requested in getData; a shorter page means the
                 // server has nothing older.
-                if (null == lstDatas || lstDatas.size() < 20) {
+                if (null == lstDatas || lstDatas.size() < Constant.LIST_SIZE_NEWS) {
                     noMoreDatas = true;
                     ToastUtils.show(getContext(), getResources().getString(R.string.no_more_news));
                 }
