@@ -68,9 +68,9 @@ public class ViolationView extends LinearLayout implements ViolationCardsContrac
         this.mFragment = fragment;
         // Casts the context to BaseActivity, so a card can only be built with such an activity as
         // its context.
-        ViolationViewDataRepository mopd = new ViolationViewDataRepository((BaseActivity) mContext, car);
+        ViolationViewDataRepository repository = new ViolationViewDataRepository((BaseActivity) mContext, car);
         // the presenter registers itself through setPresenter
-        new ViolationViewPresenter(this,mopd);
+        new ViolationViewPresenter(this,repository);
         this.mCar = car;
         // Must come before initCarInfo, which finds its views inside this inflated layout.
         this.vViolationView = View.inflate(context, R.layout.item_violation_card_old, null);
@@ -236,10 +236,10 @@ public class ViolationView extends LinearLayout implements ViolationCardsContrac
      * There, the returned "car" extra refreshes this card.
      */
     private void toViolationDetailActivity() {
-        Intent ivda = new Intent(mContext, ViolationActivity.class);
+        Intent toViolationActivity = new Intent(mContext, ViolationActivity.class);
 
-        ivda.putExtra("car_violation", Parcels.wrap(mCar));
-        mFragment.startActivityForResult(ivda,REQUEST_CODE_VIOLATION_DETAIL);
+        toViolationActivity.putExtra("car_violation", Parcels.wrap(mCar));
+        mFragment.startActivityForResult(toViolationActivity,REQUEST_CODE_VIOLATION_DETAIL);
     }
 
     /**
