@@ -166,20 +166,20 @@ public class AccountCollectionActivity extends BaseActivity implements View.OnCl
 		int two = one * 2;// 页卡1 -> 页卡3 偏移量
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			Animation animation = null;
 			// Each case animates from the old tab's x to the new tab's x, picked by currIndex.
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				AccountCollectionActivity.this.setcurrnetTab(0);
 				if (currIndex == 1) {
@@ -206,7 +206,7 @@ public class AccountCollectionActivity extends BaseActivity implements View.OnCl
 				break;
 			}
 			// The next selection animates from this index.
-			currIndex = arg0;
+			currIndex = position;
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			// Duration is in milliseconds.
 			animation.setDuration(300);
