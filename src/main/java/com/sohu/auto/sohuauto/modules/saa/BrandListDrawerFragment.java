@@ -177,8 +177,8 @@ public class BrandListDrawerFragment extends ProgressFragment {
 
     class MapKeyComparator implements Comparator<String> {
         @Override
-        public int compare(String str1, String str2) {
-            return str1.compareTo(str2);
+        public int compare(String lhs, String rhs) {
+            return lhs.compareTo(rhs);
         }
     }
 
