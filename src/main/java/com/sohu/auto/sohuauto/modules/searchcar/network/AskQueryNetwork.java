@@ -52,7 +52,7 @@ public class AskQueryNetwork
 	public interface AskQueryService
 	{
 		@GET("/order/create")
-		void postAskQueryOrder(@Query("user_name") String paramString1, @Query("mobile") String paramString2, @Query("model_id") String paramString3, @Query("active_id") String paramString4, @Query("mark") String paramString5, @Query("serise_id") String paramString6, @Query("dealer_id") String paramString7, @Query("city_code") String paramString8, @Query("sex") Boolean paramBoolean, Callback<AskQueryNetwork.ResponseJson> paramCallback);
+		void postAskQueryOrder(@Query("user_name") String userName, @Query("mobile") String mobile, @Query("model_id") String modelId, @Query("active_id") String activeId, @Query("mark") String mark, @Query("serise_id") String seriseId, @Query("dealer_id") String dealerId, @Query("city_code") String cityCode, @Query("sex") Boolean sex, Callback<AskQueryNetwork.ResponseJson> callback);
 	}
 
 	private static AskQueryService instance;
