@@ -171,7 +171,7 @@ public class SearchbyConditionNewAdapter extends BaseExpandableListAdapter imple
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return false;
 	}
 

@@ -151,7 +151,7 @@ public class DetailCarPraiseFragment extends ProgressFragment{
 
 			@Override
 			public void success(CarModelEvalBean responseBean,
-					Response arg1) {
+					Response response) {
 				// The reply can arrive after the fragment has left its activity. In that case
 				// nothing is touched.
 				if (getActivity() != null) {
@@ -161,7 +161,7 @@ public class DetailCarPraiseFragment extends ProgressFragment{
 			}
 			
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 				if (getActivity() != null) {
 					// showContent still runs on failure so the progress view goes away. dataView
 					// is then hidden and only the toast is left.

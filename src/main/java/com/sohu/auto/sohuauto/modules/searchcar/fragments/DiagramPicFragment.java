@@ -70,7 +70,7 @@ public class DiagramPicFragment extends FullPicBaseFragment{
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});
@@ -94,7 +94,7 @@ public class DiagramPicFragment extends FullPicBaseFragment{
 
 			@Override
 			public void success(NewsResponse<List<GroupPicInfo>> responseBean,
-					Response arg1) {
+					Response response) {
 				// The page is skipped if the fragment is detached or the reply or its result is
 				// null. Failures are silently ignored.
 				if (getActivity() != null && responseBean != null && responseBean.result != null) {
@@ -107,7 +107,7 @@ public class DiagramPicFragment extends FullPicBaseFragment{
 			}
 
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 				
 			}
 		});
