@@ -423,11 +423,11 @@ public class CarDetailSummaryFragment extends ProgressFragment implements View.O
 
     class MapKeyComparator implements Comparator<String> {
         @Override
-        public int compare(String str1, String str2) {
+        public int compare(String lhs, String rhs) {
             // Sorts year keys numerically in descending order. For example, "2015" against "2013"
             // gives 2013 - 2015 = -2, so "2015" comes first. A key that is not an integer throws
             // NumberFormatException.
-            return Integer.valueOf(str2).intValue() - Integer.valueOf(str1).intValue();
+            return Integer.valueOf(rhs).intValue() - Integer.valueOf(lhs).intValue();
         }
     }
 

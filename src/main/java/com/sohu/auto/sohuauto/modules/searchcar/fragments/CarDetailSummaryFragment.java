@@ -644,11 +644,11 @@ public class CarDetailSummaryFragment extends ProgressFragment implements View.O
     class MapKeyComparator implements Comparator<String>
     {
         @Override
-        public int compare(String str1, String str2)
+        public int compare(String lhs, String rhs)
         {
             // Descending order. Example: compare("2013", "2015") gives 2015 - 2013 = 2, so "2015"
             // sorts first. Non-numeric keys throw NumberFormatException.
-            return (Integer.valueOf(str2).intValue() - Integer.valueOf(str1).intValue());
+            return (Integer.valueOf(rhs).intValue() - Integer.valueOf(lhs).intValue());
         }
     }
 
