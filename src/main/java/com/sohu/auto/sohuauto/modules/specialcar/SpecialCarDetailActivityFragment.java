@@ -267,12 +267,12 @@ public class SpecialCarDetailActivityFragment extends ProgressFragment implement
             case R.id.layout_dealer_info://经销商信息
                 // The dealer page URL is built from the dealer ID set in updateView.
                 String url = String.format("http://dealer.auto.sohu.com/%s/index", mDealerId);
-                Intent intent1 = new Intent();
-                intent1.setClass(getActivity(), WebViewActivity.class);
-                intent1.putExtra("url", url);
+                Intent dealerPageIntent = new Intent();
+                dealerPageIntent.setClass(getActivity(), WebViewActivity.class);
+                dealerPageIntent.putExtra("url", url);
                 // "type" 1 is passed through to WebViewActivity as given.
-                intent1.putExtra("type", 1);
-                startActivity(intent1);
+                dealerPageIntent.putExtra("type", 1);
+                startActivity(dealerPageIntent);
                 break;
         }
     }

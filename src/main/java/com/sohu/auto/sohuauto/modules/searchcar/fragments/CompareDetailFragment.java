@@ -147,11 +147,11 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
         ifHideSame = false;
         String[] strArrGroupName = getActivity().getResources().getStringArray(R.array.car_config_one_level);
         Collections.addAll(paraGroupNames, strArrGroupName);
-        String[] strArrs2 = getActivity().getResources().getStringArray(R.array.car_config_all);
+        String[] configsTwoLevel = getActivity().getResources().getStringArray(R.array.car_config_all);
         String[] val;
-        for (int i = 0; i < strArrs2.length; i++) {
+        for (int i = 0; i < configsTwoLevel.length; i++) {
             // 格式：分组序号#参数序号#参数名
-            val=strArrs2[i].split("#");
+            val=configsTwoLevel[i].split("#");
             // Each entry needs three "#"-separated fields, or val[2] throws.
             paraNames.add(val[2]);
             paraIndexs.add(val[1]);
@@ -249,10 +249,10 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
 
             @Override
             public void onAddAction() {
-                Intent intent1 = new Intent(getActivity(), SelectCarModelActivity.class);
-                intent1.putExtra("type", 2);
+                Intent intent = new Intent(getActivity(), SelectCarModelActivity.class);
+                intent.putExtra("type", 2);
                 // 192 is the request code that onActivityResult matches.
-                startActivityForResult(intent1, 192);
+                startActivityForResult(intent, 192);
             }
         });
 
