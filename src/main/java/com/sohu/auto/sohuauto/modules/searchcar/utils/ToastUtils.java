@@ -42,15 +42,14 @@ public class ToastUtils {
             context2 = context1.getApplicationContext();
         }
 
-        final Context context = context2;
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        LayoutInflater layoutInflater = LayoutInflater.from(context2);
         View view = layoutInflater.inflate(R.layout.toast_auto, null);
         TextView txtView = (TextView) view.findViewById(R.id.message);
         txtView.setText(s);
         if (mToast == null) {
             // The custom view replaces makeText's text. Gravity is set only here and stays for
             // later reuse.
-            mToast = Toast.makeText(context, s, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context2, s, Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER, 0, 0);
             mToast.setView(view);
         } else {
