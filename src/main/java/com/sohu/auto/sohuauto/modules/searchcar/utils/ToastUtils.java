@@ -31,25 +31,25 @@ public class ToastUtils {
     }
 
 
-    public static void ShowCenter(Context context1, String s) {
-        if (context1 == null) {
+    public static void ShowCenter(Context context, String text) {
+        if (context == null) {
             return;
         }
-        Context context2 = context1;
+        Context toastContext = context;
         // An activity is swapped for the application context so the static toast does not hold the
         // activity. Other context types are used as they are.
-        if (context1 instanceof AppCompatActivity) {
-            context2 = context1.getApplicationContext();
+        if (context instanceof AppCompatActivity) {
+            toastContext = context.getApplicationContext();
         }
 
-        LayoutInflater layoutInflater = LayoutInflater.from(context2);
+        LayoutInflater layoutInflater = LayoutInflater.from(toastContext);
         View view = layoutInflater.inflate(R.layout.toast_auto, null);
         TextView txtView = (TextView) view.findViewById(R.id.message);
-        txtView.setText(s);
+        txtView.setText(text);
         if (mToast == null) {
             // The custom view replaces makeText's text. Gravity is set only here and stays for
             // later reuse.
-            mToast = Toast.makeText(context2, s, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(toastContext, text, Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER, 0, 0);
             mToast.setView(view);
         } else {
