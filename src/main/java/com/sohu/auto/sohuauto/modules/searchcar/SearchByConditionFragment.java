@@ -300,13 +300,13 @@ public class SearchByConditionFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The listener is only set when the host is an AppCompatActivity. That host must implement
         // MainDrawerListener or the cast throws ClassCastException.
-        if(activity instanceof AppCompatActivity) {
-            AppCompatActivity aty = (AppCompatActivity) activity;
-            mainDrawerListener = (MainDrawerListener) aty;
+        if(context instanceof AppCompatActivity) {
+            AppCompatActivity activity = (AppCompatActivity) context;
+            mainDrawerListener = (MainDrawerListener) activity;
         }
     }
 

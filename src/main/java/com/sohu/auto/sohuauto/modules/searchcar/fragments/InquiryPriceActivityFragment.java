@@ -147,10 +147,10 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
         public int compare(DealerInfo dealer1, DealerInfo dealer2) {
             if (dealer1.isTop != dealer2.isTop) return dealer1.isTop ? -1 : 1;
 
-            int DealerPay1 = parseIntOrZero(dealer1.dealerPay);
-            int DealerPay2 = parseIntOrZero(dealer2.dealerPay);
-            if (DealerPay1 > DealerPay2) return -1;
-            if (DealerPay1 < DealerPay2) return 1;
+            int dealerPay1 = parseIntOrZero(dealer1.dealerPay);
+            int dealerPay2 = parseIntOrZero(dealer2.dealerPay);
+            if (dealerPay1 > dealerPay2) return -1;
+            if (dealerPay1 < dealerPay2) return 1;
             return parseIntOrZero(dealer1.dealerType) - parseIntOrZero(dealer2.dealerType);
         }
 
