@@ -170,7 +170,7 @@ public class CarDetailSummaryFragment extends ProgressFragment implements View.O
                 {
                     // Price inquiry always uses the first on-sale trim. With no on-sale data,
                     // nothing opens.
-                    CarSummaryTrimItem trimItem = (CarSummaryTrimItem) adapter.getOnSaleData().get(0);
+                    CarSummaryTrimItem trimItem = adapter.getOnSaleData().get(0);
                     if (trimItem != null)
                     {
                         Intent intent = new Intent(getActivity(), InquiryPriceActivity.class);
