@@ -515,8 +515,8 @@ public class SpecialCarFragment extends UmengStatisticFragment implements
             case R.id.ll_car_model:
                 Intent intent = new Intent(getActivity(),
                         SelectCarModelActivity.class);
-                intent.putExtra("type", 1);
-                startActivityForResult(intent, 191);
+                intent.putExtra("type", SelectCarModelActivity.PAGE_TYPE_SELECT_MODEL);
+                startActivityForResult(intent, SelectCarModelActivity.START_INTENT_CODE_SELECT_MODEL);
                 getActivity().overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
                 break;
 
@@ -560,12 +560,12 @@ public class SpecialCarFragment extends UmengStatisticFragment implements
             // Request code 191 comes from the model button. resultCode 1 clears the brand and
             // model filters and 2 applies the chosen ones. Any other result still refreshes with
             // unchanged filters. selectTrimmId is never changed here.
-            case 191:
-                if(resultCode == 1){//选择全部
+            case SelectCarModelActivity.START_INTENT_CODE_SELECT_MODEL:
+                if(resultCode == SelectCarModelActivity.RESULT_INTENT_CODE_ALL){//选择全部
                     selectBrandId = "0";
                     selectModelId = "0";
                     tvModel.setText("车型");
-                }else if(resultCode == 2){
+                }else if(resultCode == SelectCarModelActivity.RESULT_INTENT_CODE_CAR){
                     selectBrandId = data.getStringExtra("brand_id");
                     selectModelId = data.getStringExtra("model_id");
                     selectModelName = data.getStringExtra("model_name");

@@ -618,9 +618,9 @@ public class CalculateCostFragment extends ProgressFragment implements View.OnCl
             case R.id.relativelayout_calculator_choose_car:
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), SelectCarModelActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", SelectCarModelActivity.PAGE_TYPE_SELECT_TRIM);
                 // The request code must match the one checked in onActivityResult.
-                startActivityForResult(intent, 192);
+                startActivityForResult(intent, SelectCarModelActivity.START_INTENT_CODE_SELECT_TRIM);
                 break;
 
             default:
@@ -1441,7 +1441,7 @@ public class CalculateCostFragment extends ProgressFragment implements View.OnCl
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 192 && data != null) {
+        if (requestCode == SelectCarModelActivity.START_INTENT_CODE_SELECT_TRIM && data != null) {
             String s = data.getStringExtra("trim_id");
             // Data is refetched only when a different trim id comes back.
             if (mTrimId == null || !mTrimId.equals(s)) {

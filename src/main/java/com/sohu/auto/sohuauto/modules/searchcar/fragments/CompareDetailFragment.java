@@ -250,9 +250,9 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
             @Override
             public void onAddAction() {
                 Intent intent = new Intent(getActivity(), SelectCarModelActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", SelectCarModelActivity.PAGE_TYPE_SELECT_TRIM);
                 // 192 is the request code that onActivityResult matches.
-                startActivityForResult(intent, 192);
+                startActivityForResult(intent, SelectCarModelActivity.START_INTENT_CODE_SELECT_TRIM);
             }
         });
 
@@ -616,10 +616,10 @@ public class CompareDetailFragment extends BaseFragmentSearchCar implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 192:
+            case SelectCarModelActivity.START_INTENT_CODE_SELECT_TRIM:
 
                 // Only resultCode 2 carries a selection, and data is expected to hold "trim_id".
-                if (resultCode == 2) {
+                if (resultCode == SelectCarModelActivity.RESULT_INTENT_CODE_CAR) {
                     String trimId = data.getStringExtra("trim_id");
                     // Checks the loaded trims before making a network request. addTrim checks
                     // again once the response arrives.

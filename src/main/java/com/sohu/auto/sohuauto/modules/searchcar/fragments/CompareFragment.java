@@ -225,9 +225,9 @@ public class CompareFragment extends BaseFragment implements View.OnClickListene
             case R.id.bt_add_car:
                 if (mode.equals(MODE_SHOW)) {
                     Intent intent = new Intent(getActivity(), SelectCarModelActivity.class);
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", SelectCarModelActivity.PAGE_TYPE_SELECT_TRIM);
                     // 192 is the request code that onActivityResult matches.
-                    startActivityForResult(intent, 192);
+                    startActivityForResult(intent, SelectCarModelActivity.START_INTENT_CODE_SELECT_TRIM);
                 }
                 break;
             case R.id.btn_reset:
@@ -319,9 +319,9 @@ public class CompareFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 192:
+            case SelectCarModelActivity.START_INTENT_CODE_SELECT_TRIM:
                 // Result code 2 is the only result handled. data is read without a null check.
-                if (resultCode == 2) {
+                if (resultCode == SelectCarModelActivity.RESULT_INTENT_CODE_CAR) {
                     String brandName = data.getStringExtra("brand_name");
                     String modelId = data.getStringExtra("model_id");
                     String modelName = data.getStringExtra("model_name");

@@ -108,7 +108,7 @@ public class SelectCarModelActivityFragment extends ProgressFragment implements 
         // If the caller sends no "type", it defaults to 1 and selection stops at a model. Type 2
         // goes on to a trim. Any other value leaves the all-brands row as laid out, and the item
         // clicks return nothing.
-        type = getActivity().getIntent().getIntExtra("type", 1);
+        type = getActivity().getIntent().getIntExtra("type", SelectCarModelActivity.PAGE_TYPE_SELECT_MODEL);
     }
 
     @Override
@@ -180,9 +180,9 @@ public class SelectCarModelActivityFragment extends ProgressFragment implements 
         mIndexView = (IndexIndicatorView) mView.findViewById(R.id.iiv_indexView);
         rlAllBrands.setOnClickListener(this);
         rlMyMarks.setOnClickListener(this);
-        if (type == 1) {
+        if (type == SelectCarModelActivity.PAGE_TYPE_SELECT_MODEL) {
             rlAllBrands.setVisibility(View.VISIBLE);
-        } else if (type == 2) {
+        } else if (type == SelectCarModelActivity.PAGE_TYPE_SELECT_TRIM) {
             rlAllBrands.setVisibility(View.GONE);
         }
     }
@@ -228,7 +228,7 @@ public class SelectCarModelActivityFragment extends ProgressFragment implements 
                 currentBrandName = car.brandName;
                 currentModelId = car.modelId;
                 currentModelName = car.getModelName();
-                if (type == 1) {
+                if (type == SelectCarModelActivity.PAGE_TYPE_SELECT_MODEL) {
                     //直接返回所选车型
                     resultIntent = new Intent();
                     resultIntent.putExtra(RESULT_INTENT_PARAM_BRAND_ID, car.brandId);
@@ -236,9 +236,9 @@ public class SelectCarModelActivityFragment extends ProgressFragment implements 
                     resultIntent.putExtra(RESULT_INTENT_PARAM_MODEL_NAME, currentModelName);
                     // Result code 2 means a model or trim was chosen. Result code 1, further down,
                     // means "all brands" and carries no extras.
-                    getActivity().setResult(2, resultIntent);
+                    getActivity().setResult(SelectCarModelActivity.RESULT_INTENT_CODE_CAR, resultIntent);
                     getActivity().finish();
-                } else if (type == 2) {
+                } else if (type == SelectCarModelActivity.PAGE_TYPE_SELECT_TRIM) {
                     //获取车款
                     isShowMark = true;
                     getCarTrimList(currentModelId);
@@ -266,7 +266,7 @@ public class SelectCarModelActivityFragment extends ProgressFragment implements 
                 break;
             case R.id.rl_select_car_all:
                 resultIntent = new Intent();
-                getActivity().setResult(1, resultIntent);
+                getActivity().setResult(SelectCarModelActivity.RESULT_INTENT_CODE_ALL, resultIntent);
                 getActivity().finish();
                 break;
             case R.id.rl_select_car_mark:
@@ -455,16 +455,16 @@ public class SelectCarModelActivityFragment extends ProgressFragment implements 
                     if (carModel == null) return false;
                     currentModelId = carModel.modelId;
                     currentModelName = carModel.modelName;
-                    if (type == 1) {
+                    if (type == SelectCarModelActivity.PAGE_TYPE_SELECT_MODEL) {
                         resultIntent = new Intent();
                         // The int id is sent as a string, for example 57 becomes "57". This
                         // matches the collection path, which sends the string brandId directly.
                         resultIntent.putExtra(RESULT_INTENT_PARAM_BRAND_ID, currentBrandId + "");
                         resultIntent.putExtra(RESULT_INTENT_PARAM_MODEL_ID, currentModelId);
                         resultIntent.putExtra(RESULT_INTENT_PARAM_MODEL_NAME, currentModelName);
-                        getActivity().setResult(2, resultIntent);
+                        getActivity().setResult(SelectCarModelActivity.RESULT_INTENT_CODE_CAR, resultIntent);
                         getActivity().finish();
-                    } else if (type == 2) {
+                    } else if (type == SelectCarModelActivity.PAGE_TYPE_SELECT_TRIM) {
                         //获取车款
                         isShowMark = false;
                         getCarTrimList(currentModelId);
@@ -518,7 +518,7 @@ public class SelectCarModelActivityFragment extends ProgressFragment implements 
 
                 // Only type 2 returns a trim. With type 1, a model click has already finished the
                 // activity before this list can appear.
-                if (type == 2) {
+                if (type == SelectCarModelActivity.PAGE_TYPE_SELECT_TRIM) {
                     resultIntent = new Intent();
                     resultIntent.putExtra(RESULT_INTENT_PARAM_BRAND_NAME, currentBrandName);
                     resultIntent.putExtra(RESULT_INTENT_PARAM_MODEL_ID, currentModelId);
@@ -527,7 +527,7 @@ public class SelectCarModelActivityFragment extends ProgressFragment implements 
                     resultIntent.putExtra(RESULT_INTENT_PARAM_TRIM_NAME, currentTrimName);
                     resultIntent.putExtra(RESULT_INTENT_PARAM_TRIM_YEAR, currentTrimYear);
                     resultIntent.putExtra(RESULT_INTENT_PARAM_TRIM_URL, currentTrimUrl);
-                    getActivity().setResult(2, resultIntent);
+                    getActivity().setResult(SelectCarModelActivity.RESULT_INTENT_CODE_CAR, resultIntent);
                     getActivity().finish();
                 }
                 return false;
