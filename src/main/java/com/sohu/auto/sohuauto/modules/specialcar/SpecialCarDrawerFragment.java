@@ -105,13 +105,13 @@ public class SpecialCarDrawerFragment extends BaseFragment {
         optionsArray = new String[]{};
         // 1: price, 2: level, 3: sort
         switch (sectionId) {
-            case 1:
+            case SpecialCarFragment.SELECT_BY_CONDITION_ID_PRICE:
                 optionsArray = res.getStringArray(R.array.specialcar_select_by_price);
                 break;
-            case 2:
+            case SpecialCarFragment.SELECT_BY_CONDITION_ID_LEVEL:
                 optionsArray = res.getStringArray(R.array.specialcar_select_by_level);
                 break;
-            case 3:
+            case SpecialCarFragment.SELECT_BY_CONDITION_ID_SORT:
                 optionsArray = res.getStringArray(R.array.specialcar_select_by_sort);
                 break;
             default:

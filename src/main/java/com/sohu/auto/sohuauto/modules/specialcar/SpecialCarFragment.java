@@ -522,19 +522,19 @@ public class SpecialCarFragment extends UmengStatisticFragment implements
 
             case R.id.ll_car_price:
                 if (mainDrawerListener != null)
-                    mainDrawerListener.onSpecialCarDrawerOpen(7, 1, "价格",
+                    mainDrawerListener.onSpecialCarDrawerOpen(7, SELECT_BY_CONDITION_ID_PRICE, "价格",
                             selectPriceNum);
 
                 break;
 
             case R.id.ll_car_level:
                 if (mainDrawerListener != null)
-                    mainDrawerListener.onSpecialCarDrawerOpen(7, 2, "级别",
+                    mainDrawerListener.onSpecialCarDrawerOpen(7, SELECT_BY_CONDITION_ID_LEVEL, "级别",
                             selectLevelNum);
                 break;
             case R.id.ll_car_sort:
                 if (mainDrawerListener != null)
-                    mainDrawerListener.onSpecialCarDrawerOpen(7, 3, "降幅最高",
+                    mainDrawerListener.onSpecialCarDrawerOpen(7, SELECT_BY_CONDITION_ID_SORT, "降幅最高",
                             selectSortNum);
 
                 break;
