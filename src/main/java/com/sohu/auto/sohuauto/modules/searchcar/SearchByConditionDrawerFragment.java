@@ -124,25 +124,25 @@ public class SearchByConditionDrawerFragment extends BaseFragment {
         // An unknown conditionId leaves this empty, so the list shows no options.
         optionsArray = new String[0];
         switch (conditionId) {
-            case 0:
+            case SearchByConditionFragment.SEARCH_BY_CONDITION_ID_LEVEL:
                 optionsArray = res.getStringArray(R.array.search_by_condition_options_level);
                 break;
-            case 1:
+            case SearchByConditionFragment.SEARCH_BY_CONDITION_ID_STRUCT:
                 optionsArray = res.getStringArray(R.array.search_by_condition_options_struct);
                 break;
-            case 2:
+            case SearchByConditionFragment.SEARCH_BY_CONDITION_ID_EMISSION:
                 optionsArray = res.getStringArray(R.array.search_by_condition_options_emission);
                 break;
-            case 3:
+            case SearchByConditionFragment.SEARCH_BY_CONDITION_ID_EQUIPMENT:
                 optionsArray = res.getStringArray(R.array.search_by_condition_options_equipment);
                 break;
-            case 4:
+            case SearchByConditionFragment.SEARCH_BY_CONDITION_ID_DRIVER:
                 optionsArray = res.getStringArray(R.array.search_by_condition_options_driver);
                 break;
-            case 5:
+            case SearchByConditionFragment.SEARCH_BY_CONDITION_ID_COUNTRY:
                 optionsArray = res.getStringArray(R.array.search_by_condition_options_country);
                 break;
-            case 6:
+            case SearchByConditionFragment.SEARCH_BY_CONDITION_ID_GEARBOX:
                 optionsArray = res.getStringArray(R.array.search_by_condition_options_gearbox);
                 break;
         }

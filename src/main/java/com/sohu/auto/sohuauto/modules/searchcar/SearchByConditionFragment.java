@@ -196,13 +196,13 @@ public class SearchByConditionFragment extends BaseFragment implements View.OnCl
         // List position must equal the condition id: onConditionSelected and searchCarByCondition
         // index this list by id.
         conditions = new ArrayList<>();
-        conditions.add(new SearchByCondition(0, "级别", "不限", "0"));
-        conditions.add(new SearchByCondition(1, "结构", "不限", "0"));
-        conditions.add(new SearchByCondition(2, "排量", "不限", "0"));
-        conditions.add(new SearchByCondition(3, "配置", "不限", "0"));
-        conditions.add(new SearchByCondition(4, "驱动", "不限", "0"));
-        conditions.add(new SearchByCondition(5, "国别", "不限", "0"));
-        conditions.add(new SearchByCondition(6, "变速箱", "不限", "0"));
+        conditions.add(new SearchByCondition(SEARCH_BY_CONDITION_ID_LEVEL, "级别", "不限", "0"));
+        conditions.add(new SearchByCondition(SEARCH_BY_CONDITION_ID_STRUCT, "结构", "不限", "0"));
+        conditions.add(new SearchByCondition(SEARCH_BY_CONDITION_ID_EMISSION, "排量", "不限", "0"));
+        conditions.add(new SearchByCondition(SEARCH_BY_CONDITION_ID_EQUIPMENT, "配置", "不限", "0"));
+        conditions.add(new SearchByCondition(SEARCH_BY_CONDITION_ID_DRIVER, "驱动", "不限", "0"));
+        conditions.add(new SearchByCondition(SEARCH_BY_CONDITION_ID_COUNTRY, "国别", "不限", "0"));
+        conditions.add(new SearchByCondition(SEARCH_BY_CONDITION_ID_GEARBOX, "变速箱", "不限", "0"));
 
         itemCount = 0;
     }
