@@ -311,7 +311,7 @@ public class SecondhandCarDetailActivityFragment extends ProgressFragment implem
                     // The full-screen viewer gets the same title text as the header, built the
                     // same way, along with the full picture list and the tapped index.
                     Intent intent = new Intent(getActivity(), FullPicActivity.class);
-                    intent.putExtra("picMode", 1);
+                    intent.putExtra("picMode", FullPicActivity.PARAM_PIC_GET_MORE_DISABLE);
                     intent.putExtra("currentPicList", Parcels.wrap(mSecondhandCar.pics));
                     StringBuilder sb = new StringBuilder();
                     sb.append(StringUtils.escapeNull(mSecondhandCar.brand));

@@ -56,7 +56,7 @@ public class FullPicActivity extends BaseActivitySearchCar {
 
 		// A missing mode extra defaults to 1 (PARAM_PIC_GET_MORE_DISABLE), so callers that omit it
 		// get FullPicNormalFragment.
-		int entrance = getIntent().getIntExtra(PARAM_PIC_MODE, 1);
+		int entrance = getIntent().getIntExtra(PARAM_PIC_MODE, PARAM_PIC_GET_MORE_DISABLE);
 
 		switch (entrance) {
 		case PARAM_PIC_GET_MORE_ENABLE:

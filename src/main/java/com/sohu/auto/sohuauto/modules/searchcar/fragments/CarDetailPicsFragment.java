@@ -857,7 +857,7 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
     private void startCarFullPicActivity(int currentPosition, boolean isDefault) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), FullPicActivity.class);
-        intent.putExtra("picMode", 0);
+        intent.putExtra("picMode", FullPicActivity.PARAM_PIC_GET_MORE_ENABLE);
         intent.putExtra("modelId", Long.toString(mModelId));
         intent.putExtra("trimId", Long.toString(mTrimId));
         intent.putExtra("picType", picTypeToRealPicType(mPicType));

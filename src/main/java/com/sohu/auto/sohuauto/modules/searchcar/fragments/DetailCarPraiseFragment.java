@@ -238,7 +238,7 @@ public class DetailCarPraiseFragment extends ProgressFragment{
 				// These extra keys must match what FullPicBaseFragment reads.
 				// "positionInCurrentPicList" is not put, so it reads as 0 there.
 				final Intent intent = new Intent(getActivity(), FullPicActivity.class);
-				intent.putExtra("picMode", 1);
+				intent.putExtra("picMode", FullPicActivity.PARAM_PIC_GET_MORE_DISABLE);
 				intent.putExtra("currentPicList", Parcels.wrap(mBean.carPhotoList));
 				intent.putExtra("carName", mBean.carName);
 				intent.putExtra("currentPosition", position);
