@@ -42,7 +42,7 @@ public class FullPicForCarPicFragment extends FullPicBaseFragment implements Vie
         // An itemCount of "0" means the total is not known yet, so page 1 is requested only to
         // read Total (type 2 leaves picList unchanged).
         if (itemCount.equals("0")) {//itemCount为"0",需要去网络请求数据
-            getMorePics(1L, 2);
+            getMorePics(1L, PAGECOUNT);
         }
     }
 
@@ -74,23 +74,23 @@ public class FullPicForCarPicFragment extends FullPicBaseFragment implements Vie
             @Override
             public void onNeedMorePic(int type) {
                 switch (type) {
-                    case 0:
+                    case LEFT:
 
                         // Page holding the item just before the first loaded one, with 20 per
                         // page. For example, a first Index of 21 gives (21 + 18) / 20 = 1 and 41
                         // gives 59 / 20 = 2.
                         Long page = (picList.get(0).Index + 20L - 2L) / 20L;
-                        getMorePics(page, 0);
+                        getMorePics(page, LEFT);
                         break;
-                    case 1:
+                    case RIGHT:
 
                         // Page holding the item just after the last loaded one. For example, a
                         // last Index of 40 gives 40 / 20 + 1 = 3 and 35 gives 1 + 1 = 2.
                         Long pageRight = picList.get(picList.size() - 1).Index / 20L + 1L;
-                        getMorePics(pageRight, 1);
+                        getMorePics(pageRight, RIGHT);
                         break;
-                    case 2:
-                        getMorePics(1L, 2);
+                    case PAGECOUNT:
+                        getMorePics(1L, PAGECOUNT);
                         break;
                     default:
                         break;
@@ -118,7 +118,7 @@ public class FullPicForCarPicFragment extends FullPicBaseFragment implements Vie
                         if (getActivity() != null && carPicResponse != null && carPicResponse.result != null) {
 
                             switch (onNeedPicType) {
-                                case 0:
+                                case LEFT:
                                     picList = mCarFullPicHelper.getLeftData((ArrayList) carPicResponse.result.PicItems);
                                     picAdapter.setList(picList);
                                     // Prepending shifts every loaded picture right by
@@ -126,12 +126,12 @@ public class FullPicForCarPicFragment extends FullPicBaseFragment implements Vie
                                     // keep the same picture on screen.
                                     viewpager.setCurrentItem(currentPositionInList + mCarFullPicHelper.leftShiftCounter, false);
                                     break;
-                                case 1:
+                                case RIGHT:
                                     picList = mCarFullPicHelper.getRightData((ArrayList) carPicResponse.result.PicItems);
                                     picAdapter.setList(picList);
                                     viewpager.setCurrentItem(currentPositionInList);
                                     break;
-                                case 2:
+                                case PAGECOUNT:
                                     // Total is stored as a string because the title and the "0"
                                     // check both work on strings.
                                     itemCount = carPicResponse.result.Total + "";
