@@ -41,7 +41,7 @@ public class CarDetailTabLayoutAdapter extends FragmentPagerAdapter {
 			mFragment = new CarDetailDataFragment();
 			break;
 		case 2:
-			mFragment = CarDetailPicsFragment.newInstance(1);
+			mFragment = CarDetailPicsFragment.newInstance(CarDetailPicsFragment.TYPE_CAR_DETAIL_ACTIVITY);
 			break;
 		case 3:
 			mFragment = CarDetailPraiseFragment.newInstance(false);

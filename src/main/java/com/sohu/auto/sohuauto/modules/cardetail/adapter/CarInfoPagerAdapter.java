@@ -37,7 +37,7 @@ public class CarInfoPagerAdapter extends FragmentPagerAdapter {
                 fragment = new CarInfoDataFragment();
                 break;
             case 2:
-                fragment = CarDetailPicsFragment.newInstance(0);
+                fragment = CarDetailPicsFragment.newInstance(CarDetailPicsFragment.TYPE_CAR_INFO_ACTIVITY);
                 break;
             // Positions outside 0–2 give a null fragment; getCount keeps the pager within range.
             default:

@@ -56,7 +56,7 @@ public class CarInfoPagerAdapter extends FragmentPagerAdapter {
         case 1:
             return new CarInfoDataFragment();
         case 2:
-            return CarDetailPicsFragment.newInstance(0);
+            return CarDetailPicsFragment.newInstance(CarDetailPicsFragment.TYPE_CAR_INFO_ACTIVITY);
         default:
             return null;
         }
