@@ -171,27 +171,27 @@ public class CalculatorActivity extends BaseActivitySearchCar implements Calcula
         mChangingType = type;
         CalculateCostFragment calculateCostFragment = (CalculateCostFragment) mViewPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
         switch (type) {
-            case 0: //车船使用税
+            case CalculateCostFragment.CHANGE_EMISSION: //车船使用税
                 mDrawerFragment.refreshWithNewData(calculateCostFragment.getListByType(type), "车船使用税", position);
                 mDrawerLayout.openDrawer(Gravity.RIGHT);
                 break;
-            case 1: //交通事故责任强制保险
+            case CalculateCostFragment.CHANGE_SEAT: //交通事故责任强制保险
                 mDrawerFragment.refreshWithNewData(calculateCostFragment.getListByType(type), "交通事故责任强制保险", position);
                 mDrawerLayout.openDrawer(Gravity.RIGHT);
                 break;
-            case 2:  //第三方责任险
+            case CalculateCostFragment.CHANGE_DISANFANGZERENXIAN:  //第三方责任险
                 mDrawerFragment.refreshWithNewData(calculateCostFragment.getListByType(type), "第三方责任险", position);
                 mDrawerLayout.openDrawer(Gravity.RIGHT);
                 break;
-            case 3:    //玻璃单独破碎险
+            case CalculateCostFragment.CHANGE_CAR_SOURCE:    //玻璃单独破碎险
                 mDrawerFragment.refreshWithNewData(calculateCostFragment.getListByType(type), "玻璃单独破碎险", position);
                 mDrawerLayout.openDrawer(Gravity.RIGHT);
                 break;
-            case 4:       //车身划痕险
+            case CalculateCostFragment.CHANGE_CHESHENHUAHENXIAN:       //车身划痕险
                 mDrawerFragment.refreshWithNewData(calculateCostFragment.getListByType(type), "车身划痕险", position);
                 mDrawerLayout.openDrawer(Gravity.RIGHT);
                 break;
-            case 5:      //购置税
+            case CalculateCostFragment.CHANGE_EMISSION_EMISSION_FOR_TAX:      //购置税
                 mDrawerFragment.refreshWithNewData(calculateCostFragment.getListByType(type), "购置税", position);
                 mDrawerLayout.openDrawer(Gravity.RIGHT);
                 break;
