@@ -351,7 +351,7 @@ public class CalculateCostFragment extends ProgressFragment implements View.OnCl
 
         // 2 is CALCULATOR_FRAGMENT_TYPE_LOAN. Loan views are looked up only then, so other types
         // leave them null and any code using them must check the type.
-        if (TYPE == 2) {
+        if (TYPE == CALCULATOR_FRAGMENT_TYPE_LOAN) {
             mDownPaymentPercentageTextView = (TextView) mView.findViewById(R.id.textview_calculator_loan_down_payment_percentage);
             mLoanPeriodTextView = (TextView) mView.findViewById(R.id.textview_calculator_loan_period);
             mDownPaymentTextView = (TextView) mView.findViewById(R.id.textview_calculator_loan_down_payment_cost);
@@ -527,7 +527,7 @@ public class CalculateCostFragment extends ProgressFragment implements View.OnCl
         mInsuranceCostListView.setAdapter(mInsuranceCostListViewAdapter);
         ListViewUtils.setListViewHeightBasedOnChildren(mNecessaryCostListView);
         ListViewUtils.setListViewHeightBasedOnChildren(mInsuranceCostListView);
-        if (TYPE == 2) {
+        if (TYPE == CALCULATOR_FRAGMENT_TYPE_LOAN) {
             // Index 0 matches the initial step value of 1 set in initData.
             mDownPaymentPercentageTextView.setText(DOWN_PAYMENT_PERCENTAGE_LIST.get(0));
             mLoanPeriodTextView.setText(LOAN_PERIOD_LIST.get(0));
