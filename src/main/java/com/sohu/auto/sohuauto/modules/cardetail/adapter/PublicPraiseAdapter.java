@@ -93,13 +93,13 @@ public class PublicPraiseAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
 
-        int type = 0;
+        int type = HEADER;
         switch (position) {
             case 0:
-                type = 0;
+                type = HEADER;
                 break;
             default:
-                type = 1;
+                type = CONTENT;
                 break;
         }
         return type;
@@ -185,7 +185,7 @@ public class PublicPraiseAdapter extends BaseAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        if (viewType == 0) {
+        if (viewType == HEADER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_publicpraise_list_header, parent, false);
             holder = new MyHeaderViewHolder(v);
         } else {

@@ -109,13 +109,13 @@ public class PublicPraiseAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		int viewType = 0;
+		int viewType = HEADER;
 		switch (position) {
 			case 0:
-				viewType = 0;
+				viewType = HEADER;
 				break;
 			default:
-				viewType = 1;
+				viewType = CONTENT;
 				break;
 		}
 		return viewType;
@@ -180,7 +180,7 @@ public class PublicPraiseAdapter extends BaseAdapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		RecyclerView.ViewHolder holder;
 		View v;
-		if (viewType == 0) {
+		if (viewType == HEADER) {
 			v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_publicpraise_list_header, parent, false);
 			holder = new MyHeaderViewHolder(v);
 		} else {

@@ -47,7 +47,7 @@ public class SearchResultAdapter extends BaseAdapter {
         RecyclerView.ViewHolder vh;
         // Type 1 is a car row and type 2 a progress row; getItemViewType picks type 2 for null
         // entries.
-        if (viewType == 1) {
+        if (viewType == CONTENT) {
             View v = LayoutInflater.from(context).inflate(R.layout.list_item_search_by_condition_result,
                     parent, false);
             vh = new ItemViewHolder(v);
@@ -65,7 +65,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return carList.get(position) != null ? 1 : 2;
+        return carList.get(position) != null ? CONTENT : FOOTER;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class InquiryPriceSuccessAdapter extends BaseAdapter implements View.OnCl
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh = null;
         switch (viewType) {
-            case 0: {
+            case HEADER: {
                 vh = new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_inquiry_price_success_header, parent, false));
                 break;
             }
@@ -59,9 +59,9 @@ public class InquiryPriceSuccessAdapter extends BaseAdapter implements View.OnCl
         // these same values.
         switch (position) {
             case 0:
-                return 0;
+                return HEADER;
             default:
-                return 1;
+                return CONTENT;
 
         }
     }
