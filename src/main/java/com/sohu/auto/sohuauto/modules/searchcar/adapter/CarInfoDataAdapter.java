@@ -154,9 +154,7 @@ public class CarInfoDataAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // These literals must stay equal to VIEW_TYPE_HEADER and VIEW_TYPE_CONTENT, which
-        // onCreateViewHolder compares against.
-        int type = mItems.get(position).isHeader ? 1 : 0;
+        int type = mItems.get(position).isHeader ? VIEW_TYPE_HEADER : VIEW_TYPE_CONTENT;
         return type;
     }
 
