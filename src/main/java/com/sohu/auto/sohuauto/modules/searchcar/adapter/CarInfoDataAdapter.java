@@ -154,8 +154,7 @@ public class CarInfoDataAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        int type = mItems.get(position).isHeader ? VIEW_TYPE_HEADER : VIEW_TYPE_CONTENT;
-        return type;
+        return mItems.get(position).isHeader ? VIEW_TYPE_HEADER : VIEW_TYPE_CONTENT;
     }
 
     @Override
