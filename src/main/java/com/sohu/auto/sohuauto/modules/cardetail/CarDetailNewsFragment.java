@@ -102,7 +102,7 @@ public class CarDetailNewsFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onItemClicked(int position) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", WebViewActivity.TOOLBAR_TYPE_MARK_SHARE);
                 intent.putExtra("title", "文章详情");
                 intent.putExtra("url",mNewsList.get(position).url);
                 intent.putExtra("share_pic",mNewsList.get(position).picUrl);

@@ -191,7 +191,7 @@ public class CarInfoSummaryFragment extends ProgressFragment implements View.OnC
                         intent = new Intent();
                         intent.setClass(getActivity(), WebViewActivity.class);
                         intent.putExtra("url", url);
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", WebViewActivity.TOOLBAR_TYPE_ONLY_CLOSE);
                         startActivity(intent);
                         break;
                     case R.id.phoneView:

@@ -271,7 +271,7 @@ public class SpecialCarDetailActivityFragment extends ProgressFragment implement
                 dealerPageIntent.setClass(getActivity(), WebViewActivity.class);
                 dealerPageIntent.putExtra("url", url);
                 // "type" 1 is passed through to WebViewActivity as given.
-                dealerPageIntent.putExtra("type", 1);
+                dealerPageIntent.putExtra("type", WebViewActivity.TOOLBAR_TYPE_ONLY_CLOSE);
                 startActivity(dealerPageIntent);
                 break;
         }

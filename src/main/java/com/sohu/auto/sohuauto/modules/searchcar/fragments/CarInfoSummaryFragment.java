@@ -186,7 +186,7 @@ public class CarInfoSummaryFragment extends ProgressFragment implements
                         intentDealer.setClass(getActivity(), WebViewActivity.class);
                         intentDealer.putExtra("url", url);
                         intentDealer.putExtra("title", lstSource.get(itemPos).getDealerInfo().name);
-                        intentDealer.putExtra("type", 1);
+                        intentDealer.putExtra("type", WebViewActivity.TOOLBAR_TYPE_ONLY_CLOSE);
                         startActivity(intentDealer);
                         break;
                     case R.id.phoneView://电话
