@@ -135,8 +135,7 @@ public abstract class BaseDBDao<T> {
         try {
             // count(*) with no GROUP BY gives exactly one row, so an empty table returns 0 here.
             if (cursor.moveToNext()) {
-                int count = cursor.getInt(0);
-                return count;
+                return cursor.getInt(0);
             }
             else {
                 return null;

@@ -99,8 +99,7 @@ public class CarCollectionDBDao extends BaseDBDao<SearchByConditionCar> {
      */
     public synchronized SearchByConditionCar getModelById(String modelId) {
         String sql = String.format("select * from %s where " + MODELID + "=?", CAR_COLLECTION_TABLE_NAME);
-        SearchByConditionCar bean = GetRecordById(sql, new String[] { modelId });
-        return bean;
+        return GetRecordById(sql, new String[] { modelId });
     }
 
     /**
@@ -121,12 +120,10 @@ public class CarCollectionDBDao extends BaseDBDao<SearchByConditionCar> {
      * @return
      */
     public synchronized boolean deleteModelById(String modelId) {
-        boolean result = false;
         // sql：delete from tb_model_collection where model_id=
         String selection = MODELID + "=?";
         String[] selectionArgs = new String[] { modelId };
 
-        result = DeleteRecord(selection, selectionArgs);
-        return result;
+        return DeleteRecord(selection, selectionArgs);
     }
 }

@@ -157,15 +157,12 @@ public class CarCompareDBDao extends BaseDBDao<CarCompareTrimItem> {
      * @return
      */
     public Boolean deleteTrimById(String trimId) {
-        boolean result = false;
         /// sql：delete from tb_trim_compare where trim_id=?
         String sql = String.format("delete from %s where " + TRIMID + "=?", CAR_COMPARE_TABLE_NAME);
         String selection = TRIMID + "=?";
         String[] selectionArgs = new String[] { trimId };
         // Returns false when no row has this trimId.
-        result = DeleteRecord(selection, selectionArgs);
-
-        return result;
+        return DeleteRecord(selection, selectionArgs);
     }
 
     /**
@@ -174,10 +171,7 @@ public class CarCompareDBDao extends BaseDBDao<CarCompareTrimItem> {
      * @return
      */
     public Boolean deleteAllTrim() {
-        boolean result = false;
-        result = DeleteAllRecord();
-
-        return result;
+        return DeleteAllRecord();
     }
 
     /**

@@ -42,8 +42,7 @@ public class CarsViewHistoryDBDao extends BaseDBDao<SearchByConditionCar> {
      */
     public SearchByConditionCar GetViewHistoryByModelId(String modelId) {
         String sql = String.format("select * from %s where " + MODELID + "=?", VIEW_HISTORY_TABLE_NAME);
-        SearchByConditionCar bean = GetRecordById(sql, new String[] { modelId });
-        return bean;
+        return GetRecordById(sql, new String[] { modelId });
     }
 
     /**
@@ -53,15 +52,12 @@ public class CarsViewHistoryDBDao extends BaseDBDao<SearchByConditionCar> {
      * @return
      */
     public boolean DeleteCollectionByModelId(String modelId) {
-        boolean result = false;
-
         // sql：delete from tb_view_history where model_id=
         String selection = MODELID + "=?";
         String[] selectionArgs = new String[] { modelId };
 
         // Returns false when no history row has this modelId.
-        result = DeleteRecord(selection, selectionArgs);
-        return result;
+        return DeleteRecord(selection, selectionArgs);
     }
 
     /**

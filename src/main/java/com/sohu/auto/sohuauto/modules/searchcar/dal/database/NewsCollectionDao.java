@@ -200,8 +200,7 @@ public class NewsCollectionDao extends BaseEntityDao {
         Cursor cursor = database.query(NEWS_TABLE_NAME, new String[] { "count(*)" }, null, null, null, null, null);
         try {
             if (cursor.moveToNext()) {
-                int count = cursor.getInt(0);
-                return count;
+                return cursor.getInt(0);
             }
             else {
                 return null;
