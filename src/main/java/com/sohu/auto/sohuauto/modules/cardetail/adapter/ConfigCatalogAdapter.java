@@ -28,8 +28,7 @@ public class ConfigCatalogAdapter extends BaseAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = LayoutInflater.from(this.context).inflate(R.layout.list_item_config_catalog, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(item);
-        return holder;
+        return new ItemViewHolder(item);
     }
 
     @Override

@@ -79,8 +79,7 @@ public class NewConfigDetailsAdapter extends BaseAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_compare_config_h_text, parent, false);
-        ItemHolder holder = new ItemHolder(item);
-        return holder;
+        return new ItemHolder(item);
     }
 
     private class ItemHolder extends BaseAdapter.BaseViewHolder {

@@ -34,8 +34,7 @@ public class NewCarsAdapter extends com.sohu.auto.sohuauto.base.BaseAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_new_cars_item, viewGroup, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_new_cars_item, viewGroup, false));
     }
 
     @Override

@@ -28,8 +28,7 @@ public class ViewHistoryAdapter extends BaseAdapter {
 
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View v = LayoutInflater.from(context).inflate(R.layout.list_item_search_by_condition_result, viewGroup, false);
-		final ItemViewHolder viewHolder = new ItemViewHolder(v);
-		return viewHolder;
+		return new ItemViewHolder(v);
 	}
 
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {

@@ -35,9 +35,7 @@ public class InquiryPriceDrawerAdapter extends BaseAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh = null;
-        vh = new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_inquiry_price_drawer, parent, false));
-        return vh;
+        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_inquiry_price_drawer, parent, false));
     }
 
     @Override

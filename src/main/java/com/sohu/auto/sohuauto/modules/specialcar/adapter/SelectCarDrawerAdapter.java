@@ -37,9 +37,7 @@ public class SelectCarDrawerAdapter extends BaseAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh = null;
-        vh = new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_select_car_option_drawer, parent, false));
-        return vh;
+        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_select_car_option_drawer, parent, false));
     }
 
     @Override
