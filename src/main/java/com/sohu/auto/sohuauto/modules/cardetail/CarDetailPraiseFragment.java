@@ -40,8 +40,7 @@ public class CarDetailPraiseFragment extends ProgressFragment {
     ViewGroup viewNoPraise;
 
     public static CarDetailPraiseFragment newInstance(boolean isInitActionbar) {
-        CarDetailPraiseFragment carDetailPraiseFragment = new CarDetailPraiseFragment();
-        return carDetailPraiseFragment;
+        return new CarDetailPraiseFragment();
     }
 
     @Override
