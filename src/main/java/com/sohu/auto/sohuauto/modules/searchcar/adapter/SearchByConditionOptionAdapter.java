@@ -77,15 +77,15 @@ public class SearchByConditionOptionAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             if (!onBind) {
-                option.isCheck = b;
+                option.isCheck = isChecked;
                 // Rules: checking option 0 clears the others. Unchecking option 0 re-checks it, so
                 // the selection is never empty. Clearing the last other option checks option 0.
                 // Checking every other option collapses to option 0 alone. Any other case unchecks
                 // option 0.
                 if (pos == 0) {
-                    if (b) {
+                    if (isChecked) {
                         setOthersUnChecked();
                     } else {
                         setDefaultChecked();
