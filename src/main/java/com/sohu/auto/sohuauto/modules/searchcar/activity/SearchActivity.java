@@ -280,10 +280,10 @@ public class SearchActivity extends BaseActivitySearchCar implements Observer {
 
         for (char c : s.toCharArray()) {
             if (Pinyin.isChinese(c)) {
-                String temp = Pinyin.toPinyin(c);
+                String pinyin = Pinyin.toPinyin(c);
                 // An empty pinyin result adds nothing to the index.
-                if (temp.length() > 0)
-                    indexBuilder.append(temp.toCharArray()[0]);
+                if (pinyin.length() > 0)
+                    indexBuilder.append(pinyin.toCharArray()[0]);
             } else if (Character.isDigit(c) || Character.isLetter(c)) {
                 indexBuilder.append(c);
             }
@@ -305,9 +305,9 @@ public class SearchActivity extends BaseActivitySearchCar implements Observer {
         StringBuilder indexBuilder = new StringBuilder();
         for (char c : s.toCharArray()) {
             if (Pinyin.isChinese(c)) {
-                String temp = Pinyin.toPinyin(c);
-                if (temp.length() > 0)
-                    indexBuilder.append(temp);
+                String pinyin = Pinyin.toPinyin(c);
+                if (pinyin.length() > 0)
+                    indexBuilder.append(pinyin);
             } else if (Character.isDigit(c) || Character.isLetter(c)) {
                 indexBuilder.append(c);
             }

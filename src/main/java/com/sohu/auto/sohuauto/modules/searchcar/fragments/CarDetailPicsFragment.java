@@ -352,12 +352,12 @@ public class CarDetailPicsFragment extends DrawerFragment implements View.OnClic
 
                 // Pic type results come as a single group. Its first checked index is the new
                 // position in mPicTypeConditionList.
-                int temp = ((List<Integer>) resultMap.values().toArray()[0]).get(0);
+                int checkedPosition = ((List<Integer>) resultMap.values().toArray()[0]).get(0);
                 // Picking the type that is already selected returns early, so no reload happens.
-                if (mPicTypeCheckedPosition == temp) {
+                if (mPicTypeCheckedPosition == checkedPosition) {
                     return;
                 }
-                mPicTypeCheckedPosition = temp;
+                mPicTypeCheckedPosition = checkedPosition;
                 if (mPicTypeTextView != null && mPicTypeConditionList != null && mPicTypeConditionList.size() > mPicTypeCheckedPosition) {
                     mPicTypeTextView.setText(mPicTypeConditionList.get(mPicTypeCheckedPosition));
                 }

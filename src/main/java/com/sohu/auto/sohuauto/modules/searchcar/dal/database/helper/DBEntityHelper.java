@@ -34,9 +34,9 @@ public class DBEntityHelper {
         sb.append("CREATE TABLE ").append(tableName).append(" ( ");
 
         // If no field has @Column this is empty, and no SQL runs, so no table is created.
-        String temp = initColumns(clazz, db);
-        if (!StringUtils.isEmpty(temp)) {
-            sb.append(temp).append(")");
+        String columns = initColumns(clazz, db);
+        if (!StringUtils.isEmpty(columns)) {
+            sb.append(columns).append(")");
             db.execSQL(sb.toString());
         }
 
