@@ -243,7 +243,7 @@ public class CarInfoActivity extends BaseActivitySearchCar implements View.OnCli
                     // missing, the result is ignored.
                     Parcelable city = data.getParcelableExtra("currentSelectedCity");
                     if (city != null) {
-                        City currentCity = (City) Parcels.unwrap(city);
+                        City currentCity = Parcels.unwrap(city);
                         mLocationTextView.setText(currentCity.getName());
                         // Page 0 must be a CarInfoSummaryFragment or this cast throws.
                         CarInfoSummaryFragment fragment = (CarInfoSummaryFragment) mViewPager.getAdapter().instantiateItem(mViewPager, 0);

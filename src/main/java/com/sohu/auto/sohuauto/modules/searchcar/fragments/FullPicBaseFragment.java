@@ -139,7 +139,7 @@ public abstract class FullPicBaseFragment extends BaseFragmentSearchCar implemen
 	 * 获取intent传过来的数据赋值到全局变量
 	 */
 	private void initDataFromIntent() {
-		mList = (ArrayList<String>) Parcels.unwrap(getActivity().getIntent().getParcelableExtra("currentPicList"));
+		mList = Parcels.unwrap(getActivity().getIntent().getParcelableExtra("currentPicList"));
 		picName = getActivity().getIntent().getExtras().getString("carName");
 		entrance = getActivity().getIntent().getExtras().getInt("picMode");
 		// This is 0 when absent, which means the first picture.
