@@ -62,8 +62,8 @@ public class ConditionSelectCarTextCommonView extends LinearLayout {
         private List<ItemInfo> lst;
         private Context context;
 
-        public GridViewAdapter(Context con, List<ItemInfo> lst) {
-            this.context = con;
+        public GridViewAdapter(Context context, List<ItemInfo> lst) {
+            this.context = context;
             this.lst = lst;
         }
 
