@@ -112,7 +112,7 @@ public class SearchCarResultFragment extends ProgressFragment {
 
         resultAdapter.setOnScrollListener(rvSearchResult, new BaseAdapter.OnScrollListener() {
             @Override
-            public void onScrollState(int lastp) {
+            public void onScrollState(int state) {
             }
 
             @Override
