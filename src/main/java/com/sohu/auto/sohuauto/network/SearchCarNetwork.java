@@ -68,21 +68,21 @@ public class SearchCarNetwork {
          * 车型参数
          */
         @GET("/api/trim/para/{trimId}")
-        void getCarTrimInfos(@Path("trimId") String carId,
+        void getCarTrimInfos(@Path("trimId") String trimId,
                              Callback<List<HashMap<String, String>>> callback);
 
         /**
          * 车型参数
          */
         @GET("/api/trim/para/{trimId}")
-        void getCarTrimInfo(@Path("trimId") String carId,
+        void getCarTrimInfo(@Path("trimId") String trimId,
                             Callback<HashMap<String, String>> callback);
 
         /**
          * 车型参数
          */
         @GET("/api/model/para/{modelId}")
-        void getCarTrimDataByModelId(@Path("modelId") String modelDd,
+        void getCarTrimDataByModelId(@Path("modelId") String modelId,
                                      Callback<List<HashMap<String, String>>> callback);
 
         /**
@@ -91,13 +91,13 @@ public class SearchCarNetwork {
         @GET("/api/model/info/{modelId}_{region}")
         void getCarModelBaseInfo(@Path("modelId") String modelId,
                                  @Path("region") String region,
-                                 Callback<CarModelBaseInfoResponse> callbackn);
+                                 Callback<CarModelBaseInfoResponse> callback);
 
         /**
          * 调用新的车信息的接口
          */
         @GET("/api/pic/listTrimCounts/model_{modelId}")
-        void getImageCarTrimList(@Path("modelId") String carId,
+        void getImageCarTrimList(@Path("modelId") String modelId,
                                  Callback<LinkedHashMap<String, List<ImageCarTrim>>> callback);
 
         /**
@@ -118,7 +118,7 @@ public class SearchCarNetwork {
 
         //精确查找评论
         @GET("/api/eval/{evalId}")
-        void getEvalInfo(@Path("evalId") String EvalId,
+        void getEvalInfo(@Path("evalId") String evalId,
                          Callback<CarModelEvalBean> callback);
 
         //得到车新闻列表
@@ -160,7 +160,7 @@ public class SearchCarNetwork {
          * 获取当前车型下在售的某款车型的车型参数
          */
         @GET("/api/trim/brandinfo/{trimId}_{region}")
-        void getCarTrimBaseInfoByTrimId(@Path("trimId") String types,
+        void getCarTrimBaseInfoByTrimId(@Path("trimId") String trimId,
                                         @Path("region") String region,
                                         Callback<CarTrimInfo> callback);
 
