@@ -38,7 +38,7 @@ public class SecondhandCarNetwork {
                                   Callback<SecondhandCarResponse<List<SecondhandCar>>> callback);
 
         @GET("/api/dbweb/detail/")
-        void getSecondhandCarDetailInfo(@Query("carId") String type,
+        void getSecondhandCarDetailInfo(@Query("carId") String carId,
                                         Callback<SecondhandCarResponse<SecondhandCarDetail>> callback);
 
     }
