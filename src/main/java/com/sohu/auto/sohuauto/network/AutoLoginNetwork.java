@@ -35,7 +35,7 @@ public class AutoLoginNetwork extends BaseNetwork {
                    @Query("ostype") String ostype, Callback<AccountResponse<LoginResult>> callback);
 
         @GET("/login/logout")
-        void logout(@Query("token") String tk,
+        void logout(@Query("token") String token,
                     Callback<AccountResponse<String>> callback);
 
         @GET("/login/authToken")
