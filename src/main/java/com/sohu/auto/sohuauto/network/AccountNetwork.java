@@ -23,7 +23,7 @@ public class AccountNetwork {
     public interface AccountService {
 
         @GET("/mobileapp/user/myTopicNewRepliesCount.do")
-        void getForumTips(@Query("passport") String uid, @Query("mobile") String mobile,
+        void getForumTips(@Query("passport") String passport, @Query("mobile") String mobile,
                           @Query("deviceid") String deviceid, @Query("ostype") String ostype,
                           @Query("token") String token,
                           Callback<AccountResponse<Integer>> callback);
