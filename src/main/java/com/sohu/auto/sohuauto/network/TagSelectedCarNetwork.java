@@ -40,7 +40,7 @@ public class TagSelectedCarNetwork {
          * 查询标签车型列表
          */
         @GET("/api/scar/tag/modellist_{tagId}_{size}_{page}")
-        void getCarsByTagID(@Path("tagId") int tag,
+        void getCarsByTagID(@Path("tagId") int tagId,
                             @Path("size") int size,
                             @Path("page") int page,
                             Callback<TagSelectedCarResponseJson<TagSelectedCarsResult>> callback);
