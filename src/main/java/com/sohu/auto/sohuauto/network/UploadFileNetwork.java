@@ -39,7 +39,7 @@ public class UploadFileNetwork {
                 , @Query("deviceid") String deviceID
                 , @Query("barId") long barId
                 , @Query("topicId") String topicId
-                , @Part("file") TypedFile mFile, Callback<SAAResponse<ImageUploadResult>> callback);
+                , @Part("file") TypedFile file, Callback<SAAResponse<ImageUploadResult>> callback);
 
         /**
          * 发布话题： 上传文件
@@ -51,7 +51,7 @@ public class UploadFileNetwork {
                 , @Query("mobile") String mobile
                 , @Query("ostype") String ostype
                 , @Query("deviceid") String deviceID
-                , @Part("file") TypedFile mFile, Callback<SAAResponse<String>> callback);
+                , @Part("file") TypedFile file, Callback<SAAResponse<String>> callback);
 
     }
 
