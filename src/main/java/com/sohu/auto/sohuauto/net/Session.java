@@ -153,8 +153,7 @@ public class Session
         byte[] bytes = Base64.decode(base64UrlPayload, Base64.URL_SAFE);
         String data = new String(bytes);
         JsonParser parser = new JsonParser();
-        JsonObject json = parser.parse(data).getAsJsonObject();
-        return json;
+        return parser.parse(data).getAsJsonObject();
     }
 
     public void updateUserInfo()
