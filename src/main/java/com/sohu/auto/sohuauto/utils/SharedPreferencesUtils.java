@@ -39,14 +39,12 @@ public class SharedPreferencesUtils {
     public static String getInquiryUserName(Context context) {
         SharedPreferences sp = context.getSharedPreferences("auto_app_info", Context.MODE_PRIVATE);
         // Returns null until saveInquiryUserInfo has been called.
-        String inquiryUserName = sp.getString("inquiry_user_name", null);
-        return inquiryUserName;
+        return sp.getString("inquiry_user_name", null);
     }
 
     public static String getInquiryUserMobile(Context context) {
         SharedPreferences sp = context.getSharedPreferences("auto_app_info", Context.MODE_PRIVATE);
-        String inquiryUserMobile = sp.getString("inquiry_user_mobile", null);
-        return inquiryUserMobile;
+        return sp.getString("inquiry_user_mobile", null);
     }
 
     // 检查更新上次的时间和内容
@@ -59,8 +57,7 @@ public class SharedPreferencesUtils {
 
     public static String getLastCheckUpdateDate(Context context) {
         SharedPreferences sp = context.getSharedPreferences("auto_app_info", Context.MODE_PRIVATE);
-        String lastTime = sp.getString("check_update_last_time", null);
-        return lastTime;
+        return sp.getString("check_update_last_time", null);
     }
 
     public static void setCheckUpdateVersion(Context context, String code) {
@@ -70,8 +67,7 @@ public class SharedPreferencesUtils {
 
     public static String getCheckUpdateVersion(Context context) {
         SharedPreferences sp = context.getSharedPreferences("auto_app_info", Context.MODE_PRIVATE);
-        String code = sp.getString("check_update_version_code", null);
-        return code;
+        return sp.getString("check_update_version_code", null);
     }
 
     // 是否第一次启动
