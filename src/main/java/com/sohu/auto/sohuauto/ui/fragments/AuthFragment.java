@@ -98,8 +98,7 @@ public class AuthFragment extends BaseFragment implements AuthContract.IAuthView
     private TextViewSpanClickable mToAuthProtocolActivity;
 
     public static AuthFragment newInstance() {
-        AuthFragment fragment = new AuthFragment();
-        return fragment;
+        return new AuthFragment();
     }
 
     @Override

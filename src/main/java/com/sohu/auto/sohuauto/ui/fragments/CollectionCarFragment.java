@@ -39,8 +39,7 @@ public class CollectionCarFragment extends BaseFragment implements CollectionCar
     }
 
     public static CollectionCarFragment newInstance() {
-        CollectionCarFragment fragment = new CollectionCarFragment();
-        return fragment;
+        return new CollectionCarFragment();
     }
 
     @Override

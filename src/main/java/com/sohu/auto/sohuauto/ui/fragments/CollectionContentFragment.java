@@ -38,8 +38,7 @@ public class CollectionContentFragment extends BaseFragment implements Collectio
     }
 
     public static CollectionContentFragment newInstance() {
-        CollectionContentFragment fragment = new CollectionContentFragment();
-        return fragment;
+        return new CollectionContentFragment();
     }
 
     @Override
