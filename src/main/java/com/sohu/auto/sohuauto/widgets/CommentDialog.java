@@ -33,8 +33,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
 	private OnSendListener onSendListener;
 
 	public static CommentDialog newsInstance() {
-		CommentDialog cdlg = new CommentDialog();
-		return cdlg;
+		return new CommentDialog();
 	}
 
 	@Override
