@@ -42,7 +42,7 @@ public class AuthActivity extends BaseActivity {
     @Override
     protected void initViewAfterSetContentView() {
         // Without EXTRA_AUTH_TYPE, the presenter receives 919.
-        int type = getIntent().getIntExtra(EXTRA_AUTH_TYPE, 919);
+        int type = getIntent().getIntExtra(EXTRA_AUTH_TYPE, AuthPresenter.TYPE_LOGIN);
         addAccountFragment(type);
     }
 

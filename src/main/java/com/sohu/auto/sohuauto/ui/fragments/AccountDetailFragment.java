@@ -29,6 +29,7 @@ import com.sohu.auto.sohuauto.contracts.SettingAccountContract;
 import com.sohu.auto.sohuauto.entities.City;
 import com.sohu.auto.sohuauto.entities.User;
 import com.sohu.auto.sohuauto.net.Session;
+import com.sohu.auto.sohuauto.presenters.AuthPresenter;
 import com.sohu.auto.sohuauto.ui.activities.AuthActivity;
 import com.sohu.auto.sohuauto.ui.activities.CitySelectActivity;
 import com.sohu.auto.account.editimage.EditHeadImageActivity;
@@ -288,7 +289,7 @@ public class AccountDetailFragment extends BaseFragment implements SettingAccoun
         MobclickAgent.onEvent(getContext().getApplicationContext(), "Auto_MyProfile_PhoneNo");
         Intent toChangePhoneActivity = new Intent(mActivity, AuthActivity.class);
         // auth type depends on whether a mobile number is already bound
-        toChangePhoneActivity.putExtra("authType", TextUtils.isEmpty(Session.getInstance().getUser().mobile) ? 923 : 924);
+        toChangePhoneActivity.putExtra("authType", TextUtils.isEmpty(Session.getInstance().getUser().mobile) ? AuthPresenter.TYPE_BIND_PHONE : AuthPresenter.TYPE_CHANGE_PHONE);
         startActivityForResult(toChangePhoneActivity,REQUEST_TELEPHONE_EDITOR);
     }
 

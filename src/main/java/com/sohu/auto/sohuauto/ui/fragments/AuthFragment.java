@@ -28,6 +28,7 @@ import com.sohu.auto.sohuauto.modules.social.LoginResult;
 import com.sohu.auto.social.SocialType;
 import com.sohu.auto.sohuauto.modules.social.ThirdParty;
 import com.sohu.auto.sohuauto.modules.web.AuthProtocolActivity;
+import com.sohu.auto.sohuauto.presenters.AuthPresenter;
 import com.sohu.auto.sohuauto.ui.activities.AuthActivity;
 import com.sohu.auto.sohuauto.ui.fragments.base.BaseFragment;
 import com.sohu.auto.base.utils.DeviceInfo;
@@ -160,7 +161,7 @@ public class AuthFragment extends BaseFragment implements AuthContract.IAuthView
             @Override
             public void onClick(View view) {
                 hideSoftKeyboard(view);
-                ((AuthActivity) getHoldingActivity()).addAccountFragment(921);
+                ((AuthActivity) getHoldingActivity()).addAccountFragment(AuthPresenter.TYPE_REGISTER);
             }
         });
         toolbarView.findViewById(R.id.iv_toolbar_back).setOnClickListener(new View.OnClickListener() {
@@ -251,7 +252,7 @@ public class AuthFragment extends BaseFragment implements AuthContract.IAuthView
     @OnClick(R.id.tv_login_fragment_forget_password)
     public void toExchangePassword(View view) {
         hideSoftKeyboard(view);
-        ((AuthActivity) getHoldingActivity()).addAccountFragment(922);
+        ((AuthActivity) getHoldingActivity()).addAccountFragment(AuthPresenter.TYPE_FORGET_PASSWORD);
     }
 
     @OnClick(R.id.tv_login_fragment_send_msg)
