@@ -236,7 +236,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.IAc
 
         Intent toAccountDetail = new Intent(getHoldingActivity(), SettingDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("TYPE", 2);
+        bundle.putInt("TYPE", SettingDetailActivity.accountSetting);
         toAccountDetail.putExtras(bundle);
         startActivity(toAccountDetail);
     }

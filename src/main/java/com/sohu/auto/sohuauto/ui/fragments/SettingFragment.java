@@ -123,11 +123,11 @@ public class SettingFragment extends BaseFragment implements ISettingContract.IS
         // without TYPE.
         switch (view.getId()){
             case R.id.rl_setting_about:
-                bundle.putInt("TYPE", 0);
+                bundle.putInt("TYPE", SettingDetailActivity.about);
                 break;
             case R.id.rl_setting_feedback:
                 MobclickAgent.onEvent(getContext().getApplicationContext(), "Auto_Setting_Feedback");
-                bundle.putInt("TYPE", 1);
+                bundle.putInt("TYPE", SettingDetailActivity.feedback);
                 break;
             default:
                 break;
