@@ -1,5 +1,6 @@
 package com.sohu.auto.sohuauto.ui.fragments;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -398,8 +399,7 @@ public class AccountDetailFragment extends BaseFragment implements SettingAccoun
                 }
                 // no break: continues into the city result handling below
             case REQUEST_CITY_EDITOR:
-            // -1 is Activity.RESULT_OK.
-            if (-1 == resultCode) {
+            if (Activity.RESULT_OK == resultCode) {
                 if (null != data) {
                     Parcelable parcelable = data.getParcelableExtra("currentSelectedCity");
                     if (null != parcelable) {
@@ -417,7 +417,7 @@ public class AccountDetailFragment extends BaseFragment implements SettingAccoun
             }
             break;
             case REQUEST_TELEPHONE_EDITOR:
-                if(-1 == resultCode){
+                if(Activity.RESULT_OK == resultCode){
                     if (null != data) {
                         // The new number comes from mUser, which onUserEvent sets, not from the
                         // result intent.
