@@ -1,5 +1,6 @@
 package com.sohu.auto.sohuauto.ui.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -137,7 +138,7 @@ public class VideoDetailFragment extends BaseFragment implements ValsaRoContract
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webSettings.setAppCacheEnabled(true);
         // Mode 0 gives a private app directory, and getDir creates it if it does not exist yet.
-        String appCachePath = getHoldingActivity().getApplicationContext().getDir("cache", 0).getPath();
+        String appCachePath = getHoldingActivity().getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
         webSettings.setAppCachePath(appCachePath);
     }
 
