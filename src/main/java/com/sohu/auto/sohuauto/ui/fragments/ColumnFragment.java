@@ -106,7 +106,7 @@ public class ColumnFragment extends BaseFragment implements ColumnContract.View,
         // The loading animation stays until showColumnNews hides it.
         Glide.with(this).load(R.drawable.anim_news_loading).into(ivLoading);
         // Translucent status bar on KitKat: extend the toolbar below the status bar
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             int statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             // This must be read before params.height is written, since params is the same
