@@ -152,7 +152,7 @@ public class LeanCloudPushBroadcastReceiver extends BroadcastReceiver {
         contentIntent.putExtra("entrance", "hehe");
         contentIntent.putExtra("url", url);
         contentIntent.putExtra("title", title);
-        contentIntent.putExtra("type", 3);
+        contentIntent.putExtra("type", WebViewActivity.TOOLBAR_TYPE_ONLY_SHARE);
         contentIntent.putExtra("share_title", title);
         contentIntent.putExtra("share_desc",
                         context.getString(R.string.share_top_event_description));

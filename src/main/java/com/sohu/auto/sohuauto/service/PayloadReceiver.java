@@ -182,7 +182,7 @@ public class PayloadReceiver extends BroadcastReceiver {
             contentIntent.putExtra("entrance", "getui");
             contentIntent.putExtra("url", jsonObject.getString("url"));
             contentIntent.putExtra("title", jsonObject.getString("webTitle"));
-            contentIntent.putExtra("type", 3);
+            contentIntent.putExtra("type", WebViewActivity.TOOLBAR_TYPE_ONLY_SHARE);
             contentIntent.putExtra("share_title", jsonObject.getString("webTitle"));
             contentIntent.putExtra("share_desc",
                     context.getString(R.string.share_top_event_description));
