@@ -71,15 +71,15 @@ public class LeanCloudPushBroadcastReceiver extends BroadcastReceiver {
 
     private void handleActionNewsDetail(final Context context, final Notification basicNotification, final String content) {
         String newsId;
-        String newTitle;
-        String newUrl;
-        String newPicUrl;
+        String newsTitle;
+        String newsUrl;
+        String newsPicUrl;
         try {
             final JSONObject jsonObject = new JSONObject(content);
             newsId = jsonObject.getString("newsId");
-            newTitle = jsonObject.getString("shareTitle");
-            newUrl = jsonObject.getString("url");
-            newPicUrl = jsonObject.getString("picUrl");
+            newsTitle = jsonObject.getString("shareTitle");
+            newsUrl = jsonObject.getString("url");
+            newsPicUrl = jsonObject.getString("picUrl");
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -87,9 +87,9 @@ public class LeanCloudPushBroadcastReceiver extends BroadcastReceiver {
         final Intent contentIntent = new Intent(context, NewsDetailActivity.class);
         contentIntent.putExtra("entrance", "hehe");
         contentIntent.putExtra("news_id", newsId);
-        contentIntent.putExtra("news_title", newTitle);
-        contentIntent.putExtra("news_url", newUrl);
-        contentIntent.putExtra("news_pic_url", newPicUrl);
+        contentIntent.putExtra("news_title", newsTitle);
+        contentIntent.putExtra("news_url", newsUrl);
+        contentIntent.putExtra("news_pic_url", newsPicUrl);
         final Notification notification = buildTaskStack(context, contentIntent, basicNotification);
         AutoNotificationManager.getInstance().sendNotification(notification);
     }
