@@ -58,21 +58,21 @@ public class NewsDetailTemplateManager extends Observable {
                                 "javascript:android.toColumnActivity({{column_id}});");
 
                         String newTemplate = DomUtils.dom2String(document);
-                        boolean bln = true;
+                        boolean isTemplateValid = true;
 
                         // Returning false drops the template. It is then not saved, the sync time
                         // is not advanced, and observers are not notified.
                         if (StringUtils.isEmpty(newTemplate)) {
-                            bln = false;
+                            isTemplateValid = false;
                         }
 
-                        if (bln) {
+                        if (isTemplateValid) {
                             newsDetailTemplate.setArticleTemplate(newTemplate);
                         } else {
                             Debug.e(TAG, "newTemplate is null!");
                         }
 
-                        return bln;
+                        return isTemplateValid;
                     })
                     .map(newsDetailTemplate -> {
                         updateLocalTemplate(newsDetailTemplate);
