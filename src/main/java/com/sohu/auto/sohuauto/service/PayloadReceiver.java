@@ -220,8 +220,8 @@ public class PayloadReceiver extends BroadcastReceiver {
         String messageId = intent.getStringExtra(PAYLOAD_MESSAGE_ID);
         if(!StringUtils.isEmpty(taskId) && !StringUtils.isEmpty(messageId)){
             LogUtil.d("PayloadReceiver", "taskId:" + taskId + "_messageId:" + messageId);
-            Boolean bln = PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, 90001);
-            LogUtil.d("PayloadReceiver", "result:"+bln);
+            Boolean feedbackSent = PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, 90001);
+            LogUtil.d("PayloadReceiver", "result:"+feedbackSent);
         }else{
             LogUtil.e("PayloadReceiver", "value is invalid! taskId:" + taskId + "_messageId:" + messageId);
         }
