@@ -214,11 +214,11 @@ public class MyTopicAdapter extends RecyclerView.Adapter {
     private String takeOutMonth(String time){
         SimpleDateFormat df = new SimpleDateFormat("MM-dd");
         Date date = new Date(Long.valueOf(time));
-        String tt = df.format(date);
+        String formatted = df.format(date);
         String month = null;
         Date date_month;
         try {
-            date_month = df.parse(tt);
+            date_month = df.parse(formatted);
             month = String.format(Locale.CHINESE, "%tB", date_month);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -233,9 +233,9 @@ public class MyTopicAdapter extends RecyclerView.Adapter {
     private String takeOutDay(String time){
         SimpleDateFormat df = new SimpleDateFormat("dd");
         Date date = new Date(Long.valueOf(time));
-        String tt = df.format(date);
+        String formatted = df.format(date);
         try {
-            date = df.parse(tt);
+            date = df.parse(formatted);
         } catch (ParseException e) {
             e.printStackTrace();
         }
