@@ -114,20 +114,20 @@ public class CarInfoView {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String temp = s.toString();
+            String text = s.toString();
             // Empty text skips the filter, so clearing the field is allowed. Only the last
             // character is checked, so pasted text keeps inner symbols as long as it ends in a
             // letter or digit.
-            if (temp.length() > 0) {
+            if (text.length() > 0) {
                 // Drop the last typed character unless it is an ASCII letter or digit
-                String chara = temp.substring(temp.length() - 1, temp.length());
+                String lastChar = text.substring(text.length() - 1, text.length());
                 // Works per UTF-16 char. A character outside the BMP has surrogate halves outside
                 // these ranges, so each half is removed in turn.
-                int cASCI = chara.toCharArray()[0];
-                if ((cASCI < 48 || cASCI > 57) && (cASCI < 65 || cASCI > 90) && (cASCI < 97 || cASCI > 122)) {
+                int charCode = lastChar.toCharArray()[0];
+                if ((charCode < 48 || charCode > 57) && (charCode < 65 || charCode > 90) && (charCode < 97 || charCode > 122)) {
                     // Deleting triggers this watcher again before returning, so the listener can
                     // be called more than once for one edit. The last call carries the final text.
-                    s.delete(temp.length() - 1, temp.length());
+                    s.delete(text.length() - 1, text.length());
                 }
             }
             etContent.setTextColor(ContextCompat.getColor(mContext, R.color.item_text_color));
