@@ -207,27 +207,27 @@ public class EditTextClearTwinkleView extends LinearLayout{
 	private void setEditText(AttributeSet attrs){
 		// The numeric indices are positions in the R.styleable.EditTextClearView array, so they
 		// must follow the order of its attributes.
-		TypedArray TypedArray = mContext.obtainStyledAttributes(attrs, R.styleable.EditTextClearView);
-		ColorStateList colorStateList = TypedArray.getColorStateList(3);
+		TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.EditTextClearView);
+		ColorStateList colorStateList = typedArray.getColorStateList(3);
 		if(colorStateList != null){
 			mEditText.setTextColor(colorStateList);
 			mTitle.setTextColor(colorStateList);
 		}
-		ColorStateList colorStateList2 = TypedArray.getColorStateList(4);
+		ColorStateList colorStateList2 = typedArray.getColorStateList(4);
 		if(colorStateList2 != null)
 			mEditText.setHintTextColor(colorStateList2);
 		// -1 is the fallback when the size attribute is not set, which leaves the layout's text
 		// size in place.
-		float textSizePixcel = (float) TypedArray.getDimensionPixelSize(5, -1);
+		float textSizePixcel = (float) typedArray.getDimensionPixelSize(5, -1);
 		if(-1 != textSizePixcel){
 			mEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePixcel);
 			mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePixcel);
 		}
-		boolean isSingleLine = TypedArray.getBoolean(2, false);
+		boolean isSingleLine = typedArray.getBoolean(2, false);
 		if(true == isSingleLine){
 			mEditText.setSingleLine();
 		}
-		boolean isPwd = TypedArray.getBoolean(1, false);
+		boolean isPwd = typedArray.getBoolean(1, false);
 		if (true == isPwd) {
 			this.isPwd = true;
 			mEditText
@@ -248,12 +248,12 @@ public class EditTextClearTwinkleView extends LinearLayout{
 				}
 			});
 		}
-		String hintText = TypedArray.getString(0);
+		String hintText = typedArray.getString(0);
 		if(hintText != null){
 			mEditText.setHint(hintText);
 		}
 		
-		isPhone = TypedArray.getBoolean(6, false);
+		isPhone = typedArray.getBoolean(6, false);
 		if(isPhone == true) {
 			mEditText.setInputType(InputType.TYPE_CLASS_PHONE);
 			mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});//手机数字限长11位
@@ -261,12 +261,12 @@ public class EditTextClearTwinkleView extends LinearLayout{
 		
 		// This runs after the phone block, so if both flags are set the text input type replaces
 		// the phone type. The 11-character length filter stays.
-		isName = TypedArray.getBoolean(7, false);
+		isName = typedArray.getBoolean(7, false);
 		if (isName == true) {
 			mEditText.setInputType(InputType.TYPE_CLASS_TEXT);
 		}
 		
-		TypedArray.recycle();
+		typedArray.recycle();
 	}
 	
 	public void setTitle(String title){
