@@ -218,7 +218,7 @@ public class EditTextClearTwinkleView extends LinearLayout{
 			mEditText.setHintTextColor(colorStateList2);
 		// -1 is the fallback when the size attribute is not set, which leaves the layout's text
 		// size in place.
-		float textSizePixcel = (float) typedArray.getDimensionPixelSize(5, -1);
+		float textSizePixcel = typedArray.getDimensionPixelSize(5, -1);
 		if(-1 != textSizePixcel){
 			mEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePixcel);
 			mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePixcel);
