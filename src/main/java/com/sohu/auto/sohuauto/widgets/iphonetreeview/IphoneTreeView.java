@@ -258,9 +258,9 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 		if (this.mPinnedHeaderAdapter == null || this.mExpandableListAdapter == null) {
 			return;
 		}
-		long flatPostion = getExpandableListPosition(this.getFirstVisiblePosition());
-		int groupPos = ExpandableListView.getPackedPositionGroup(flatPostion);
-		int childPos = ExpandableListView.getPackedPositionChild(flatPostion);
+		long flatPos = getExpandableListPosition(this.getFirstVisiblePosition());
+		int groupPos = ExpandableListView.getPackedPositionGroup(flatPos);
+		int childPos = ExpandableListView.getPackedPositionChild(flatPos);
 		int state = this.mPinnedHeaderAdapter.getPinnedHeaderState(groupPos, childPos);
 		// The header is laid out again only when the state changes. configureHeaderView also
 		// relays it out whenever its top drifts from 0.
