@@ -185,9 +185,9 @@ public class AutoNewsVideoView extends FrameLayout implements View.OnClickListen
     /**
      * 播放视频
      *
-     * @param comment 需要断点续播的时候传true
+     * @param isKeep 需要断点续播的时候传true
      */
-    public void playVideoAuto(boolean comment) {
+    public void playVideoAuto(boolean isKeep) {
         // Focus is requested before playback so a later permanent loss can stop this video.
         requestAudioFocus();//请求音频焦点
         mLastVideoId = mVideoId;
@@ -197,7 +197,7 @@ public class AutoNewsVideoView extends FrameLayout implements View.OnClickListen
         pbVideoLoading.setVisibility(VISIBLE);
         // The loading spinner stays until onPlay; the flag asks the manager to resume from the
         // saved point.
-        mValsaRoPlayerManager.play(svValsaRoScreen, sohuPlayerMonitor, new SohuPlayerItemBuilder(null, 0, mVideoId, mSite), comment);
+        mValsaRoPlayerManager.play(svValsaRoScreen, sohuPlayerMonitor, new SohuPlayerItemBuilder(null, 0, mVideoId, mSite), isKeep);
     }
 
     /**
@@ -217,10 +217,10 @@ public class AutoNewsVideoView extends FrameLayout implements View.OnClickListen
     /**
      * 停止播放
      *
-     * @param comment 是否需要断点续播
+     * @param resumeable 是否需要断点续播
      */
-    public void stopPlay(boolean comment) {
-        mValsaRoPlayerManager.stopPlay(comment);
+    public void stopPlay(boolean resumeable) {
+        mValsaRoPlayerManager.stopPlay(resumeable);
     }
 
     /**
