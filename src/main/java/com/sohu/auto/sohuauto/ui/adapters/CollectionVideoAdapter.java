@@ -115,9 +115,9 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter<CollectionVideo
                     AlertDialog dialog = new AlertDialog.Builder(context)
                         .setTitle("退出")
                         .setMessage(context.getString(R.string.dialog_play_video_on_mobile_network))
-                        .setNegativeButton("取消", (dialog1, which) -> dialog1.dismiss())
-                        .setPositiveButton("确定", (dialog12, which) -> {
-                            dialog12.dismiss();
+                        .setNegativeButton("取消", (dialogInterface, which) -> dialogInterface.dismiss())
+                        .setPositiveButton("确定", (dialogInterface, which) -> {
+                            dialogInterface.dismiss();
                             playVideo(holder, pos_VideoPlay, lstNews.get(pos_VideoPlay));
                         })
                         .create();

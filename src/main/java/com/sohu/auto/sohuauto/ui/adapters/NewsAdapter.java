@@ -279,10 +279,10 @@ public class NewsAdapter extends BaseAdapter implements AutoNewsVideoView.OnVide
                     } else if (!DeviceInfo.isWifiEnabled(mContext)) {
                         AlertDialog dialog = new AlertDialog.Builder(mContext)
                                 .setMessage(mContext.getString(R.string.dialog_play_video_on_mobile_network))
-                                .setNegativeButton("取消", (DialogInterface dialog1, int which) -> {
-                                    dialog1.dismiss();
-                                }).setPositiveButton("继续", (DialogInterface dialog12, int which) -> {
-                                    dialog12.dismiss();
+                                .setNegativeButton("取消", (DialogInterface dialogInterface, int which) -> {
+                                    dialogInterface.dismiss();
+                                }).setPositiveButton("继续", (DialogInterface dialogInterface, int which) -> {
+                                    dialogInterface.dismiss();
                                     // The position was captured when this row was bound. Rebinding
                                     // sets a new listener with the new position.
                                     playVideo(position, videoViewHolder, videoNews);

@@ -337,7 +337,7 @@ public class VideoDetailFragment extends BaseFragment implements ValsaRoContract
         }
 
         if (!DeviceInfo.isWifiEnabled(getContext())) {
-            AlertDialog dialog = new AlertDialog.Builder(getContext()).setMessage(getString(R.string.dialog_play_video_on_mobile_network)).setPositiveButton("继续", (dialog1, which) -> confirmPlay()).setNegativeButton("取消", (dialog12, which) -> dialog12.dismiss()).create();
+            AlertDialog dialog = new AlertDialog.Builder(getContext()).setMessage(getString(R.string.dialog_play_video_on_mobile_network)).setPositiveButton("继续", (dialogInterface, which) -> confirmPlay()).setNegativeButton("取消", (dialogInterface, which) -> dialogInterface.dismiss()).create();
             dialog.show();
         } else {
             confirmPlay();

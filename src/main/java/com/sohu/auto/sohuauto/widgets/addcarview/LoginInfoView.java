@@ -44,12 +44,12 @@ public class LoginInfoView {
         tip.setOnClickListener(v -> {
             AlertDialog dialog = new AlertDialog.Builder(context)
                     .setMessage("是否前往交管局注册")
-                    .setPositiveButton("是", (dialog12, which) -> {
+                    .setPositiveButton("是", (dialogInterface, which) -> {
                         if (onConfirmListener != null) {
                             onConfirmListener.confirm();
                         }
                     })
-                    .setOnCancelListener(dialog1 -> dialog1.dismiss())
+                    .setOnCancelListener(dialogInterface -> dialogInterface.dismiss())
                     .create();
             dialog.show();
         });
