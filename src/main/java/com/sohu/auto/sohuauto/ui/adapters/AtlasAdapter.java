@@ -127,7 +127,7 @@ public class AtlasAdapter extends PagerAdapter {
                 .into(ivAtlasImage);
 
         ivAtlasImage.setZoomable(true);
-        ivAtlasImage.setOnViewTapListener((view1, x, y) -> {
+        ivAtlasImage.setOnViewTapListener((tappedView, x, y) -> {
             // While this page's last load has failed, a tap calls notifyDataSetChanged instead
             // of the click listener.
             if (pageLoadError[0]) {

@@ -64,7 +64,7 @@ public class CollectionCarFragment extends BaseFragment implements CollectionCar
     public void setAdapter(List<SearchByConditionCar> lstCars) {
         mAdapter = new CollectionCarAdapter(getContext(), lstCars);
         rvCollectionCars.setAdapter(mAdapter);
-        mAdapter.setItemLongClickListener((view1, itemPos, modelId) -> {
+        mAdapter.setItemLongClickListener((view, itemPos, modelId) -> {
             deleteCollectionDialog(itemPos, modelId);
         });
     }

@@ -66,7 +66,7 @@ public class GarageFragment extends BaseFragment implements GarageContract.View 
 
         hotBrandsView.setOnBrandItemClickListener(brand -> mPresenter.loadModelByBrand(brand));
 
-        itvBrandList.setOnChildClickListener((parent, view1, groupPosition, childPosition, id) -> {
+        itvBrandList.setOnChildClickListener((parent, clickedView, groupPosition, childPosition, id) -> {
             // Positions index brandGroups, so it must be the same list the adapter was built from.
             // showRootBrands keeps the two together.
             Brand brand = brandGroups.get(groupPosition).getBrands().get(childPosition);
