@@ -31,12 +31,12 @@ public abstract class BaseAdapter extends RecyclerView.Adapter {
      * bound at.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ((BaseViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, i);
+                    onItemClickListener.onItemClick(v, position);
                 }
             }
         });
@@ -44,7 +44,7 @@ public abstract class BaseAdapter extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View v) {
                 if (onItemLongClickListener != null) {
-                    onItemLongClickListener.onItemLongClick(v, i);
+                    onItemLongClickListener.onItemLongClick(v, position);
                 }
                 // The long press is consumed only when a long-click listener handled it.
                 return onItemLongClickListener != null;
