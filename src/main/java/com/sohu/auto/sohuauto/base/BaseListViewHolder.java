@@ -141,18 +141,18 @@ public class BaseListViewHolder implements View.OnClickListener {
     }
 
     /**
-     * 在coverVH中搜索viewID
+     * 在holder中搜索viewID
      * 
-     * @param coverVH
+     * @param holder
      * @param viewID
      * @return
      */
-    private static View getHolderView(BaseListViewHolder coverVH, int viewID) {
+    private static View getHolderView(BaseListViewHolder holder, int viewID) {
         // Lets the static helpers accept a null holder and do nothing.
-        if (coverVH == null) {
+        if (holder == null) {
             return null;
         } else {
-            return coverVH.getView(viewID);
+            return holder.getView(viewID);
         }
     }
 
