@@ -95,11 +95,10 @@ public class SessionConfig {
 
 
     /**
-     * Runs on a background thread, so the synchronous commits do not block the UI. It shares a
-     * name with the HelperToken handler, and EventBus tells them apart by parameter type.
+     * Runs on a background thread, so the synchronous commits do not block the UI.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onHelperTokenEvent(LogoutEvent logoutEvent) {
+    public void onLogoutEvent(LogoutEvent logoutEvent) {
         mPreferences.edit().remove(SP_AUTH_TOKEN).commit();
         mPreferences.edit().remove(SP_REFRESH_TOKEN).commit();
         mPreferences.edit().remove(SP_SWITCH_TOKEN).commit();
