@@ -335,17 +335,17 @@ public class UpdateUtil {
             mNotifyManager.notify(1, mBuilder.build());
 
             LogUtil.d("CheckUpdate", "下载完成" + response);
-            Intent intent2 = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file://" + response),
+            Intent installIntent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file://" + response),
                     "application/vnd.android.package-archive");
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            context.startActivity(intent2);
+            context.startActivity(installIntent);
 
             PendingIntent resultPendingIntent =
                     PendingIntent.getActivity(
                             context,
                             0,
-                            intent2,
+                            installIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT
                     );
             mBuilder.setContentIntent(resultPendingIntent);
