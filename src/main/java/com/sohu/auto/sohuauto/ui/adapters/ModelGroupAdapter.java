@@ -24,9 +24,9 @@ public class ModelGroupAdapter extends BaseExpandableListAdapter implements Ipho
     private Context context;
     private List<ModelGroup> mModelGroups;
 
-    public ModelGroupAdapter(Context context, List<ModelGroup> stringLists) {
+    public ModelGroupAdapter(Context context, List<ModelGroup> modelGroups) {
         this.context = context;
-        this.mModelGroups = stringLists;
+        this.mModelGroups = modelGroups;
     }
 
     @Override
