@@ -33,7 +33,7 @@ public class CarModelFragment extends BaseFragment {
     @BindView(R.id.itv_car_model_fragment_model_list)
     IphoneTreeView itvCarModelView;
 
-    private ModelGroupAdapter mModelGroupAapter;
+    private ModelGroupAdapter mModelGroupAdapter;
     private List<ModelGroup> modelGroupList;
     private Brand brand;
 
@@ -70,8 +70,8 @@ public class CarModelFragment extends BaseFragment {
         View headView = LayoutInflater.from(getHoldingActivity()).inflate(R.layout.head_brand, null);
         // The header height is dipToPx(40) plus 2 extra pixels.
         itvCarModelView.setHeaderView(headView, ToolUtils.dipToPx(getHoldingActivity(), 40) + 2);
-        mModelGroupAapter = new ModelGroupAdapter(getHoldingActivity(), modelGroupList);
-        itvCarModelView.setAdapter(mModelGroupAapter);
+        mModelGroupAdapter = new ModelGroupAdapter(getHoldingActivity(), modelGroupList);
+        itvCarModelView.setAdapter(mModelGroupAdapter);
         itvCarModelView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
