@@ -93,11 +93,11 @@ public class PullRefreshView extends RelativeLayout implements PtrUIHandler {
         // Only status values 2, 3 and 4 are handled; any other status is ignored.
         switch (status) {
             // 开始建筑物平移动画
-            case 3:
+            case PtrFrameLayout.PTR_STATUS_LOADING:
                 ivBuilding.startAnimation(translateAnimation);
                 break;
             // 停止所有动画
-            case 4:
+            case PtrFrameLayout.PTR_STATUS_COMPLETE:
                 // Both the view and the animation objects are cleared, so the next pull restarts
                 // them from the beginning.
                 ivBuilding.clearAnimation();
@@ -106,7 +106,7 @@ public class PullRefreshView extends RelativeLayout implements PtrUIHandler {
                 sunAnimation.cancel();
                 break;
             // 随下拉距离移动太阳
-            case 2:
+            case PtrFrameLayout.PTR_STATUS_PREPARE:
                 // The sun animation starts only once; later position updates while it is attached
                 // do not restart it.
                 if (ivSun.getAnimation() == null) {
