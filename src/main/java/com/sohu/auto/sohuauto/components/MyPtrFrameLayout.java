@@ -157,7 +157,7 @@ public class MyPtrFrameLayout extends PtrFrameLayout implements PtrUIHandler {
         }
         // Only status 2 rescales the image. The percent is capped at 1 so the image never grows
         // past full size.
-        if (status == 2) {
+        if (status == PtrFrameLayout.PTR_STATUS_PREPARE) {
             float percent = ptrIndicator.getCurrentPercent();
             if (percent >= 1) {
                 percent = 1;
