@@ -119,7 +119,7 @@ public class NewsFragment extends BaseFragment implements NewsContract.View, Com
         // The WebView is built on the application context, not the activity, and is added to the
         // container only after it is fully set up.
         wvNews = new WebView(getContext().getApplicationContext());
-        wvNews.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        wvNews.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WebSettings settings = wvNews.getSettings();
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
