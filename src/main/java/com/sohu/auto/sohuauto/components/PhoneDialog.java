@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import com.sohu.auto.sohuauto.R;
@@ -25,7 +26,7 @@ public class PhoneDialog extends AutoDialog {
     private void init() {
         isTitleShow(false);
         isSubContentShow(true);
-        withContent("请记住以下分机号，接通后输入", 17, ContextCompat.getColor(getContext(), R.color.G1));
+        withContent("请记住以下分机号，接通后输入", Gravity.CENTER, ContextCompat.getColor(getContext(), R.color.G1));
         withLeftButtonText("取消");
         withRightButtonText("确定");
         withLeftButtonClick(new View.OnClickListener() {
@@ -53,7 +54,7 @@ public class PhoneDialog extends AutoDialog {
             if (phoneNum.contains("转")) {
                 String[] phoneStr = phoneNum.split("转", -1);
                 mPhoneNum = phoneStr[0];
-                withSubContent(phoneStr[1], 17,ContextCompat.getColor(getContext(), R.color.g1));
+                withSubContent(phoneStr[1], Gravity.CENTER,ContextCompat.getColor(getContext(), R.color.g1));
                 show();
             } else {
                 makeCall(phoneNum);
