@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
+import android.view.Gravity;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -182,7 +183,7 @@ public class UpdateUtil {
                     final AutoDialog autoDialog = new AutoDialog(context);
                     autoDialog.isTitleShow(true).isSubContentShow(false)
                             .withTitle("检测到新版本")
-                            .withContent(newVersion.features, 3, null)
+                            .withContent(newVersion.features, Gravity.LEFT, null)
                             .withLeftButtonText("取消")
                             .withRightButtonText("更新")
                             .withLeftButtonClick(new View.OnClickListener() {
