@@ -114,14 +114,14 @@ public class AccountCollectionActivity extends BaseActivity {
 
         // The text-and-image and video presenters share this one repository. The car tab reads
         // through a local database manager instead.
-        CollectionRepository carRepository = CollectionRepository.getInstance(CollectionLocalDataSource.getInstance(this),
+        CollectionRepository collectionRepository = CollectionRepository.getInstance(CollectionLocalDataSource.getInstance(this),
                 CollectionRemoteDataSource.getInstance(this, new NewsService().getNewsApi()));
 
         CollectionModelManager manager = new CollectionModelManager(this);
 
         new CollectionCarPresenter(carFragment, manager);
-        new CollectionNVPresenter(contentFragment, carRepository);
-        new CollectionNVPresenter(videoFragment, carRepository);
+        new CollectionNVPresenter(contentFragment, collectionRepository);
+        new CollectionNVPresenter(videoFragment, collectionRepository);
     }
 
     @OnClick(R.id.iv_mine_collection_back)
