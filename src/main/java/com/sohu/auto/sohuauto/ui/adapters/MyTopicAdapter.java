@@ -200,9 +200,9 @@ public class MyTopicAdapter extends RecyclerView.Adapter {
         Bundle bundle = new Bundle();
         String remoteUrl = RexxarManager.getUrlByUri("sohuauto://auto.sohu.com/rexxar");
         bundle.putString("url", remoteUrl+"#!/topic/"+topic.id);
-        Intent toAccountDetail = new Intent(mContext, RexxarActivity.class);
-        toAccountDetail.putExtra("bundle", bundle);
-        mContext.startActivity(toAccountDetail);
+        Intent forumIntent = new Intent(mContext, RexxarActivity.class);
+        forumIntent.putExtra("bundle", bundle);
+        mContext.startActivity(forumIntent);
     }
 
     /**
@@ -311,9 +311,9 @@ public class MyTopicAdapter extends RecyclerView.Adapter {
                 Bundle bundle = new Bundle();
                 String remoteUrl = RexxarManager.getUrlByUri("sohuauto://auto.sohu.com/rexxar");
                 bundle.putString("url", remoteUrl+"#!/topic/"+mTopics.get(getLayoutPosition()-1).id);
-                Intent toAccountDetail = new Intent(mContext, RexxarActivity.class);
-                toAccountDetail.putExtra("bundle", bundle);
-                mContext.startActivity(toAccountDetail);
+                Intent forumIntent = new Intent(mContext, RexxarActivity.class);
+                forumIntent.putExtra("bundle", bundle);
+                mContext.startActivity(forumIntent);
             }
         };
 

@@ -264,11 +264,11 @@ public class AccountFragment extends BaseFragment implements AccountContract.IAc
      */
     @Override
     public void toForum(Bundle bundle) {
-        Intent toAccountDetail = new Intent(getHoldingActivity(), RexxarActivity.class);
+        Intent forumIntent = new Intent(getHoldingActivity(), RexxarActivity.class);
         // The whole bundle is nested under the extra key "bundle" rather than merged into the
         // intent.
-        toAccountDetail.putExtra("bundle", bundle);
-        startActivity(toAccountDetail);
+        forumIntent.putExtra("bundle", bundle);
+        startActivity(forumIntent);
     }
 
     @Override
