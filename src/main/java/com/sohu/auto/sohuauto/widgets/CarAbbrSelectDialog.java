@@ -39,8 +39,8 @@ public class CarAbbrSelectDialog extends Dialog {
         this.abbrList = abbrList;
         RelativeLayout rlContent = (RelativeLayout) getLayoutInflater().inflate(R.layout.dialog_select_car_abbr, null);
         GridView gvAbbr = (GridView) rlContent.findViewById(R.id.gv_select_car_abbr);
-        AbbrAdapter areaAdapter = new AbbrAdapter(context, mSelectedPosition);
-        gvAbbr.setAdapter(areaAdapter);
+        AbbrAdapter abbrAdapter = new AbbrAdapter(context, mSelectedPosition);
+        gvAbbr.setAdapter(abbrAdapter);
         setContentView(rlContent);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
@@ -82,29 +82,29 @@ public class CarAbbrSelectDialog extends Dialog {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            AbbrViewHolder areaViewHolder;
+            AbbrViewHolder abbrViewHolder;
             if (convertView == null) {
                 convertView = mInflate.inflate(R.layout.item_select_car_abbr, null);
-                areaViewHolder = new AbbrViewHolder();
-                areaViewHolder.rlCarAbbr = (RelativeLayout) convertView.findViewById(R.id.rl_select_car_abbr_item);
-                areaViewHolder.tvCarAbbr = (TextView) convertView.findViewById(R.id.tv_select_abbr_dialog_item);
-                convertView.setTag(areaViewHolder);
+                abbrViewHolder = new AbbrViewHolder();
+                abbrViewHolder.rlCarAbbr = (RelativeLayout) convertView.findViewById(R.id.rl_select_car_abbr_item);
+                abbrViewHolder.tvCarAbbr = (TextView) convertView.findViewById(R.id.tv_select_abbr_dialog_item);
+                convertView.setTag(abbrViewHolder);
             } else {
-                areaViewHolder = (AbbrViewHolder) convertView.getTag();
+                abbrViewHolder = (AbbrViewHolder) convertView.getTag();
             }
             // Both branches set a background because a recycled view still carries the one from
             // its previous position.
             if(mSelectedPosition == position){
-                areaViewHolder.rlCarAbbr.setBackgroundResource(R.drawable.list_selector_pressed);
+                abbrViewHolder.rlCarAbbr.setBackgroundResource(R.drawable.list_selector_pressed);
             }else{
-                areaViewHolder.rlCarAbbr.setBackgroundResource(R.drawable.bg_item_car_abbr);
+                abbrViewHolder.rlCarAbbr.setBackgroundResource(R.drawable.bg_item_car_abbr);
             }
 
-            areaViewHolder.tvCarAbbr.setText(abbrList.get(position));
+            abbrViewHolder.tvCarAbbr.setText(abbrList.get(position));
 
             // The listener is replaced on every bind, since a recycled view may now show a
             // different position.
-            areaViewHolder.rlCarAbbr.setOnClickListener(new View.OnClickListener() {
+            abbrViewHolder.rlCarAbbr.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Tapping only reports the position; the dialog is not dismissed here and
