@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity {
         mTabHost.getTabWidget().setDividerDrawable(null);
         mTabWidget = mTabHost.getTabWidget();
         // setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mTabHost.setElevation(8);
         }
         // Tab i is added in array order, so it matches the TAB_ constants.
