@@ -4,6 +4,7 @@ import com.sohu.auto.news.contract.HomeContact;
 import com.sohu.auto.news.entity.home.HomePicTabModel;
 import com.sohu.auto.news.repository.HomeDataSource;
 import com.sohu.auto.news.repository.HomeRepository;
+import com.sohu.auto.news.ui.fragment.HomeFeedPicFragment;
 
 import java.util.List;
 
@@ -106,7 +107,7 @@ public class HomePicTabPresenter implements HomeContact.PicTabPresenter {
         mLastPosition = 0;
 
         // category 1010 pages by the last group id, the others by position
-        if (mCategoryId == 1010) {
+        if (mCategoryId == HomeFeedPicFragment.CATEGORY_CAR_ID) {
             mHomeRepository.getPicCarFeeds(mLastGroupId, mGetFeedsCallback);
         }else {
             mHomeRepository.getPicFeedsByCategory(mLastPosition, mCategoryId, mGetFeedsCallback);
@@ -116,7 +117,7 @@ public class HomePicTabPresenter implements HomeContact.PicTabPresenter {
     @Override
     public void loadMoreFeeds() {
         // Continues from the cursor that the last load or refresh left for the current category.
-        if (mCategoryId == 1010) {
+        if (mCategoryId == HomeFeedPicFragment.CATEGORY_CAR_ID) {
             mHomeRepository.getPicCarFeeds(mLastGroupId, mLoadFeedsCallback);
         }else {
             mHomeRepository.getPicFeedsByCategory(mLastPosition, mCategoryId, mLoadFeedsCallback);
@@ -128,7 +129,7 @@ public class HomePicTabPresenter implements HomeContact.PicTabPresenter {
         // Resets the cursor but keeps the current category.
         mLastGroupId = -1;
         mLastPosition = 0;
-        if (mCategoryId == 1010) {
+        if (mCategoryId == HomeFeedPicFragment.CATEGORY_CAR_ID) {
             mHomeRepository.getPicCarFeeds(mLastGroupId, mRefreshFeedsCallback);
         }else {
             mHomeRepository.getPicFeedsByCategory(mLastPosition, mCategoryId, mRefreshFeedsCallback);

@@ -29,6 +29,7 @@ import com.sohu.auto.news.entity.PicDetailItem;
 import com.sohu.auto.news.entity.PicList;
 import com.sohu.auto.news.entity.home.PicDetailResponse;
 import com.sohu.auto.news.net.NewsAPI;
+import com.sohu.auto.news.ui.fragment.HomeFeedPicFragment;
 import com.sohu.auto.social.ShareContent;
 import com.sohu.auto.social.ShareDialog;
 
@@ -229,7 +230,7 @@ public class HomePicDetailActivity extends BaseActivity {
     public void share() {
         if (mShareContent == null && mPicItems != null && mPicItems.size() > 0) {
             String url;
-            if (mCategoryId == 1011) {
+            if (mCategoryId == HomeFeedPicFragment.CATEGORY_GIRL_ID) {
                 url = "http://photo.example/photo/type/2/picgroup/" + mGroupId;
             } else {
                 url = "http://photo.example/photo/type/3/picgroup/" + mGroupId;

@@ -12,6 +12,7 @@ import com.sohu.auto.base.utils.ImageLoadUtils;
 import com.sohu.auto.base.widget.irecyclerview.customize.SHBaseAdapter;
 import com.sohu.auto.news.R;
 import com.sohu.auto.news.entity.home.HomePicTabModel;
+import com.sohu.auto.news.ui.fragment.HomeFeedPicFragment;
 
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class HomeFeedPicAdapter extends SHBaseAdapter<HomePicTabModel> {
             // back to the full picSource URL.
             if (!TextUtils.isEmpty(feed.getPicPostfix()) && !TextUtils.isEmpty(feed.getPicPrefix())) {
                 // 分类1011按人物图尺寸加载
-                if (mCurrentCategoryId == 1011) {
+                if (mCurrentCategoryId == HomeFeedPicFragment.CATEGORY_GIRL_ID) {
                     // 480 by 270 is a 16:9 request.
                     ImageLoadUtils.loadPeople(mContext, ivImage, feed.getPicPrefix(), feed.getPicPostfix(), 480, 270);
 
