@@ -7,6 +7,7 @@ import com.sohu.auto.news.entity.home.HomeFeedModel;
 import com.sohu.auto.news.entity.home.HomeRecommendModel;
 import com.sohu.auto.news.repository.HomeDataSource;
 import com.sohu.auto.news.repository.HomeRepository;
+import com.sohu.auto.news.utils.DynamicTabManager;
 
 import java.util.List;
 
@@ -173,7 +174,7 @@ public class HomeRecommendPresenter implements HomeContact.RecommendPresenter {
     @Override
     public void start() {
         // Only type 1 also loads banners and the menu row. Every type loads feeds.
-        if (mType == 1) {
+        if (mType == DynamicTabManager.TAB_RECOMMEND) {
             loadBanners(1, "");
 
             // 加载首页栏目
@@ -186,12 +187,12 @@ public class HomeRecommendPresenter implements HomeContact.RecommendPresenter {
 
     @Override
     public void loadFeeds() {
-        if (mType == 3) {
+        if (mType == DynamicTabManager.TAB_CATEGORY) {
             // Null boundaries request the first page.
             mHomeRepository.getCategoryFeeds(mCategoryId, null, null, mGetFeedsCallback);
-        } else if (mType == 2) {
+        } else if (mType == DynamicTabManager.TAB_VIDEO) {
             mHomeRepository.getVideos(null, null, mGetFeedsCallback);
-        } else if (mType == 5) {
+        } else if (mType == DynamicTabManager.TAB_ORIGINAL) {
             mHomeRepository.getOriginalFeeds(null, null, mGetFeedsCallback);
         } else {
             mHomeRepository.getRecommendFeeds(mCursor, "down", mPage, mGetRecommendCallback);
@@ -200,11 +201,11 @@ public class HomeRecommendPresenter implements HomeContact.RecommendPresenter {
 
     @Override
     public void refreshFeeds() {
-        if (mType == 3) {
+        if (mType == DynamicTabManager.TAB_CATEGORY) {
             mHomeRepository.getCategoryFeeds(mCategoryId, mFirstId, null, mRefreshFeedsCallback);
-        } else if (mType == 2) {
+        } else if (mType == DynamicTabManager.TAB_VIDEO) {
             mHomeRepository.getVideos(mFirstId, null, mRefreshFeedsCallback);
-        } else if (mType == 5) {
+        } else if (mType == DynamicTabManager.TAB_ORIGINAL) {
             mHomeRepository.getOriginalFeeds(mFirstId, null, mRefreshFeedsCallback);
         } else {
             // Sends the same arguments as loadFeeds. Only the callback differs, so the result
@@ -215,12 +216,12 @@ public class HomeRecommendPresenter implements HomeContact.RecommendPresenter {
 
     @Override
     public void loadMoreFeeds() {
-        if (mType == 3) {
+        if (mType == DynamicTabManager.TAB_CATEGORY) {
             // The older boundary goes in the second slot. Refresh puts the newer one in the first.
             mHomeRepository.getCategoryFeeds(mCategoryId, null, mLastId, mLoadFeedsCallback);
-        } else if (mType == 2) {
+        } else if (mType == DynamicTabManager.TAB_VIDEO) {
             mHomeRepository.getVideos(null, mLastId, mLoadFeedsCallback);
-        } else if (mType == 5) {
+        } else if (mType == DynamicTabManager.TAB_ORIGINAL) {
             mHomeRepository.getOriginalFeeds(null, mLastId, mLoadFeedsCallback);
         } else {
             // "up" marks the older direction, as opposed to "down" for the initial load and

@@ -36,6 +36,7 @@ import com.sohu.auto.news.ui.adapter.BannerAdapter;
 import com.sohu.auto.news.ui.adapter.feed.HomeFeedAdapter;
 import com.sohu.auto.news.ui.widget.AutoNewsVideoView;
 import com.sohu.auto.news.ui.widget.HomeBannerView;
+import com.sohu.auto.news.utils.DynamicTabManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -103,7 +104,7 @@ public class HomeFeedFragment extends LazyLoadBaseFragment implements HomeContac
         // Only type 1 builds the header. For other types mBanner and mToolsGrid stay null, which
         // is why the lifecycle methods null-check mBanner. showBanners and showMenus expect this
         // header to exist.
-        if (mType == 1) {
+        if (mType == DynamicTabManager.TAB_RECOMMEND) {
             mHeader = LayoutInflater.from(getContext()).inflate(R.layout.header_home_feed, null);
             mToolsGrid = (UpIconBottomTextGridView) mHeader.findViewById(R.id.tools_grid);
             mBanner = (HomeBannerView) mHeader.findViewById(R.id.banner);
@@ -159,7 +160,7 @@ public class HomeFeedFragment extends LazyLoadBaseFragment implements HomeContac
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Missing arguments default to type 1 and category 0.
-        mType = getArguments().getInt("type", 1);
+        mType = getArguments().getInt("type", DynamicTabManager.TAB_RECOMMEND);
         int categoryId = getArguments().getInt("categoryId", 0);
         String mChannel = UpdateUtil.getAppMetaData(getContext(), "UMENG_CHANNEL");
         mPresenter = new HomeRecommendPresenter(this, HomeRepository.getInstance(getHoldingActivity()), mChannel, mType, categoryId);
@@ -190,7 +191,7 @@ public class HomeFeedFragment extends LazyLoadBaseFragment implements HomeContac
     }
 
     private void setPublishMBlogIconVisible() {
-        boolean needShowPublishMBlogIcon = (mType == 1 && Session.getInstance().hasMBlogAuthor());
+        boolean needShowPublishMBlogIcon = (mType == DynamicTabManager.TAB_RECOMMEND && Session.getInstance().hasMBlogAuthor());
         mPublishHeadlineIv.setVisibility(needShowPublishMBlogIcon ? View.VISIBLE : View.GONE);
     }
 

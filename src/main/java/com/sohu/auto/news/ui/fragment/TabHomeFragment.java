@@ -53,9 +53,9 @@ public class TabHomeFragment extends LazyLoadBaseFragment {
             // Type 4 gets the picture feed and type 6 the fragment routed at
             // "/hybrid/rexxarFragment". Every other type gets a HomeFeedFragment built from its
             // type and category id.
-            if (tabModel.getType() == 4) {
+            if (tabModel.getType() == DynamicTabManager.TAB_PIC) {
                 tabModel.setFragment(HomeFeedPicFragment.newInstance());
-            } else if (tabModel.getType() == 6) {
+            } else if (tabModel.getType() == DynamicTabManager.TAB_CIRCLE) {
                 tabModel.setFragment(RouterManager.getInstance().getFragment("/hybrid/rexxarFragment"));
             } else {
                 tabModel.setFragment(HomeFeedFragment.newInstance(tabModel.getType(), tabModel.getCategoryId()));
