@@ -25,6 +25,7 @@ import com.sohu.auto.base.utils.ToastUtils;
 import com.sohu.auto.base.widget.UpIconBottomTextGridView;
 import com.sohu.auto.base.widget.irecyclerview.IRecyclerView;
 import com.sohu.auto.base.widget.irecyclerview.customize.IRecyclerViewDecoration;
+import com.sohu.auto.base.widget.loopviewpager.LoopViewPager;
 import com.sohu.auto.news.R;
 import com.sohu.auto.news.contract.HomeContact;
 import com.sohu.auto.news.entity.home.BannerModel;
@@ -201,14 +202,14 @@ public class HomeFeedFragment extends LazyLoadBaseFragment implements HomeContac
         if (mBanner != null) {
             // The banner loop values passed in onResume, onPause and onDestroy go together and are
             // set only when a banner exists.
-            mBanner.setLoopViewPagerLifeCycle(0);
+            mBanner.setLoopViewPagerLifeCycle(LoopViewPager.RESUME);
         }
     }
 
     @Override
     public void onPause() {
         if (mBanner != null) {
-            mBanner.setLoopViewPagerLifeCycle(1);
+            mBanner.setLoopViewPagerLifeCycle(LoopViewPager.PAUSE);
         }
         // Stops any playing list video when the fragment leaves the foreground.
         mAdapter.pauseVideo();
@@ -225,7 +226,7 @@ public class HomeFeedFragment extends LazyLoadBaseFragment implements HomeContac
     public void onDestroy() {
         super.onDestroy();
         if (mBanner != null) {
-            mBanner.setLoopViewPagerLifeCycle(2);
+            mBanner.setLoopViewPagerLifeCycle(LoopViewPager.DESTROY);
         }
     }
 
