@@ -112,7 +112,7 @@ public class AtlasAdapter extends PagerAdapter {
                         llAtlasError.setVisibility(View.GONE);
                         params.width = mWidth;
                         // -1 is MATCH_PARENT.
-                        params.height = -1;
+                        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         ivAtlasImage.setLayoutParams(params);
                         // Returning false lets Glide put the loaded drawable into the view.
                         return false;
