@@ -13,6 +13,7 @@ import com.sohu.auto.base.widget.imagespickers.ImageConfig;
 import com.sohu.auto.base.widget.imagespickers.ImageSelector;
 import com.sohu.auto.base.widget.imagespickers.preview.MultiImgShowActivity;
 import com.sohu.auto.news.R;
+import com.sohu.auto.news.ui.fragment.PublishHeadLineFragment;
 
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ public class PublishImgAdapter extends BaseAdapter {
                             .titleSubmitTextColor(mFragment.getResources().getColor(R.color.black))
                             .titleTextColor(mFragment.getResources().getColor(R.color.black))
                             .pathList(mDatas)
-                            .requestCode(1003)
+                            .requestCode(PublishHeadLineFragment.REQUEST_CODE)
                             .showCamera()
                             .build();
                     ImageSelector.open(mFragment, imageConfig);
