@@ -35,7 +35,7 @@ public class CoinExchangeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         eventParams = new HashMap<>();
-        presenter = (ExchangeFragment) createFragment(ExchangeFragment.class);
+        presenter = createFragment(ExchangeFragment.class);
         actionBar = (SHAutoActionbar) findViewById(R.id.toolbar);
         actionBar.setListener(new SHAutoActionbar.ActionBarListener() {
             @Override

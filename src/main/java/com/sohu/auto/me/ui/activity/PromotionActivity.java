@@ -24,7 +24,7 @@ public class PromotionActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        mFragment = (PromotionFragment) createFragment(PromotionFragment.class);
+        mFragment = createFragment(PromotionFragment.class);
         // The presenter is wired to the fragment before addFragment. The repository is bound to
         // this activity.
         new PromotionPresenter(new AccountRepository(this), mFragment);

@@ -23,7 +23,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // The presenter is attached before the fragment is added into activity_setting_fragment.
-        mFragment = (SettingFragment) createFragment(SettingFragment.class);
+        mFragment = createFragment(SettingFragment.class);
         new SettingPresenter(mFragment);
         showFragment(mFragment);
     }

@@ -37,7 +37,7 @@ public class WithdrawActivity extends BaseActivity {
     protected void initViews() {
         eventParams = new HashMap<>();
 
-        withdrawFragment = (WithdrawFragment) createFragment(WithdrawFragment.class);
+        withdrawFragment = createFragment(WithdrawFragment.class);
 
         toolbar = (SHAutoActionbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.wallet_withdraw));

@@ -26,7 +26,7 @@ public class PublishHeadlineActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        mFragment = (PublishHeadLineFragment) createFragment(PublishHeadLineFragment.class);
+        mFragment = createFragment(PublishHeadLineFragment.class);
         PublishHeadLinePresenter presenter = new PublishHeadLinePresenter(
                 mFragment,
                 new MBlogRepository(this));
