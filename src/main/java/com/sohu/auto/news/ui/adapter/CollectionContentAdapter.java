@@ -63,13 +63,12 @@ public class CollectionContentAdapter extends RecyclerView.Adapter {
     }
 
     private void bindSectionNewsOne(final SectionNewsOneViewHolder holder, final int position) {
-        SectionNewsOneViewHolder sectionNewsOneViewHolder = (SectionNewsOneViewHolder) holder;
-        sectionNewsOneViewHolder.tvTitle.setText(mNews.get(position).getTitle());
-        sectionNewsOneViewHolder.tvTime.setText(TimeUtils.getNewsShowTime(mNews.get(position).getPublishedAt()));
-        ImageLoadUtils.load(mContext, mNews.get(position).getImage(), sectionNewsOneViewHolder.ivPicture);
+        holder.tvTitle.setText(mNews.get(position).getTitle());
+        holder.tvTime.setText(TimeUtils.getNewsShowTime(mNews.get(position).getPublishedAt()));
+        ImageLoadUtils.load(mContext, mNews.get(position).getImage(), holder.ivPicture);
         // Both handlers read holder.getAdapterPosition() when the tap happens, not the bound
         // position, so a row that moved after binding still maps to its current item.
-        sectionNewsOneViewHolder.rlContent.setOnLongClickListener(v -> {
+        holder.rlContent.setOnLongClickListener(v -> {
             int newPos = 0;
             if(onItemLongClickListener != null){
                 newPos = holder.getAdapterPosition();
@@ -78,7 +77,7 @@ public class CollectionContentAdapter extends RecyclerView.Adapter {
             // The long press is consumed only when a long-click listener handled it.
             return onItemLongClickListener != null;
         });
-        sectionNewsOneViewHolder.rlContent.setOnClickListener(v -> {
+        holder.rlContent.setOnClickListener(v -> {
             int newPos = holder.getAdapterPosition();
             RouterManager.getInstance().createUri("/news/textNewsDetail")
                     .addParams("newsId", mNews.get(newPos).getNews_id() + "").buildByUri();
