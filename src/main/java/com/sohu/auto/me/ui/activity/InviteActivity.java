@@ -158,7 +158,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.View 
                 StringEncoder.encode(Session.getInstance().getUser().nickName),
                 SecureUtils.getServerTime(),
                 AccountApi.SESSION_PARAM);
-        shareDialog = ShareDialog.create(this, "Webview", Long.valueOf(-1L), Integer.valueOf(-1));
+        shareDialog = ShareDialog.create(this, "Webview", -1L, -1);
         shareContent = new ShareTarget.Builder()
                 .title(getString(R.string.invite_share_title))
                 .description(getString(R.string.invite_share_desc))
