@@ -6,7 +6,6 @@ public class AuthorNewsSignatureUtil {
     public static final String generateSignature(long timeStamp) {
         String codes = "YOUR_APP_CODE" + timeStamp + "YOUR_SECRET_KEY";
         // Hex SHA-1 of code, timestamp and key joined in that order.
-        String sign = DigestUtils.shaHex(codes);
-        return sign;
+        return DigestUtils.shaHex(codes);
     }
 }

@@ -132,7 +132,7 @@ public class NewsDetailTemplateManager extends Observable {
     private rx.Observable<NewsDetailTemplate> getNewsDetailTemplateFromLocal() {
 
         // A missing, empty or unparseable file gives null, which is turned into onError.
-        rx.Observable<NewsDetailTemplate> observable = rx.Observable.create(subscriber -> {
+        return rx.Observable.create(subscriber -> {
             try {
                 NewsDetailTemplate newsDetailTemplate = loadLocalTemplate();
                 if (newsDetailTemplate == null) {
@@ -145,8 +145,6 @@ public class NewsDetailTemplateManager extends Observable {
                 subscriber.onError(e);
             }
         });
-
-        return observable;
     }
 
     /**

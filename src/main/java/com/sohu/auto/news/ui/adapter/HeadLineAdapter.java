@@ -49,8 +49,7 @@ public class HeadLineAdapter extends SHBaseAdapter<MBlog> {
     @Override
     public BaseViewHolder<MBlog> onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_m_blog, parent, false);
-        HeadLineHolder holder = new HeadLineHolder(view);
-        return holder;
+        return new HeadLineHolder(view);
     }
 
     @Override

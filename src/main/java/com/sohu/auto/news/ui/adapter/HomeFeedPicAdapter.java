@@ -51,8 +51,7 @@ public class HomeFeedPicAdapter extends SHBaseAdapter<HomePicTabModel> {
     public PicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the XML root's layout_* attributes are not applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_big_pic, null);
-        PicViewHolder holder = new PicViewHolder(view);
-        return holder;
+        return new PicViewHolder(view);
     }
 
     class PicViewHolder extends BaseViewHolder<HomePicTabModel> {

@@ -37,8 +37,7 @@ public class RecommendCarTypeAdapter extends RecyclerView.Adapter<RecommendCarTy
     @Override
     public RecommendCarTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_recommend_car_types, null);
-        RecommendCarTypeViewHolder holder = new RecommendCarTypeViewHolder(view);
-        return holder;
+        return new RecommendCarTypeViewHolder(view);
 
     }
 

@@ -37,8 +37,7 @@ public class RecommendVideoAdapter extends RecyclerView.Adapter<RecommendVideoAd
     public RecommendVideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the XML root's layout_* attributes are not applied.
         View view = mInflater.inflate(R.layout.item_recommend_video, null);
-        RecommendVideoViewHolder holder = new RecommendVideoViewHolder(view);
-        return holder;
+        return new RecommendVideoViewHolder(view);
 
     }
 

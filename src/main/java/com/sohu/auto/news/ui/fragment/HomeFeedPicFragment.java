@@ -57,8 +57,7 @@ public class HomeFeedPicFragment extends LazyLoadBaseFragment implements HomeCon
     private HomeContact.PicTabPresenter mPresenter;
 
     public static HomeFeedPicFragment newInstance() {
-        HomeFeedPicFragment fragment = new HomeFeedPicFragment();
-        return fragment;
+        return new HomeFeedPicFragment();
     }
 
     public HomeFeedPicFragment() {
