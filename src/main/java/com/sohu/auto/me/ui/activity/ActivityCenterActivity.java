@@ -308,8 +308,7 @@ public class ActivityCenterActivity extends BaseActivity {
                             activityCenterModel.platform = 1;
                             activityCenterModel.push = 0;
                             activityCenterModel.status = Session.getInstance().isLogin() ? 1 : 0;
-                            String v = "7.2.6";
-                            activityCenterModel.version = v;
+                            activityCenterModel.version = "7.2.6";
                             String userId = Session.getInstance().isLogin() ? Session.getInstance().getSaid()+"" : "";
                             activityCenterModel.userId = userId;
                             activityCenterModel.timeStamp = System.currentTimeMillis();

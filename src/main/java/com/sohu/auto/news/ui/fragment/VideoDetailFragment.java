@@ -419,10 +419,9 @@ public class VideoDetailFragment extends BaseFragment implements SohuVideoContra
 
     @Override
     public void showLoginDialog() {
-        final VideoDetailFragment thisFragment = this;
         // Built once and reused, so repeated login prompts share one dialog.
         if (mLoginDialog == null) {
-            mLoginDialog = new BaseMaterialDesignDialog(thisFragment.getHoldingActivity())
+            mLoginDialog = new BaseMaterialDesignDialog(getHoldingActivity())
                     .withContentMessage("立即登录，发表评论")
                     .withOKButtonText("确定")
                     .withCancelButtonText("取消")

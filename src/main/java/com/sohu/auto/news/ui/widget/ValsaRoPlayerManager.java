@@ -118,8 +118,7 @@ public class ValsaRoPlayerManager {
         if (progress < 0) {
             progress = 0;
         }
-        int duration = progress;
-        mValsaRoPlayer.seekTo(duration);
+        mValsaRoPlayer.seekTo(progress);
     }
 
     public void release() {

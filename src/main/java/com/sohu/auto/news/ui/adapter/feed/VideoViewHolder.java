@@ -66,8 +66,7 @@ public class VideoViewHolder extends SHBaseAdapter.BaseViewHolder<HomeFeedModel>
     }
 
     @Override
-    public void setData(HomeFeedModel itemModel, int position) {
-        final HomeFeedModel feed = itemModel;
+    public void setData(HomeFeedModel feed, int position) {
         tvNewsVideoTitle.setText(feed.getTitle());
         tvNewsVideoAuthor.setText(feed.getMedia_name());
         ImageLoadUtils.load(mContext, R.mipmap.ic_img_default_video, feed.getCover(), ivVideoCover);
