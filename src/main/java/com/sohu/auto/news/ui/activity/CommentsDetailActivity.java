@@ -18,7 +18,7 @@ import com.sohu.auto.news.ui.fragment.CommentsDetailFragment;
 // 查看评论详情
 @Route(path = "/news/commentsDetail")
 public class CommentsDetailActivity extends BaseActivity {
-    private CommentsDetailFragment presenter;
+    private CommentsDetailFragment fragment;
     @Autowired(name = "topicId")
     long topicId;
     @Autowired(name = "clientId")
@@ -44,12 +44,12 @@ public class CommentsDetailActivity extends BaseActivity {
     @Override
     protected void initViews() {
         AutoRouter.getInstance().inject(this);
-        CommentsDetailRepository fragment = new CommentsDetailRepository(this);
-        presenter = CommentsDetailFragment.newInstance();
+        CommentsDetailRepository repository = new CommentsDetailRepository(this);
+        fragment = CommentsDetailFragment.newInstance();
         // The constructed CommentsDetailPresenter is not kept in any field here.
-        new CommentsDetailPresenter(presenter, fragment,
+        new CommentsDetailPresenter(fragment, repository,
                 topicId, clientId, commentsId);
-        showFragment(presenter);
+        showFragment(fragment);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class CommentsDetailActivity extends BaseActivity {
      */
     @Override
     public void finish() {
-        if (presenter != null && presenter.interceptFinish()) {
+        if (fragment != null && fragment.interceptFinish()) {
             return;
         }
         super.finish();
