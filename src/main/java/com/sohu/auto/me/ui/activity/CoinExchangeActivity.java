@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class CoinExchangeActivity extends BaseActivity {
 
     private SHAutoActionbar actionBar;
-    private ExchangeFragment presenter;
+    private ExchangeFragment exchangeFragment;
     protected HashMap<String, String> eventParams;
 
     @Override
@@ -35,7 +35,7 @@ public class CoinExchangeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         eventParams = new HashMap<>();
-        presenter = createFragment(ExchangeFragment.class);
+        exchangeFragment = createFragment(ExchangeFragment.class);
         actionBar = (SHAutoActionbar) findViewById(R.id.toolbar);
         actionBar.setListener(new SHAutoActionbar.ActionBarListener() {
             @Override
@@ -50,9 +50,9 @@ public class CoinExchangeActivity extends BaseActivity {
         });
         // presenter 在构造时与 fragment 绑定
         new ExchangePresenter(
-                presenter,
+                exchangeFragment,
                 new ExchangeModel(this));
-        showFragment(presenter);
+        showFragment(exchangeFragment);
     }
 
 
