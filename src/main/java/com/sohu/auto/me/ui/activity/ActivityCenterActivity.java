@@ -78,11 +78,11 @@ public class ActivityCenterActivity extends BaseActivity {
         actionBar = (SHAutoActionbar) findViewById(R.id.coin_shop_toolbar);
         String activityCenterUrl = PreferenceHelper.getString(getApplicationContext(), "activity_center_url");
         String url = activityCenterUrl+"?timestamp="+System.currentTimeMillis();
-        showPendingDialog();
+        setupWebView();
         webView.loadUrl(url);
     }
     @SuppressLint("SetJavaScriptEnabled")
-    private void showPendingDialog() {
+    private void setupWebView() {
         container = (FrameLayout) findViewById(R.id.fl_web_view_container);
         webView = new WebView(this);
         container.addView(webView);

@@ -105,7 +105,7 @@ public class SpecialTopicNewsActivity extends BaseActivity implements SpecialTop
         titleView = (TextView) findViewById(R.id.tv_title);
         // Sets the back button, scrimTriggerOffset, the offset listener and scrimAnimator. It must
         // run before loadData so they exist when data or scrolling arrives.
-        showPendingDialog();
+        initEvents();
         // Pager and tabs stay hidden until showTabs makes them visible.
         showEmptyState();
         topicId = getIntent().getStringExtra("topicId");
@@ -114,7 +114,7 @@ public class SpecialTopicNewsActivity extends BaseActivity implements SpecialTop
         presenter.loadData();
     }
 
-    private void showPendingDialog() {
+    private void initEvents() {
         statusBarHeight = getStatusBarHeight(this);
         backButton.setOnClickListener(view -> finish());
         // Scroll distance before the toolbar turns opaque: header 220dp minus status bar minus
