@@ -50,7 +50,7 @@ public interface HomeContact {
 
         void loadMoreFeeds();
 
-        void loadBanners(Integer cityCode, String channel);
+        void loadBanners(Integer platform, String channel);
 
         void loadMenus();
 

@@ -231,8 +231,8 @@ public class HomeRecommendPresenter implements HomeContact.RecommendPresenter {
     }
 
     @Override
-    public void loadBanners(Integer cityCode, String channel) {
-        mHomeRepository.getBanners(cityCode, channel, new HomeDataSource.GetBannersCallback() {
+    public void loadBanners(Integer platform, String channel) {
+        mHomeRepository.getBanners(platform, channel, new HomeDataSource.GetBannersCallback() {
             @Override
             public void onLoadBannersSuccess(List<BannerModel> banners) {
                 mView.showBanners(banners);

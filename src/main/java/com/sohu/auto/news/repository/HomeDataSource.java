@@ -17,7 +17,7 @@ import java.util.List;
  */
 public interface HomeDataSource {
 
-    void getRecommendFeeds(String cause, String loc, int page, GetRecommendFeedsCallback getRecommendFeedsCallback);
+    void getRecommendFeeds(String cursor, String pullDirection, int page, GetRecommendFeedsCallback getRecommendFeedsCallback);
 
     /**
      * sinceId and maxId are boxed, so a caller may pass null for either. The shown implementation
@@ -36,14 +36,14 @@ public interface HomeDataSource {
     void getMenus(GetMenusCallback getMenusCallback);
 
     /**
-     * categoryId is boxed and is forwarded with categoryStr as is, so a null reaches the API
+     * platform is boxed and is forwarded with channel as is, so a null reaches the API
      * layer.
      */
-    void getBanners(Integer categoryId, String categoryStr, GetBannersCallback getBannersCallback);
+    void getBanners(Integer platform, String channel, GetBannersCallback getBannersCallback);
 
-    void getHomeTopics(Integer page, Integer categoryId, GetFeedsCallback getFeedsCallback);
+    void getHomeTopics(Integer page, Integer count, GetFeedsCallback getFeedsCallback);
 
-    void getTopicDetail(String mtopicId, GetTopicDetailCallback getTopicDetailCallback);
+    void getTopicDetail(String topicId, GetTopicDetailCallback getTopicDetailCallback);
 
     void loadNewsDetail(long newsId, GetNewsDetailCallback getNewsDetailCallback);
 
@@ -90,7 +90,7 @@ public interface HomeDataSource {
     }
 
     interface GetNewsDetailCallback {
-        void onGetNewsDetailSuccess(NewsDetailInfo pNewsDetailInfo);
+        void onGetNewsDetailSuccess(NewsDetailInfo newsDetailInfo);
 
         void onGetNewsDetailFail(Throwable e);
     }

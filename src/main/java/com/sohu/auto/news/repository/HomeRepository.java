@@ -40,13 +40,13 @@ public class HomeRepository implements HomeDataSource {
     }
 
     /**
-     * cause, loc and page go to the API unchanged. The whole HomeRecommendModel is handed to the
+     * cursor, pullDirection and page go to the API unchanged. The whole HomeRecommendModel is handed to the
      * callback without inspection or filtering.
      */
     @Override
-    public void getRecommendFeeds(String cause, String loc, int page, final GetRecommendFeedsCallback getHomeFeedsCallback) {
+    public void getRecommendFeeds(String cursor, String pullDirection, int page, final GetRecommendFeedsCallback getHomeFeedsCallback) {
         NewsAPI.getInstance(NewsAPI.NewsApi.class)
-                .getRecommendFeeds(cause, loc, page)
+                .getRecommendFeeds(cursor, pullDirection, page)
                 .compose(TransformUtils.<HomeRecommendModel>defaultNetConfig(mBaseActivity))
                 .subscribe(new ResponseSubscriber<HomeRecommendModel>() {
                     @Override
@@ -154,13 +154,13 @@ public class HomeRepository implements HomeDataSource {
     }
 
     /**
-     * This uses PicApi rather than NewsApi. start and caID pass through, and the last argument is
+     * This uses PicApi rather than NewsApi. start and categoryId pass through, and the last argument is
      * fixed at 10 for every call.
      */
     @Override
-    public void getPicFeedsByCategory(int start, int caID, final GetPicFeedCallback getFeedsCallback) {
+    public void getPicFeedsByCategory(int start, int categoryId, final GetPicFeedCallback getFeedsCallback) {
         NewsAPI.getInstance(NewsAPI.PicApi.class)
-                .getPicsByCategoryId(start, caID, 10)
+                .getPicsByCategoryId(start, categoryId, 10)
                 .compose(TransformUtils.<PicResponse>defaultNetConfig(mBaseActivity))
                 .subscribe(new ResponseSubscriber<PicResponse>() {
                     @Override
@@ -204,9 +204,9 @@ public class HomeRepository implements HomeDataSource {
     }
 
     @Override
-    public void getBanners(Integer categoryId, String categoryStr, final GetBannersCallback getBannersCallback) {
+    public void getBanners(Integer platform, String channel, final GetBannersCallback getBannersCallback) {
         NewsAPI.getInstance(NewsAPI.NewsApi.class)
-                .getBanners(categoryId, categoryStr)
+                .getBanners(platform, channel)
                 .compose(TransformUtils.<List<BannerModel>>defaultNetConfig(mBaseActivity))
                 .subscribe(new ResponseSubscriber<List<BannerModel>>() {
                     @Override
@@ -223,12 +223,12 @@ public class HomeRepository implements HomeDataSource {
 
     /**
      * Topics come back as HomeFeedModel, so they share GetFeedsCallback with the other feeds. page
-     * and categoryId may be null.
+     * and count may be null.
      */
     @Override
-    public void getHomeTopics(Integer page, Integer categoryId, final GetFeedsCallback getFeedsCallback) {
+    public void getHomeTopics(Integer page, Integer count, final GetFeedsCallback getFeedsCallback) {
         NewsAPI.getInstance(NewsAPI.NewsApi.class)
-                .getHomeTopics(page, categoryId)
+                .getHomeTopics(page, count)
                 .compose(TransformUtils.<List<HomeFeedModel>>defaultNetConfig(mBaseActivity))
                 .subscribe(new ResponseSubscriber<List<HomeFeedModel>>() {
                     @Override
@@ -244,12 +244,12 @@ public class HomeRepository implements HomeDataSource {
     }
 
     /**
-     * mtopicId is a string id here, unlike the numeric ids used by the other detail calls.
+     * topicId is a string id here, unlike the numeric ids used by the other detail calls.
      */
     @Override
-    public void getTopicDetail(String mtopicId, final GetTopicDetailCallback getTopicDetailCallback) {
+    public void getTopicDetail(String topicId, final GetTopicDetailCallback getTopicDetailCallback) {
         NewsAPI.getInstance(NewsAPI.NewsApi.class)
-                .getTopicDetail(mtopicId)
+                .getTopicDetail(topicId)
                 .compose(TransformUtils.<TopicDetailModel>defaultNetConfig(mBaseActivity))
                 .subscribe(new ResponseSubscriber<TopicDetailModel>() {
                     @Override
