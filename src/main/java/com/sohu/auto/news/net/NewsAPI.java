@@ -116,13 +116,10 @@ public class NewsAPI {
         @POST("textmining/extractModelIdList")
         Observable<Response<List<CarTypes>>> extractModel(@Body String body);
 
-        /**
-         * The newsMode argument is sent under the categoryId query key.
-         */
         @GET("api/photo/picgroup/list")
         Observable<Response<PicResponse>> getPicsByCategoryId(@Query("start")
                                                                       int start, @Query("categoryId")
-                                                                      int newsMode, @Query("limit")
+                                                                      int categoryId, @Query("limit")
                                                                       int limit);
 
         @GET("api/photo/pic/list")
