@@ -51,13 +51,13 @@ public class AuthorNewsRepository extends BaseRepository {
 
 
     /**
-     * pn and ps are passed through as given; no range check is done here. Threading matches
+     * page and size are passed through as given; no range check is done here. Threading matches
      * getAuthorInfo.
      */
-    public void getAuthorNews(int authorId, int pn, int ps, final String appKey, final Long time,
+    public void getAuthorNews(int authorId, int page, int size, final String appKey, final Long time,
                               final String sign, final GetAuthorNewsCallBack callBack) {
         NewsAPI.getInstance(NewsAPI.AuthorApi.class)
-                .getAuthorNews(authorId, pn, ps, appKey, time, sign)
+                .getAuthorNews(authorId, page, size, appKey, time, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<List<AuthorNews>>() {
