@@ -37,7 +37,7 @@ public interface CollectionNVDataSource {
 
     interface GetCollectionVideosCallback {
 
-        void onLoadCollectionVideosSuccess(List<CollectionVideoModel> newsList);
+        void onLoadCollectionVideosSuccess(List<CollectionVideoModel> videos);
 
         void onLoadCollectionVideosFail(Throwable error);
     }
@@ -57,7 +57,7 @@ public interface CollectionNVDataSource {
         void onLoadStatusFail(Throwable error);
     }
 
-    void cancelCollectVideo(long newsId, CancelCollectNewsCallback callback);
+    void cancelCollectVideo(long videoId, CancelCollectNewsCallback callback);
 
     void cancelCollectNews(Long newsId, CancelCollectNewsCallback callback);
 
