@@ -88,11 +88,11 @@ public class CommentPresenter implements CommentContract.Presenter {
             // (parentId 0, commentId set) and replying to a sub-comment. Each reply works on a
             // clone, so the comment passed in is not changed.
             if (comment == null) { // 评论文章
-                Comment comment1 = new Comment();
-                comment1.createUserName = Session.getInstance().getUser().nickName;
-                comment1.toReplyId = 0L;
-                comment1.parentId = 0L;
-                mView.showCommentBar("工作累了，说点什么吧...", comment1);
+                Comment articleComment = new Comment();
+                articleComment.createUserName = Session.getInstance().getUser().nickName;
+                articleComment.toReplyId = 0L;
+                articleComment.parentId = 0L;
+                mView.showCommentBar("工作累了，说点什么吧...", articleComment);
             } else if (comment.parentId == 0L && comment.commentId != 0L) { //评论
                 Comment realComment = comment.clone();
                 // A reply to a top-level comment uses that comment's id as its parent.

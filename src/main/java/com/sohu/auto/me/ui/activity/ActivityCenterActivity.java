@@ -291,10 +291,10 @@ public class ActivityCenterActivity extends BaseActivity {
                                     //分享
                                     String url = extraShare.getString("url");//分享的链接
                                     String content = extraShare.getString("content");//分享的内容
-                                    String title2 = extraShare.getString("title");//分享的标题
+                                    String shareTitle = extraShare.getString("title");//分享的标题
                                     ShareTarget.Builder builder = new ShareTarget.Builder();
                                     builder.setUrl(url)
-                                            .setTitle(title2)
+                                            .setTitle(shareTitle)
                                             .setContent(content)
                                             .setShareText(content + url +ActivityCenterActivity.this.getString(R.string.share_content_postfix))
                                             .setBitmap(BitmapFactory.decodeResource(ActivityCenterActivity.this.getResources(), R.mipmap.ic_launcher));

@@ -149,11 +149,11 @@ public class CoinShopActivity extends BaseActivity {
         }
 
         webView.addJavascriptInterface(new CoinShopJsBridge(), "android");
-        webView.setDownloadListener((url1, userAgent, contentDisposition, mimetype,
+        webView.setDownloadListener((downloadUrl, userAgent, contentDisposition, mimetype,
                                      contentLength) -> {
-            if (url1.endsWith(".apk")) {
+            if (downloadUrl.endsWith(".apk")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url1));
+                intent.setData(Uri.parse(downloadUrl));
                 startActivity(intent);
             }
         });

@@ -108,9 +108,9 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter<CollectionVideo
             } else if (!DeviceInfo.isWifiEnabled(context)) {
                 AlertDialog dialog = new AlertDialog.Builder(context).setTitle("退出")
                         .setMessage(context.getString(R.string.dialog_play_video_on_mobile_network))
-                        .setNegativeButton("取消", (dialog1, which) -> dialog1.dismiss())
-                        .setPositiveButton("确定", (dialog12, which) -> {
-                            dialog12.dismiss();
+                        .setNegativeButton("取消", (d, which) -> d.dismiss())
+                        .setPositiveButton("确定", (d, which) -> {
+                            d.dismiss();
                             playVideo(holder, newPos, lstNews.get(newPos));
                         }).create();
                 dialog.show();

@@ -162,10 +162,10 @@ public class CollectionVideoFragment extends BaseFragment implements CollectionN
             dialog.setMessage("确定删除该条收藏？");
             // The dialog cannot be cancelled, so only the two buttons close it.
             dialog.setCancelable(false);
-            dialog.setPositiveButton("确定", (dialog1, which) -> {
+            dialog.setPositiveButton("确定", (d, which) -> {
                 presenter.deleteItem(position);
             });
-            dialog.setNegativeButton("取消", (dialog12, which) -> dialog12.dismiss());
+            dialog.setNegativeButton("取消", (d, which) -> d.dismiss());
             dialog.show();
         }
     }

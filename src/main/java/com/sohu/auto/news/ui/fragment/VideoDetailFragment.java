@@ -557,8 +557,8 @@ public class VideoDetailFragment extends BaseFragment implements SohuVideoContra
         if (!DeviceInfo.isWifiEnabled(getContext())) {
             AlertDialog dialog = new AlertDialog.Builder(getContext())
                     .setMessage(getString(R.string.dialog_play_video_on_mobile_network))
-                    .setPositiveButton("继续", (dialog1, which) -> confirmPlay())
-                    .setNegativeButton("取消", (dialog12, which) -> dialog12.dismiss()).create();
+                    .setPositiveButton("继续", (d, which) -> confirmPlay())
+                    .setNegativeButton("取消", (d, which) -> d.dismiss()).create();
             dialog.show();
         } else {
             confirmPlay();
