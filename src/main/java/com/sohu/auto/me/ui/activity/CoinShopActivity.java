@@ -213,7 +213,7 @@ public class CoinShopActivity extends BaseActivity {
     }
 
     private <T> rx.Observable.Transformer<T, T> buildRxTransformer() {
-        return is -> is.subscribeOn(Schedulers.io())
+        return observable -> observable.subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle());
     }
@@ -271,13 +271,13 @@ public class CoinShopActivity extends BaseActivity {
                             requestSimple(url);
                         } else if (method == 1) {
                             JSONObject params = new JSONObject(payload);
-                            Map<String, String> pp = new HashMap<String, String>();
+                            Map<String, String> paramMap = new HashMap<String, String>();
                             for (Iterator iterator = params.keys(); iterator.hasNext(); ) {
                                 String key = (String) iterator.next();
                                 String value = params.getString(key);
-                                pp.put(key, value);
+                                paramMap.put(key, value);
                             }
-                            requestWithParams(url, pp);
+                            requestWithParams(url, paramMap);
                         }
                     }
                 } catch (Exception e) {

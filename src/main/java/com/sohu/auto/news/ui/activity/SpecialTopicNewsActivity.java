@@ -206,8 +206,8 @@ public class SpecialTopicNewsActivity extends BaseActivity implements SpecialTop
             @SuppressLint("PrivateApi") Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object o = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(o).toString());
-            result = context.getResources().getDimensionPixelSize(x);
+            int resourceId = Integer.parseInt(field.get(o).toString());
+            result = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e1) {
             // keep the 25dp fallback
         }
