@@ -38,12 +38,12 @@ public class HeadLinePresenter extends CommentPresenter implements HeadLineContr
                 .loadHeadLineInfo(mHeadLineId)
                 .subscribe(new NetSubscriber<MBlog>() {
                     @Override
-                    public void onSuccess(MBlog MBlog) {
+                    public void onSuccess(MBlog blog) {
                         // A null body is treated the same as a failed load.
-                        if (MBlog == null) {
+                        if (blog == null) {
                             mView.loadInfoFailed();
                         } else {
-                            mView.loadInfoSuccess(MBlog);
+                            mView.loadInfoSuccess(blog);
                         }
 
                     }

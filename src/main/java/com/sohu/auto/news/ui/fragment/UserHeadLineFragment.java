@@ -115,8 +115,8 @@ public class UserHeadLineFragment extends BaseFragment implements UserHeadLineCo
     }
 
     @Override
-    public void refreshHeadLine(List<MBlog> MBlogs) {
-        mAdapter.setData(MBlogs);
+    public void refreshHeadLine(List<MBlog> headLines) {
+        mAdapter.setData(headLines);
         irvHeadLineList.refreshComplete();
         // Clears a no-more state left by an earlier page so load-more works again after a refresh.
         irvHeadLineList.setNoMore(false);
@@ -132,8 +132,8 @@ public class UserHeadLineFragment extends BaseFragment implements UserHeadLineCo
     }
 
     @Override
-    public void loadMoreHeadLine(List<MBlog> MBlogs) {
-        mAdapter.addData(MBlogs);
+    public void loadMoreHeadLine(List<MBlog> headLines) {
+        mAdapter.addData(headLines);
         irvHeadLineList.loadMoreComplete();
     }
 
@@ -143,13 +143,13 @@ public class UserHeadLineFragment extends BaseFragment implements UserHeadLineCo
     }
 
     @Override
-    public void deleteHeadline(int pos, MBlog MBlog) {
+    public void deleteHeadline(int pos, MBlog headLine) {
         mAdapter.removeData(pos);
     }
 
     @Override
-    public void updateZan(int pos, MBlog mBlog) {
-        mAdapter.updateZan(pos, mBlog);
+    public void updateZan(int pos, MBlog headLine) {
+        mAdapter.updateZan(pos, headLine);
     }
 
     @Override
@@ -160,8 +160,8 @@ public class UserHeadLineFragment extends BaseFragment implements UserHeadLineCo
     @Override
     public void updateComment(int pos) {
         // The item at pos is read back from the adapter and handed again to updateComment.
-        MBlog MBlog = mAdapter.getItem(pos);
-        mAdapter.updateComment(pos,MBlog);
+        MBlog headLine = mAdapter.getItem(pos);
+        mAdapter.updateComment(pos,headLine);
     }
 
     @Override
