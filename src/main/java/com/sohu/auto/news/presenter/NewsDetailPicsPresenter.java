@@ -136,9 +136,9 @@ public class NewsDetailPicsPresenter implements AtlasContract.Presenter {
         String alt = StringUtils.isEmpty(image.getAlt()) ? newsDetailInfo.getTitle() : image.getAlt();
         // Positions are 0-based but shown 1-based. Position 2 of 12 reads "3/12   alt".
         String currentIndex = (position+1) + "";
-        int mCount = newsDetailInfo.getImg().size();
+        int count = newsDetailInfo.getImg().size();
 
-        Spannable span = new SpannableString(currentIndex + "/" + mCount + "   " + alt);
+        Spannable span = new SpannableString(currentIndex + "/" + count + "   " + alt);
         // Enlarges only the current number to 60 px. For "10/12" the span covers the two
         // characters "10".
         span.setSpan(new AbsoluteSizeSpan(60), 0, currentIndex.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

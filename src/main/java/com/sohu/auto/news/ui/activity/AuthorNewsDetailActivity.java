@@ -85,10 +85,10 @@ public class AuthorNewsDetailActivity extends BaseActivity {
     }
 
     private void initWebView() {
-        WebSettings mWebSetting = wvDetail.getSettings();
-        mWebSetting.setJavaScriptEnabled(true);
-        mWebSetting.setUseWideViewPort(true);
-        mWebSetting.setLoadWithOverviewMode(true);
+        WebSettings webSettings = wvDetail.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
         wvDetail.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -87,9 +87,9 @@ public class TopicNewsActivity extends BaseActivity implements TopicDetailContra
         }
     }
 
-    public static Intent getTopicIntent(Context context, String mTopicId) {
+    public static Intent getTopicIntent(Context context, String topicId) {
         Intent intent = new Intent(context, TopicNewsActivity.class);
-        intent.putExtra("topicId", mTopicId);
+        intent.putExtra("topicId", topicId);
         return intent;
     }
 

@@ -163,8 +163,8 @@ public class HomeFeedFragment extends LazyLoadBaseFragment implements HomeContac
         // Missing arguments default to type 1 and category 0.
         mType = getArguments().getInt("type", DynamicTabManager.TAB_RECOMMEND);
         int categoryId = getArguments().getInt("categoryId", 0);
-        String mChannel = UpdateUtil.getAppMetaData(getContext(), "UMENG_CHANNEL");
-        mPresenter = new HomeRecommendPresenter(this, HomeRepository.getInstance(getHoldingActivity()), mChannel, mType, categoryId);
+        String channel = UpdateUtil.getAppMetaData(getContext(), "UMENG_CHANNEL");
+        mPresenter = new HomeRecommendPresenter(this, HomeRepository.getInstance(getHoldingActivity()), channel, mType, categoryId);
     }
 
     @Override

@@ -350,9 +350,9 @@ public class AutoNewsVideoView extends FrameLayout implements View.OnClickListen
 
     //获取audio管理器的音频焦点
     private void requestAudioFocus() {
-        AudioManager mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         // Transient focus on the music stream. It is given up in onVideoStop.
-        mAudioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        audioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
     }
 
     /**
@@ -510,8 +510,8 @@ public class AutoNewsVideoView extends FrameLayout implements View.OnClickListen
         sbVideoSeek.setProgress(0);
         pbVideoLoading.setVisibility(GONE);
 
-        AudioManager mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-        mAudioManager.abandonAudioFocus(onAudioFocusChangeListener);
+        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.abandonAudioFocus(onAudioFocusChangeListener);
 
         if (isFullScreen) {
             fullScreen();

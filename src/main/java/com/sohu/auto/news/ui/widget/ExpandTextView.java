@@ -68,8 +68,8 @@ public class ExpandTextView extends AppCompatTextView {
 	/**
 	 * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
 	 */
-	private int dip2px(Context mContext, float dpValue) {
-		final float scale = mContext.getResources().getDisplayMetrics().density;
+	private int dip2px(Context context, float dpValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
 		// Rounds to the nearest pixel. 40dp at density 1.5 gives 60.
 		return (int) (dpValue * scale + 0.5f);
 	}

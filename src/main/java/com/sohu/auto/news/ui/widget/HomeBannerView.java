@@ -53,18 +53,18 @@ public class HomeBannerView extends FrameLayout implements ViewPager.OnPageChang
         mLoopViewPager.setLifeCycle(type);
     }
 
-    public void setAdapter(PagerAdapter mAdapter,List<BannerModel> list) {
+    public void setAdapter(PagerAdapter adapter,List<BannerModel> list) {
         // An empty adapter hides the view, but setup continues. Nothing here makes the view
         // visible again.
-        if (mAdapter.getCount() < 1) {
+        if (adapter.getCount() < 1) {
             this.setVisibility(GONE);
         }
         mBanners = list;
         // One dot per page. movePositionX relies on the dot count equalling the adapter count.
-        generateDot(mAdapter.getCount());
+        generateDot(adapter.getCount());
         // Keeps every page alive off screen.
-        mLoopViewPager.setOffscreenPageLimit(mAdapter.getCount());
-        mLoopViewPager.setAdapter(mAdapter);
+        mLoopViewPager.setOffscreenPageLimit(adapter.getCount());
+        mLoopViewPager.setAdapter(adapter);
     }
 
     @Override
