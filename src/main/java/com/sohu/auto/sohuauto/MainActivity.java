@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Tag of the last tab chosen through a click listener. It starts at the home tab.
      */
-    private String sCurrentTab;
+    private String mCurrentTab;
     /**
      * Time in ms of the last back press that showed the exit prompt. 0 means there has been none
      * yet.
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
                 OwnerServiceFragment.class,
                 MeFragment.class
         };
-        sCurrentTab = mFragmentTags[TAB_NEWS_FRAGMENT];
+        mCurrentTab = mFragmentTags[TAB_NEWS_FRAGMENT];
         mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         // setup must run before addTab. All tabs share android.R.id.tabcontent as their container.
         mTabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
@@ -117,30 +117,30 @@ public class MainActivity extends BaseActivity {
     private void setTabWidgetClickListener() {
         mTabWidget.getChildTabViewAt(TAB_NEWS_FRAGMENT).setOnClickListener(v -> {
             // Re-clicking home while it is current posts TabClickEvent. The check must run before
-            // sCurrentTab is updated.
-            if (sCurrentTab.equals(mFragmentTags[TAB_NEWS_FRAGMENT])) {
+            // mCurrentTab is updated.
+            if (mCurrentTab.equals(mFragmentTags[TAB_NEWS_FRAGMENT])) {
                 EventBus.getDefault().post(new TabClickEvent(TAB_NEWS_FRAGMENT));
             }
-            sCurrentTab = mFragmentTags[TAB_NEWS_FRAGMENT];
+            mCurrentTab = mFragmentTags[TAB_NEWS_FRAGMENT];
             mTabHost.setCurrentTabByTag(mFragmentTags[TAB_NEWS_FRAGMENT]);
             MobclickAgent.onEvent(getApplicationContext(), "Auto_News");
         });
 
         mTabWidget.getChildTabViewAt(TAB_SEARCH_CAR_FRAGMENT).setOnClickListener(v -> {
-            sCurrentTab = mFragmentTags[TAB_SEARCH_CAR_FRAGMENT];
+            mCurrentTab = mFragmentTags[TAB_SEARCH_CAR_FRAGMENT];
             mTabHost.setCurrentTabByTag(mFragmentTags[TAB_SEARCH_CAR_FRAGMENT]);
             MobclickAgent.onEvent(getApplicationContext(), "Auto_DB");
         });
 
         mTabWidget.getChildTabViewAt(TAB_REXXAR_FRAGMENT).setOnClickListener(v -> {
-            sCurrentTab = mFragmentTags[TAB_REXXAR_FRAGMENT];
+            mCurrentTab = mFragmentTags[TAB_REXXAR_FRAGMENT];
             mTabHost.setCurrentTabByTag(mFragmentTags[TAB_REXXAR_FRAGMENT]);
             MobclickAgent.onEvent(getApplicationContext(), "Auto_Circle");
         });
 
 
         mTabWidget.getChildTabViewAt(TAB_ME_FRAGMENT).setOnClickListener(v -> {
-            sCurrentTab = mFragmentTags[TAB_ME_FRAGMENT];
+            mCurrentTab = mFragmentTags[TAB_ME_FRAGMENT];
             mTabHost.setCurrentTabByTag(mFragmentTags[TAB_ME_FRAGMENT]);
             MobclickAgent.onEvent(getApplicationContext(), "Auto_Me");
         });
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         // On the home tab, back goes to MainActivityBackEvent subscribers. On other tabs it goes
         // to the exit check in finish.
-        if (sCurrentTab.equals(getString(R.string.tab_home))) {
+        if (mCurrentTab.equals(getString(R.string.tab_home))) {
             EventBus.getDefault().post(new MainActivityBackEvent());
         } else {
             finish();
