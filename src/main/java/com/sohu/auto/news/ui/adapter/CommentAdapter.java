@@ -155,13 +155,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 View v = getReplyView(replyComments.get(i));
                 holder.llCommentReplyContainer.addView(v);
             }
-            List<Comment> temp = new ArrayList<>();
+            List<Comment> hiddenReplies = new ArrayList<>();
             // Hidden replies are stored newest first, continuing the order of the two shown above.
             for (int i = replyComments.size() - 3; i > -1; i--) {
-                temp.add(replyComments.get(i));
+                hiddenReplies.add(replyComments.get(i));
             }
             // Rewritten on every bind, so rebinding an expanded row collapses it again.
-            mHiddenReply.put(comment.commentId, temp);
+            mHiddenReply.put(comment.commentId, hiddenReplies);
             holder.tvCommentReplyTip.setVisibility(View.VISIBLE);
             holder.tvCommentReplyTip.setText("共" + replyComments.size() + "条回复");
             holder.tvCommentReplyTip.setOnClickListener(new OnReplyListener(comment.commentId, holder.llCommentReplyContainer, replyComments));
@@ -307,10 +307,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         }
     }
     class OnReplyListener implements View.OnClickListener {
-        public OnReplyListener(long cId, LinearLayout l, List<Comment> rep) {
-            commentId = cId;
-            layout = l;
-            replies = rep;
+        public OnReplyListener(long commentId, LinearLayout layout, List<Comment> replies) {
+            this.commentId = commentId;
+            this.layout = layout;
+            this.replies = replies;
         }
 
         long commentId;
