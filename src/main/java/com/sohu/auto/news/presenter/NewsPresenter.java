@@ -170,8 +170,8 @@ public class NewsPresenter extends CommentPresenter implements NewsContract.Pres
         });
     }
 
-    private void cancelCollectNews(Long newId) {
-        mCollectionRepository.cancelCollectNews(newId, new CollectionNVDataSource.CancelCollectNewsCallback() {
+    private void cancelCollectNews(Long newsId) {
+        mCollectionRepository.cancelCollectNews(newsId, new CollectionNVDataSource.CancelCollectNewsCallback() {
             @Override
             public void onCancelCollectSuccess() {
                 isFavorite = false;

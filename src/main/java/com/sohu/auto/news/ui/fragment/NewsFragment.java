@@ -287,7 +287,7 @@ public class NewsFragment extends BaseFragment implements NewsContract.View{
     }
 
     @Override
-    public void showCommentBar(String coverDesc, Comment comment) {
+    public void showCommentBar(String hint, Comment comment) {
         // The dialog is built once and reused. Each show resets the hint and the comment being
         // replied to, which is null for a top-level comment.
         if (mCommentDialog == null) {
@@ -300,7 +300,7 @@ public class NewsFragment extends BaseFragment implements NewsContract.View{
                 }
             });
         }
-        mCommentDialog.setHint(coverDesc);
+        mCommentDialog.setHint(hint);
         mCommentDialog.setComment(comment);
         mCommentDialog.show();
     }
