@@ -25,10 +25,10 @@ public class AccountPresenter implements AccountContract.IAccountPresenter
     AccountContract.IAccountView mIView;
     AccountRepository accountRepository;
 
-    public AccountPresenter(AccountContract.IAccountView IView, AccountRepository repository)
+    public AccountPresenter(AccountContract.IAccountView view, AccountRepository repository)
     {
         this.accountRepository=repository;
-        this.mIView = IView;
+        this.mIView = view;
         mIView.setPresenter(this);
     }
 

@@ -40,6 +40,6 @@ public class MessageCountRepository {
     public interface GetMessageCount {
         void onGetMessageCountSuccess(int count);
 
-        void onGetMessageCountFail(String aError);
+        void onGetMessageCountFail(String error);
     }
 }

@@ -109,19 +109,19 @@ public class MyDynamicRepository extends BaseRepository {
     public interface GetTopicsCallback {
         void onLoadTopicsSuccess(String lastId, List<Topic> topics);
 
-        void onLoadTopicsFail(String aError);
+        void onLoadTopicsFail(String error);
     }
 
     public interface GetUserInfoCallback {
         void onUserInfoSuccess(UserCarModelView info);
 
-        void onUserInfoFail(String aError);
+        void onUserInfoFail(String error);
     }
 
     public interface GetMessageCount {
         void onGetMessageCountSuccess(int count);
 
-        void onGetMessageCountFail(String aError);
+        void onGetMessageCountFail(String error);
     }
 
 }

@@ -52,10 +52,10 @@ public class SettingDetailActivity extends BaseActivity {
      * Any value other than 0 or 1, negatives included, maps to accountSetting. That case adds no
      * fragment, so the container stays empty.
      */
-    public int viewType(int i) {
-        if (i == 0) {
+    public int viewType(int type) {
+        if (type == 0) {
             return about;
-        } else if (i == 1) {
+        } else if (type == 1) {
             return feedback;
         } else {
             return accountSetting;
