@@ -133,7 +133,7 @@ public class HeadLineAdapter extends SHBaseAdapter<MBlog> {
             ivDelete.setVisibility(mUserID != Session.getInstance().getSaid() ? View.GONE : View.VISIBLE);
             // One dialog is shared by all rows. Its delete listener is replaced on each tap, so
             // confirming acts on the row that opened it.
-            ivDelete.setOnClickListener(v -> mDeleteDialog.setDeleteListener(v1 -> {
+            ivDelete.setOnClickListener(v -> mDeleteDialog.setDeleteListener(deleteButton -> {
                 mPresenter.deleteHeadline(position, feed);
                 mDeleteDialog.dismiss();
             }).show());
