@@ -51,7 +51,7 @@ public class AccountLoginActivity extends BaseAuthActivity2 {
      * these fields.
      */
     @Override
-    protected void showPendingDialog() {
+    protected void initAuthViews() {
         bindViews();
         bindListeners();
     }

@@ -29,7 +29,7 @@ import java.util.Map;
 import rx.schedulers.Schedulers;
 
 /**
- * Subclasses supply the layout through getLayoutId2 and bind their views in showPendingDialog,
+ * Subclasses supply the layout through getLayoutId2 and bind their views in initAuthViews,
  * which runs last in initViews.
  */
 public abstract class BaseAuthActivity2 extends BaseActivity {
@@ -42,7 +42,7 @@ public abstract class BaseAuthActivity2 extends BaseActivity {
 
     protected abstract int getLayoutId2();
 
-    protected abstract void showPendingDialog();
+    protected abstract void initAuthViews();
 
     @Override
     protected int getLayoutId() {
@@ -56,14 +56,14 @@ public abstract class BaseAuthActivity2 extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // Set before showPendingDialog so subclass listeners can use them.
+        // Set before initAuthViews so subclass listeners can use them.
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         authRequestHelper = new AuthParamBuilder();
 
-        // Fills @Autowired fields from the intent extras before showPendingDialog reads them.
+        // Fills @Autowired fields from the intent extras before initAuthViews reads them.
         AutoRouter.getInstance().inject(this);
 
-        showPendingDialog();
+        initAuthViews();
     }
 
     protected Observable<Response<SmsCode>> requestSmsCode(Map<String, Object> params) {

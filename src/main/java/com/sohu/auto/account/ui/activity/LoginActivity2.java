@@ -43,7 +43,7 @@ public class LoginActivity2 extends BaseAuthActivity2 {
     }
 
     @Override
-    protected void showPendingDialog() {
+    protected void initAuthViews() {
         // Order: the action-bar listener reads phoneEdit only on click, after initPhoneInput has
         // set it.
         showReLoginToast();

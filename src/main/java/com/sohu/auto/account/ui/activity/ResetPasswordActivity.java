@@ -49,7 +49,7 @@ public class ResetPasswordActivity extends BaseAuthActivity2 {
     }
 
     @Override
-    protected void showPendingDialog() {
+    protected void initAuthViews() {
         bindViews();
         bindListeners();
     }

@@ -99,7 +99,7 @@ public class SmsCodeActivity extends BaseAuthActivity2 {
     }
 
     @Override
-    protected void showPendingDialog() {
+    protected void initAuthViews() {
         findViews();
         setupCodeViews();
         bindListeners();
