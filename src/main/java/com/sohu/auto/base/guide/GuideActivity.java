@@ -62,10 +62,10 @@ public class GuideActivity extends BaseActivity {
 
     viewPager = (ViewPager) findViewById(R.id.vp_guide);
 
-    showPendingDialog();
+    setupViewPager();
   }
 
-  private void showPendingDialog() {
+  private void setupViewPager() {
 
     ArrayList<ViewGroup> plist = new ArrayList<>();
     plist.add(itemOne);
