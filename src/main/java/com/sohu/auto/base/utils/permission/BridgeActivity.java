@@ -39,10 +39,10 @@ public class BridgeActivity extends BaseActivity {
 
   @Override
   protected void initViews() {
-    showPendingDialog();
+    requestGivenPermissions();
   }
 
-  private void showPendingDialog() {
+  private void requestGivenPermissions() {
     if (Build.VERSION.SDK_INT < 23) {
       finish();
       return;
