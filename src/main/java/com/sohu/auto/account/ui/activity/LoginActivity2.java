@@ -78,8 +78,8 @@ public class LoginActivity2 extends BaseAuthActivity2 {
 
         phoneEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence.length() >= LoginActivity2.this.phoneMinLength) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() >= LoginActivity2.this.phoneMinLength) {
                     nextButton.setEnabled(true);
                 } else if (nextButton.isEnabled()) {
                     nextButton.setEnabled(false);
