@@ -17,9 +17,9 @@ public class LoadingWidget extends BaseWidget {
     private static final String KEY_IS_SHOW = "isShow";
     private LoadingDialog mLoadingDialog;
 
-    public LoadingWidget(Context multiImageViewContext) {
-        mLoadingDialog = new LoadingDialog(multiImageViewContext);
-        if (DeviceInfo.isNetworkAvailable(multiImageViewContext)) {
+    public LoadingWidget(Context context) {
+        mLoadingDialog = new LoadingDialog(context);
+        if (DeviceInfo.isNetworkAvailable(context)) {
             mLoadingDialog.show();
         }
 
