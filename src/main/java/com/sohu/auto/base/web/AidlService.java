@@ -43,9 +43,9 @@ public class AidlService extends Service {
         }
 
         @Override
-        public void addPerson(Person book) throws RemoteException {
+        public void addPerson(Person person) throws RemoteException {
             synchronized (AidlService.this) {
-                persons.add(book);
+                persons.add(person);
             }
         }
 
