@@ -95,8 +95,8 @@ public class UpDownTextViewGroup extends FrameLayout {
 		tvUp.setText(ss);
 	}
 
-	public void setDownText(String upContent){
-		tvDown.setText(upContent);
+	public void setDownText(String downContent){
+		tvDown.setText(downContent);
 	}
 
 	/**
