@@ -11,8 +11,8 @@ import com.sohu.auto.base.widget.CommonItemDecoration;
 // 列表分隔符绘制
 public class IRecyclerViewDecoration extends CommonItemDecoration {
 
-	public IRecyclerViewDecoration(int height, @ColorInt int colorId) {
-		super(height, colorId);
+	public IRecyclerViewDecoration(int height, @ColorInt int color) {
+		super(height, color);
 	}
 
 	@Override
