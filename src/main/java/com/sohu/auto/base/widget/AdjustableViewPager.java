@@ -124,12 +124,12 @@ public class AdjustableViewPager extends ViewPager {
                     }
 
                 }else{
-                    int mTouchSlop = (int) ev.getX() - startX;//滑动产生的位移
-                    if(Math.abs(mTouchSlop) > snap_distance){
-                        if(mTouchSlop > 0 && currentIndex > 0){
+                    int dragDistance = (int) ev.getX() - startX;//滑动产生的位移
+                    if(Math.abs(dragDistance) > snap_distance){
+                        if(dragDistance > 0 && currentIndex > 0){
                             setCurrentItem(currentIndex -1, true);
                             consume = true;
-                        }else if(mTouchSlop < 0 && currentIndex < maxIndex - 1){
+                        }else if(dragDistance < 0 && currentIndex < maxIndex - 1){
                             setCurrentItem(currentIndex + 1, true);
                             consume = true;
                         }
