@@ -40,20 +40,20 @@ public class SpannableTextView extends AppCompatTextView {
 	}
 	
 	public SpannableString genSpannableString(String content) {
-		int index1 = 0;
+		int openTagIndex = 0;
 		List<Integer> list = new ArrayList<>();
 		// Example: in "ab<em>cd</em>e" the opening tag is at 2 and the closing one at 8. 8 - 1 - 4
 		// = 3 is the index of "d" once the 4-character "<em>" is removed, so "cd" in "abcde" gets
 		// the span.
-		while(content.indexOf("<em>", index1) != -1) {
-			index1 = content.indexOf("<em>", index1);
-			int index2 = content.indexOf("</em>", index1);
-			if (index2 == -1) {
+		while(content.indexOf("<em>", openTagIndex) != -1) {
+			openTagIndex = content.indexOf("<em>", openTagIndex);
+			int closeTagIndex = content.indexOf("</em>", openTagIndex);
+			if (closeTagIndex == -1) {
 				break;
 			}
-			list.add(index1);
-			list.add(index2 - 1 - 4);
-			// Only the first pair is stripped each pass, so the next search from index1 in the
+			list.add(openTagIndex);
+			list.add(closeTagIndex - 1 - 4);
+			// Only the first pair is stripped each pass, so the next search from openTagIndex in the
 			// shortened text finds the following tag.
 			content = content.replaceFirst("<em>", "").replaceFirst("</em>", "");
 		}
