@@ -17,9 +17,8 @@ public abstract class BaseAuthActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        // -1 is RESULT_OK, so every auth screen reports success to its caller whenever finish()
-        // runs.
-        setResult(-1);
+        // Every auth screen reports success to its caller whenever finish() runs.
+        setResult(RESULT_OK);
         super.finish();
     }
 
