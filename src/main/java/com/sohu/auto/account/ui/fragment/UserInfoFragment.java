@@ -1,5 +1,6 @@
 package com.sohu.auto.account.ui.fragment;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -342,9 +343,8 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.I
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored for every request
-        // code.
-        if (-1 == resultCode) {
+        // Cancelled or failed results are ignored for every request code.
+        if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 // Both gallery and camera results go through EditHeadImageActivity. Its
                 // REQUEST_IMAGE_EDITOR result then uploads the avatar.
