@@ -13,6 +13,7 @@ import android.text.Selection;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -291,9 +292,8 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.I
 
     private boolean changeNameFinish(TextView v, int actionId) {
         boolean handled = false;
-        // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes the action so the default
-        // handling does not run as well.
-        if (actionId == 6) {
+        // Returning true consumes the action so the default handling does not run as well.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             etNickName.setCursorVisible(false);
             InputMethodManager imm = (InputMethodManager)
                     v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
