@@ -14,9 +14,9 @@ public class BindPhoneActivity extends BaseAuthActivity {
     @Override
     protected void initViews() {
 
-        // All auth screens share LoginFragment and LoginPresenter. Only this type value, 923, sets
+        // All auth screens share LoginFragment and LoginPresenter. Only this type value, TYPE_BIND_PHONE, sets
         // this screen apart.
-        LoginFragment loginFragment = (LoginFragment) findOrCreateFragment(LoginFragment.class, getAuthArguments(923));
+        LoginFragment loginFragment = (LoginFragment) findOrCreateFragment(LoginFragment.class, getAuthArguments(LoginPresenter.TYPE_BIND_PHONE));
         AuthRepository authRepository = new AuthRepository(this);
         new LoginPresenter(loginFragment, authRepository);
         showFragment(loginFragment);

@@ -14,9 +14,9 @@ public class ChangePhoneActivity extends BaseAuthActivity {
     @Override
     protected void initViews() {
 
-        // All auth screens share LoginFragment and LoginPresenter. Only this type value, 924, sets
+        // All auth screens share LoginFragment and LoginPresenter. Only this type value, TYPE_CHANGE_PHONE, sets
         // this screen apart.
-        LoginFragment loginFragment = (LoginFragment) findOrCreateFragment(LoginFragment.class, getAuthArguments(924));
+        LoginFragment loginFragment = (LoginFragment) findOrCreateFragment(LoginFragment.class, getAuthArguments(LoginPresenter.TYPE_CHANGE_PHONE));
         AuthRepository authRepository = new AuthRepository(this);
         new LoginPresenter(loginFragment, authRepository);
         showFragment(loginFragment);

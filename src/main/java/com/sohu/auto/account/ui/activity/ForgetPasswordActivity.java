@@ -14,9 +14,9 @@ public class ForgetPasswordActivity extends BaseAuthActivity {
     @Override
     protected void initViews() {
 
-        // All auth screens share LoginFragment and LoginPresenter. Only this type value, 922, sets
+        // All auth screens share LoginFragment and LoginPresenter. Only this type value, TYPE_FORGET_PASSWORD, sets
         // this screen apart.
-        LoginFragment loginFragment = (LoginFragment) findOrCreateFragment(LoginFragment.class, getAuthArguments(922));
+        LoginFragment loginFragment = (LoginFragment) findOrCreateFragment(LoginFragment.class, getAuthArguments(LoginPresenter.TYPE_FORGET_PASSWORD));
         AuthRepository authRepository = new AuthRepository(this);
         new LoginPresenter(loginFragment, authRepository);
         showFragment(loginFragment);

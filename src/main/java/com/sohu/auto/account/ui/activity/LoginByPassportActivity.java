@@ -14,9 +14,9 @@ public class LoginByPassportActivity extends BaseAuthActivity {
 
     @Override
     protected void initViews() {
-        // All auth screens share LoginFragment and LoginPresenter. Only this type value, 920, sets
+        // All auth screens share LoginFragment and LoginPresenter. Only this type value, TYPE_PASSPORT, sets
         // this screen apart.
-        LoginFragment loginFragment = (LoginFragment) findOrCreateFragment(LoginFragment.class, getAuthArguments(920));
+        LoginFragment loginFragment = (LoginFragment) findOrCreateFragment(LoginFragment.class, getAuthArguments(LoginPresenter.TYPE_PASSPORT));
         AuthRepository authRepository = new AuthRepository(this);
         new LoginPresenter(loginFragment, authRepository);
         showFragment(loginFragment);

@@ -15,9 +15,9 @@ public class LoginBySmsActivity extends BaseAuthActivity {
     @Override
     protected void initViews() {
 
-        // All auth screens share LoginFragment and LoginPresenter. Only this type value, 925, sets
+        // All auth screens share LoginFragment and LoginPresenter. Only this type value, TYPE_LOGIN_BY_SMS, sets
         // this screen apart.
-        LoginFragment loginFragment = (LoginFragment) findOrCreateFragment(LoginFragment.class, getAuthArguments(925));
+        LoginFragment loginFragment = (LoginFragment) findOrCreateFragment(LoginFragment.class, getAuthArguments(LoginPresenter.TYPE_LOGIN_BY_SMS));
         AuthRepository authRepository = new AuthRepository(this);
         new LoginPresenter(loginFragment, authRepository);
         showFragment(loginFragment);

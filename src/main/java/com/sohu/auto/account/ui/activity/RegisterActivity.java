@@ -14,9 +14,9 @@ public class RegisterActivity extends BaseAuthActivity {
     @Override
     protected void initViews() {
 
-        // All auth screens share LoginFragment and LoginPresenter. Only this type value, 921, sets
+        // All auth screens share LoginFragment and LoginPresenter. Only this type value, TYPE_REGISTER, sets
         // this screen apart.
-        LoginFragment loginFragment = (LoginFragment) findOrCreateFragment(LoginFragment.class, getAuthArguments(921));
+        LoginFragment loginFragment = (LoginFragment) findOrCreateFragment(LoginFragment.class, getAuthArguments(LoginPresenter.TYPE_REGISTER));
         AuthRepository authRepository = new AuthRepository(this);
         new LoginPresenter(loginFragment, authRepository);
         showFragment(loginFragment);
