@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.sohu.auto.account.R;
 import com.sohu.auto.account.contract.LoginContract;
+import com.sohu.auto.account.presenter.LoginPresenter;
 import com.sohu.auto.account.ui.listener.OnTextChangeListener;
 import com.sohu.auto.base.autoroute.RouterManager;
 import com.sohu.auto.base.config.DebugConfig;
@@ -90,8 +91,8 @@ public class LoginFragment extends BaseFragment implements LoginContract.IAuthVi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Requires fragment arguments and a presenter already set through setPresenter, or this
-        // throws. With no "type" argument the layout type falls back to 919.
-        mLayoutType = getArguments().getInt(ARGS_TYPE, 919);
+        // throws. With no "type" argument the layout type falls back to TYPE_LOGIN.
+        mLayoutType = getArguments().getInt(ARGS_TYPE, LoginPresenter.TYPE_LOGIN);
         mIAuthPresenter.setAccountType(mLayoutType);
     }
 
@@ -167,9 +168,9 @@ public class LoginFragment extends BaseFragment implements LoginContract.IAuthVi
 
 
     private void initActionbar() {
-        // Layout type 919, the same value as the default in onCreate, gets the bottom-entry action
+        // Layout type TYPE_LOGIN, the same value as the default in onCreate, gets the bottom-entry action
         // bar style.
-        if (919 == mLayoutType) {
+        if (LoginPresenter.TYPE_LOGIN == mLayoutType) {
             toolbar.setType(SHAutoActionbar.ActionBarType.COMMON_FROM_BOTTOM);
         } else {
             toolbar.setType(SHAutoActionbar.ActionBarType.COMMON);
@@ -213,9 +214,9 @@ public class LoginFragment extends BaseFragment implements LoginContract.IAuthVi
             mActivity.finish();
         });
         findViewById(R.id.tv_login_fragment_to_login_by_sms).setOnClickListener((View v) -> {
-            // With layout type 919 this screen stays on the back stack under the SMS login screen.
+            // With layout type TYPE_LOGIN this screen stays on the back stack under the SMS login screen.
             // Any other type finishes it after routing.
-            if (919 == mLayoutType) {
+            if (LoginPresenter.TYPE_LOGIN == mLayoutType) {
                 RouterManager.getInstance().startActivity("/account/LoginBySmsActivity");
                 // overridePendingTransition is called right after startActivity so the slide-in
                 // animation applies to that transition.
