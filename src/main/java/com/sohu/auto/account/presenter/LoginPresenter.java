@@ -12,6 +12,7 @@ import com.sohu.auto.account.rxentity.UserSubscriber;
 import com.sohu.auto.account.utils.SMSMessageUtil;
 import com.sohu.auto.base.net.NetError;
 import com.sohu.auto.base.net.NetSubscriber;
+import com.sohu.auto.base.net.session.AuthApi;
 import com.sohu.auto.base.net.session.AuthParamBuilder;
 import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.net.session.UpdateSessionEvent;
@@ -321,19 +322,19 @@ public class LoginPresenter implements LoginContract.IAuthPresenter {
         // Other flows set none.
         switch (mAccountType) {
             case TYPE_REGISTER:
-                mParamBuilder.withSmsCodeType(1);
+                mParamBuilder.withSmsCodeType(AuthApi.SmsCodeType.REGISTER);
                 break;
             case TYPE_CHANGE_PHONE:
-                mParamBuilder.withSmsCodeType(2);
+                mParamBuilder.withSmsCodeType(AuthApi.SmsCodeType.CHANGE_NUMBER);
                 break;
             case TYPE_BIND_PHONE:
-                mParamBuilder.withSmsCodeType(3);
+                mParamBuilder.withSmsCodeType(AuthApi.SmsCodeType.BIND_PHONE);
                 break;
             case TYPE_LOGIN_BY_SMS:
-                mParamBuilder.withSmsCodeType(4);
+                mParamBuilder.withSmsCodeType(AuthApi.SmsCodeType.LOGIN_BY_SMS_CODE);
                 break;
             case TYPE_FORGET_PASSWORD:
-                mParamBuilder.withSmsCodeType(0);
+                mParamBuilder.withSmsCodeType(AuthApi.SmsCodeType.RESET_PASSWORD);
                 break;
             default:
                 break;

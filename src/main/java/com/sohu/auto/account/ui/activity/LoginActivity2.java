@@ -14,6 +14,7 @@ import com.sohu.auto.account.R;
 import com.sohu.auto.base.autoroute.AutoRouter;
 import com.sohu.auto.base.net.ApiCallback;
 import com.sohu.auto.base.net.NetError;
+import com.sohu.auto.base.net.session.AuthApi;
 import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.net.session.SmsCode;
 import com.sohu.auto.base.utils.ToastUtils;
@@ -104,7 +105,7 @@ public class LoginActivity2 extends BaseAuthActivity2 {
         isRequesting = true;
 
         authRequestHelper.withMobile(phoneEdit.getText().toString())
-                .withSmsCodeType(4);
+                .withSmsCodeType(AuthApi.SmsCodeType.LOGIN_BY_SMS_CODE);
 
         requestSmsCode(authRequestHelper.build())
                 .subscribe(new ApiCallback<SmsCode>() {

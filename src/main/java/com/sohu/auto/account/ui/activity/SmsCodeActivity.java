@@ -23,6 +23,7 @@ import com.sohu.auto.base.autoroute.AutoRouter;
 import com.sohu.auto.base.net.NetError;
 import com.sohu.auto.base.net.ApiCallback;
 import com.sohu.auto.base.net.session.AccountApi;
+import com.sohu.auto.base.net.session.AuthApi;
 import com.sohu.auto.base.net.session.SmsCode;
 import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.net.session.UpdateSessionEvent;
@@ -311,7 +312,7 @@ public class SmsCodeActivity extends BaseAuthActivity2 {
 
         authRequestHelper.reset();
         // Code type 0 is the reset-password type, matching resendSmsCode.
-        authRequestHelper.withMobile(mobile).withSmsCode(smsCode).withSmsCodeType(0);
+        authRequestHelper.withMobile(mobile).withSmsCode(smsCode).withSmsCodeType(AuthApi.SmsCodeType.RESET_PASSWORD);
         buildSmsRequest(authRequestHelper.build()).subscribe(new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
@@ -340,7 +341,7 @@ public class SmsCodeActivity extends BaseAuthActivity2 {
      */
     private void resendSmsCode() {
         // 重置密码使用类型0，其余使用类型4
-        int codeType = resetPasswordAction.equals(action) ? 0 : 4;
+        int codeType = resetPasswordAction.equals(action) ? AuthApi.SmsCodeType.RESET_PASSWORD : AuthApi.SmsCodeType.LOGIN_BY_SMS_CODE;
 
         authRequestHelper.reset();
         authRequestHelper.withMobile(mobile).withSmsCodeType(codeType);
