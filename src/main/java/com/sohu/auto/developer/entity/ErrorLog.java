@@ -99,22 +99,22 @@ public class ErrorLog extends BaseEntity {
     public String getNetStateString() {
         String netType;
         switch (netState) {
-            case 1:
+            case DeviceInfo.NETWORK_WIFI:
                 netType = "Wifi";
                 break;
-            case 2:
+            case DeviceInfo.NETWORK_CELLULAR_UNKNOWN:
                 netType = "Cellular Unknown";
                 break;
-            case 3:
+            case DeviceInfo.NETWORK_2G:
                 netType = "Cellular 2G";
                 break;
-            case 4:
+            case DeviceInfo.NETWORK_3G:
                 netType = "Cellular 3G";
                 break;
-            case 5:
+            case DeviceInfo.NETWORK_4G:
                 netType = "Cellular 4G";
                 break;
-            case 6:
+            case DeviceInfo.NETWORK_CELLULAR_UNIDENTIFIED:
                 netType = "Cellular Unidentified Gen";
                 break;
             default:
