@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sohu.auto.hybrid.contract.RexxarForumContract;
+import com.sohu.auto.hybrid.presenter.RexxarForumPresenter;
 
 /**
  * 选择图片功能，可以吊起系统图册等。
@@ -35,7 +36,7 @@ public class ImageSelectorWidget extends BaseWidget {
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
 
-            mHoldingFragment.startActivityForResult(intent, 1125);
+            mHoldingFragment.startActivityForResult(intent, RexxarForumPresenter.REQUEST_CODE_SELECT_PIC_FROM_GALLERY);
         }
         return true;
     }
