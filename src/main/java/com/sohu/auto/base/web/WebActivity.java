@@ -187,9 +187,9 @@ public class WebActivity extends BaseActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (resultCode == RESULT_OK) {
 
-      if (requestCode == 1) {
+      if (requestCode == SHWebView.REQUEST_CAMERA) {
         webView.onActivityCallBack(true, null);
-      } else if (requestCode == 2) {
+      } else if (requestCode == SHWebView.REQUEST_GALLERY) {
         if (data != null) {
           Uri result = data.getData();
           if (result != null) {
@@ -198,7 +198,7 @@ public class WebActivity extends BaseActivity {
         }
       }
     } else if (resultCode == RESULT_CANCELED) {
-      webView.onActivityCallBack(requestCode == 1, null);
+      webView.onActivityCallBack(requestCode == SHWebView.REQUEST_CAMERA, null);
     }
   }
 }
