@@ -121,7 +121,7 @@ public class SHSlideBackLayout extends FrameLayout {
 		boolean isContentView = child == mContentView;
 		boolean drawChild = super.drawChild(canvas, child, drawingTime);
 		//拖动中的ContentView 左侧绘制阴影
-		if (isContentView && mDragHelper.getViewDragState() != 0) {
+		if (isContentView && mDragHelper.getViewDragState() != ViewDragHelper.STATE_IDLE) {
 			drawShadow(canvas, child);
 		}
 		return drawChild;
