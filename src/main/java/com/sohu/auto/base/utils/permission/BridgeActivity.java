@@ -43,7 +43,7 @@ public class BridgeActivity extends BaseActivity {
   }
 
   private void requestGivenPermissions() {
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       finish();
       return;
     }
