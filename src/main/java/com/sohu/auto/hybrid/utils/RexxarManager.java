@@ -81,8 +81,7 @@ public class RexxarManager {
     }
 
     public static String getUriParam(Uri uri, String key) {
-        String query = uri.getQueryParameter(key);
-        return query;
+        return uri.getQueryParameter(key);
     }
 
 }
