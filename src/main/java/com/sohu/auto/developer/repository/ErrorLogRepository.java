@@ -88,10 +88,9 @@ public class ErrorLogRepository extends BaseRepository {
      */
     public List<ErrorLog> getErrorLogs() {
         // Most recently updated first.
-        List<ErrorLog> errorLogs = mErrorLogDao.queryBuilder()
+        return mErrorLogDao.queryBuilder()
                 .orderDesc(ErrorLogDao.Properties.UTime)
                 .list();
-        return errorLogs;
     }
 
     public void updateErrorLog(ErrorLog errorLog) {
