@@ -50,7 +50,6 @@ public class RightSlideViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean isReturn = false;
         int action = ev.getAction();
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
@@ -72,7 +71,6 @@ public class RightSlideViewPager extends ViewPager {
             default:
                 break;
         }
-        isReturn = super.onTouchEvent(ev);
-        return isReturn;
+        return super.onTouchEvent(ev);
     }
 }
