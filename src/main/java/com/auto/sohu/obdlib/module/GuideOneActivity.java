@@ -67,17 +67,17 @@ public class GuideOneActivity extends BaseActivity {
         tv_three = (TextView) findViewById(R.id.tv_three);
         tv_four = (TextView) findViewById(R.id.tv_four);
 
-        String str1 = getResources().getString(R.string.warn_text);
-        String str2 = getResources().getString(R.string.drive_behavior);
-        String str3 = getResources().getString(R.string.oil_warn);
-        String str4 = getResources().getString(R.string.track_wran);
+        String warnText = getResources().getString(R.string.warn_text);
+        String driveBehaviorText = getResources().getString(R.string.drive_behavior);
+        String oilWarnText = getResources().getString(R.string.oil_warn);
+        String trackWarnText = getResources().getString(R.string.track_wran);
 
         // All span offsets are fixed character counts tied to the current string resources. If a
         // string is edited, the offsets must follow, or the wrong characters get coloured, or
-        // setSpan throws when an end passes the length. For example, a 20-character str1 colours
+        // setSpan throws when an end passes the length. For example, a 20-character warnText colours
         // 0–3 and 16–20.
-        int len=str1.length();
-        style_one = new SpannableStringBuilder(str1);
+        int len=warnText.length();
+        style_one = new SpannableStringBuilder(warnText);
         // sp2px turns 16sp into pixels for this screen's density. EXCLUSIVE_INCLUSIVE lets text
         // appended at a span's end inherit its style; these builders are not edited afterwards.
         style_one.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, SizeConvert.sp2px(this, 16), redColors, null), 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -86,21 +86,21 @@ public class GuideOneActivity extends BaseActivity {
                 , Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_one.setText(style_one);
 
-        style_two = new SpannableStringBuilder(str2);
+        style_two = new SpannableStringBuilder(driveBehaviorText);
         style_two.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, SizeConvert.sp2px(this, 16), redColors, null), 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // An absolute range, so drive_behavior must have at least 9 characters.
         style_two.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, SizeConvert.sp2px(this, 16), redColors, null), 7, 9, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_two.setText(style_two);
 
-        style_three = new SpannableStringBuilder(str3);
+        style_three = new SpannableStringBuilder(oilWarnText);
         style_three.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, SizeConvert.sp2px(this, 16), redColors, null), 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // Colours the first three and the last three characters of oil_warn.
-        style_three.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, SizeConvert.sp2px(this, 16), redColors, null), str3.length()-3, str3.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        style_three.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, SizeConvert.sp2px(this, 16), redColors, null), oilWarnText.length()-3, oilWarnText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_three.setText(style_three);
 
-        style_four = new SpannableStringBuilder(str4);
+        style_four = new SpannableStringBuilder(trackWarnText);
         // Only the last two characters of track_wran are coloured.
-        style_four.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, SizeConvert.sp2px(this, 16), redColors, null), str4.length()-2, str4.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        style_four.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, SizeConvert.sp2px(this, 16), redColors, null), trackWarnText.length()-2, trackWarnText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_four.setText(style_four);
 
 
