@@ -266,15 +266,15 @@ public class CarTrackingAdapter extends BaseExpandableListAdapter {
                 if (temp < 60) {
                 } else {
                     d = temp / 60;
-                    int d1 = temp % 60;
-                    if (d1 != 0) {
+                    int seconds = temp % 60;
+                    if (seconds != 0) {
                     }
                 }
             }
         } else {
             d = second / 60;
-            int d2 = second % 60;
-            if (d2 != 0) {
+            int seconds = second % 60;
+            if (seconds != 0) {
                 // d无变化 
             }
         }
