@@ -287,8 +287,8 @@ public class HistoryTrackingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private String TakeLocation(String str) {
         int count = str.indexOf(",");
         if (count > 0) {
-            String str1[] = str.split(",", -1);
-            str = str1[1];
+            String parts[] = str.split(",", -1);
+            str = parts[1];
         }
         return str;
     }
