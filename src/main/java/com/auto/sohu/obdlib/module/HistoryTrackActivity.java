@@ -91,7 +91,7 @@ public class HistoryTrackActivity extends ProgressActivity {
         picktime.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PickTime();
 
 
