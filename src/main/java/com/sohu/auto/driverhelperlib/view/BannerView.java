@@ -242,7 +242,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onPageScrolled(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
