@@ -243,8 +243,7 @@ public class WeatherView extends LinearLayout
 			// Appending to "" turns pm25Value into text whatever its type.
 			pm2Tmp += weather.pm25Value;
 		}
-		String pm25 = String.format(mContext.getString(R.string.violation_fragment_banner_weather_pm25), pm2Tmp);
-		return pm25;
+		return String.format(mContext.getString(R.string.violation_fragment_banner_weather_pm25), pm2Tmp);
 	}
 
 	private String lowTemperature(Weather weather)
@@ -259,9 +258,8 @@ public class WeatherView extends LinearLayout
 			pm2Tmp = weather.tempLow;
 		}
 		// Uses the same format string as highTemperature.
-		String pm25 = String.format(mContext.getString(R.string.violation_fragment_banner_weather_temperature),
+		return String.format(mContext.getString(R.string.violation_fragment_banner_weather_temperature),
 				pm2Tmp);
-		return pm25;
 	}
 
 	private int setWeatherImage(Weather weather)
@@ -300,9 +298,8 @@ public class WeatherView extends LinearLayout
 		{
 			pm2Tmp = weather.tempHigh;
 		}
-		String pm25 = String.format(mContext.getString(R.string.violation_fragment_banner_weather_temperature),
+		return String.format(mContext.getString(R.string.violation_fragment_banner_weather_temperature),
 				pm2Tmp);
-		return pm25;
 	}
 
 	private String washCar(Weather weather)
@@ -316,8 +313,7 @@ public class WeatherView extends LinearLayout
 		{
 			pm2Tmp = weather.suitForWashingCar ? "适宜洗车" : "不适宜洗车";
 		}
-		String pm25 = pm2Tmp;
-		return pm25;
+		return pm2Tmp;
 	}
 
 }
