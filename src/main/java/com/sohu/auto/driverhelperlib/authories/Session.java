@@ -180,8 +180,7 @@ public class Session {
         // The payload is URL-safe base64: map '-' and '_' to the standard alphabet first.
         byte[] bytes = Base64.decodeFast(mPayLoad.replace('-', '+').replace('_', '/'));
         String mPayLoadString = new String(bytes);
-        JSONObject mPayLoadJson = JSON.parseObject(mPayLoadString);
-        return mPayLoadJson;
+        return JSON.parseObject(mPayLoadString);
     }
 
     public User getUser() {

@@ -38,8 +38,7 @@ public class CarBrandsFragment extends Fragment {
 	private final static String[] HOT_BRAND_NAME = {"奥迪","大众","奔驰","宝马","丰田","日产","福特","本田","现代","别克","标致","雪铁龙"};
 
 	public static CarBrandsFragment newInstance() {
-		CarBrandsFragment carBrandsFragment = new CarBrandsFragment();
-		return carBrandsFragment;
+		return new CarBrandsFragment();
 	}
 
 	List<BrandGroup> mBrandGroups;

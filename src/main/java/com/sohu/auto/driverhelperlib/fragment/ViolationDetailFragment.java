@@ -146,8 +146,7 @@ public class ViolationDetailFragment extends BFragment implements PtrHandler {
     private String cityErrorString = "";
 
     public static ViolationDetailFragment newInstance() {
-        ViolationDetailFragment fragment = new ViolationDetailFragment();
-        return fragment;
+        return new ViolationDetailFragment();
     }
 
     @Override

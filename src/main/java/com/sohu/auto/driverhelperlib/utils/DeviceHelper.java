@@ -60,8 +60,7 @@ public class DeviceHelper {
             }
             return savedId;
         }
-        String IMEIString = getDeviceId(telMgr);
-        return IMEIString;
+        return getDeviceId(telMgr);
     }
 
     /**
@@ -129,8 +128,7 @@ public class DeviceHelper {
             e.printStackTrace();
         }
         //base64编码
-        String result = Base64Util.encode(json.toString().getBytes());
-        return result;
+        return Base64Util.encode(json.toString().getBytes());
     }
 
 

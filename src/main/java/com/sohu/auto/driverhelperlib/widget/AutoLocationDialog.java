@@ -114,8 +114,7 @@ public class AutoLocationDialog extends Dialog implements android.view.View.OnCl
 	public static AutoLocationDialog getAutoLocationDialog(Context context, int theme)
 	{
 
-		AutoLocationDialog dialog = new AutoLocationDialog(context, theme);
-		return dialog;
+		return new AutoLocationDialog(context, theme);
 	}
 
 	public AutoLocationDialog setMessage(String messageString)
