@@ -248,18 +248,18 @@ public class WeatherView extends LinearLayout
 
 	private String lowTemperature(Weather weather)
 	{
-		String pm2Tmp = "";
+		String temperature = "";
 		if (weather == null)
 		{
-			pm2Tmp = "-";
+			temperature = "-";
 		}
 		else
 		{
-			pm2Tmp = weather.tempLow;
+			temperature = weather.tempLow;
 		}
 		// Uses the same format string as highTemperature.
 		return String.format(mContext.getString(R.string.violation_fragment_banner_weather_temperature),
-				pm2Tmp);
+				temperature);
 	}
 
 	private int setWeatherImage(Weather weather)
@@ -289,31 +289,31 @@ public class WeatherView extends LinearLayout
 
 	private String highTemperature(Weather weather)
 	{
-		String pm2Tmp = "";
+		String temperature = "";
 		if (weather == null)
 		{
-			pm2Tmp = "-";
+			temperature = "-";
 		}
 		else
 		{
-			pm2Tmp = weather.tempHigh;
+			temperature = weather.tempHigh;
 		}
 		return String.format(mContext.getString(R.string.violation_fragment_banner_weather_temperature),
-				pm2Tmp);
+				temperature);
 	}
 
 	private String washCar(Weather weather)
 	{
-		String pm2Tmp = "";
+		String washAdvice = "";
 		if (weather == null)
 		{
-			pm2Tmp = "---";
+			washAdvice = "---";
 		}
 		else
 		{
-			pm2Tmp = weather.suitForWashingCar ? "适宜洗车" : "不适宜洗车";
+			washAdvice = weather.suitForWashingCar ? "适宜洗车" : "不适宜洗车";
 		}
-		return pm2Tmp;
+		return washAdvice;
 	}
 
 }
