@@ -78,9 +78,7 @@ public class HttpClient {
 				}
 
 				// The body is always decoded as UTF-8, whatever charset the response declares.
-				String resp = new String(out.toByteArray(), "UTF-8");
-
-				return resp;
+				return new String(out.toByteArray(), "UTF-8");
 			} else {
 				CyanException e = new CyanException("请求出错",
 						CyanException.CE_NETWORK_FAILED);
@@ -148,9 +146,7 @@ public class HttpClient {
 					out.write(bytes, 0, count);
 				}
 
-				String resp = new String(out.toByteArray(), "UTF-8");
-
-				return resp;
+				return new String(out.toByteArray(), "UTF-8");
 			} else {
 				CyanException e = new CyanException("请求出错",
 						CyanException.CE_NETWORK_FAILED);
@@ -225,9 +221,7 @@ public class HttpClient {
 	 					out.write(bytes, 0, count);
 	 				}
 
-	 				String resp = new String(out.toByteArray(), "UTF-8");
-
-	 				return resp;
+	 				return new String(out.toByteArray(), "UTF-8");
 	 			} else {
 	 				CyanException e = new CyanException("请求出错",
 	 						CyanException.CE_NETWORK_FAILED);
