@@ -26,8 +26,7 @@ public class TrackingDbHelper extends SQLiteOpenHelper {
         try {
              cursor = db.rawQuery("select * from sqlite_master where name = ? and sql like ?", 
                         new String[]{tableName, "%" + columnName + "%"});
-            boolean res =  null != cursor && cursor.moveToFirst();
-            return res;
+            return null != cursor && cursor.moveToFirst();
         } catch (Exception e) {
             Logger.errorLog("checkColumnExists2..." + e.getMessage());
             return false;
