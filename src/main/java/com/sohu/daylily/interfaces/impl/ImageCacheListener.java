@@ -211,10 +211,8 @@ public class ImageCacheListener implements IDataCacheListener {
 			return null;
 		}
 
-		File beforhand = new File(imageCacheDir, FileUtils.getFilenameForKey(
+		return new File(imageCacheDir, FileUtils.getFilenameForKey(
 				cacheKey, imageFileSuffix));
-
-		return beforhand;
 	}
 
 	private int getAvailableStorageBytes() {
