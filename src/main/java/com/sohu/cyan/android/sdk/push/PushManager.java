@@ -112,7 +112,6 @@ public class PushManager {
         // The flag is committed before subscribing because subscribe checks it and would otherwise
         // return early.
         edit.commit();
-        Context c2 = c;
         Log.d("setUseService", "use:" + use);
         if (use) {
             CyanSdk sdk = CyanSdk.getInstance(c);
@@ -127,7 +126,7 @@ public class PushManager {
                         public void onRequestSucceeded(UserInfoResp data) {
                             // The channel is the user id. A null callback activity leaves
                             // RepliesActivity, which subscribe sets as the default.
-                            PushManager.subscribe(c2, "" + data.user_id, null);
+                            PushManager.subscribe(c, "" + data.user_id, null);
                             return;
                         }
 
