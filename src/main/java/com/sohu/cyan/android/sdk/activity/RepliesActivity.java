@@ -689,7 +689,7 @@ public class RepliesActivity extends FragmentActivity {
 						// lift it by its own height so it sits above the view. Example: a view
 						// 300px wide and a popup 160px wide (80dip at density 2) give an x offset
 						// of 150 - 80 = 70.
-						popWindow.showAsDropDown(v, (int) v.getWidth()/2-(int)popWindow.getWidth()/2,
+						popWindow.showAsDropDown(v, v.getWidth()/2-popWindow.getWidth()/2,
 								-popWindow.getHeight());
 						popWindow.setFocusable(true);
 						Button reply = (Button) vPopWindow
