@@ -71,13 +71,13 @@ public class CarExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private int getItemViewTypeWithFault(int position) {
         int viewType = HEADER;
         if (position == 0) {
-            viewType = 0;
+            viewType = HEADER;
         } else if (position == 1) {
             viewType = Fault_code;
         } else if (position == mCheck.size() + 2) {
-            viewType = 2;
+            viewType = FOOTER;
         } else {
-            viewType = 1;
+            viewType = CONTENT;
         }
 
         return viewType;
@@ -91,11 +91,11 @@ public class CarExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int viewType = FOOTER;
         if (mCheck.size() != 0) {
             if (position == 0) {
-                viewType = 0;
+                viewType = HEADER;
             } else if (position == mCheck.size() + 1) {
-                viewType = 2;
+                viewType = FOOTER;
             } else {
-                viewType = 1;
+                viewType = CONTENT;
             }
         }
 
@@ -107,16 +107,16 @@ public class CarExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RecyclerView.ViewHolder viewHolder;
         View view;
         switch (viewType) {
-            case 0:
+            case HEADER:
                 view = LayoutInflater.from(mContext).inflate(R.layout.header_problemindex_list, parent,
                         false);
                 viewHolder = new NormalViewHolder(view);
                 break;
-            case 1:
+            case CONTENT:
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_problemindex_list, parent, false);
                 viewHolder = new ItemViewHolder(view);
                 break;
-            case 2:
+            case FOOTER:
                 // footView
                 view = LayoutInflater.from(mContext).inflate(R.layout.footer_problemindex_list, parent, false);
                 viewHolder = new NormalViewHolder(view);
