@@ -834,23 +834,23 @@ public class ViolationDetailFragment extends BFragment implements PtrHandler {
                 }
 
                 switch (ViolationQueryManager.getErrorType(networkError.status)) {
-                    case 100001:
+                    case ViolationQueryManager.ERROR_TYPE_MISSING_CAR_INFO:
                         // 参数错误，模板有问题
                         fragment.paramsErrorCity.add(basePlace.name);
                         break;
-                    case 100002:
+                    case ViolationQueryManager.ERROR_TYPE_WRONG_CAR_INFO:
                         // 车辆信息错误
                         fragment.carErrorCity.add(basePlace.name);
                         break;
-                    case 100003:
+                    case ViolationQueryManager.ERROR_TYPE_UNSUPPORTED_CITY:
                         // 不支持该车辆查询
                         fragment.notSupportCity.add(basePlace.name);
                         break;
-                    case 100004:
+                    case ViolationQueryManager.ERROR_TYPE_TRAFFIC_ERROR:
                         // 交管局热点问题
                         fragment.RTAErrorCity.add(basePlace.name);
                         break;
-                    case 100005:
+                    case ViolationQueryManager.ERROR_TYPE_CAPTCHA_ERROR:
                         // 请求验证码
                         fragment.pcflRefreshLayout.refreshComplete();
                         captchaError = true;

@@ -251,21 +251,21 @@ public class ViolationView extends LinearLayout {
 					// click action were set before.
 					switch (ViolationQueryManager.getErrorType(networkError.status)) {
 
-						case 100001:
+						case ViolationQueryManager.ERROR_TYPE_MISSING_CAR_INFO:
 							instance.tvErrorMessage.setText("交管局查询条件修改");
 							instance.btErrorAction.setText("补充车辆信息");
 							instance.btErrorAction.setOnClickListener(v ->
 									instance.toAddCarActivity()
 							);
 							break;
-						case 100002:
+						case ViolationQueryManager.ERROR_TYPE_WRONG_CAR_INFO:
 							instance.tvErrorMessage.setText("车辆信息有误");
 							instance.btErrorAction.setText("修改");
 							instance.btErrorAction.setOnClickListener(v ->
 									instance.toAddCarActivity()
 							);
 							break;
-						case 100003:
+						case ViolationQueryManager.ERROR_TYPE_UNSUPPORTED_CITY:
 							BasePlace basePlace = CityLocationHelper.getCityOrProvinceByCityCode(cityCode);
 							if (basePlace != null) {
 								instance.tvErrorMessage.setText("暂不支持 " + basePlace.name + " 的违章查询");
@@ -274,18 +274,18 @@ public class ViolationView extends LinearLayout {
 								instance.btErrorAction.setVisibility(GONE);
 							}
 							break;
-						case 100004:
+						case ViolationQueryManager.ERROR_TYPE_TRAFFIC_ERROR:
 							instance.tvErrorMessage.setText("交管局系统异常,请稍后重试" + "\n" + networkError.msg);
 							instance.btErrorAction.setVisibility(GONE);
 							break;
-						case 100005:
+						case ViolationQueryManager.ERROR_TYPE_CAPTCHA_ERROR:
 							instance.tvErrorMessage.setText("验证码错误,请重新请求");
 							instance.btErrorAction.setText("请求");
 							// The retry reuses the manager created by the last updateViolationInfo
 							// call.
 							instance.btErrorAction.setOnClickListener(v -> instance.mViolationQueryManager.query());
 							break;
-						case 100006:
+						case ViolationQueryManager.ERROR_TYPE_SERVER_ERROR_TRY_AGAIN:
 							instance.tvErrorMessage.setText("刷新失败,请稍后再试");
 							instance.btErrorAction.setVisibility(GONE);
 							break;
