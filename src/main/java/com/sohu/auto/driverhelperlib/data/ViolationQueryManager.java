@@ -248,14 +248,14 @@ public class ViolationQueryManager {
     public void submitCaptchaImage(final int cityCode, String rid, String code) {
         // Continues an earlier delegated query. It is identified by rid, and only the captcha
         // answer is sent; there is no sign or autoinfo.
-        JSONObject paramsLine2 = new JSONObject();
+        JSONObject captchaParams = new JSONObject();
         JSONObject delegation = new JSONObject();
         delegation.put("type", "captcha");
         delegation.put("captcha", code);
-        paramsLine2.put("rid", rid);
-        paramsLine2.put("delegation", delegation);
+        captchaParams.put("rid", rid);
+        captchaParams.put("delegation", delegation);
 
-        ViolationQueryNetwork.getInstance().query(cityCode, paramsLine2, new Callback<ViolationQueryNetwork.QueryResult>() {
+        ViolationQueryNetwork.getInstance().query(cityCode, captchaParams, new Callback<ViolationQueryNetwork.QueryResult>() {
             @Override
             public void success(ViolationQueryNetwork.QueryResult result, Response response) {
                 // Unlike query(), every success response here goes straight to HttpProxyTask
@@ -280,8 +280,8 @@ public class ViolationQueryManager {
      * ERROR_TYPE_SERVER_ERROR_TRY_AGAIN. Any code not listed, such as 4001 or 9003, gives
      * ERROR_TYPE_TRAFFIC_ERROR.
      */
-    public static int getErrorType(int error_code3) {
-        switch (error_code3) {
+    public static int getErrorType(int errorCode) {
+        switch (errorCode) {
             case ERROR_SERVER_ERROR:
                 return ERROR_TYPE_SERVER_ERROR_TRY_AGAIN;
             case ERROR_MISSING_PARAMETERS:
