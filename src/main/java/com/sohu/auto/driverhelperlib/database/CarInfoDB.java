@@ -49,8 +49,8 @@ public class CarInfoDB {
     public boolean addCar(Car car){
         boolean isSuccess = false;
         //查询数据库中是否已经存在车牌号
-        Car car1 = getCarByLpn(car.lpn+"");
-        if(car1 == null){
+        Car existingCar = getCarByLpn(car.lpn+"");
+        if(existingCar == null){
             ContentValues values = DBEntityHelper.objectToContentValues(car);
             long id = db.insert(TABLE_NAME,null,values);
             if (id > 0){
