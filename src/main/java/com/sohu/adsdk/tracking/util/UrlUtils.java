@@ -148,12 +148,12 @@ public class UrlUtils {
 			char str[] = new char[j * 2];
 			int k = 0;
 			for (int i = 0; i < j; i++) {
-				byte byte0 = md[i];
+				byte b = md[i];
 				// The byte is sign-extended to int before >>>, and & 0xf keeps only the high
 				// nibble. For 0xA5 (-91): 0xFFFFFFA5 >>> 4 = 0x0FFFFFFA, & 0xf = 0xA, so 'A' is
 				// written, then '5'.
-				str[k++] = digestHexTable[byte0 >>> 4 & 0xf];
-				str[k++] = digestHexTable[byte0 & 0xf];
+				str[k++] = digestHexTable[b >>> 4 & 0xf];
+				str[k++] = digestHexTable[b & 0xf];
 			}
 			encryptStr = new String(str);
 		} catch (Exception e) {
