@@ -106,15 +106,15 @@ public class DownloadSoManager {
 	private boolean isSoFilesExist() {
 		boolean isExist = false;
 		File rawsoFile = new File(dataDir + UNZIP_DIR, UNZIP_SOHU_RAWSO_NAME);
-		File decFile;
+		File ijkffmpegFile;
 
-		decFile = new File(dataDir + UNZIP_DIR + UNZIP_VR_DIR, UNZIP_VR_SO_IJKFFMPEG);
-		File decFile2 = new File(dataDir + UNZIP_DIR + UNZIP_VR_DIR, UNZIP_VR_SO_IJKPLAYER);
-		File decFile3 = new File(dataDir + UNZIP_DIR + UNZIP_VR_DIR, UNZIP_VR_SO_IJKSDL);
+		ijkffmpegFile = new File(dataDir + UNZIP_DIR + UNZIP_VR_DIR, UNZIP_VR_SO_IJKFFMPEG);
+		File ijkplayerFile = new File(dataDir + UNZIP_DIR + UNZIP_VR_DIR, UNZIP_VR_SO_IJKPLAYER);
+		File ijksdlFile = new File(dataDir + UNZIP_DIR + UNZIP_VR_DIR, UNZIP_VR_SO_IJKSDL);
 
 		// All four files must be present: the encrypted rawso under unziplib/ and the three ijk
 		// libraries under unziplib/vr/. One missing file makes hasSo() false.
-		if (rawsoFile.exists() && decFile.exists() && decFile2.exists() && decFile3.exists()) {
+		if (rawsoFile.exists() && ijkffmpegFile.exists() && ijkplayerFile.exists() && ijksdlFile.exists()) {
 			isExist = true;
 			LogManager.d(TAG, "so files is exists!!!");
 		} else {
