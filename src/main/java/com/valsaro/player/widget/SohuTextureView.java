@@ -43,10 +43,10 @@ public class SohuTextureView extends TextureView {
 			return;
 		}
 
-		updateMeasuredParams2();
+		updateMeasuredParams();
 	}
 
-	private void updateMeasuredParams2() {
+	private void updateMeasuredParams() {
 		int tempVideoWidth;
 		int tempVideoHeight;
 		// Ratios within 0.03 count as equal and the view fills the layout. For example, a 1.778
