@@ -755,19 +755,19 @@ public class RepliesActivity extends FragmentActivity {
 					// known image hosts get a small thumbnail url instead of the full image
 					String pic = "http://img\\.itc\\.cn/.*";
 					String cyan = "http://comment\\.bjcnc\\.(scs|img)\\.sohucs\\.com/.*";
-					Pattern pattern1 = Pattern.compile(pic);
-					Pattern pattern2 = Pattern.compile(cyan);
-					Matcher matcher1 = pattern1.matcher(attachment.url);
-					Matcher matcher2 = pattern2.matcher(attachment.url);
+					Pattern picPattern = Pattern.compile(pic);
+					Pattern cyanPattern = Pattern.compile(cyan);
+					Matcher picMatcher = picPattern.matcher(attachment.url);
+					Matcher cyanMatcher = cyanPattern.matcher(attachment.url);
 					String smUrl = new String();
 					String backUrl;
 					// Matcher.matches requires the whole URL to fit the pattern, so a URL with
 					// another scheme or host falls through to the full-size URL unchanged.
-					if (matcher1.matches()) {
+					if (picMatcher.matches()) {
 						// For this host, the suffix "_c120" is appended to the original URL to
 						// request the small variant.
 						backUrl = attachment.url + "_c120";
-					} else if (matcher2.matches()) {
+					} else if (cyanMatcher.matches()) {
 						// Splitting on the host suffix keeps only the path after it in
 						// strarray[1]. A 75x75 fill-resize segment is put in front of that path,
 						// so a path "/a/b.jpg" becomes "/c_fill,w_75,h_75,a_auto/a/b.jpg",
@@ -1217,15 +1217,15 @@ public class RepliesActivity extends FragmentActivity {
 					// known image hosts get a small thumbnail url instead of the full image
 					String pic = "http://img\\.itc\\.cn/.*";
 					String cyan = "http://comment\\.bjcnc\\.(scs|img)\\.sohucs\\.com/.*";
-					Pattern pattern1 = Pattern.compile(pic);
-					Pattern pattern2 = Pattern.compile(cyan);
-					Matcher matcher1 = pattern1.matcher(attachment.url);
-					Matcher matcher2 = pattern2.matcher(attachment.url);
+					Pattern picPattern = Pattern.compile(pic);
+					Pattern cyanPattern = Pattern.compile(cyan);
+					Matcher picMatcher = picPattern.matcher(attachment.url);
+					Matcher cyanMatcher = cyanPattern.matcher(attachment.url);
 					String smUrl = new String();
 					String backUrl;
-					if (matcher1.matches()) {
+					if (picMatcher.matches()) {
 						backUrl = attachment.url + "_c120";
-					} else if (matcher2.matches()) {
+					} else if (cyanMatcher.matches()) {
 						String strarray[] = attachment.url.split("sohucs\\.com");
 						backUrl = "http://comment.bjcnc.img.sohucs.com"
 								+ "/c_fill,w_75,h_75,a_auto" + strarray[1];
