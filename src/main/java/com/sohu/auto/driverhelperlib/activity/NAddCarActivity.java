@@ -120,7 +120,7 @@ public class NAddCarActivity extends BActivity {
             @Override
             public void success(CarNetwork.GetCarsResponse getCarsResponse, Response response) {
                 // The header refresh is posted only after a server-side delete.
-                EventBus.getDefault().post(new UpdateHeaderViewEvent(20150320));
+                EventBus.getDefault().post(new UpdateHeaderViewEvent(UpdateHeaderViewEvent.EVENT_TYPE_UPDATE_VIOLATIONS_INFO));
                 deleteCarSuccess();
             }
 

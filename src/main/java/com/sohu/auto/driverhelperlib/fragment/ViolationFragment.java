@@ -369,7 +369,7 @@ public class ViolationFragment extends BFragment implements PtrHandler,
      */
     public void onEvent(UpdateHeaderViewEvent event) {
         switch (event.eventType) {
-            case 20150320:
+            case UpdateHeaderViewEvent.EVENT_TYPE_UPDATE_VIOLATIONS_INFO:
                 headerView.updateView();
                 if (UserCarHelper.getInstance(mContext).getUserCars().size() > 3) {
                     tvHeaderTips.startAnimation(mHeaderTipsIn);
