@@ -227,7 +227,7 @@ public class OpenAdLoader implements IOpenLoader{
 
 		try {
 			String params = buildQueryParams(mParams);
-			requester.request(component.getHost(), params, new OpenAdLoadListener(this, component, callBack, isAutoNext), 7);
+			requester.request(component.getHost(), params, new OpenAdLoadListener(this, component, callBack, isAutoNext), AdRequester.TYPE_OPEN);
 		} catch (Exception e) {
 			// If the request cannot be built or sent, the caller moves on at once.
 			callBack.onNext();
