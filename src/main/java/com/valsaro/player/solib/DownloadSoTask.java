@@ -68,7 +68,7 @@ public class DownloadSoTask {
 			mIsDownloading = true;
 			if (handler != null) {
 				// download started
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(DownloadSoService.MSG_SO_DOWNLOAD_START);
 			}
 			startDownloadRawso(handler, 5);
 			mIsDownloading = false;
@@ -80,7 +80,7 @@ public class DownloadSoTask {
 		if (retryCount < 1) {
 			if (handler != null) {
 				// download failed
-				handler.sendEmptyMessage(4);
+				handler.sendEmptyMessage(DownloadSoService.MSG_SO_DOWNLOAD_FAILED);
 			}
 			return;
 		}
@@ -168,7 +168,7 @@ public class DownloadSoTask {
 				if (null != handler) {
 					Message msg = handler.obtainMessage();
 					// download progress
-					msg.what = 2;
+					msg.what = DownloadSoService.MSG_SO_DOWNLOAD_PROGRESS;
 					msg.arg1 = downloadLength;
 					msg.arg2 = contentLength;
 					handler.sendMessage(msg);
@@ -180,11 +180,11 @@ public class DownloadSoTask {
 			if (unZipSuccess) {
 				if (handler != null) {
 					// download finished
-					handler.sendEmptyMessage(3);
+					handler.sendEmptyMessage(DownloadSoService.MSG_SO_DOWNLOAD_COMPLETED);
 				}
 			} else {
 				if (handler != null) {
-					handler.sendEmptyMessage(4);
+					handler.sendEmptyMessage(DownloadSoService.MSG_SO_DOWNLOAD_FAILED);
 				}
 			}
 		} catch (Exception e) {
