@@ -105,7 +105,7 @@ public class CyanSdk {
 
     public static void register(Context context, String app_id, String app_key,
                                 String oauth_redirect, Config config) throws CyanException {
-        SharedPreferences register = context.getSharedPreferences("register", 0);
+        SharedPreferences register = context.getSharedPreferences("register", Context.MODE_PRIVATE);
         Editor editor = register.edit();
         editor.putString("APP_ID", app_id);
         editor.putString("APP_KEY", app_key);
@@ -132,7 +132,7 @@ public class CyanSdk {
                     Log.e("cyan", "init pic resource error");
                 }
                 cyanSdk.cookieSyncManager = CookieSyncManager.createInstance(context);
-                SharedPreferences uuid = context.getSharedPreferences("uuid", 0);
+                SharedPreferences uuid = context.getSharedPreferences("uuid", Context.MODE_PRIVATE);
                 if (uuid.contains("uuid")) {
                     cyanSdk.uuid = uuid.getString("uuid", "");
                 } else {
@@ -144,7 +144,7 @@ public class CyanSdk {
             }
         }
 
-        SharedPreferences token = context.getSharedPreferences("accesstoken", 0);
+        SharedPreferences token = context.getSharedPreferences("accesstoken", Context.MODE_PRIVATE);
         if (token.contains("access_token")) {
             cyanSdk.accessToken = new AccessToken();
             cyanSdk.accessToken.access_token = token.getString("access_token", "");
@@ -156,19 +156,19 @@ public class CyanSdk {
 
     public static String getAppId(Context context) {
 
-        SharedPreferences register = context.getSharedPreferences("register", 0);
+        SharedPreferences register = context.getSharedPreferences("register", Context.MODE_PRIVATE);
         return register.getString("APP_ID", "");
     }
 
     public static String getAppKey(Context context) {
 
-        SharedPreferences register = context.getSharedPreferences("register", 0);
+        SharedPreferences register = context.getSharedPreferences("register", Context.MODE_PRIVATE);
         return register.getString("APP_KEY", "");
     }
 
     public static String getRedirectUrl(Context context) {
 
-        SharedPreferences register = context.getSharedPreferences("register", 0);
+        SharedPreferences register = context.getSharedPreferences("register", Context.MODE_PRIVATE);
         return register.getString("REDIRECT_URL", "");
     }
 
@@ -279,7 +279,7 @@ public class CyanSdk {
 
                     CyanSdk.this.setAccessToken(data);
                     SharedPreferences sharedPreferences = activity
-                            .getSharedPreferences("accesstoken", 0);
+                            .getSharedPreferences("accesstoken", Context.MODE_PRIVATE);
                     Editor editor = sharedPreferences.edit();
                     editor.putString("access_token", data.access_token);
                     editor.putLong("expired_in", data.expired_in);
@@ -917,7 +917,7 @@ public class CyanSdk {
                     CyanSdk.this.userInfo = null;
                     CyanSdk.this.accessToken = null;
                     SharedPreferences token = CyanSdk.this.context
-                            .getSharedPreferences("accesstoken", 0);
+                            .getSharedPreferences("accesstoken", Context.MODE_PRIVATE);
                     if (token.contains("access_token")) {
                         Editor editor = token.edit();
                         editor.clear();

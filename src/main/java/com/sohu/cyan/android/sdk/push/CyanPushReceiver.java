@@ -32,7 +32,7 @@ public class CyanPushReceiver extends BroadcastReceiver {
                 // "message" key throws, and nothing is posted.
                 JSONObject obj = new JSONObject(intent.getExtras().getString("com.avos.avoscloud.Data"));
                 String text = obj.getString("message");
-                SharedPreferences settings = context.getSharedPreferences(PushConstants.PUSH_SHAREDPREFRENCES, 0);
+                SharedPreferences settings = context.getSharedPreferences(PushConstants.PUSH_SHAREDPREFRENCES, Context.MODE_PRIVATE);
                 // Falls back to the platform star icon when setNotificationIcon was never called.
                 int paId = settings.getInt(PushConstants.PUSH_NOTIFICATION_DEFAULT_DRAWABLE_ID, android.R.drawable.star_on);
 

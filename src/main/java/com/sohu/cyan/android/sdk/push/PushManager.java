@@ -35,7 +35,7 @@ public class PushManager {
      * @param drawableId
      */
     public static void setNotificationIcon(final Context c, final int drawableId) {
-        SharedPreferences setting = c.getSharedPreferences(PushConstants.PUSH_SHAREDPREFRENCES, 0);
+        SharedPreferences setting = c.getSharedPreferences(PushConstants.PUSH_SHAREDPREFRENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         editor.putInt(PushConstants.PUSH_NOTIFICATION_DEFAULT_DRAWABLE_ID, drawableId);
         // commit() writes synchronously, so the receiver reads the new icon for the next push.
@@ -94,7 +94,7 @@ public class PushManager {
      * @return
      */
     public static boolean getIfUseService(final Context c) {
-        SharedPreferences setting = c.getSharedPreferences(PushConstants.PUSH_SHAREDPREFRENCES, 0);
+        SharedPreferences setting = c.getSharedPreferences(PushConstants.PUSH_SHAREDPREFRENCES, Context.MODE_PRIVATE);
         // Defaults to false, so push stays off until setUseService(c, true) is called.
         return setting.getBoolean(PushConstants.PUSH_SERVICE_ON_OFF_FLAG, false);
     }
@@ -106,7 +106,7 @@ public class PushManager {
      * @param use
      */
     public static void setUseService(final Context c, final boolean use) {
-        SharedPreferences setting = c.getSharedPreferences(PushConstants.PUSH_SHAREDPREFRENCES, 0);
+        SharedPreferences setting = c.getSharedPreferences(PushConstants.PUSH_SHAREDPREFRENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = setting.edit();
         edit.putBoolean(PushConstants.PUSH_SERVICE_ON_OFF_FLAG, use);
         // The flag is committed before subscribing because subscribe checks it and would otherwise
@@ -115,7 +115,7 @@ public class PushManager {
         Log.d("setUseService", "use:" + use);
         if (use) {
             CyanSdk sdk = CyanSdk.getInstance(c);
-            SharedPreferences mSharedPreferences = c.getSharedPreferences("accesstoken", 0);
+            SharedPreferences mSharedPreferences = c.getSharedPreferences("accesstoken", Context.MODE_PRIVATE);
             if (mSharedPreferences.contains("access_token")) {
                 //没有key（用户未登录）时避免出现异常
                 try {
