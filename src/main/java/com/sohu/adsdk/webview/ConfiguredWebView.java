@@ -43,9 +43,9 @@ public class ConfiguredWebView extends WebView {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
             webSettings.setUseWideViewPort(true);
             webSettings.setLoadWithOverviewMode(true);
-            // Mode 0 is MODE_PRIVATE. getDir creates the app-private "app_database" directory used
+            // getDir creates the app-private "app_database" directory used
             // for geolocation data.
-            String dir = getContext().getApplicationContext().getDir("database", 0).getPath();
+            String dir = getContext().getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
             webSettings.setGeolocationEnabled(true);
             webSettings.setGeolocationDatabasePath(dir);
             webSettings.setAllowFileAccess(false);
