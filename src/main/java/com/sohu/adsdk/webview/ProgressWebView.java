@@ -36,7 +36,7 @@ public class ProgressWebView extends LinearLayout {
         progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5));
         // The drawable is clipped from the left, so the bar fills left to right as the progress
         // level rises.
-        ClipDrawable drawable = new ClipDrawable(new ColorDrawable(Color.parseColor("#ee2f10")), Gravity.LEFT, 1);
+        ClipDrawable drawable = new ClipDrawable(new ColorDrawable(Color.parseColor("#ee2f10")), Gravity.LEFT, ClipDrawable.HORIZONTAL);
         progressBar.setProgressDrawable(drawable);
         addView(progressBar);
         webView = new ConfiguredWebView(context);
