@@ -7,13 +7,13 @@ public class OBDApplication extends Application
 
     private static OBDApplication instance;
     public String deviceId;
-    private static final Object obj = new Object();
+    private static final Object lock = new Object();
 
     @Override
     public void onCreate()
     {
         super.onCreate();
-        synchronized (obj)
+        synchronized (lock)
         {
             instance = this;
         }
@@ -24,7 +24,7 @@ public class OBDApplication extends Application
      */
     public static OBDApplication getInstance()
     {
-        synchronized (obj)
+        synchronized (lock)
         {
             if (instance == null)
             {
