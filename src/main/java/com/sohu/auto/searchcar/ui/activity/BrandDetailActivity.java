@@ -94,7 +94,7 @@ public class BrandDetailActivity extends BaseActivity {
         carModelsView.setAdapter(carModelAdapter);
 
         actionBar.setTitle(brandName);
-        showPendingDialog();
+        loadBrandDetail();
     }
 
     /**
@@ -102,7 +102,7 @@ public class BrandDetailActivity extends BaseActivity {
      * ends the subscription with the activity, so the callbacks don't touch views after it is
      * gone.
      */
-    private void showPendingDialog() {
+    private void loadBrandDetail() {
         ModelDataRepository.getInstance().getBrandDetail(brandId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(new ApiCallback<BrandDetailModel>() {

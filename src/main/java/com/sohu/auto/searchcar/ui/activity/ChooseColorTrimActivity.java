@@ -220,12 +220,12 @@ public class ChooseColorTrimActivity extends BaseActivity {
 
         // Colours load only for types 1000 and 2000, but trims load for every type.
         if (this.colorType == 1000 || this.colorType == 2000) {
-            showPendingDialog();
+            loadColors();
         }
         loadTrims();
     }
 
-    private void showPendingDialog() {
+    private void loadColors() {
         ModelDataRepository.getInstance().getColors(modelId, colorType).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(new ApiCallback<List<CarColorModel>>() {

@@ -182,7 +182,7 @@ public class ModelListByYearActivity extends BaseActivity {
         backButton.setOnClickListener(v -> finish());
         locationView.setOnClickListener(v -> openCitySelector());
         locationIcon.setOnClickListener(v -> openCitySelector());
-        inquirePriceView.setOnClickListener(v -> showPendingDialog());
+        inquirePriceView.setOnClickListener(v -> inquirePrice());
         summaryPkLayout.setOnClickListener(v -> {
             trackClick("PK");
             AutoRouter.getInstance().navigate("/searchCar/carTrimCompare");
@@ -199,7 +199,7 @@ public class ModelListByYearActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // showPendingDialog and refreshCompareTrims use this index to pick the fragment to
+                // inquirePrice and refreshCompareTrims use this index to pick the fragment to
                 // talk to.
                 currentPage = position;
             }
@@ -284,7 +284,7 @@ public class ModelListByYearActivity extends BaseActivity {
                                 updateCompareCount();
                             }
                             // With no years, no tabs are built and fragments stays empty, which
-                            // showPendingDialog checks for.
+                            // inquirePrice checks for.
                             if (result.result.body() != null && !result.result.body().isEmpty()) {
                                 setupYearTabs(result.result.body());
                             }
@@ -330,7 +330,7 @@ public class ModelListByYearActivity extends BaseActivity {
      * Works on the page currently shown; nothing happens when there are no tabs or that page has
      * no selected trim.
      */
-    public void showPendingDialog() {
+    public void inquirePrice() {
         if (fragments != null && !fragments.isEmpty()) {
             selectedTrimId = ((YearFragment) fragments.get(currentPage)).getSelectedTrimId();
             if (!TextUtils.isEmpty(selectedTrimId)) {

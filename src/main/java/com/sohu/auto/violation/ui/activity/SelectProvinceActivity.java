@@ -61,12 +61,12 @@ public class SelectProvinceActivity extends BaseActivity {
 
         // Must run before loadProvinces, because it creates the adapter that showProvinces fills.
         // It also registers this activity on EventBus, which onDestroy undoes.
-        showPendingDialog();
+        initData();
         loadProvinces();
         setChildClickListener();
     }
 
-    private void showPendingDialog() {
+    private void initData() {
         // EventBus
         EventBus.getDefault().register(this);
 
