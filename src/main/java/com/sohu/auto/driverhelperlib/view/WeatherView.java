@@ -243,25 +243,23 @@ public class WeatherView extends LinearLayout
 			// Appending to "" turns pm25Value into text whatever its type.
 			pm2Tmp += weather.pm25Value;
 		}
-		String pm25 = String.format(mContext.getString(R.string.violation_fragment_banner_weather_pm25), pm2Tmp);
-		return pm25;
+		return String.format(mContext.getString(R.string.violation_fragment_banner_weather_pm25), pm2Tmp);
 	}
 
 	private String lowTemperature(Weather weather)
 	{
-		String pm2Tmp = "";
+		String temperature = "";
 		if (weather == null)
 		{
-			pm2Tmp = "-";
+			temperature = "-";
 		}
 		else
 		{
-			pm2Tmp = weather.tempLow;
+			temperature = weather.tempLow;
 		}
 		// Uses the same format string as highTemperature.
-		String pm25 = String.format(mContext.getString(R.string.violation_fragment_banner_weather_temperature),
-				pm2Tmp);
-		return pm25;
+		return String.format(mContext.getString(R.string.violation_fragment_banner_weather_temperature),
+				temperature);
 	}
 
 	private int setWeatherImage(Weather weather)
@@ -291,33 +289,31 @@ public class WeatherView extends LinearLayout
 
 	private String highTemperature(Weather weather)
 	{
-		String pm2Tmp = "";
+		String temperature = "";
 		if (weather == null)
 		{
-			pm2Tmp = "-";
+			temperature = "-";
 		}
 		else
 		{
-			pm2Tmp = weather.tempHigh;
+			temperature = weather.tempHigh;
 		}
-		String pm25 = String.format(mContext.getString(R.string.violation_fragment_banner_weather_temperature),
-				pm2Tmp);
-		return pm25;
+		return String.format(mContext.getString(R.string.violation_fragment_banner_weather_temperature),
+				temperature);
 	}
 
 	private String washCar(Weather weather)
 	{
-		String pm2Tmp = "";
+		String washAdvice = "";
 		if (weather == null)
 		{
-			pm2Tmp = "---";
+			washAdvice = "---";
 		}
 		else
 		{
-			pm2Tmp = weather.suitForWashingCar ? "适宜洗车" : "不适宜洗车";
+			washAdvice = weather.suitForWashingCar ? "适宜洗车" : "不适宜洗车";
 		}
-		String pm25 = pm2Tmp;
-		return pm25;
+		return washAdvice;
 	}
 
 }

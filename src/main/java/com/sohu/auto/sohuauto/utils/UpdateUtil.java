@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
+import android.view.Gravity;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -182,7 +183,7 @@ public class UpdateUtil {
                     final AutoDialog autoDialog = new AutoDialog(context);
                     autoDialog.isTitleShow(true).isSubContentShow(false)
                             .withTitle("检测到新版本")
-                            .withContent(newVersion.features, 3, null)
+                            .withContent(newVersion.features, Gravity.LEFT, null)
                             .withLeftButtonText("取消")
                             .withRightButtonText("更新")
                             .withLeftButtonClick(new View.OnClickListener() {
@@ -335,17 +336,17 @@ public class UpdateUtil {
             mNotifyManager.notify(1, mBuilder.build());
 
             LogUtil.d("CheckUpdate", "下载完成" + response);
-            Intent intent2 = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file://" + response),
+            Intent installIntent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file://" + response),
                     "application/vnd.android.package-archive");
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            context.startActivity(intent2);
+            context.startActivity(installIntent);
 
             PendingIntent resultPendingIntent =
                     PendingIntent.getActivity(
                             context,
                             0,
-                            intent2,
+                            installIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT
                     );
             mBuilder.setContentIntent(resultPendingIntent);

@@ -14,6 +14,7 @@ import com.sohu.auto.account.R;
 import com.sohu.auto.base.autoroute.AutoRouter;
 import com.sohu.auto.base.net.ApiCallback;
 import com.sohu.auto.base.net.NetError;
+import com.sohu.auto.base.net.session.AuthApi;
 import com.sohu.auto.base.net.session.Session;
 import com.sohu.auto.base.net.session.SmsCode;
 import com.sohu.auto.base.utils.ToastUtils;
@@ -43,7 +44,7 @@ public class LoginActivity2 extends BaseAuthActivity2 {
     }
 
     @Override
-    protected void showPendingDialog() {
+    protected void initAuthViews() {
         // Order: the action-bar listener reads phoneEdit only on click, after initPhoneInput has
         // set it.
         showReLoginToast();
@@ -78,8 +79,8 @@ public class LoginActivity2 extends BaseAuthActivity2 {
 
         phoneEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence.length() >= LoginActivity2.this.phoneMinLength) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() >= LoginActivity2.this.phoneMinLength) {
                     nextButton.setEnabled(true);
                 } else if (nextButton.isEnabled()) {
                     nextButton.setEnabled(false);
@@ -104,7 +105,7 @@ public class LoginActivity2 extends BaseAuthActivity2 {
         isRequesting = true;
 
         authRequestHelper.withMobile(phoneEdit.getText().toString())
-                .withSmsCodeType(4);
+                .withSmsCodeType(AuthApi.SmsCodeType.LOGIN_BY_SMS_CODE);
 
         requestSmsCode(authRequestHelper.build())
                 .subscribe(new ApiCallback<SmsCode>() {

@@ -1,5 +1,6 @@
 package com.sohu.auto.account.ui.fragment;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.text.Selection;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -290,9 +292,8 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.I
 
     private boolean changeNameFinish(TextView v, int actionId) {
         boolean handled = false;
-        // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes the action so the default
-        // handling does not run as well.
-        if (actionId == 6) {
+        // Returning true consumes the action so the default handling does not run as well.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             etNickName.setCursorVisible(false);
             InputMethodManager imm = (InputMethodManager)
                     v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -342,9 +343,8 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.I
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored for every request
-        // code.
-        if (-1 == resultCode) {
+        // Cancelled or failed results are ignored for every request code.
+        if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 // Both gallery and camera results go through EditHeadImageActivity. Its
                 // REQUEST_IMAGE_EDITOR result then uploads the avatar.

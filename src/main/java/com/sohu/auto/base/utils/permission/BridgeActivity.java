@@ -39,11 +39,11 @@ public class BridgeActivity extends BaseActivity {
 
   @Override
   protected void initViews() {
-    showPendingDialog();
+    requestGivenPermissions();
   }
 
-  private void showPendingDialog() {
-    if (Build.VERSION.SDK_INT < 23) {
+  private void requestGivenPermissions() {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       finish();
       return;
     }

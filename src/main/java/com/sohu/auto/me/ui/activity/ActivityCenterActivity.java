@@ -78,11 +78,11 @@ public class ActivityCenterActivity extends BaseActivity {
         actionBar = (SHAutoActionbar) findViewById(R.id.coin_shop_toolbar);
         String activityCenterUrl = PreferenceHelper.getString(getApplicationContext(), "activity_center_url");
         String url = activityCenterUrl+"?timestamp="+System.currentTimeMillis();
-        showPendingDialog();
+        setupWebView();
         webView.loadUrl(url);
     }
     @SuppressLint("SetJavaScriptEnabled")
-    private void showPendingDialog() {
+    private void setupWebView() {
         container = (FrameLayout) findViewById(R.id.fl_web_view_container);
         webView = new WebView(this);
         container.addView(webView);
@@ -291,10 +291,10 @@ public class ActivityCenterActivity extends BaseActivity {
                                     //分享
                                     String url = extraShare.getString("url");//分享的链接
                                     String content = extraShare.getString("content");//分享的内容
-                                    String title2 = extraShare.getString("title");//分享的标题
+                                    String shareTitle = extraShare.getString("title");//分享的标题
                                     ShareTarget.Builder builder = new ShareTarget.Builder();
                                     builder.setUrl(url)
-                                            .setTitle(title2)
+                                            .setTitle(shareTitle)
                                             .setContent(content)
                                             .setShareText(content + url +ActivityCenterActivity.this.getString(R.string.share_content_postfix))
                                             .setBitmap(BitmapFactory.decodeResource(ActivityCenterActivity.this.getResources(), R.mipmap.ic_launcher));
@@ -308,8 +308,7 @@ public class ActivityCenterActivity extends BaseActivity {
                             activityCenterModel.platform = 1;
                             activityCenterModel.push = 0;
                             activityCenterModel.status = Session.getInstance().isLogin() ? 1 : 0;
-                            String v = "7.2.6";
-                            activityCenterModel.version = v;
+                            activityCenterModel.version = "7.2.6";
                             String userId = Session.getInstance().isLogin() ? Session.getInstance().getSaid()+"" : "";
                             activityCenterModel.userId = userId;
                             activityCenterModel.timeStamp = System.currentTimeMillis();

@@ -144,16 +144,16 @@ public class CoinShopActivity extends BaseActivity {
         websettings.setDatabaseEnabled(true);
         websettings.setDomStorageEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new CoinShopJsBridge(), "android");
-        webView.setDownloadListener((url1, userAgent, contentDisposition, mimetype,
+        webView.setDownloadListener((downloadUrl, userAgent, contentDisposition, mimetype,
                                      contentLength) -> {
-            if (url1.endsWith(".apk")) {
+            if (downloadUrl.endsWith(".apk")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url1));
+                intent.setData(Uri.parse(downloadUrl));
                 startActivity(intent);
             }
         });
@@ -213,7 +213,7 @@ public class CoinShopActivity extends BaseActivity {
     }
 
     private <T> rx.Observable.Transformer<T, T> buildRxTransformer() {
-        return is -> is.subscribeOn(Schedulers.io())
+        return observable -> observable.subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle());
     }
@@ -271,13 +271,13 @@ public class CoinShopActivity extends BaseActivity {
                             requestSimple(url);
                         } else if (method == 1) {
                             JSONObject params = new JSONObject(payload);
-                            Map<String, String> pp = new HashMap<String, String>();
+                            Map<String, String> paramMap = new HashMap<String, String>();
                             for (Iterator iterator = params.keys(); iterator.hasNext(); ) {
                                 String key = (String) iterator.next();
                                 String value = params.getString(key);
-                                pp.put(key, value);
+                                paramMap.put(key, value);
                             }
-                            requestWithParams(url, pp);
+                            requestWithParams(url, paramMap);
                         }
                     }
                 } catch (Exception e) {

@@ -12,6 +12,7 @@ import com.sohu.auto.base.utils.ImageLoadUtils;
 import com.sohu.auto.base.widget.irecyclerview.customize.SHBaseAdapter;
 import com.sohu.auto.news.R;
 import com.sohu.auto.news.entity.home.HomePicTabModel;
+import com.sohu.auto.news.ui.fragment.HomeFeedPicFragment;
 
 import java.util.List;
 
@@ -50,8 +51,7 @@ public class HomeFeedPicAdapter extends SHBaseAdapter<HomePicTabModel> {
     public PicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the XML root's layout_* attributes are not applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_big_pic, null);
-        PicViewHolder holder = new PicViewHolder(view);
-        return holder;
+        return new PicViewHolder(view);
     }
 
     class PicViewHolder extends BaseViewHolder<HomePicTabModel> {
@@ -73,7 +73,7 @@ public class HomeFeedPicAdapter extends SHBaseAdapter<HomePicTabModel> {
             // back to the full picSource URL.
             if (!TextUtils.isEmpty(feed.getPicPostfix()) && !TextUtils.isEmpty(feed.getPicPrefix())) {
                 // 分类1011按人物图尺寸加载
-                if (mCurrentCategoryId == 1011) {
+                if (mCurrentCategoryId == HomeFeedPicFragment.CATEGORY_GIRL_ID) {
                     // 480 by 270 is a 16:9 request.
                     ImageLoadUtils.loadPeople(mContext, ivImage, feed.getPicPrefix(), feed.getPicPostfix(), 480, 270);
 

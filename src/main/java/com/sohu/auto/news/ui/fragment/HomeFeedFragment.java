@@ -25,6 +25,7 @@ import com.sohu.auto.base.utils.ToastUtils;
 import com.sohu.auto.base.widget.UpIconBottomTextGridView;
 import com.sohu.auto.base.widget.irecyclerview.IRecyclerView;
 import com.sohu.auto.base.widget.irecyclerview.customize.IRecyclerViewDecoration;
+import com.sohu.auto.base.widget.loopviewpager.LoopViewPager;
 import com.sohu.auto.news.R;
 import com.sohu.auto.news.contract.HomeContact;
 import com.sohu.auto.news.entity.home.BannerModel;
@@ -36,6 +37,7 @@ import com.sohu.auto.news.ui.adapter.BannerAdapter;
 import com.sohu.auto.news.ui.adapter.feed.HomeFeedAdapter;
 import com.sohu.auto.news.ui.widget.AutoNewsVideoView;
 import com.sohu.auto.news.ui.widget.HomeBannerView;
+import com.sohu.auto.news.utils.DynamicTabManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -103,7 +105,7 @@ public class HomeFeedFragment extends LazyLoadBaseFragment implements HomeContac
         // Only type 1 builds the header. For other types mBanner and mToolsGrid stay null, which
         // is why the lifecycle methods null-check mBanner. showBanners and showMenus expect this
         // header to exist.
-        if (mType == 1) {
+        if (mType == DynamicTabManager.TAB_RECOMMEND) {
             mHeader = LayoutInflater.from(getContext()).inflate(R.layout.header_home_feed, null);
             mToolsGrid = (UpIconBottomTextGridView) mHeader.findViewById(R.id.tools_grid);
             mBanner = (HomeBannerView) mHeader.findViewById(R.id.banner);
@@ -159,10 +161,10 @@ public class HomeFeedFragment extends LazyLoadBaseFragment implements HomeContac
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Missing arguments default to type 1 and category 0.
-        mType = getArguments().getInt("type", 1);
+        mType = getArguments().getInt("type", DynamicTabManager.TAB_RECOMMEND);
         int categoryId = getArguments().getInt("categoryId", 0);
-        String mChannel = UpdateUtil.getAppMetaData(getContext(), "UMENG_CHANNEL");
-        mPresenter = new HomeRecommendPresenter(this, HomeRepository.getInstance(getHoldingActivity()), mChannel, mType, categoryId);
+        String channel = UpdateUtil.getAppMetaData(getContext(), "UMENG_CHANNEL");
+        mPresenter = new HomeRecommendPresenter(this, HomeRepository.getInstance(getHoldingActivity()), channel, mType, categoryId);
     }
 
     @Override
@@ -190,7 +192,7 @@ public class HomeFeedFragment extends LazyLoadBaseFragment implements HomeContac
     }
 
     private void setPublishMBlogIconVisible() {
-        boolean needShowPublishMBlogIcon = (mType == 1 && Session.getInstance().hasMBlogAuthor());
+        boolean needShowPublishMBlogIcon = (mType == DynamicTabManager.TAB_RECOMMEND && Session.getInstance().hasMBlogAuthor());
         mPublishHeadlineIv.setVisibility(needShowPublishMBlogIcon ? View.VISIBLE : View.GONE);
     }
 
@@ -200,14 +202,14 @@ public class HomeFeedFragment extends LazyLoadBaseFragment implements HomeContac
         if (mBanner != null) {
             // The banner loop values passed in onResume, onPause and onDestroy go together and are
             // set only when a banner exists.
-            mBanner.setLoopViewPagerLifeCycle(0);
+            mBanner.setLoopViewPagerLifeCycle(LoopViewPager.RESUME);
         }
     }
 
     @Override
     public void onPause() {
         if (mBanner != null) {
-            mBanner.setLoopViewPagerLifeCycle(1);
+            mBanner.setLoopViewPagerLifeCycle(LoopViewPager.PAUSE);
         }
         // Stops any playing list video when the fragment leaves the foreground.
         mAdapter.pauseVideo();
@@ -224,7 +226,7 @@ public class HomeFeedFragment extends LazyLoadBaseFragment implements HomeContac
     public void onDestroy() {
         super.onDestroy();
         if (mBanner != null) {
-            mBanner.setLoopViewPagerLifeCycle(2);
+            mBanner.setLoopViewPagerLifeCycle(LoopViewPager.DESTROY);
         }
     }
 

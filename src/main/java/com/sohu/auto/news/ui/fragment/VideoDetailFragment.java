@@ -419,10 +419,9 @@ public class VideoDetailFragment extends BaseFragment implements SohuVideoContra
 
     @Override
     public void showLoginDialog() {
-        final VideoDetailFragment thisFragment = this;
         // Built once and reused, so repeated login prompts share one dialog.
         if (mLoginDialog == null) {
-            mLoginDialog = new BaseMaterialDesignDialog(thisFragment.getHoldingActivity())
+            mLoginDialog = new BaseMaterialDesignDialog(getHoldingActivity())
                     .withContentMessage("立即登录，发表评论")
                     .withOKButtonText("确定")
                     .withCancelButtonText("取消")
@@ -558,8 +557,8 @@ public class VideoDetailFragment extends BaseFragment implements SohuVideoContra
         if (!DeviceInfo.isWifiEnabled(getContext())) {
             AlertDialog dialog = new AlertDialog.Builder(getContext())
                     .setMessage(getString(R.string.dialog_play_video_on_mobile_network))
-                    .setPositiveButton("继续", (dialog1, which) -> confirmPlay())
-                    .setNegativeButton("取消", (dialog12, which) -> dialog12.dismiss()).create();
+                    .setPositiveButton("继续", (d, which) -> confirmPlay())
+                    .setNegativeButton("取消", (d, which) -> d.dismiss()).create();
             dialog.show();
         } else {
             confirmPlay();

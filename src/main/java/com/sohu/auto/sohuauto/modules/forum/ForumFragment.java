@@ -25,6 +25,7 @@ import com.sohu.auto.sohuauto.modules.forum.Jsbridge.CallBackFunction;
 import com.sohu.auto.sohuauto.modules.forum.Jsbridge.DefaultHandler;
 import com.sohu.auto.sohuauto.modules.location.LocationManager;
 import com.sohu.auto.sohuauto.net.Session;
+import com.sohu.auto.sohuauto.presenters.AuthPresenter;
 import com.sohu.auto.sohuauto.presenters.ForumPresenter;
 import com.sohu.auto.sohuauto.repository.AuthRepository;
 import com.sohu.auto.sohuauto.repository.BaseRepository;
@@ -270,7 +271,7 @@ public class ForumFragment extends BaseFragment implements ForumContract.IForumV
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        startActivityForResult(intent, 403);
+        startActivityForResult(intent, ForumPresenter.REQUEST_CODE_SELECT_PIC_FROM_GALLERY);
     }
 
     private String getCurrentCity() {
@@ -280,13 +281,13 @@ public class ForumFragment extends BaseFragment implements ForumContract.IForumV
 
     private void startBindPhoneActivity() {
         Intent toBindPhoneActivity = new Intent(mActivity, AuthActivity.class);
-        toBindPhoneActivity.putExtra("authType", 923);
-        startActivityForResult(toBindPhoneActivity, 329);
+        toBindPhoneActivity.putExtra("authType", AuthPresenter.TYPE_BIND_PHONE);
+        startActivityForResult(toBindPhoneActivity, ForumPresenter.REQUEST_BIND_PHONE);
     }
 
     private void startLoginActivity() {
         Intent toBindPhoneActivity = new Intent(mActivity, AuthActivity.class);
-        startActivityForResult(toBindPhoneActivity, 328);
+        startActivityForResult(toBindPhoneActivity, ForumPresenter.REQUEST_LOGIN);
     }
 
     private void jsShare() {

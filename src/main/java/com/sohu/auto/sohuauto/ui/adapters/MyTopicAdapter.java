@@ -200,9 +200,9 @@ public class MyTopicAdapter extends RecyclerView.Adapter {
         Bundle bundle = new Bundle();
         String remoteUrl = RexxarManager.getUrlByUri("sohuauto://auto.sohu.com/rexxar");
         bundle.putString("url", remoteUrl+"#!/topic/"+topic.id);
-        Intent toAccountDetail = new Intent(mContext, RexxarActivity.class);
-        toAccountDetail.putExtra("bundle", bundle);
-        mContext.startActivity(toAccountDetail);
+        Intent forumIntent = new Intent(mContext, RexxarActivity.class);
+        forumIntent.putExtra("bundle", bundle);
+        mContext.startActivity(forumIntent);
     }
 
     /**
@@ -214,11 +214,11 @@ public class MyTopicAdapter extends RecyclerView.Adapter {
     private String takeOutMonth(String time){
         SimpleDateFormat df = new SimpleDateFormat("MM-dd");
         Date date = new Date(Long.valueOf(time));
-        String tt = df.format(date);
+        String formatted = df.format(date);
         String month = null;
         Date date_month;
         try {
-            date_month = df.parse(tt);
+            date_month = df.parse(formatted);
             month = String.format(Locale.CHINESE, "%tB", date_month);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -233,9 +233,9 @@ public class MyTopicAdapter extends RecyclerView.Adapter {
     private String takeOutDay(String time){
         SimpleDateFormat df = new SimpleDateFormat("dd");
         Date date = new Date(Long.valueOf(time));
-        String tt = df.format(date);
+        String formatted = df.format(date);
         try {
-            date = df.parse(tt);
+            date = df.parse(formatted);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -311,9 +311,9 @@ public class MyTopicAdapter extends RecyclerView.Adapter {
                 Bundle bundle = new Bundle();
                 String remoteUrl = RexxarManager.getUrlByUri("sohuauto://auto.sohu.com/rexxar");
                 bundle.putString("url", remoteUrl+"#!/topic/"+mTopics.get(getLayoutPosition()-1).id);
-                Intent toAccountDetail = new Intent(mContext, RexxarActivity.class);
-                toAccountDetail.putExtra("bundle", bundle);
-                mContext.startActivity(toAccountDetail);
+                Intent forumIntent = new Intent(mContext, RexxarActivity.class);
+                forumIntent.putExtra("bundle", bundle);
+                mContext.startActivity(forumIntent);
             }
         };
 

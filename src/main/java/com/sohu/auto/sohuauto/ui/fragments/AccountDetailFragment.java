@@ -1,5 +1,6 @@
 package com.sohu.auto.sohuauto.ui.fragments;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +30,7 @@ import com.sohu.auto.sohuauto.contracts.SettingAccountContract;
 import com.sohu.auto.sohuauto.entities.City;
 import com.sohu.auto.sohuauto.entities.User;
 import com.sohu.auto.sohuauto.net.Session;
+import com.sohu.auto.sohuauto.presenters.AuthPresenter;
 import com.sohu.auto.sohuauto.ui.activities.AuthActivity;
 import com.sohu.auto.sohuauto.ui.activities.CitySelectActivity;
 import com.sohu.auto.account.editimage.EditHeadImageActivity;
@@ -288,7 +290,7 @@ public class AccountDetailFragment extends BaseFragment implements SettingAccoun
         MobclickAgent.onEvent(getContext().getApplicationContext(), "Auto_MyProfile_PhoneNo");
         Intent toChangePhoneActivity = new Intent(mActivity, AuthActivity.class);
         // auth type depends on whether a mobile number is already bound
-        toChangePhoneActivity.putExtra("authType", TextUtils.isEmpty(Session.getInstance().getUser().mobile) ? 923 : 924);
+        toChangePhoneActivity.putExtra("authType", TextUtils.isEmpty(Session.getInstance().getUser().mobile) ? AuthPresenter.TYPE_BIND_PHONE : AuthPresenter.TYPE_CHANGE_PHONE);
         startActivityForResult(toChangePhoneActivity,REQUEST_TELEPHONE_EDITOR);
     }
 
@@ -397,8 +399,7 @@ public class AccountDetailFragment extends BaseFragment implements SettingAccoun
                 }
                 // no break: continues into the city result handling below
             case REQUEST_CITY_EDITOR:
-            // -1 is Activity.RESULT_OK.
-            if (-1 == resultCode) {
+            if (Activity.RESULT_OK == resultCode) {
                 if (null != data) {
                     Parcelable parcelable = data.getParcelableExtra("currentSelectedCity");
                     if (null != parcelable) {
@@ -416,7 +417,7 @@ public class AccountDetailFragment extends BaseFragment implements SettingAccoun
             }
             break;
             case REQUEST_TELEPHONE_EDITOR:
-                if(-1 == resultCode){
+                if(Activity.RESULT_OK == resultCode){
                     if (null != data) {
                         // The new number comes from mUser, which onUserEvent sets, not from the
                         // result intent.
