@@ -70,13 +70,21 @@ public class SHAutoActionbar extends RelativeLayout {
         ivRightSecond.setOnClickListener(v -> performclick(ActionBarEvent.RIGHT_IMG_CLICK1));
         ivClose.setOnClickListener(v -> performclick(ActionBarEvent.CLOSE_CLICK));
         setType(ActionBarType.COMMON);
-        // a main tab's bar: its title, no back arrow, its own right image
+        // a main tab's bar: its title, no back arrow, its own right image; a page's bar: the words
+        // of the text buttons whose clicks the page handles and whose text it doesn't set
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SHAutoActionbar);
         tvTitle.setText(a.getString(R.styleable.SHAutoActionbar_shTitle));
         ivLeft.setVisibility(a.getBoolean(R.styleable.SHAutoActionbar_shShowLeft, true) ? VISIBLE : GONE);
         if (a.hasValue(R.styleable.SHAutoActionbar_shRightImage)) {
             ivRight.setImageDrawable(a.getDrawable(R.styleable.SHAutoActionbar_shRightImage));
             ivRight.setVisibility(VISIBLE);
+        }
+        if (a.hasValue(R.styleable.SHAutoActionbar_shLeftText)) {
+            tvLeft.setText(a.getString(R.styleable.SHAutoActionbar_shLeftText));
+            tvLeft.setVisibility(VISIBLE);
+        }
+        if (a.hasValue(R.styleable.SHAutoActionbar_shRightText)) {
+            setRightTx(a.getString(R.styleable.SHAutoActionbar_shRightText));
         }
         a.recycle();
     }
