@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,7 +65,7 @@ public final class ScreenCheck {
             }
         }
         if (view instanceof ViewGroup) {
-            boolean scrolls = scrolled || view instanceof ScrollView || view instanceof HorizontalScrollView
+            boolean scrolls = scrolled || view instanceof ScrollView || view instanceof NestedScrollView || view instanceof HorizontalScrollView
                     || view instanceof AbsListView || view instanceof RecyclerView || view instanceof ViewPager;
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
