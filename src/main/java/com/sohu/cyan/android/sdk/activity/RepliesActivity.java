@@ -410,7 +410,7 @@ public class RepliesActivity extends FragmentActivity {
 
 			// The footer button shows the loading text while a page is being fetched. It is hidden
 			// when the page arrives or fails, and shown again when the footer scrolls into view.
-			Button nextpage = new Button(getActivity());
+			final Button nextpage = new Button(getActivity());
 			nextpage.setText("加载中...");
 			nextpage.setBackgroundDrawable(null);
 			nextpage.setVisibility(View.VISIBLE);
@@ -428,6 +428,12 @@ public class RepliesActivity extends FragmentActivity {
 						new CyanRequestListener<UserReplyResp>() {
 							@Override
 							public void onRequestFailed(CyanException e) {
+								if (getActivity() == null) {
+									return;
+								}
+								Toast.makeText(getActivity(), e.error_msg,
+										Toast.LENGTH_SHORT).show();
+								nextpage.setVisibility(View.GONE);
 							}
 
 							@Override
@@ -438,8 +444,8 @@ public class RepliesActivity extends FragmentActivity {
 								rcvAdapter.notifyDataSetChanged();
 								// The scroll listener is attached only after the first page has
 								// arrived, so paging cannot start on an empty list. If the first
-								// request fails, the listener is never attached and no further
-								// pages are requested.
+								// request fails, the listener is attached by the first refresh
+								// that succeeds.
 								rcvListView.setOnScrollListener(RcvSectionFragment.this);
 							}
 						});
@@ -510,6 +516,7 @@ public class RepliesActivity extends FragmentActivity {
 					// Resetting to 1 makes the next scroll to the footer fetch page 2 after the
 					// refreshed first page.
 					curPageNo = 1;
+					rcvListView.setOnScrollListener(RcvSectionFragment.this);
 				}
 			});
 		}
@@ -974,6 +981,12 @@ public class RepliesActivity extends FragmentActivity {
 						new CyanRequestListener<UserCommentResp>() {
 							@Override
 							public void onRequestFailed(CyanException e) {
+								if (getActivity() == null) {
+									return;
+								}
+								Toast.makeText(getActivity(), e.error_msg,
+										Toast.LENGTH_SHORT).show();
+								nextpage.setVisibility(View.GONE);
 							}
 
 							@Override
@@ -1043,6 +1056,7 @@ public class RepliesActivity extends FragmentActivity {
 					myAdapter.notifyDataSetInvalidated();
 					// After a refresh, the next paging request starts again from page 2.
 					curPageNo = 1;
+					sendListView.setOnScrollListener(SendSectionFragment.this);
 				}
 			});
 		}
