@@ -1,6 +1,7 @@
 package com.sohu.auto.sohuauto.modules.forum.Jsbridge;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.WebView;
@@ -40,6 +41,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
 	private List<JSONObject> startupMessages = new ArrayList<>();
 	private long uniqueId = 0;
 	private OnBridgeUrlLoadingListener onBridgeUrlLoadingListener;
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public BridgeWebView(Context context) {
 		super(context);
@@ -123,6 +125,9 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
 		String command = String.format(JS_HANDLE_MESSAGE, json);
 		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
 			loadUrl(command);
+		} else {
+			// Off the main thread (a handler answering, or callHandler) it goes through the main one
+			mainHandler.post(() -> loadUrl(command));
 		}
 	}
 
