@@ -10,6 +10,10 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.news.contract.UserHeadLineContract;
+import com.sohu.auto.news.entity.MBlog;
+import com.sohu.auto.news.event.HeadLineEvent;
+import com.sohu.auto.news.presenter.UserMBlogPresenter;
 import com.sohu.auto.news.ui.activity.PublishHeadlineActivity;
 import com.sohu.auto.news.ui.activity.PublishHeadlineAddLinkActivity;
 import com.sohu.auto.news.ui.activity.UserHeadLineActivity;
@@ -21,7 +25,9 @@ import com.sohu.auto.testsupport.TestSteps;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Headlines: publishing one (an empty one is refused), adding a link (a malformed one is refused),
  * the user's own list, and deleting one from it (also one already deleted on another device); a
  * headline author publishes from the home tab and reaches their headlines from the avatar on the
- * fourth tab.
+ * fourth tab. An opened headline's counts follow its detail page also when the user's totals did not load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlineTest {
@@ -174,5 +180,26 @@ public class HeadlineTest {
         Intent result = shadowOf(page).getResultIntent();
         assertEquals("https://auto.example/news/1001",
                 result.getStringExtra(PublishHeadlineAddLinkActivity.LINK_ADDRESS));
+    }
+
+    @Test
+    public void anOpenedHeadlinesCountsFollowItsDetailPageWhenTheUserInfoDidNotLoad() {
+        // the user's totals never came (their request failed): the view is told only about the row
+        List<String> told = new ArrayList<>();
+        UserHeadLineContract.View view = (UserHeadLineContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{UserHeadLineContract.View.class}, (proxy, method, args) -> {
+                    told.add(method.getName());
+                    return null;
+                });
+        UserMBlogPresenter presenter = new UserMBlogPresenter(view, null);
+        MBlog opened = new MBlog();
+        opened.replyCount = 2;
+        opened.agreeCount = 5;
+        presenter.setCurrentPosition(0, opened);
+        // liked and commented on once in the detail page
+        presenter.onHeadLineChange(new HeadLineEvent(1, 1));
+        assertEquals(3, opened.replyCount);
+        assertEquals(6, opened.agreeCount);
+        assertTrue(told.contains("updateComment") && told.contains("updateZan") && !told.contains("updateUser"));
     }
 }

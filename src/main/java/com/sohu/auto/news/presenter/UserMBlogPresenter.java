@@ -15,7 +15,7 @@ import timber.log.Timber;
 
 /**
  * Keeps a local copy of the user's totals and adjusts it on delete, like and comment events, so
- * the header updates without refetching the user.
+ * the header updates without refetching the user. Until the user has loaded only the items change.
  */
 public class UserMBlogPresenter implements UserHeadLineContract.Presenter {
 
@@ -124,12 +124,14 @@ public class UserMBlogPresenter implements UserHeadLineContract.Presenter {
       public void onSuccess(Void data) {
 
         mView.deleteHeadline(position, headLine);
-        // 头条删除后 数据相应减一
-        mUser.mblogCount--;
-        // 点赞数 评论数 根据删除的头条改变
-        mUser.mblogAgreeCount -= headLine.agreeCount;
-        mUser.mblogReplyCount -= headLine.replyCount;
-        mView.updateUser(mUser);
+        if (mUser != null) {
+          // 头条删除后 数据相应减一
+          mUser.mblogCount--;
+          // 点赞数 评论数 根据删除的头条改变
+          mUser.mblogAgreeCount -= headLine.agreeCount;
+          mUser.mblogReplyCount -= headLine.replyCount;
+          mView.updateUser(mUser);
+        }
       }
 
       @Override
@@ -141,12 +143,14 @@ public class UserMBlogPresenter implements UserHeadLineContract.Presenter {
           // The item is already gone on the server, so the list and totals are updated exactly as
           // on success.
           mView.deleteHeadline(position, headLine);
-          // 头条删除后 数据相应减一
-          mUser.mblogCount--;
-          // 点赞数 评论数 根据删除的头条改变
-          mUser.mblogAgreeCount -= headLine.agreeCount;
-          mUser.mblogReplyCount -= headLine.replyCount;
-          mView.updateUser(mUser);
+          if (mUser != null) {
+            // 头条删除后 数据相应减一
+            mUser.mblogCount--;
+            // 点赞数 评论数 根据删除的头条改变
+            mUser.mblogAgreeCount -= headLine.agreeCount;
+            mUser.mblogReplyCount -= headLine.replyCount;
+            mView.updateUser(mUser);
+          }
         }
       }
     });
@@ -206,11 +210,13 @@ public class UserMBlogPresenter implements UserHeadLineContract.Presenter {
       updateZan(mCurrentPosition, mHeadLine);
     }
     if (commentCount > 0 && (mHeadLine != null)) {
-      mUser.mblogReplyCount += commentCount;
+      if (mUser != null) {
+        mUser.mblogReplyCount += commentCount;
+      }
       mHeadLine.replyCount += commentCount;
       mView.updateComment(mCurrentPosition);
     }
-    if ((Math.abs(agreeCount) > 0) || (commentCount > 0)) {
+    if (mUser != null && ((Math.abs(agreeCount) > 0) || (commentCount > 0))) {
       mView.updateUser(mUser);
 
     }
@@ -221,17 +227,23 @@ public class UserMBlogPresenter implements UserHeadLineContract.Presenter {
       headLine.isAgreed = 0;
       // The item count and the user total are both floored at 0 when unliking.
       headLine.agreeCount = headLine.agreeCount > 0 ? headLine.agreeCount - 1 : 0;
-      mUser.mblogAgreeCount--;
-      if (mUser.mblogAgreeCount < 0) {
-        // 总数不能为负数
-        mUser.mblogAgreeCount = 0;
+      if (mUser != null) {
+        mUser.mblogAgreeCount--;
+        if (mUser.mblogAgreeCount < 0) {
+          // 总数不能为负数
+          mUser.mblogAgreeCount = 0;
+        }
       }
     } else {
       headLine.isAgreed = 1;
       headLine.agreeCount = headLine.agreeCount+1;
-      mUser.mblogAgreeCount++;
+      if (mUser != null) {
+        mUser.mblogAgreeCount++;
+      }
     }
     mView.updateZan(position, headLine);
-    mView.updateUser(mUser);
+    if (mUser != null) {
+      mView.updateUser(mUser);
+    }
   }
 }
