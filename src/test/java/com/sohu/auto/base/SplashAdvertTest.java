@@ -1,6 +1,8 @@
 package com.sohu.auto.base;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,12 +11,14 @@ import com.sohu.auto.base.greendao.BaseDBManager;
 import com.sohu.auto.base.splashadvert.AdInfo;
 import com.sohu.auto.base.splashadvert.AdManager;
 import com.sohu.auto.base.splashadvert.SplashAdvertActivity;
+import com.sohu.auto.base.splashadvert.SplashAdvertCallbacks;
 import com.sohu.auto.base.web.WebActivity;
 import com.sohu.auto.testsupport.ServerTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -32,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The splash advert (/advert/splash): with no ad it closes by itself; a downloaded ad in its
- * window is shown with a countdown, can be skipped, and a tap opens the ad's route.
+ * window is shown with a countdown, can be skipped, and a tap opens the ad's route. Asked to fetch
+ * the list first ("remote"), it shows the server's ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdvertTest extends ServerTest {
@@ -102,5 +107,40 @@ public class SplashAdvertTest extends ServerTest {
         storeAd(3, now - 60000, now + 60000, false);   // image not downloaded
         assertNull(AdManager.getInstance().getCachedAd(true));
         assertEquals(3, AdManager.getInstance().getCachedAd(false).id);
+    }
+
+    @Test
+    public void aRemoteSplashShowsTheServersAdWithAnEmptyCache() throws Exception {
+        // the picture of the server's ad is on the device from an earlier start; the list cache is empty
+        String path = AdManager.getInstance().getImagePath(server.url() + "/img/splash1.png");
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        boolean[] finished = {false};
+        SplashAdvertCallbacks splash = new SplashAdvertCallbacks().attachListener(new SplashAdvertCallbacks.Listener() {
+            @Override
+            public void onAdSkipped() {
+            }
+
+            @Override
+            public void onAdFinished() {
+                finished[0] = true;
+            }
+
+            @Override
+            public void onAdClick(AdInfo ad) {
+            }
+        });
+        Bundle args = new Bundle();
+        args.putBoolean("remote", true);
+        splash.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, splash).commitNow();
+
+        TextView skip = (TextView) host.findViewById(R.id.tv_splash_skip);
+        waitFor(() -> finished[0] || skip.getText().length() > 0);
+        assertFalse(finished[0]);
+        assertEquals("跳过 3", skip.getText().toString());
     }
 }

@@ -9,6 +9,10 @@ import android.widget.TextView;
 import com.sohu.auto.base.R;
 import com.sohu.auto.base.ui.BaseFragment;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Splash ad page: shows a cached ad with a countdown (the ad's duration seconds); can be skipped and clicked.
  * Finishes at once when there is no ad to show. With parameter "remote" true it first fetches the ad list from the server,
@@ -33,6 +37,7 @@ public class SplashAdvertCallbacks extends BaseFragment {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private int mRemaining;
     private boolean mDone;
+    private Subscription mFetch;
 
     private ImageView ivAd;
     private TextView tvSkip;
@@ -53,12 +58,24 @@ public class SplashAdvertCallbacks extends BaseFragment {
         tvSkip = (TextView) rootView.findViewById(R.id.tv_splash_skip);
         boolean remote = getArguments() != null && getArguments().getBoolean("remote", false);
         if (remote) {
-            AdManager.getInstance().fetchRemote();
+            // The cache is read once the server's list has replaced it; if the fetch fails the old cache is used
+            mFetch = AdApi.getInstance().getSplashAds("android")
+                    .subscribeOn(Schedulers.io())
+                    .doOnNext(response -> {
+                        if (response.isSuccessful()) {
+                            AdManager.getInstance().saveAds(response.body());
+                        }
+                    })
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> showFromCache(), error -> showFromCache());
+            return;
         }
+        showFromCache();
+        AdManager.getInstance().fetchRemote();
+    }
+
+    private void showFromCache() {
         AdInfo ad = AdManager.getInstance().getCachedAd(true);
-        if (!remote) {
-            AdManager.getInstance().fetchRemote();
-        }
         if (ad == null) {
             // No ad: finish the splash once this screen transition is done
             mHandler.post(this::finishAd);
@@ -110,5 +127,8 @@ public class SplashAdvertCallbacks extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         mHandler.removeCallbacksAndMessages(null);
+        if (mFetch != null) {
+            mFetch.unsubscribe();
+        }
     }
 }
