@@ -1,6 +1,7 @@
 package com.sohu.auto.news;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -9,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sohu.auto.news.db.NewsCollection;
+import com.sohu.auto.news.db.NewsDBManager;
 import com.sohu.auto.news.db.dao.DaoMaster;
 import com.sohu.auto.news.db.dao.NewsCollectionDao;
 import com.sohu.auto.news.entity.news.News;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Special topics (the topic pages, each tab item opening its article, and the hot topic route) and the
  * local collection store: what is collected is listed, also from a store opened again, and un-collecting
- * removes it.
+ * removes it; an app update that raises the store's schema version keeps what was collected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicCollectionTest {
@@ -166,5 +169,23 @@ public class TopicCollectionTest {
         waitFor(() -> removed[0]);
         assertEquals(1, reopened.queryBuilder().where(NewsCollectionDao.Properties.NewsId.eq(1002L)).count());
         assertEquals(0, reopened.queryBuilder().where(NewsCollectionDao.Properties.NewsId.eq(1001L)).count());
+    }
+
+    @Test
+    public void collectedNewsIsKeptWhenTheStoreIsUpgraded() throws Exception {
+        // the store is opened anew as at each start of the app (the session is kept in a static field)
+        Field session = NewsDBManager.class.getDeclaredField("sDaoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+        NewsDBManager.getDaoSession().getNewsCollectionDao().insert(new NewsCollection(null, null, 1003L, 0, null));
+        // the store as left by an older schema version (SCHEMA_VERSION is 1, so the older one is -1 here)
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("NewsDB").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        file.setVersion(-1);
+        file.close();
+        // the updated app opens it again
+        session.set(null, null);
+        assertEquals(1, NewsDBManager.getDaoSession().getNewsCollectionDao().queryBuilder()
+                .where(NewsCollectionDao.Properties.NewsId.eq(1003L)).count());
     }
 }

@@ -24,7 +24,9 @@ public class NewsDBManager {
      */
     public static synchronized void init(Context context) {
         if (sDaoSession == null) {
-            Database db = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME).getWritableDb();
+            // OpenHelper keeps the tables (the user's favourites) on a schema upgrade; DevOpenHelper would drop them
+            Database db = new DaoMaster.OpenHelper(context.getApplicationContext(), DB_NAME) {
+            }.getWritableDb();
             sDaoSession = new DaoMaster(db).newSession();
         }
     }
