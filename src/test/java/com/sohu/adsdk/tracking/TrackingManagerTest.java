@@ -24,7 +24,8 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * Ad tracking reports are stored and sent; a redirect is followed, a sent report leaves the store,
- * and a report that keeps failing is given up after three attempts.
+ * a report that keeps failing is given up after three attempts, and one stored without a tag
+ * is sent like the others.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -86,5 +87,18 @@ public class TrackingManagerTest {
         assertNotNull(server.takeRequest(10, TimeUnit.SECONDS));
         awaitStore(0);
         assertEquals(3, server.getRequestCount());
+    }
+
+    @Test
+    public void reportWithoutTagDoesNotHoldBackTheOthers() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(200));
+        server.enqueue(new MockResponse().setResponseCode(200));
+        TrackingManager.getInstance().report(Plugin_ExposeAdBoby.PAD, server.url("/notag").toString(),
+                null, Plugin_ExposeAction.EXPOSE_SHOW);
+        TrackingManager.getInstance().report(Plugin_ExposeAdBoby.PAD, server.url("/show").toString(),
+                Plugin_VastTag.IMPRESSION, Plugin_ExposeAction.EXPOSE_SHOW);
+        assertNotNull(server.takeRequest(10, TimeUnit.SECONDS));
+        assertNotNull(server.takeRequest(10, TimeUnit.SECONDS));
+        awaitStore(0);
     }
 }

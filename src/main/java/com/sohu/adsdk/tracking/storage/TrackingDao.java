@@ -126,9 +126,9 @@ public class TrackingDao {
                 stb.append("insert into ").append("tracking")
                 .append("(body,url,vastTag,exposeAction,isUpload,uptimes) ")
                 .append("values(?,?,?,?,?,?)");
-                // Enum values are bound as their toString() text. loadPending reads them back with
-                // valueOf, so that text must be the constant name. The entity's id is not written;
-                // the autoincrement key assigns it.
+                // Enum values are bound as their toString() text, a null one as NULL. loadPending
+                // reads them back by constant name; NULL or any other text comes back as null.
+                // The entity's id is not written; the autoincrement key assigns it.
                 db.execSQL(stb.toString(), new Object[]{te.getAdBody(), te.getUrl(), te.getVastTag(), te.getExposeAction(), te.getIsUpload(), te.getUptimes()});
                 db.setTransactionSuccessful();
             } catch (Exception e) {
@@ -164,11 +164,11 @@ public class TrackingDao {
                     TrackingEntity te = new TrackingEntity();
                     te.setId(c.getInt(c.getColumnIndex("id")));
                     te.setUrl(c.getString(c.getColumnIndex("url")));
-                    // valueOf throws on a NULL or unknown stored name. The loop then stops, and
-                    // rows read before that point are still returned.
-                    te.setVastTag(Plugin_VastTag.valueOf(c.getString(c.getColumnIndex("vastTag"))));
-                    te.setAdBody(Plugin_ExposeAdBoby.valueOf(c.getString(c.getColumnIndex("body"))));
-                    te.setExposeAction(Plugin_ExposeAction.valueOf(c
+                    // A NULL or unknown stored name is read as null, so the row is still returned
+                    // and can be sent or dropped like the others.
+                    te.setVastTag(enumOf(Plugin_VastTag.class, c.getString(c.getColumnIndex("vastTag"))));
+                    te.setAdBody(enumOf(Plugin_ExposeAdBoby.class, c.getString(c.getColumnIndex("body"))));
+                    te.setExposeAction(enumOf(Plugin_ExposeAction.class, c
                             .getString(c.getColumnIndex("exposeAction"))));
                     te.setIsUpload(c.getInt(c.getColumnIndex("isUpload")));
                     te.setUptimes(c.getInt(c.getColumnIndex("uptimes")));
@@ -194,6 +194,14 @@ public class TrackingDao {
             db.close();
             // On error this is an empty or partial list, never null.
             return results;
+        }
+    }
+
+    private static <T extends Enum<T>> T enumOf(Class<T> type, String name) {
+        try {
+            return Enum.valueOf(type, name);
+        } catch (Exception e) {
+            return null;
         }
     }
 }
