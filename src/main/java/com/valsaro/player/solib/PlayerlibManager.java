@@ -15,6 +15,8 @@ import com.valsaro.player.util.LogManager;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 
@@ -41,6 +43,8 @@ public class PlayerlibManager implements DownloadLibComfirmListener {
 	private String SO_FILE_THIRD_NAME = "";
 
 	private LibDownloadRunnable libDownloadRunnable;
+
+	private final ExecutorService downloadExecutor = Executors.newSingleThreadExecutor();
 
 	private Context mContext;
 
@@ -329,7 +333,8 @@ public class PlayerlibManager implements DownloadLibComfirmListener {
 	}
 
 	private  void isAgreeDownload(boolean isagree) {
-		if (libDownloadRunnable == null) {
+		// 已取消的下载用新的任务代替，旧任务的标志不会再被打开
+		if (libDownloadRunnable == null || !libDownloadRunnable.isRunning()) {
 			// 下载so，存放路径为 APPDATADIR + "mylib/lib/"
 			libDownloadRunnable = new LibDownloadRunnable(APPDATADIR
 					+ PlayerlibManager.MYLIB_DIR, this);
@@ -338,8 +343,8 @@ public class PlayerlibManager implements DownloadLibComfirmListener {
 		if (isagree == true) {
 			if (!libDownloadRunnable.isRunning()) {
 				libDownloadRunnable.setRunning(true);
-				Thread th = new Thread(libDownloadRunnable);
-				th.start();
+				// 同一个线程依次执行，旧的下载退出后新的才开始写文件
+				downloadExecutor.execute(libDownloadRunnable);
 			}
 		} else if(libloadListener != null) {
 			libloadListener.onLoadResult(false);
