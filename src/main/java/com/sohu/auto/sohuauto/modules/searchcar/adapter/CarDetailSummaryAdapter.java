@@ -569,12 +569,12 @@ public class CarDetailSummaryAdapter extends BaseAdapter {
             ArrayList<LineItem> curDataSet = new ArrayList<>();  //新一组车款数据存放进一个ArrayList<LineItem>里面
 
             for (int i = 0; i < originData.size(); i++) {
-                String currentChar = originData.get(i).trimTypeName+"";
+                String currentChar = originData.get(i).year+"";
                 if (!TextUtils.equals(lastChar, currentChar)) {
                     // Positions continue after the rows already shown, so oldPos replaces the
                     // fixed offset of 2. lastChar starts empty, so the first appended item always
-                    // opens a new header, even when it has the same trimTypeName as the last group
-                    // on screen.
+                    // opens a new header, even when it has the same year as the last group on
+                    // screen.
                     lastHeaderPos = i + oldPos + blankLineCount;
 
                     lastChar = currentChar;
@@ -626,11 +626,17 @@ public class CarDetailSummaryAdapter extends BaseAdapter {
             curData.add(new LineItem(false, lastHeaderPos, mOnSaleData.get(i),0));      //ChildItem加入在售车款数据与位置信息
         }
 
+        int oldSize = mItems.size();
         mItems.clear();
         mItems.addAll(curData);
-        // Position 0, the Extra item, is left out of the refresh. The range covers the Tab row and
-        // every row after it.
-        notifyItemRangeChanged(1, mItems.size() - 1);
+        // Position 0, the Extra item, is left out of the refresh. The Tab row and the rows both
+        // lists have are reported changed, the rows beyond them inserted or removed.
+        notifyItemRangeChanged(1, Math.min(oldSize, mItems.size()) - 1);
+        if (mItems.size() > oldSize) {
+            notifyItemRangeInserted(oldSize, mItems.size() - oldSize);
+        } else if (mItems.size() < oldSize) {
+            notifyItemRangeRemoved(mItems.size(), oldSize - mItems.size());
+        }
     }
 
     /**
@@ -662,10 +668,17 @@ public class CarDetailSummaryAdapter extends BaseAdapter {
             curData.add(new LineItem(false, lastHeaderPos, mOffSaleData.get(i),0));
         }
 
+        int oldSize = mItems.size();
         mItems.clear();
         mItems.addAll(curData);
-        // Position 0 is left out of the refresh, as in switchOnSaleData.
-        notifyItemRangeChanged(1, mItems.size() - 1);
+        // Position 0 is left out of the refresh, and rows are inserted or removed, as in
+        // switchOnSaleData.
+        notifyItemRangeChanged(1, Math.min(oldSize, mItems.size()) - 1);
+        if (mItems.size() > oldSize) {
+            notifyItemRangeInserted(oldSize, mItems.size() - oldSize);
+        } else if (mItems.size() < oldSize) {
+            notifyItemRangeRemoved(mItems.size(), oldSize - mItems.size());
+        }
     }
 
     public List<CarSummaryTrimItem> getOnSaleData() {
