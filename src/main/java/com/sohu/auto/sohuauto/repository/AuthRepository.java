@@ -148,7 +148,7 @@ public class AuthRepository extends BaseRepository {
     /**
      * Last step. It stores the MineToken's authToken as the switch token. Only then are the User
      * and HelperToken posted, so those events arrive only after all three steps succeed. A failure
-     * here posts nothing.
+     * here posts the error message, like the other steps.
      */
     private void switchToken() {
         Map<String, Object> params = new HashMap<>();
@@ -165,7 +165,7 @@ public class AuthRepository extends BaseRepository {
 
                     @Override
                     public void onFailure(Throwable error) {
-
+                        EventBus.getDefault().post(error.getMessage());
                     }
                 });
     }
