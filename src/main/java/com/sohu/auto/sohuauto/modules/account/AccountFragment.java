@@ -255,6 +255,7 @@ public class AccountFragment extends UmengStatisticFragment implements View.OnCl
             // too.
             if (TimeUtil.compareDay("" + System.currentTimeMillis(), "" + lastSignDate) > 0) {
                 setSignButtonStyle(false);
+                tvSign.setEnabled(true);
             } else {
                 // Keeps the signed look, and taps do nothing until a later day.
                 tvSign.setOnClickListener(null);
@@ -427,6 +428,10 @@ public class AccountFragment extends UmengStatisticFragment implements View.OnCl
         CoinNetwork.getInstance().getUserCreditsInfo(saaUserInfo == null ? "" : saaUserInfo.mobile, new Callback<CreditsBaseJson<UserLoginResult>>() {
             @Override
             public void success(CreditsBaseJson<UserLoginResult> jsonResponse, Response response) {
+                // The shop cannot be opened once the fragment has left its activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (jsonResponse != null && jsonResponse.Code == 0 && jsonResponse.Result != null) {
                     // Saves the shop uid under its own preferences key before opening the shop
                     // page.
@@ -640,16 +645,18 @@ public class AccountFragment extends UmengStatisticFragment implements View.OnCl
 
     /**
      * true shows the signed look with no background, and false the tappable bordered style. Only
-     * the look changes here; click handling is set by the callers.
+     * the look changes here; click handling is set by the callers. The colours come from the
+     * button's own resources, as the sign and task list replies can arrive after the fragment has
+     * left its activity.
      */
     private void setSignButtonStyle(boolean isSign) {
         if (isSign) {
             tvSign.setText("已签到");
-            tvSign.setTextColor(getResources().getColor(R.color.G3));
+            tvSign.setTextColor(tvSign.getResources().getColor(R.color.G3));
             tvSign.setBackgroundDrawable(null);
         } else {
             tvSign.setText("签到");
-            tvSign.setTextColor(getResources().getColor(R.color.B1));
+            tvSign.setTextColor(tvSign.getResources().getColor(R.color.B1));
             tvSign.setBackgroundResource(R.drawable.shape_bg_white_border_b1_corner_2px);
         }
     }
