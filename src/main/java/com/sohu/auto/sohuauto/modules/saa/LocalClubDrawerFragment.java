@@ -218,8 +218,9 @@ public class LocalClubDrawerFragment extends ProgressFragment {
                             page--;
                             // Later-page failures keep the loaded list and only show a toast.
                             ToastUtils.show(getActivity(), error);
-                        } else{
-                            // A failed first page shows the network error in the no-data view.
+                        } else if (getActivity() != null) {
+                            // A failed first page shows the network error in the no-data view,
+                            // unless the fragment has already left its activity.
                             showNoData(getResources().getString(R.string.net_error));
                         }
                         isLoadingMore = false;
