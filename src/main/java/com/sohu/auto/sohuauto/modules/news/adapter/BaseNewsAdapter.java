@@ -23,7 +23,8 @@ public abstract class BaseNewsAdapter<T> extends RecyclerView.Adapter {
     private final int NORMAL = 2;
     private final int FOOTER = 3;
 
-    private List<T> lstData;
+    // The data rows; subclasses fill it and bind from it.
+    protected List<T> lstData;
     private boolean mIsFooterEnable;
     private boolean mIsHeaderEnable;
 
