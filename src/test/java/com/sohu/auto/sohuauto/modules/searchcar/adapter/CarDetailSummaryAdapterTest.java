@@ -2,7 +2,10 @@ package com.sohu.auto.sohuauto.modules.searchcar.adapter;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.sohu.auto.sohuauto.R;
 import com.sohu.auto.sohuauto.modules.searchcar.entities.CarSummaryTrimItem;
 import com.sohu.auto.testsupport.TestSteps;
 
@@ -102,5 +105,21 @@ public class CarDetailSummaryAdapterTest {
         adapter.addOffSaleData(trims(2014, "两厢", "三厢"));
 
         assertEquals(2, headers(adapter));
+    }
+
+    /** A trim row binds, and its compare button reads the compare store's state. */
+    @Test
+    public void aTrimRowShowsItsCompareButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CarDetailSummaryAdapter adapter = new CarDetailSummaryAdapter(activity, 1, false, false, true);
+        adapter.setOnSaleData(trims(2017, "两厢"));
+        adapter.switchOnSaleData();
+        int row = adapter.getItemCount() - 1;
+        assertEquals(CarDetailSummaryAdapter.VIEW_TYPE_CONTENT, adapter.getItemViewType(row));
+
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), CarDetailSummaryAdapter.VIEW_TYPE_CONTENT);
+        adapter.onBindViewHolder(holder, row);
+
+        assertEquals("加入对比", ((TextView) holder.itemView.findViewById(R.id.tv_compare)).getText().toString());
     }
 }
