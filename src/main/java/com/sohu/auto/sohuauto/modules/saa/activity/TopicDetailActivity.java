@@ -206,7 +206,7 @@ public class TopicDetailActivity extends BaseActivity implements
         } else {
             pic_type = "3";
         }
-        String url = "http://forum.example/v5/mobileapp/topic/folnote.do";
+        String url = "https://forum.example/v5/mobileapp/topic/folnote.do";
         return url + "?topicId=" + topicId + "&bid=" + bid + "&pageSize="
                 + Integer.toString(pageSize) + "&pic_type=" + pic_type;
 
