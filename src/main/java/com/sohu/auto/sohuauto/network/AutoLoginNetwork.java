@@ -16,7 +16,7 @@ public class AutoLoginNetwork extends BaseNetwork {
 
     public static synchronized AutoLoginService getInstance() {
         if (instance == null) {
-            instance = NetworkUtil.getService(AutoLoginService.class, "http://signin.example",
+            instance = NetworkUtil.getService(AutoLoginService.class, "https://signin.example",
                     new BaseNetwork.BaseErrorHandler());
         }
         return instance;
