@@ -59,8 +59,8 @@ public class AskQueryNetwork
 
 	public static synchronized AskQueryService getInstance()
 	{
-		instance = NetworkUtil.getService(AskQueryService.class, "http://orders.example", new BaseNetwork.BaseErrorHandler());
-		NetworkUtil.getAdapterBuilder("http://orders.example").setConverter(new Converter()
+		instance = NetworkUtil.getService(AskQueryService.class, "https://orders.example", new BaseNetwork.BaseErrorHandler());
+		NetworkUtil.getAdapterBuilder("https://orders.example").setConverter(new Converter()
 		{
 			@Override
 			public TypedOutput toBody(Object object)
