@@ -660,7 +660,7 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
                     dealers.append(s + ",");
                 }
 
-                String urlStr = "http://open.dealer.example/order/create?user_name=" +  URLEncoder.encode(cnName,"gbk")+
+                String urlStr = "https://open.dealer.example/order/create?user_name=" +  URLEncoder.encode(cnName,"gbk")+
                     "&mobile=" + URLEncoder.encode(mobile, "gbk") + "&model_id=" + mModelId+
                     "&active_id=7&mark=8&serise_id=" + mTrimId + "&dealer_id="
                     + dealers.substring(0, dealers.length() - 1) + "&city_code="+mCityId+"&sex=";
