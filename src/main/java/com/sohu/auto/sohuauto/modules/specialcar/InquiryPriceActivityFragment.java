@@ -637,7 +637,7 @@ public class InquiryPriceActivityFragment extends ProgressFragment implements Vi
 					MobclickAgent.onEvent(getActivity(), "priceQuery_request_sum");
 					dealers.append(encodeQueryValue(s) + ",");
 				}
-				String urlStr = "http://open.dealer.example/order/create?user_name="
+				String urlStr = "https://open.dealer.example/order/create?user_name="
 						+ URLEncoder.encode(cnName, "gbk") + "&mobile=" + URLEncoder.encode(mobile, "gbk")
 						+ "&model_id=" + encodeQueryValue(mModelId)
 						+ "&active_id=7&mark=8&serise_id=" + encodeQueryValue(mTrimId) + "&dealer_id="
