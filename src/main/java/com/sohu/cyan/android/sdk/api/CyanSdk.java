@@ -295,7 +295,7 @@ public class CyanSdk {
             };
 
             CyanRequest<AccessToken> request = new CyanRequest<AccessToken>(
-                    "http://changyan.sohu.com/api/oauth2/sso/token", params,
+                    "https://changyan.sohu.com/api/oauth2/sso/token", params,
                     RequestType.POST) {};
             HttpExcuter<AccessToken> excuter = new HttpExcuter<AccessToken>(request,
                     listener);
@@ -674,14 +674,14 @@ public class CyanSdk {
 
         Intent intent = new Intent(activity, OAuthActivity.class);
         intent.putExtra("platform_id", platform_id);
-        intent.putExtra("url", "http://changyan.sohu.com/api/oauth2/authorize");
+        intent.putExtra("url", "https://changyan.sohu.com/api/oauth2/authorize");
         activity.startActivityForResult(intent, OAUTH_RESULT_CODE);
     }
 
     public void startAuthorize(Activity activity) {
 
         Intent intent = new Intent(activity, OAuthActivity.class);
-        intent.putExtra("url", "http://changyan.sohu.com/api/oauth2/authorize");
+        intent.putExtra("url", "https://changyan.sohu.com/api/oauth2/authorize");
         activity.startActivityForResult(intent, OAUTH_RESULT_CODE);
     }
 
@@ -722,7 +722,7 @@ public class CyanSdk {
         params.put("app_type", String.valueOf(appType==0 ? 42 : appType));
         params.put("access_token",accessToken);
 
-        CyanRequest<SubmitResp> request = new CyanRequest<SubmitResp>("http://changyan.sohu.com/api/2/comment/submit", params,
+        CyanRequest<SubmitResp> request = new CyanRequest<SubmitResp>("https://changyan.sohu.com/api/2/comment/submit", params,
                 RequestType.POST) {};
         HttpExcuter<SubmitResp> excuter = new HttpExcuter<SubmitResp>(request,
                 listener);
@@ -765,7 +765,7 @@ public class CyanSdk {
         params.put("app_type", String.valueOf(appType==0 ? 42 : appType));
         params.put("access_token",accessToken.access_token);
 
-        CyanRequest<SubmitResp> request = new CyanRequest<SubmitResp>("http://changyan.sohu.com/api/2/comment/submit", params,
+        CyanRequest<SubmitResp> request = new CyanRequest<SubmitResp>("https://changyan.sohu.com/api/2/comment/submit", params,
                 RequestType.POST) {};
         HttpExcuter<SubmitResp> excuter = new HttpExcuter<SubmitResp>(request,
                 listener);
@@ -803,7 +803,7 @@ public class CyanSdk {
             params.put("client_id", CyanSdk.getAppId(context));
             params.put("access_token", accessToken.access_token);
 
-            CyanRequest<UserInfoResp> request = new CyanRequest<UserInfoResp>("http://changyan.sohu.com/api/2/user/info", params,
+            CyanRequest<UserInfoResp> request = new CyanRequest<UserInfoResp>("https://changyan.sohu.com/api/2/user/info", params,
                     RequestType.GET) {};
 
             HttpExcuter<UserInfoResp> excuter = new HttpExcuter<UserInfoResp>(
@@ -834,7 +834,7 @@ public class CyanSdk {
         params.put("client_id", CyanSdk.getAppId(context));
         params.put("access_token", config.comment.anonymous_token);
 
-        CyanRequest<UserInfoResp> request = new CyanRequest<UserInfoResp>("http://changyan.sohu.com/api/2/user/info", params,
+        CyanRequest<UserInfoResp> request = new CyanRequest<UserInfoResp>("https://changyan.sohu.com/api/2/user/info", params,
                 RequestType.GET) {};
 
         HttpExcuter<UserInfoResp> excuter = new HttpExcuter<UserInfoResp>(
@@ -892,7 +892,7 @@ public class CyanSdk {
         params.put("page_no",String.valueOf(pageNo));
         params.put("page_size",String.valueOf(pageSize));
 
-        CyanRequest<UserReplyResp> request = new CyanRequest<UserReplyResp>("http://changyan.sohu.com/api/2/user/replies", params,
+        CyanRequest<UserReplyResp> request = new CyanRequest<UserReplyResp>("https://changyan.sohu.com/api/2/user/replies", params,
                 RequestType.GET) {};
 
         HttpExcuter<UserReplyResp> excuter = new HttpExcuter<UserReplyResp>(
@@ -972,7 +972,7 @@ public class CyanSdk {
         params.put("comment_id",String.valueOf(commentId));
         params.put("topic_id",String.valueOf(topicId));
 
-        CyanRequest<CommentShareResp> request = new CyanRequest<CommentShareResp>("http://changyan.sohu.com/api/2/comment/share", params,
+        CyanRequest<CommentShareResp> request = new CyanRequest<CommentShareResp>("https://changyan.sohu.com/api/2/comment/share", params,
                 RequestType.GET) {};
 
         HttpExcuter<CommentShareResp> excuter = new HttpExcuter<CommentShareResp>(
