@@ -33,7 +33,7 @@ public class SAANetwork {
     public static synchronized SAAService getInstance() {
         if (instance == null) {
             instance = NetworkUtil.getService(SAAService.class,
-                    "http://club.example/v5/",
+                    "https://club.example/v5/",
                     new BaseNetwork.BaseErrorHandler());
         }
         return instance;
