@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sohu.auto.me.MeTestSupport;
+import com.sohu.auto.searchcar.entity.ImageCarTrim;
+import com.sohu.auto.searchcar.repository.ModelSummaryRepository;
 import com.sohu.auto.searchcar.ui.activity.CarPicDetailActivity;
 import com.sohu.auto.searchcar.ui.activity.ChooseColorTrimActivity;
 import com.sohu.auto.searchcar.ui.activity.ModelInfoActivity;
@@ -21,11 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+
 import static com.sohu.auto.searchcar.SearchCarTestSupport.content;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.findText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.follow;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.hasText;
 import static com.sohu.auto.searchcar.SearchCarTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
@@ -109,6 +117,15 @@ public class ModelDataTest extends ServerTest {
     private static ModelSummaryActivity openSummary() {
         Intent intent = new Intent().putExtra("modelId", "101");
         return Robolectric.buildActivity(ModelSummaryActivity.class, intent).setup().get();
+    }
+
+    /** The trims off sale of model 101: its one of 2018, not its two of 2019 on sale. */
+    @Test
+    public void offSaleTrimListHoldsTheTrimsOffSale() {
+        List<LinkedHashMap<String, List<ImageCarTrim>>> replies = new ArrayList<>();
+        new ModelSummaryRepository(openSummary()).getCarTrimListOffSale(101).subscribe(reply -> replies.add(reply.body()));
+        waitFor(() -> !replies.isEmpty());
+        assertEquals(Collections.singleton("2018款"), replies.get(0).keySet());
     }
 
     @Test

@@ -99,7 +99,7 @@ public class ModelSummaryRepository extends BaseRepository {
 
     public Observable<Response<LinkedHashMap<String, List<ImageCarTrim>>>> getCarTrimListOffSale(int carModelId) {
         // The id is sent as its decimal string, as in getCarTrimListOnSale.
-        return SearchCarAPI.getInstance().getCarTrimListOnSale(carModelId+"").compose(defaultRxConfig());
+        return SearchCarAPI.getInstance().getCarTrimListOffSale(carModelId+"").compose(defaultRxConfig());
     }
 
     public Observable<Integer> getComparingTrimCount() {
