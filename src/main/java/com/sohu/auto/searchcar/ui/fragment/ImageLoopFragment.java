@@ -25,6 +25,8 @@ public class ImageLoopFragment extends Fragment {
      * 默认轮播时间间隔为5秒
      */
     private static final int DEFAULT_DURATION = 5000;
+    private static final String ARG_IMAGE_URL = "imageUrl";
+    private static final String ARG_DURATION = "duration";
     private long mDuration;
     private List<String> mImageUrl;
     private View mView;
@@ -71,16 +73,20 @@ public class ImageLoopFragment extends Fragment {
 
     private void setArgs(List<String> imageUrl, long duration) {
         // The URLs are copied into a new list, so later changes to the caller's list don't reach
-        // the pager.
-        mImageUrl = new ArrayList<>();
-        mImageUrl.addAll(imageUrl);
-        mDuration = duration;
+        // the pager. They are kept in the arguments, so a fragment recreated by the system gets
+        // them too.
+        Bundle args = new Bundle();
+        args.putStringArrayList(ARG_IMAGE_URL, new ArrayList<>(imageUrl));
+        args.putLong(ARG_DURATION, duration);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_image_loop, container, false);
+        mImageUrl = getArguments().getStringArrayList(ARG_IMAGE_URL);
+        mDuration = getArguments().getLong(ARG_DURATION);
         initViews();
         // Shows "1/N" before any page change has been reported.
         updateCountTextView(0);
