@@ -23,6 +23,8 @@ import java.util.List;
 public class ImageLoopFragment extends Fragment {
     private static final int MSG_MOVE_TO_NEXT_PAGE = 0;
     private static final int DEFAULT_DURATION = 5000;
+    private static final String ARG_IMAGE_URL = "imageUrl";
+    private static final String ARG_DURATION = "duration";
 
     private View mView;
 
@@ -41,6 +43,8 @@ public class ImageLoopFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_image_loop, container, false);
+        mImageUrl = getArguments().getStringArrayList(ARG_IMAGE_URL);
+        mDuration = getArguments().getLong(ARG_DURATION);
         initViews();
         // Shows "1/n" before any page-selected callback has fired.
         updateCountTextView(0);
@@ -71,12 +75,13 @@ public class ImageLoopFragment extends Fragment {
 
     /**
      * The URLs are copied into a new list, so later changes to the caller's list do not reach the
-     * pager.
+     * pager. They are kept in the arguments, so a fragment recreated by the system gets them too.
      */
     private void setArgs(List<String> imageUrl, long duration) {
-        mImageUrl = new ArrayList<>();
-        mImageUrl.addAll(imageUrl);
-        mDuration = duration;
+        Bundle args = new Bundle();
+        args.putStringArrayList(ARG_IMAGE_URL, new ArrayList<>(imageUrl));
+        args.putLong(ARG_DURATION, duration);
+        setArguments(args);
     }
 
     private void initViews() {
