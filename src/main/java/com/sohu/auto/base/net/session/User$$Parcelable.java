@@ -79,6 +79,7 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
         user.mblogAgreeCount = in.readInt();
         int blogAuthorFlag = in.readInt();
         user.mBlogAuthor = blogAuthorFlag < 0 ? null : (in.readInt() == 1);
+        user.code = in.readString();
         return user;
     }
 
@@ -122,6 +123,7 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
             dest.writeInt(1);
             dest.writeInt(user.mBlogAuthor ? 1 : 0);
         }
+        dest.writeString(user.code);
     }
 
     public static final class Creator$$2 implements Parcelable.Creator<User$$Parcelable> {
