@@ -14,6 +14,7 @@ import com.sohu.auto.base.widget.UpIconBottomTextGridView;
 import com.sohu.auto.base.widget.irecyclerview.IRecyclerView;
 import com.sohu.auto.news.ui.activity.HeadLineDetailActivity;
 import com.sohu.auto.news.ui.activity.NewsActivity;
+import com.sohu.auto.news.ui.adapter.feed.FeedMBlogViewHolder;
 import com.sohu.auto.news.ui.fragment.HomeFeedFragment;
 import com.sohu.auto.news.ui.fragment.TabHomeFragment;
 import com.sohu.auto.news.ui.widget.HomeBannerView;
@@ -24,6 +25,7 @@ import com.sohu.auto.testsupport.TestRouter;
 import com.sohu.auto.testsupport.TestSteps;
 import com.sohu.auto.violation.ui.activity.OwnerServiceActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -189,6 +193,25 @@ public class HomeTabTest {
         // the headline and its comment list tell one like count
         assertEquals(detail.getString(R.string.headline_zan, "2"),
                 ((TextView) detail.findViewById(R.id.tv_headline_fragment_agree)).getText().toString());
+    }
+
+    @Test
+    public void aHeadlineRowsPresenterLeavesTheBusWithTheMainScreen() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        IRecyclerView list = recommendList(controller.get());
+        waitFor(() -> rowWithText(list, "全新奥迪A4L上市 售价30.58万起") != null);
+        int rows = list.getAdapter().getItemCount();
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == rows + 1);
+        scrollToEnd(list);
+        View headline = row(list, R.id.tv_headline_content, "今天提车啦，朗逸真香！");
+        Field field = FeedMBlogViewHolder.class.getDeclaredField("mPresenter");
+        field.setAccessible(true);
+        Object presenter = field.get(list.getChildViewHolder(headline));
+        assertTrue(EventBus.getDefault().isRegistered(presenter));
+        // the user leaves the app by back: the main screen is destroyed
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(presenter));
     }
 
     /** A finger's drag down from the list's top edge, through the screen's window. */

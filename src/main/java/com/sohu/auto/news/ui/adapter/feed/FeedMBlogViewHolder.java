@@ -24,6 +24,8 @@ import com.sohu.auto.news.entity.home.HomeFeedModel;
 import com.sohu.auto.news.ui.widget.ExpandTextView;
 import com.sohu.auto.news.utils.NewsReadStatusUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * View holder for MBLOG items. It also serves as the FeedMBlogContract view. HomeFeedAdapter
  * builds a FeedMBlogPresenter for each holder right after constructing it, and mPresenter arrives
@@ -64,6 +66,21 @@ public class FeedMBlogViewHolder extends SHBaseAdapter.BaseViewHolder<HomeFeedMo
         tvContent = (ExpandTextView) itemView.findViewById(R.id.tv_headline_content);
         ivZan = (ImageView) itemView.findViewById(R.id.iv_headline_zan);
         tvIntro = (TextView) itemView.findViewById(R.id.tv_m_blog_user_description);
+        // The presenter follows the bus only while this row is on a window, so the bus lets go of
+        // it once the row is recycled or its screen is destroyed.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(mPresenter)) {
+                    EventBus.getDefault().register(mPresenter);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(mPresenter);
+            }
+        });
     }
 
     @Override
