@@ -226,7 +226,8 @@ public class NewsPresenter implements NewsContract.Presenter {
 
     @Override
     protected void finalize() throws Throwable {
-        // Drops the registration made by loadNews if the template event never arrived.
+        // Never runs while the bus holds this presenter: NewsActivity.onDestroy drops the
+        // registration made by loadNews if the template event never arrived.
         EventBus.getDefault().unregister(this);
         super.finalize();
     }

@@ -19,6 +19,7 @@ import com.sohu.auto.sohuauto.ui.BaseActivity;
 import com.sohu.auto.sohuauto.ui.fragments.NewsFragment;
 import com.sohu.auto.sohuauto.utils.ToolUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.parceler.Parcels;
 
 /**
@@ -102,6 +103,10 @@ public class NewsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // The presenter waits on the bus for the article template only while this screen exists.
+        if (EventBus.getDefault().isRegistered(mNewsPresenter)) {
+            EventBus.getDefault().unregister(mNewsPresenter);
+        }
         // Computed once so the relaunch and the kill below both use the same answer.
         boolean isApplicationRunning = ToolUtils.isApplicationShowing(getPackageName(), getApplicationContext());
         if (!isApplicationRunning && isFromNotification) {
