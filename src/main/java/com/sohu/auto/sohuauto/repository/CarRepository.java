@@ -45,9 +45,11 @@ public class CarRepository extends BaseRepository implements ICarDataResource {
             e.printStackTrace();
         }
         initProvinceName(inputStream);
-        // Registered here and unregistered only in finalize(). This keeps AutoApp.sUserCars in
-        // step with CarsEvent posts.
-        EventBus.getDefault().register(this);
+        // Only the first repository registers, and the bus keeps it for the life of the app (its
+        // finalize() never runs). It keeps AutoApp.sUserCars in step with CarsEvent posts for all.
+        if (!EventBus.getDefault().hasSubscriberForEvent(CarsEvent.class)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     public List<List<String>> getProvinceName() {
