@@ -83,8 +83,9 @@ public class ScrollCallbackWebview extends WebView {
         // plugins should only be loaded on demand
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
-        // multiple window support
-        settings.setSupportMultipleWindows(true);
+        // no multiple windows: there is no onCreateWindow, so links and window.open that target a
+        // new window load in this view instead
+        settings.setSupportMultipleWindows(false);
 
         // support long click
         this.setLongClickable(true);
