@@ -32,10 +32,11 @@ public class MissionRepository extends BaseRepository {
     }
 
     /**
-     * The login token for a request to url: only the app's own servers (the API addresses of DebugConfig and the host of the
-     * mission pages) get it; any other address is requested without it (null: no header).
+     * The login token for a request or page at url (the mission page's requests, the pages of WebActivity): only the app's own
+     * servers (the API addresses of DebugConfig and the host of the mission pages) get it; any other address is requested without
+     * it (null: no header).
      */
-    private static String authFor(String url) {
+    public static String authFor(String url) {
         HttpUrl target = url == null ? null : HttpUrl.parse(DebugConfig.INDEX_AD_ENDPOINT).resolve(url);
         for (String own : new String[]{DebugConfig.INDEX_AD_ENDPOINT, DebugConfig.WZ_ENDPOINT, DebugConfig.NEWS_EXTRACTMODEL,
                 DebugConfig.HEADLINE_API, DebugConfig.HEADLINE_PHOTO, DebugConfig.COMMENT_API, DebugConfig.AUTHOR_DETAIL,

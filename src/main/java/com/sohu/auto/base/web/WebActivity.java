@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sohu.auto.base.R;
-import com.sohu.auto.base.net.session.Session;
+import com.sohu.auto.base.mission.MissionRepository;
 import com.sohu.auto.base.ui.BaseActivity;
 import com.sohu.auto.base.utils.StringUtils;
 import com.sohu.auto.base.widget.BaseTipsView;
@@ -117,7 +117,10 @@ public class WebActivity extends BaseActivity {
       webView.getSettings().setDomStorageEnabled(true);
       webView.postUrl(url, postData.getBytes());
     } else {
-      headers.put("X-SA-AUTH", Session.getInstance().getAuthToken());
+      String auth = MissionRepository.authFor(url);
+      if (auth != null) {
+        headers.put("X-SA-AUTH", auth);
+      }
       webView.loadUrl(url, headers);
     }
 
