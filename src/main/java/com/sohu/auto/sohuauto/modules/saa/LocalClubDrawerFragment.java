@@ -177,7 +177,8 @@ public class LocalClubDrawerFragment extends ProgressFragment {
                 new Callback<SAAResponse<LocalClubResult>>() {
                     @Override
                     public void success(SAAResponse saaResponse, Response response) {
-                        // Only a non-null result updates the list and clears isLoadingMore.
+                        // Only a non-null result updates the list. A null result is handled like a
+                        // failure: the placeholder goes, page is undone and isLoadingMore cleared.
                         if (saaResponse.result != null) {
                             LocalClubResult localClubResult = (LocalClubResult) saaResponse.result;
 
@@ -203,6 +204,15 @@ public class LocalClubDrawerFragment extends ProgressFragment {
                                 }
                             } else {
                                 showNoData("暂无论坛");
+                            }
+                            isLoadingMore = false;
+                        } else {
+                            if (page > 1) {
+                                clubs.remove(clubs.size() - 1);
+                                localClubAdapter.notifyDataSetChanged();
+                                page--;
+                            } else if (getActivity() != null) {
+                                showNoData(getResources().getString(R.string.net_error));
                             }
                             isLoadingMore = false;
                         }
