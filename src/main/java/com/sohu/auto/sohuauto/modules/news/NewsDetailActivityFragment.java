@@ -273,21 +273,21 @@ public class NewsDetailActivityFragment extends BaseFragment implements View.OnC
     /**
      * Expects the model id, one separator character, then "modelName", one more character and the
      * name; e.g. "1234&modelName=X" gives spot 5, id "1234" and name "X". The index is taken from
-     * the undecoded string but applied to the decoded one, so they agree only when decoding leaves
-     * the id part unchanged. Input without "modelName" makes substring throw.
+     * the decoded string, which stays undecoded when decoding fails. Input without "modelName" is
+     * the id as a whole.
      */
     public void doIfModelId(String modelId) {
-        String modelIdTemp = "";
+        String modelIdTemp = modelId;
         try {
             modelIdTemp = URLDecoder.decode(modelId, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        int spot = modelId.indexOf("modelName");
+        int spot = modelIdTemp.indexOf("modelName");
 
-        String mmdId = modelIdTemp.substring(0, spot - 1);
-        String title = modelIdTemp.substring(spot + 9 + 1);
+        String mmdId = spot > 0 ? modelIdTemp.substring(0, spot - 1) : modelIdTemp;
+        String title = spot > 0 ? modelIdTemp.substring(spot + 9 + 1) : "";
 
         Intent intent = new Intent(getActivity(), CarDetailActivity.class);
         intent.putExtra("model_id", mmdId);
