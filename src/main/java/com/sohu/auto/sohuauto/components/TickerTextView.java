@@ -77,10 +77,10 @@ public class TickerTextView extends TextView {
             delayTime = time;
             int num = baseNum + addNum;
 
-            // With zero delay or zero increment, the final value is shown at once and baseNum
-            // stays at its starting value.
+            // With zero delay or zero increment, the final value is shown at once and becomes
+            // baseNum, as at the end of a run.
             if (delayTime == 0 || addNum == 0) {
-                setText(num + "");
+                setBaseNum(num);
             } else {
                 flag = false;
                 mHandler.sendMessageDelayed(mHandler.obtainMessage(1, addNum), delayTime);
