@@ -18,7 +18,7 @@ public class UploadUserDataNetwork extends BaseNetwork{
 
 	public synchronized static UploadUserDataService getInstance() {
 		if(instance == null){
-			instance = NetworkUtil.getService(UploadUserDataService.class, "http://app.example/", new BaseErrorHandler());
+			instance = NetworkUtil.getService(UploadUserDataService.class, "https://app.example/", new BaseErrorHandler());
 		}
 		return instance;
 	}

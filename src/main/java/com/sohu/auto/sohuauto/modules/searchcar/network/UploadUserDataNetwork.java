@@ -44,7 +44,7 @@ public class UploadUserDataNetwork extends BaseNetwork
 	{
 		if (instance == null)
 		{
-			instance = NetworkUtil.getService(UploadUserDataService.class, "http://catalog.example/", new BaseErrorHandler());
+			instance = NetworkUtil.getService(UploadUserDataService.class, "https://catalog.example/", new BaseErrorHandler());
 		}
 		return instance;
 	}
